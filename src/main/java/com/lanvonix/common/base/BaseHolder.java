@@ -1,0 +1,7 @@
+package com.lanvonix.common.base;
+
+/**
+ * Declares no members.
+ */
+public class BaseHolder {
+}

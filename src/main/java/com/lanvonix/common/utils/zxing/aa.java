@@ -1,0 +1,7 @@
+package com.lanvonix.common.utils.zxing;
+
+/**
+ * Declares no fields or methods.
+ */
+public class aa {
+}

@@ -1,0 +1,24 @@
+package com.lanvonix.gphone.training.teacher.parser;
+
+import com.alibaba.fastjson.JSON;
+import com.lanvonix.basecore.parse.LanvonixMobileParser;
+import com.lanvonix.gphone.training.teacher.bean.NTDetailsBean;
+import com.lanvonix.gphone.training.teacher.utils.LogInfo;
+
+import org.json.JSONObject;
+
+public class NTDetailsBeanListParser extends LanvonixMobileParser<NTDetailsBean> {
+	@Override
+	public NTDetailsBean parse(JSONObject json) throws Exception {
+		NTDetailsBean bean = null;
+		if (json != null) {
+			// The "body" member is bound to a single NTDetailsBean, not a list. Its raw text is
+			// logged before binding.
+			String reNTBeanList = getString(json, "body");
+			LogInfo.log("haitian", "NTBeanList =" + reNTBeanList);
+			 bean = JSON.parseObject(reNTBeanList, NTDetailsBean.class);
+		}
+		return bean;
+	}
+
+}

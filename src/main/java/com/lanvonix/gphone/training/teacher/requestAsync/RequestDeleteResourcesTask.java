@@ -1,0 +1,72 @@
+package com.lanvonix.gphone.training.teacher.requestAsync;
+
+import android.content.Context;
+
+import com.lanvonix.basecore.bean.LanvonixDataHull;
+import com.lanvonix.gphone.training.teacher.bean.DeleteResourcesBean;
+import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
+import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
+import com.lanvonix.gphone.training.teacher.parser.DeleteResourcesParser;
+
+/**
+ * @Title: RequestDeleteResourcesTask
+ * @Description: RequestDeleteResourcesTask(删除资源)
+ */
+public class RequestDeleteResourcesTask extends AbstractAsyncTask<DeleteResourcesBean> {
+
+    /**
+     * Deletes by aid through requestDeleteResources. RequestDeleteResourcesNewTask uses resid with
+     * requestDeleteResourcesNew, and both share the bean and parser.
+     */
+    private AsyncCallBack mAsyncCallBack;
+    private String aid;
+
+    public RequestDeleteResourcesTask(Context context, String aid, AsyncCallBack mAsyncCallBack) {
+        super(context);
+        this.aid = aid;
+        this.mAsyncCallBack = mAsyncCallBack;
+    }
+
+    @Override
+    public LanvonixDataHull<DeleteResourcesBean> doInBackground() {
+        // The parser precedes the id here, unlike RequestClassTypeTask.
+        return LanvonixHttpApi.requestDeleteResources(0, new DeleteResourcesParser(), aid);
+    }
+
+    @Override
+    public void onPostExecute(int dataTypeId, DeleteResourcesBean result) {
+        if (result != null) {
+            if (mAsyncCallBack != null) {
+                mAsyncCallBack.update(result);
+            }
+        } else {
+            if (mAsyncCallBack != null) {
+                // A null result and dataNull share code 258, so callers see one error for both.
+                mAsyncCallBack.dataError(258, null);
+            }
+        }
+    }
+
+    @Override
+    public void netNull() {
+        if (mAsyncCallBack != null) {
+            // No message is sent here, while netErr passes its errMsg on.
+            mAsyncCallBack.dataError(256, null);
+        }
+    }
+
+    @Override
+    public void netErr(int dataTypeId, String errMsg) {
+        if (mAsyncCallBack != null) {
+            mAsyncCallBack.dataError(257, errMsg);
+        }
+    }
+
+    @Override
+    public void dataNull(int dataTypeId, String errMsg) {
+        if (mAsyncCallBack != null) {
+            mAsyncCallBack.dataError(258, errMsg);
+        }
+    }
+
+}

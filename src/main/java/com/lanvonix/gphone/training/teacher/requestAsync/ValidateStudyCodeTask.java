@@ -1,0 +1,65 @@
+package com.lanvonix.gphone.training.teacher.requestAsync;
+
+import android.content.Context;
+
+import com.lanvonix.basecore.bean.LanvonixDataHull;
+import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
+import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
+import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
+import com.lanvonix.gphone.training.teacher.parser.UserLoginBeanParser;
+
+/**
+ * Validates the study code and passes the parsed login bean to the callback, which may be null.
+ */
+public class ValidateStudyCodeTask extends AbstractAsyncTask<UserLoginBean>{
+	private String scode;
+	private AsyncCallBack mAsyncCallBack;
+	
+	public ValidateStudyCodeTask(Context context,String scode,AsyncCallBack mAsyncCallBack) {
+		super(context);
+		this.scode = scode;
+		this.mAsyncCallBack = mAsyncCallBack;
+	}
+	
+	@Override
+	public LanvonixDataHull<UserLoginBean> doInBackground() {
+		return LanvonixHttpApi.validateStudyCode(0, scode, new UserLoginBeanParser());
+	}
+
+	@Override
+	public void onPostExecute(int updateId, UserLoginBean result) {
+		// A null result is reported as 258, the same as dataNull. netNull reports 256, and netErr
+		// reports 257 with the message.
+		if(result != null){
+			if (mAsyncCallBack != null) {
+				mAsyncCallBack.update(result);
+			}
+		}else{
+			if (mAsyncCallBack != null) {
+				mAsyncCallBack.dataError(258, null);
+			}
+		}
+	}
+	
+	@Override
+	public void netNull(){
+		if (mAsyncCallBack != null) {
+			mAsyncCallBack.dataError(256, null);
+		}
+	}
+	
+	@Override
+	public void netErr(int updateId, String errMsg) {
+		if (mAsyncCallBack != null) {
+			mAsyncCallBack.dataError(257, errMsg);
+		}
+	}
+
+	@Override
+	public void dataNull(int updateId, String errMsg) {
+		if (mAsyncCallBack != null) {
+			mAsyncCallBack.dataError(258, errMsg);
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lanvonix.yxtrain_android.Learning.homework;
+
+/**
+ * Declares no fields or methods.
+ */
+public class test {
+}

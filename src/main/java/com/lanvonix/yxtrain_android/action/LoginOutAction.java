@@ -1,0 +1,7 @@
+package com.lanvonix.yxtrain_android.action;
+
+/**
+ * Has no fields or methods and extends nothing.
+ */
+public class LoginOutAction {
+}

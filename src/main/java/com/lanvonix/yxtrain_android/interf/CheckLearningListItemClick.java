@@ -1,0 +1,5 @@
+package com.lanvonix.yxtrain_android.interf;
+
+public interface CheckLearningListItemClick {
+    void check();
+}

@@ -1,0 +1,5 @@
+package com.lanvonix.yxtrain_android.interf;
+
+public interface NotifyLearningListItemClick {
+    void notify(String ID);
+}

@@ -1,0 +1,7 @@
+package com.lanvonix.yxtrain_android.interf;
+
+public interface PhoneStateLisenter {
+    public void inCall(boolean isSend);
+
+    public void outCall(boolean isSend);
+}

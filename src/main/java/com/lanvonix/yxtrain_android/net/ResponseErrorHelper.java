@@ -1,0 +1,7 @@
+package com.lanvonix.yxtrain_android.net;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ResponseErrorHelper {
+}

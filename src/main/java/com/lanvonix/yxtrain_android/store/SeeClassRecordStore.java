@@ -1,0 +1,107 @@
+package com.lanvonix.yxtrain_android.store;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.otto.Subscribe;
+import com.lanvonix.yxtrain_android.action.Action;
+import com.lanvonix.yxtrain_android.model.mockData.SeeClassRecordAdapterBean;
+import com.lanvonix.yxtrain_android.network.setting.SchoolSearchBean;
+
+public class SeeClassRecordStore extends Store {
+
+	private static SeeClassRecordStore seeClassRecordStore;
+	private SeeClassRecordStoreChanged seeClassRecordStoreChanged;
+
+	public static SeeClassRecordStore getInstense() {
+		 if (seeClassRecordStore == null) {
+			 seeClassRecordStore = new SeeClassRecordStore();
+		 }
+		 return seeClassRecordStore;
+	}
+
+	@Subscribe
+	@Override
+	 public void onAction(Action action) {
+		// Fresh change object per action; unmatched types reset it without notifying.
+		GetSeeClassRecordStoreChanged();
+		String type=action.getType();
+		switch (type){
+			case "seeclass_type_http_result":
+				// No try/catch in this store, and type is set before parsing. A failed cast or
+				// parse throws out of onAction, so no change is sent.
+				seeClassRecordStoreChanged.setType(type);
+				String result= (String) action.getMap().get("seeclass_key_http_result");
+				SchoolSearchBean bean= JSON.parseObject(result,SchoolSearchBean.class);
+				seeClassRecordStoreChanged.setBean(bean);
+				UIChanged();
+				break;
+			case "seeclass_type_network_start":
+			case "seeclass_type_network_error":
+			case "seeclass_type_network_restart":
+				seeClassRecordStoreChanged.setType(type);
+				UIChanged();
+				break;
+			case "seeclass_type_record_click":
+				seeClassRecordStoreChanged.setType(type);
+				// Anything other than a SeeClassRecordAdapterBean throws ClassCastException out of
+				// this method. A null value passes through as a null adapterbean.
+				SeeClassRecordAdapterBean adapterbean= (SeeClassRecordAdapterBean) action.getMap().get("seeclass_key_record_click");
+				seeClassRecordStoreChanged.setAdapterbean(adapterbean);
+				UIChanged();
+				break;
+		}
+	}
+
+	private void GetSeeClassRecordStoreChanged(){
+		seeClassRecordStoreChanged=new SeeClassRecordStoreChanged();
+	}
+
+
+	@Override
+	protected StoreChanged changed() {
+		return seeClassRecordStoreChanged;
+	}
+
+	public class SeeClassRecordStoreChanged implements StoreChanged{
+
+		String type;
+		SchoolSearchBean bean;
+		/**
+		 * onAction never sets position, so it stays 0.
+		 */
+		int position;
+		SeeClassRecordAdapterBean adapterbean;
+
+		public SeeClassRecordAdapterBean getAdapterbean() {
+			return adapterbean;
+		}
+
+		public void setAdapterbean(SeeClassRecordAdapterBean adapterbean) {
+			this.adapterbean = adapterbean;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public SchoolSearchBean getBean() {
+			return bean;
+		}
+
+		public void setBean(SchoolSearchBean bean) {
+			this.bean = bean;
+		}
+
+		public int getPosition() {
+			return position;
+		}
+
+		public void setPosition(int position) {
+			this.position = position;
+		}
+	}
+
+}
