@@ -1,0 +1,43 @@
+package com.lanvonix.common.application;
+
+import android.content.Context;
+
+import com.lanvonix.common.qiyu.QiyuUtil;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
+import com.lanvonix.yxtrain_android.model.bean.Urlbean;
+import com.lanvonix.yxtrain_android.net.url.UrlConfigManager;
+
+/**
+ * The application of the current program: the parent sets up LitePal, the image loaders and
+ * analytics; this one reads the server settings (env_config.json) and starts customer service.
+ */
+public class LstApplication extends LanvonixApplication {
+    private static LstApplication instance;
+    /** 服务器地址配置 */
+    public Urlbean urlbean;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        urlbean = getUrlBean();
+        QiyuUtil.initQiYu();
+    }
+
+    public static LstApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getmContext() {
+        return instance;
+    }
+
+    /** Reads env_config.json through UrlConfigManager (asynchronously, so null until it is read). */
+    public Urlbean getUrlBean() {
+        return UrlConfigManager.getUrlBean();
+    }
+}
