@@ -1,0 +1,90 @@
+package com.lanvonix.yxtrain_android.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * A resource of an activity tool to download.
+ */
+public class FileAttachment2 implements Serializable {
+    private String resid;
+    private String title;
+    private String filetype;
+    private String res_size;
+    private String previewurl;
+    private String external_url;
+    private String createUsername;
+    private String publishTime;
+    private String isCollection;
+
+    public String getResid() {
+        return resid;
+    }
+
+    public void setResid(String resid) {
+        this.resid = resid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getFiletype() {
+        return filetype;
+    }
+
+    public void setFiletype(String filetype) {
+        this.filetype = filetype;
+    }
+
+    public String getRes_size() {
+        return res_size;
+    }
+
+    public void setRes_size(String res_size) {
+        this.res_size = res_size;
+    }
+
+    public String getPreviewurl() {
+        return previewurl;
+    }
+
+    public void setPreviewurl(String previewurl) {
+        this.previewurl = previewurl;
+    }
+
+    public String getExternal_url() {
+        return external_url;
+    }
+
+    public void setExternal_url(String external_url) {
+        this.external_url = external_url;
+    }
+
+    public String getCreateUsername() {
+        return createUsername;
+    }
+
+    public void setCreateUsername(String createUsername) {
+        this.createUsername = createUsername;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public String getIsCollection() {
+        return isCollection;
+    }
+
+    public void setIsCollection(String isCollection) {
+        this.isCollection = isCollection;
+    }
+}

@@ -1,0 +1,97 @@
+package com.lanvonix.yxtrain_android.network.activity;
+
+/**
+ * A message of the news feed.
+ */
+public class NewsfeedBean {
+    private String id;
+    private String title;
+    private String type;
+    private String status;
+    private String timer;
+    private String linkUrl;
+    private String objectId;
+    private String projectId;
+    private String projectName;
+    private boolean isExtendUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTimer() {
+        return timer;
+    }
+
+    public void setTimer(String timer) {
+        this.timer = timer;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public String getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public String getProjectName() {
+        return projectName;
+    }
+
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public boolean isIsExtendUrl() {
+        return isExtendUrl;
+    }
+
+    public void setIsExtendUrl(boolean isExtendUrl) {
+        this.isExtendUrl = isExtendUrl;
+    }
+}

@@ -1,0 +1,96 @@
+package com.lanvonix.yxtrain_android.network.fragment;
+
+import java.util.List;
+
+/**
+ * Reply of /guopei/noticeList: the notices of a project.
+ */
+public class NoticeBean {
+    private String code;
+    private BodyBean body;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public BodyBean getBody() {
+        return body;
+    }
+
+    public void setBody(BodyBean body) {
+        this.body = body;
+    }
+
+    public static class BodyBean {
+        private List<NoticesBean> notices;
+
+        public List<NoticesBean> getNotices() {
+            return notices;
+        }
+
+        public void setNotices(List<NoticesBean> notices) {
+            this.notices = notices;
+        }
+
+        public static class NoticesBean {
+            private String id;
+            private String title;
+            private String url;
+            private String userName;
+            private String createDate;
+            private boolean isExtendUrl;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public void setUserName(String userName) {
+                this.userName = userName;
+            }
+
+            public String getCreateDate() {
+                return createDate;
+            }
+
+            public void setCreateDate(String createDate) {
+                this.createDate = createDate;
+            }
+
+            public boolean isIsExtendUrl() {
+                return isExtendUrl;
+            }
+
+            public void setIsExtendUrl(boolean isExtendUrl) {
+                this.isExtendUrl = isExtendUrl;
+            }
+        }
+    }
+}
