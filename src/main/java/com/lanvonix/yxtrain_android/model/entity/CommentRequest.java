@@ -3,7 +3,8 @@ package com.lanvonix.yxtrain_android.model.entity;
 import com.lanvonix.yxtrain_android.model.entity.response.ReplyBean;
 
 /**
- * What a comment list is opened for: the activity tool, its step, the parent reply and where it is shown.
+ * What a comment list is opened for: the activity tool, its step, the parent reply and where it is
+ * shown.
  */
 public class CommentRequest {
     private String aid;

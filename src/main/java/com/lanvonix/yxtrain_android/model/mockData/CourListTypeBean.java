@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A filter option of the course list (stage, segment, study or type), with its studies and quiz counts.
+ * A filter option of the course list (stage, segment, study or type), with its studies and quiz
+ * counts.
  */
 public class CourListTypeBean implements Serializable {
     public String id;

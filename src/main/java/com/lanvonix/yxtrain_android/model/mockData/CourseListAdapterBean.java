@@ -17,7 +17,7 @@ public class CourseListAdapterBean {
     public String record;
     public String credit;
     public String userscore;
-    private boolean isSupportApp;
+    private boolean supportApp;
     public String type;
     public BeijingCourseListBean.Mbody.Mmodules.Mcourses.Quiz quiz;
     private int position;
@@ -90,12 +90,12 @@ public class CourseListAdapterBean {
         this.userscore = userscore;
     }
 
-    public boolean isIsSupportApp() {
-        return isSupportApp;
+    public boolean isSupportApp() {
+        return supportApp;
     }
 
-    public void setIsSupportApp(boolean isSupportApp) {
-        this.isSupportApp = isSupportApp;
+    public void setSupportApp(boolean supportApp) {
+        this.supportApp = supportApp;
     }
 
     public String getType() {
