@@ -392,7 +392,17 @@ final class Learning {
                 "count", list.size(), "page", page, "isDiffCourseType", 0, "isOpenModule", 0,
                 "searchTerm", o("segments", segments, "studys", studys, "stages", st.table("stages")),
                 "body", o("total", String.valueOf(list.size()), "courses", objs, "modules", modules, "title",
-                        t.getString("name"), "coursecount", String.valueOf(list.size())));
+                        t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t),
+                        "types", List.of(o("id", "0", "name", "全部"), o("id", "1", "name", "必修"), o("id", "2", "name", "选修")),
+                        "segments", tabs("segment"), "studys", tabs("study")));
+    }
+
+    static List<Object> stageTabs(JSONObject t) {
+        List<Object> l = new ArrayList<>();
+        for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
+            l.add(o("id", s.getString("stageid"), "name", s.getString("name")));
+        }
+        return l;
     }
 
     static Object centerCondition(Req r) {
