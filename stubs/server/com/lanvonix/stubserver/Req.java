@@ -249,6 +249,7 @@ public final class Req {
 
     Object tokenFailReply(String code) {
         if (programB) {
+            status = 401;
             return ProgramB.tokenFail(code);
         }
         return Json.o("code", code, "desc", "2".equals(code) ? "没有传token" : "token失效，请重新登录",
