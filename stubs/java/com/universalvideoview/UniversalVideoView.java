@@ -153,7 +153,7 @@ public class UniversalVideoView extends VideoView {
             return;
         }
         super.start();
-        if (isInPlaybackState()) {
+        if (isPlaying()) {
             mCurrentState = STATE_PLAYING;
             if (videoViewCallback != null) {
                 videoViewCallback.onStart(mediaPlayer);
@@ -180,8 +180,7 @@ public class UniversalVideoView extends VideoView {
     }
 
     public boolean isInPlaybackState() {
-        return mediaPlayer != null && mCurrentState != STATE_ERROR && mCurrentState != STATE_IDLE
-                && mCurrentState != STATE_PREPARING;
+        return mCurrentState != STATE_ERROR && mCurrentState != STATE_IDLE && mCurrentState != STATE_PREPARING;
     }
 
     /** Whether the sound (of an audio file played through this view) is playing. */

@@ -31,6 +31,11 @@ final class Tables {
     private Tables() {
     }
 
+    /** Names go into SQL quoted, so a field may be named like a keyword (desc, group). */
+    static String quote(String name) {
+        return '"' + name + '"';
+    }
+
     static String tableName(Class<?> modelClass) {
         return modelClass.getSimpleName();
     }
@@ -45,15 +50,15 @@ final class Tables {
         }
         String table = tableName(modelClass);
         if (done.add(table)) {
-            StringBuilder sql = new StringBuilder("create table if not exists ").append(table)
+            StringBuilder sql = new StringBuilder("create table if not exists ").append(quote(table))
                     .append(" (id integer primary key autoincrement");
             List<Field> fields = fields(modelClass);
             for (Field f : fields) {
-                sql.append(", ").append(f.getName()).append(' ').append(sqlType(f.getType()));
+                sql.append(", ").append(quote(f.getName())).append(' ').append(sqlType(f.getType()));
             }
             db.execSQL(sql.append(')').toString());
             Set<String> columns = new HashSet<>();
-            Cursor c = db.rawQuery("pragma table_info(" + table + ")", null);
+            Cursor c = db.rawQuery("pragma table_info(" + quote(table) + ")", null);
             try {
                 while (c.moveToNext()) {
                     columns.add(c.getString(c.getColumnIndexOrThrow("name")).toLowerCase());
@@ -63,7 +68,7 @@ final class Tables {
             }
             for (Field f : fields) {
                 if (!columns.contains(f.getName().toLowerCase())) {
-                    db.execSQL("alter table " + table + " add column " + f.getName() + ' ' + sqlType(f.getType()));
+                    db.execSQL("alter table " + quote(table) + " add column " + quote(f.getName()) + ' ' + sqlType(f.getType()));
                 }
             }
         }
@@ -145,7 +150,7 @@ final class Tables {
                 if (skipDefaults && isDefault(v)) {
                     continue;
                 }
-                put(values, f.getName(), v);
+                put(values, quote(f.getName()), v);
             }
         } catch (IllegalAccessException e) {
             throw new DataSupportException(e.getMessage(), e);
