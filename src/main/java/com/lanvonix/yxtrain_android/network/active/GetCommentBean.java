@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrain_android.network.active;
 
 import com.lanvonix.yxtrain_android.model.entity.response.ReplyBean;
+import java.util.List;
 
 /**
  * Reply of /club/replies: a page of the replies to an activity tool.
