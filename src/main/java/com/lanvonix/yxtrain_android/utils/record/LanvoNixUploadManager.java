@@ -1,6 +1,6 @@
 package com.lanvonix.yxtrain_android.utils.record;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -52,7 +52,7 @@ public class LanvoNixUploadManager {
                     .putThreshhold(512 * 1024)
                     .connectTimeout(10)
                     .responseTimeout(60)
-                    .zone(Zone.zone0)
+                    .zone(FixedZone.zone0)
                     .build();
 
             // Only the first successful call creates the manager; later calls keep its
