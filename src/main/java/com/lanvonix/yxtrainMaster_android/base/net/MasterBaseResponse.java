@@ -1,0 +1,16 @@
+package com.lanvonix.yxtrainMaster_android.base.net;
+
+/**
+ * Common part of every Master reply: code 0 means success.
+ */
+public class MasterBaseResponse {
+    private int code = -1;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}
