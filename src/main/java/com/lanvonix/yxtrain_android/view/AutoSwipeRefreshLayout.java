@@ -1,0 +1,45 @@
+package com.lanvonix.yxtrain_android.view;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+/**
+ * SwipeRefreshLayout that keeps its listener, so that a screen can start a refresh from code
+ * (autoRefresh) as if the user had pulled.
+ */
+public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
+    private OnRefreshListener mListener;
+
+    public AutoSwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public AutoSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        mListener = listener;
+        super.setOnRefreshListener(listener);
+    }
+
+    public void setonRefreshListener(OnRefreshListener listener) {
+        setOnRefreshListener(listener);
+    }
+
+    public OnRefreshListener getListener() {
+        return mListener;
+    }
+
+    /**
+     * Shows the spinner and runs the listener's refresh at once.
+     */
+    public void autoRefresh() {
+        setRefreshing(true);
+        if (mListener != null) {
+            mListener.onRefresh();
+        }
+    }
+}
