@@ -16,7 +16,7 @@ import com.lanvonix.common.eventbusMsg.PushNewsCountChangeMsg;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseFragment;
 import com.lanvonix.yxtrainMaster_android.main.ui.activity.MainActivity_Master;
-import com.lanvonix.yxtrainMaster_android.main.ui.activity.NewsFeedActivity_Master;
+import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.view.BadgeView;
 
@@ -86,7 +86,7 @@ public class MessageFragment_Master extends MasterBaseFragment implements View.O
     private void clickNewsFeed() {
         img_news_feed_dot.setVisibility(View.INVISIBLE);
         msgBadgeView.setText("0");
-        startActivity(new Intent(getActivity(), NewsFeedActivity_Master.class));
+        startActivity(new Intent(getActivity(), NewsFeedActivity.class));
         EventBus.getDefault().post(new BadgeEventBean(0, "1"));
     }
 
