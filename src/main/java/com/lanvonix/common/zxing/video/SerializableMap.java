@@ -1,0 +1,19 @@
+package com.lanvonix.common.zxing.video;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Carries a string map (e.g. a video's URL per clarity) through an Intent bundle.
+ */
+public class SerializableMap implements Serializable {
+    private Map<String, String> map;
+
+    public Map<String, String> getMap() {
+        return map;
+    }
+
+    public void setMap(Map<String, String> map) {
+        this.map = map;
+    }
+}
