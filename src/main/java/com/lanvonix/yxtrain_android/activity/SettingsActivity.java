@@ -1,5 +1,6 @@
 package com.lanvonix.yxtrain_android.activity;
 
+import com.lanvonix.common.acivity.setting.AboutUsActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.lanvonix.yxtrain_android.activity.login;
 
+import com.lanvonix.common.zxing.ZxingCodeLoginActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.lanvonix.yxtrain_android.activity.login;
 
+import com.lanvonix.common.acivity.login.SetNewPasswordActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
