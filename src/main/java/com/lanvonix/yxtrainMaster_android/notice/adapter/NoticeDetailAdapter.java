@@ -36,7 +36,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.title.setText(mNotice.getTitle());
-        holder.info.setText(mContext.getString(R.string.notice_detail_info, mNotice.getUserName(), mNotice.getCreateDate()));
+        holder.info.setText(mContext.getString(R.string.notice_detail_info, mNotice.getUserName(), mNotice.getTime()));
         holder.content.setText(mNotice.getContent() == null ? "" : Html.fromHtml(mNotice.getContent()));
     }
 
