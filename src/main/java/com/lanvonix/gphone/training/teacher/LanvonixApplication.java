@@ -28,6 +28,7 @@ import com.lanvonix.gphone.training.teacher.requestAsync.RequestStageCataTask;
 import com.lanvonix.gphone.training.teacher.requestAsync.UserInfoTask;
 import com.lanvonix.gphone.training.teacher.utils.Configuration;
 import com.lanvonix.gphone.training.teacher.utils.CrashHandler;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class LanvonixApplication extends LitePalApplication {
         volleryRequest= Volley.newRequestQueue(this);
         // This is Volley's ImageLoader. initImageLoader sets up the separate Universal Image
         // Loader singleton.
-        imageLoader = new ImageLoader(volleryRequest);
+        imageLoader = new ImageLoader(volleryRequest, new LruImageCache());
         LogInfo.setIsDebug(Configuration.isDebug());
         initImageLoader(getApplicationContext());
         // The crash handler is installed only when error catching is configured on.
@@ -127,7 +128,7 @@ public class LanvonixApplication extends LitePalApplication {
             if(volleryRequest == null) {
                 volleryRequest = Volley.newRequestQueue(this);
             }
-            imageLoader = new ImageLoader(volleryRequest);
+            imageLoader = new ImageLoader(volleryRequest, new LruImageCache());
         }
         return imageLoader;
     }

@@ -121,7 +121,7 @@ public class LanvonixMP3PlayerActivity extends LanvonixJumpBaseActivity implemen
      * so the button stays visible.
      */
     private void collectionAid() {
-        new RequestIsCollectionTask(this, aid, type, isCollection, new AsyncCallBack<LanvonixBaseBean>() {
+        new RequestIsCollectionTask(this, aid, type, isCollection, new AsyncCallBack() {
 
             @Override
             public void update(LanvonixBaseBean result) {

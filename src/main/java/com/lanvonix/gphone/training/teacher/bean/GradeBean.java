@@ -1,0 +1,27 @@
+package com.lanvonix.gphone.training.teacher.bean;
+
+import com.lanvonix.basecore.bean.LanvonixBaseBean;
+
+/**
+ * A grade within a textbook version.
+ */
+public class GradeBean implements LanvonixBaseBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvonix.gphone.training.teacher.bean;
+
+import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import java.util.ArrayList;
+
+/**
+ * One page of messages.
+ */
+public class NewMessageListBean implements LanvonixBaseBean {
+    private String total;
+    private ArrayList<NewMessageBean> list;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public ArrayList<NewMessageBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<NewMessageBean> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanvonix.gphone.training.teacher.requestAsync;
+
+import android.content.Context;
+
+import com.lanvonix.basecore.bean.LanvonixDataHull;
+import com.lanvonix.gphone.training.teacher.bean.RequestBean;
+import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
+import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
+import com.lanvonix.gphone.training.teacher.parser.RequestParser;
+
+/**
+ * Likes ("0") or unlikes ("1") a feed item.
+ */
+public class LikeTask extends AbstractAsyncTask<RequestBean> {
+	private String pid;
+	private String uid;
+	private String type;
+	private String likeType;
+	private AsyncCallBack mAsyncCallBack;
+
+	public LikeTask(Context context, String pid, String uid, String type, String likeType, AsyncCallBack mAsyncCallBack) {
+		super(context);
+		this.pid = pid;
+		this.uid = uid;
+		this.type = type;
+		this.likeType = likeType;
+		this.mAsyncCallBack = mAsyncCallBack;
+	}
+
+	@Override
+	public LanvonixDataHull<RequestBean> doInBackground() {
+		return LanvonixHttpApi.like(0, pid, uid, type, likeType, new RequestParser());
+	}
+
+	@Override
+	public void onPostExecute(int updateId, RequestBean result) {
+		if (mAsyncCallBack == null) {
+			return;
+		}
+		if (result != null) {
+			mAsyncCallBack.update(result);
+		} else {
+			mAsyncCallBack.dataError(258, null);
+		}
+	}
+
+	@Override
+	public void netNull() {
+		if (mAsyncCallBack != null) {
+			mAsyncCallBack.dataError(256, null);
+		}
+	}
+
+	@Override
+	public void netErr(int updateId, String errMsg) {
+		if (mAsyncCallBack != null) {
+			mAsyncCallBack.dataError(257, errMsg);
+		}
+	}
+
+	@Override
+	public void dataNull(int updateId, String errMsg) {
+		if (mAsyncCallBack != null) {
+			mAsyncCallBack.dataError(258, errMsg);
+		}
+	}
+}

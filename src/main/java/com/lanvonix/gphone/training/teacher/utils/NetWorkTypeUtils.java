@@ -1,0 +1,26 @@
+package com.lanvonix.gphone.training.teacher.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
+
+public class NetWorkTypeUtils {
+
+    private static NetworkInfo activeNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) LanvonixApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetAvailable() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+}
