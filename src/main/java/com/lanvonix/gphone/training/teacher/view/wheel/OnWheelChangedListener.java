@@ -1,0 +1,8 @@
+package com.lanvonix.gphone.training.teacher.view.wheel;
+
+/**
+ * Told when a wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
