@@ -7,15 +7,15 @@ import java.util.ArrayList;
  * Users found by a search or recommended to add as contacts.
  */
 public class CantactListBean implements LanvonixBaseBean {
-    private String code;
+    private int code;
     private String desc;
     private ArrayList<CantactBean> userList;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

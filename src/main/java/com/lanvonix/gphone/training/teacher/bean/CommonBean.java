@@ -6,14 +6,14 @@ import com.lanvonix.basecore.bean.LanvonixBaseBean;
  * A reply that carries only its code ("0" on success) and message.
  */
 public class CommonBean implements LanvonixBaseBean {
-    private String code;
+    private int code;
     private String desc;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

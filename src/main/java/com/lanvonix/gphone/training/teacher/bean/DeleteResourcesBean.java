@@ -6,14 +6,14 @@ import com.lanvonix.basecore.bean.LanvonixBaseBean;
  * Reply to deleting a resource: code "0" on success.
  */
 public class DeleteResourcesBean implements LanvonixBaseBean {
-    private String code;
+    private int code;
     private String desc;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

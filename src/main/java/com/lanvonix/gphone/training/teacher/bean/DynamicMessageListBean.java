@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class DynamicMessageListBean implements LanvonixBaseBean {
     private String code;
     private String desc;
-    private String total;
+    private int total;
     private ArrayList<DynamicMessageBean> list;
 
     public String getCode() {
@@ -28,11 +28,11 @@ public class DynamicMessageListBean implements LanvonixBaseBean {
         this.desc = desc;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public class NTModulesBean implements LanvonixBaseBean {
     private String module_id;
     private String module_name;
-    private String type;
+    private int type;
     private String time;
-    private String total;
+    private int total;
     private ArrayList<NTCoursesBean> courses;
     private boolean more;
     private boolean showMore;
@@ -32,11 +32,11 @@ public class NTModulesBean implements LanvonixBaseBean {
         this.module_name = module_name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -48,11 +48,11 @@ public class NTModulesBean implements LanvonixBaseBean {
         this.time = time;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 

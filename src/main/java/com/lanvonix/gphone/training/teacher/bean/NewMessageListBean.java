@@ -7,14 +7,14 @@ import java.util.ArrayList;
  * One page of messages.
  */
 public class NewMessageListBean implements LanvonixBaseBean {
-    private String total;
+    private int total;
     private ArrayList<NewMessageBean> list;
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 

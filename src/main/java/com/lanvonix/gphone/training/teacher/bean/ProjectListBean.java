@@ -7,15 +7,15 @@ import java.util.ArrayList;
  * Reply of a project's homework list.
  */
 public class ProjectListBean implements LanvonixBaseBean {
-    private String code;
+    private int code;
     private String desc;
     private ArrayList<ProjectBean> body;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

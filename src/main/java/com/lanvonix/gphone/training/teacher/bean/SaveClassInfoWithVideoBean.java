@@ -6,15 +6,15 @@ import com.lanvonix.basecore.bean.LanvonixBaseBean;
  * Reply to saving class info with an uploaded video.
  */
 public class SaveClassInfoWithVideoBean implements LanvonixBaseBean {
-    private String code;
+    private int code;
     private String desc;
     private int resid;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
