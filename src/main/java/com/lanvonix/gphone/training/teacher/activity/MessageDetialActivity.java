@@ -19,6 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
 import com.lanvonix.basecore.utils.LogInfo;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
 import com.lanvonix.gphone.training.teacher.bean.MessageCodeBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -71,7 +72,7 @@ public class MessageDetialActivity extends LanvonixJumpBaseActivity implements V
 		setContentView(mainView);
 		// Each instance builds its own request queue, used here only for the head image.
 		mQueue = Volley.newRequestQueue(this);
-		mImageLoader = new ImageLoader(mQueue);
+		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 		findView();
 		setData();
 	}

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.adapter.HomeAdapter;
 import com.lanvonix.gphone.training.teacher.bean.CommonBean;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
@@ -188,7 +189,7 @@ public class UserDetailActivity extends LanvonixJumpBaseActivity implements View
         xListView.setCacheTime(cacheTime);
 
         mQueue = Volley.newRequestQueue(this);
-        mImageLoader = new ImageLoader(mQueue);
+        mImageLoader = new ImageLoader(mQueue, new LruImageCache());
         errorTxt = (TextView) findViewById(R.id.user_detial_error_txt);
         headView = rootView.findViewById(R.id.head_view);
 

@@ -14,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean.CantactBean;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
@@ -48,7 +49,7 @@ public class CantactItemAdapter extends BaseAdapter {
         this.mCantactList = mCantactList;
         this.mContext = context;
         mQueue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(mQueue);
+        mImageLoader = new ImageLoader(mQueue, new LruImageCache());
     }
 
     public String getKeyWord() {

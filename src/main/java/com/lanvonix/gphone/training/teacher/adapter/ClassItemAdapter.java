@@ -12,6 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.bean.ClassCourseItemBean;
 import com.lanvonix.gphone.training.teacher.utils.StringUtils;
@@ -33,7 +34,7 @@ public class ClassItemAdapter extends BaseAdapter {
         this.mContext = context;
         mImageLoader = LanvonixApplication.getInstance().getImageLoader();
         mQueue = Volley.newRequestQueue(mContext);
-        mImageLoader = new ImageLoader(mQueue);
+        mImageLoader = new ImageLoader(mQueue, new LruImageCache());
     }
 
     /**

@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.CommentBean;
 import com.lanvonix.gphone.training.teacher.bean.CommentGroupBean;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
@@ -57,7 +58,7 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 		// Each adapter builds its own Volley request queue, which is used only for loading avatar
 		// images.
 		mQueue = Volley.newRequestQueue(mContext);
-		mImageLoader = new ImageLoader(mQueue);
+		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 	/**
 	 * Copy, clear, then re-add, so the new comment lands at index 0 while the list object stays

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.DynamicMessageBean;
 import com.lanvonix.gphone.training.teacher.utils.StringUtils;
 
@@ -34,7 +35,7 @@ public class DynamicMessageAdapter extends BaseAdapter {
 		mList = list;
 		inflater = LayoutInflater.from(mContext);
 		mQueue = Volley.newRequestQueue(context);
-		mImageLoader = new ImageLoader(mQueue);
+		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.FocusBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.utils.StringUtils;
@@ -37,7 +38,7 @@ public class FocusGalleryAdapter extends BaseAdapter {
 		this.mFocusList = FocusList;
 		this.mContext = context;
 		mQueue = Volley.newRequestQueue(context);
-		mImageLoader = new ImageLoader(mQueue);
+		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.UserTaskBean;
 import com.lanvonix.gphone.training.teacher.utils.StringUtils;
 
@@ -36,7 +37,7 @@ public class ManagerItemAdapter extends BaseAdapter {
         // Each adapter builds its own Volley queue and ImageLoader instead of using the
         // application's loader.
         mQueue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(mQueue);
+        mImageLoader = new ImageLoader(mQueue, new LruImageCache());
         this.isDone = isDone;
     }
 

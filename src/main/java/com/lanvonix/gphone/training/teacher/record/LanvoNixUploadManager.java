@@ -1,6 +1,6 @@
 package com.lanvonix.gphone.training.teacher.record;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -76,7 +76,7 @@ public class LanvoNixUploadManager {
                     // recorder分片上传时，已上传片记录器。
                     .recorder(recorder, keyGen)
                     // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                    .zone(Zone.zone0).build();
+                    .zone(FixedZone.zone0).build();
             uploadManager = new UploadManager(config);
         } catch (IOException e) {
             LogInfo.log(TAG, "initUploadParams exception !");
