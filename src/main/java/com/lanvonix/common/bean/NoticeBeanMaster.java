@@ -1,26 +1,13 @@
 package com.lanvonix.common.bean;
 
-import java.util.List;
-
 /**
- * One notice: its title, author, time, HTML content and attachments.
+ * One notice: its title, author, time and HTML content.
  */
 public class NoticeBeanMaster {
-    private String id;
     private String title;
     private String userName;
     private String time;
     private String content;
-    private int readNum;
-    private List<AffixBean> affix;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -52,78 +39,5 @@ public class NoticeBeanMaster {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public int getReadNum() {
-        return readNum;
-    }
-
-    public void setReadNum(int readNum) {
-        this.readNum = readNum;
-    }
-
-    public List<AffixBean> getAffix() {
-        return affix;
-    }
-
-    public void setAffix(List<AffixBean> affix) {
-        this.affix = affix;
-    }
-
-    public static class AffixBean {
-        private String resid;
-        private String resname;
-        private String res_type;
-        private String resSize;
-        private String previewurl;
-        private String downloadurl;
-
-        public String getResid() {
-            return resid;
-        }
-
-        public void setResid(String resid) {
-            this.resid = resid;
-        }
-
-        public String getResname() {
-            return resname;
-        }
-
-        public void setResname(String resname) {
-            this.resname = resname;
-        }
-
-        public String getRes_type() {
-            return res_type;
-        }
-
-        public void setRes_type(String res_type) {
-            this.res_type = res_type;
-        }
-
-        public String getResSize() {
-            return resSize;
-        }
-
-        public void setResSize(String resSize) {
-            this.resSize = resSize;
-        }
-
-        public String getPreviewurl() {
-            return previewurl;
-        }
-
-        public void setPreviewurl(String previewurl) {
-            this.previewurl = previewurl;
-        }
-
-        public String getDownloadurl() {
-            return downloadurl;
-        }
-
-        public void setDownloadurl(String downloadurl) {
-            this.downloadurl = downloadurl;
-        }
     }
 }

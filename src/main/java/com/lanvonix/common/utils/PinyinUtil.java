@@ -16,6 +16,12 @@ public class PinyinUtil {
         return syllables(text).replace(" ", "");
     }
 
+    /** The first letter of the pinyin, e.g. "张三" gives "z"; "" for no letter. */
+    public static String getFirstSpell(String text) {
+        String spells = getFirstSpells(text);
+        return spells.isEmpty() ? "" : spells.substring(0, 1);
+    }
+
     /** The first letter of each syllable, e.g. "张三" gives "zs". */
     public static String getFirstSpells(String text) {
         StringBuilder spells = new StringBuilder();

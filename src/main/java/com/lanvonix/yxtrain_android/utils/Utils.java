@@ -118,6 +118,11 @@ public class Utils {
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontPath));
     }
 
+    /** A count of an assessment tool: "已完成 n" for the finished ones, "共 n" for the total. */
+    public static String getTextById(String toolId, String num, boolean finished) {
+        return (finished ? "已完成 " : "共 ") + num;
+    }
+
     /** Seconds as "mm:ss", or "hh:mm:ss" from one hour on. */
     public static String exchangeTime(long seconds) {
         if (seconds >= 3600) {

@@ -9,7 +9,7 @@ public class HomeworkTransBean implements Serializable {
     private String templateid;
     private String createtime;
     private String title;
-    private String type;
+    private int type;
     private String description;
     private String endDate;
     private int isFinished;
@@ -34,7 +34,7 @@ public class HomeworkTransBean implements Serializable {
         this.title = title;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

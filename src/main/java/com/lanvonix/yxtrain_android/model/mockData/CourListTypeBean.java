@@ -8,6 +8,7 @@ import java.util.List;
  * counts.
  */
 public class CourListTypeBean implements Serializable {
+    public String BaseBeanCreateTime;
     public String id;
     public String name;
     public List<CourListTypeBean> studys;
@@ -35,6 +36,15 @@ public class CourListTypeBean implements Serializable {
 
     public Quiz getQuiz() {
         return quiz;
+    }
+
+    public CourListTypeBean() {
+    }
+
+    public CourListTypeBean(String BaseBeanCreateTime, String id, String name) {
+        this.BaseBeanCreateTime = BaseBeanCreateTime;
+        this.id = id;
+        this.name = name;
     }
 
     public static class Quiz implements Serializable {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class WorkshopDatumResponse extends YXBaseResponse {
     private String code;
-    private int total;
+    private String total;
     private List<DataBean> data;
 
     public String getCode() {
@@ -19,11 +19,11 @@ public class WorkshopDatumResponse extends YXBaseResponse {
         this.code = code;
     }
 
-    public int getTotal() {
+    public String getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
+    public void setTotal(String total) {
         this.total = total;
     }
 

@@ -24,8 +24,8 @@ public class GetActiveDetailBean {
         private String startTime;
         private String endTime;
         private String restrictTime;
-        private String stageId;
-        private int status;
+        private int stageId;
+        private String status;
         private List<StepsBean> steps;
 
         public String getTitle() {
@@ -76,19 +76,19 @@ public class GetActiveDetailBean {
             this.restrictTime = restrictTime;
         }
 
-        public String getStageId() {
+        public int getStageId() {
             return stageId;
         }
 
-        public void setStageId(String stageId) {
+        public void setStageId(int stageId) {
             this.stageId = stageId;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
 
-        public void setStatus(int status) {
+        public void setStatus(String status) {
             this.status = status;
         }
 

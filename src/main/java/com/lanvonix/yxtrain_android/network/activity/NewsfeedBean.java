@@ -6,11 +6,11 @@ package com.lanvonix.yxtrain_android.network.activity;
 public class NewsfeedBean {
     private String id;
     private String title;
-    private String type;
-    private String status;
+    private int type;
+    private int status;
     private String timer;
     private String linkUrl;
-    private String objectId;
+    private long objectId;
     private String projectId;
     private String projectName;
     private boolean isExtendUrl;
@@ -31,19 +31,19 @@ public class NewsfeedBean {
         this.title = title;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
@@ -63,11 +63,11 @@ public class NewsfeedBean {
         this.linkUrl = linkUrl;
     }
 
-    public String getObjectId() {
+    public long getObjectId() {
         return objectId;
     }
 
-    public void setObjectId(String objectId) {
+    public void setObjectId(long objectId) {
         this.objectId = objectId;
     }
 

@@ -26,7 +26,7 @@ public class HomeworkinfoBean {
     public static class BodyBean {
         private String id;
         private String title;
-        private String type;
+        private int type;
         private String description;
         private String endDate;
         private int isFinished;
@@ -52,11 +52,11 @@ public class HomeworkinfoBean {
             this.title = title;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

@@ -1,25 +1,25 @@
 package com.lanvonix.yxtrain_android.network.homework;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The cascade of stages, subjects, versions and grades of a homework.
  */
 public class WriteHomeworkBean {
-    private List<StageBean> data;
+    private ArrayList<StageBean> data;
 
-    public List<StageBean> getData() {
+    public ArrayList<StageBean> getData() {
         return data;
     }
 
-    public void setData(List<StageBean> data) {
+    public void setData(ArrayList<StageBean> data) {
         this.data = data;
     }
 
     public static class StageBean {
         private String id;
         private String name;
-        private List<SubjectBean> sub;
+        private ArrayList<SubjectBean> sub;
 
         public String getId() {
             return id;
@@ -37,18 +37,18 @@ public class WriteHomeworkBean {
             this.name = name;
         }
 
-        public List<SubjectBean> getSub() {
+        public ArrayList<SubjectBean> getSub() {
             return sub;
         }
 
-        public void setSub(List<SubjectBean> sub) {
+        public void setSub(ArrayList<SubjectBean> sub) {
             this.sub = sub;
         }
 
         public static class SubjectBean {
             private String id;
             private String name;
-            private List<VersionBean> sub;
+            private ArrayList<VersionBean> sub;
 
             public String getId() {
                 return id;
@@ -66,18 +66,18 @@ public class WriteHomeworkBean {
                 this.name = name;
             }
 
-            public List<VersionBean> getSub() {
+            public ArrayList<VersionBean> getSub() {
                 return sub;
             }
 
-            public void setSub(List<VersionBean> sub) {
+            public void setSub(ArrayList<VersionBean> sub) {
                 this.sub = sub;
             }
 
             public static class VersionBean {
                 private String id;
                 private String name;
-                private List<GradeBean> sub;
+                private ArrayList<GradeBean> sub;
 
                 public String getId() {
                     return id;
@@ -95,11 +95,11 @@ public class WriteHomeworkBean {
                     this.name = name;
                 }
 
-                public List<GradeBean> getSub() {
+                public ArrayList<GradeBean> getSub() {
                     return sub;
                 }
 
-                public void setSub(List<GradeBean> sub) {
+                public void setSub(ArrayList<GradeBean> sub) {
                     this.sub = sub;
                 }
 

@@ -1,13 +1,14 @@
 package com.lanvonix.yxtrain_android.network.workshop;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of a workshop's members.
  */
-public class WorkshopMemberListBean {
+public class WorkshopMemberListBean implements Serializable {
     private String code;
-    private int total;
+    private String total;
     private List<MemberListBean> memberList;
 
     public String getCode() {
@@ -18,11 +19,11 @@ public class WorkshopMemberListBean {
         this.code = code;
     }
 
-    public int getTotal() {
+    public String getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
+    public void setTotal(String total) {
         this.total = total;
     }
 
@@ -34,7 +35,7 @@ public class WorkshopMemberListBean {
         this.memberList = memberList;
     }
 
-    public static class MemberListBean {
+    public static class MemberListBean implements Serializable {
         private String head;
         private String realName;
 

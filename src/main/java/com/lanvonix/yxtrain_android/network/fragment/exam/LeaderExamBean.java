@@ -46,14 +46,14 @@ public class LeaderExamBean {
         }
 
         public static class TypesBean {
-            private String power;
+            private int power;
             private List<DetailsBean> details;
 
-            public String getPower() {
+            public int getPower() {
                 return power;
             }
 
-            public void setPower(String power) {
+            public void setPower(int power) {
                 this.power = power;
             }
 
