@@ -33,7 +33,7 @@ import com.lanvonix.yxtrain_android.store.Store;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
 import com.lanvonix.yxtrain_android.utils.Configuration;
 import com.lanvonix.yxtrain_android.utils.LSTConstant;
-import com.lanvonix.yxtrain_android.utils.PreferencesManager;
+import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.yxtrain_android.utils.Utils;
 import com.lanvonix.yxtrain_android.utils.LanvoNixConstant;
 import com.lanvonix.yxtrain_android.view.dailog.RecordVideoDialog;
