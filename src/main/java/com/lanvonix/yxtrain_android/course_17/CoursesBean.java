@@ -1,15 +1,17 @@
 package com.lanvonix.yxtrain_android.course_17;
 
 /**
- * One course of a course list: id, name, picture, stage, whether it was picked (isSelected) and
- * finished (isfinish, 1 = finished), its length as text and in seconds, its type and whether the
- * app can play it. position and fromHistory are set by the lists, not by the server.
+ * One course of a course list: id, name, picture, stage, school segment and subject names,
+ * whether it was picked (isSelected) and finished (isfinish, 1 = finished), its length as text and
+ * in seconds, its type and whether the app can play it. position and fromHistory are set by the lists, not by the server.
  */
 public class CoursesBean {
     private String id;
     private String name;
     private String pic;
     private String stageid;
+    private String segmentName;
+    private String studyName;
     private String isSelected;
     private int isfinish;
     private String timelength;
@@ -34,6 +36,14 @@ public class CoursesBean {
 
     public String getStageid() {
         return stageid;
+    }
+
+    public String getSegmentName() {
+        return segmentName;
+    }
+
+    public String getStudyName() {
+        return studyName;
     }
 
     public String getIsSelected() {

@@ -133,7 +133,7 @@ public class Active_VideoActivity extends Activity implements Active_UniversalVi
         mtv = (TextView) findViewById(R.id.tv);
 
         mVideoView.setVideoViewCallback(this);
-        mStart = (TextView) findViewById(android.support.design.R.id.start);
+        mStart = (TextView) findViewById(R.id.start);
         commentView = (CommentView) findViewById(R.id.commentView);
         mSeekPosition = 0;
     }
