@@ -62,9 +62,9 @@ public class FocusBean implements LanvonixBaseBean {
     }
 
     public static class FOCUS_TYPE {
-        public static final String GUOPEI = "1";
-        public static final String OUTLINK = "2";
-        public static final String INNERLINK = "3";
-        public static final String TALK = "4";
+        public static final String GUOPEI = "GUOPEI";
+        public static final String OUTLINK = "OUTLINK";
+        public static final String INNERLINK = "INNERLINK";
+        public static final String TALK = "TALK";
     }
 }
