@@ -408,12 +408,12 @@ public class Util {
         return now - last > 24L * 60 * 60 * 1000;
     }
 
-    /** A time in milliseconds since 1970 (as text) shown as "yyyy-MM-dd"; other text is kept. */
+    /** The date part "yyyy-MM-dd" of a time given in milliseconds since 1970 or as "yyyy-MM-dd HH:mm:ss". */
     public static String getTimeLongYMD(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(time)));
         } catch (Exception e) {
-            return time;
+            return time != null && time.length() > 10 ? time.substring(0, 10) : time;
         }
     }
 
