@@ -1,9 +1,6 @@
 package com.lanvonix.gphone.training.teacher.utils;
 
-import android.content.Context;
-import android.os.Environment;
-import android.os.storage.StorageManager;
-import android.os.storage.StorageVolume;
+import android.support.v4.content.ContextCompat;
 
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 
@@ -12,23 +9,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mounted storage volumes that a scan walks through.
+ * The mounted storage volumes (internal storage and SD cards) that a scan walks through.
  */
 public class MntPathUtils {
 
     public static List<StorageInfo> getStorageList() {
         List<StorageInfo> list = new ArrayList<StorageInfo>();
-        StorageManager sm = (StorageManager) LanvonixApplication.getInstance().getSystemService(Context.STORAGE_SERVICE);
-        if (sm != null) {
-            for (StorageVolume volume : sm.getStorageVolumes()) {
-                File dir = volume.getDirectory();
-                if (dir != null && Environment.MEDIA_MOUNTED.equals(volume.getState())) {
-                    list.add(new StorageInfo(dir.getAbsolutePath(), volume.getDescription(LanvonixApplication.getInstance())));
-                }
+        File[] appDirs = ContextCompat.getExternalFilesDirs(LanvonixApplication.getInstance(), null);
+        for (int i = 0; i < appDirs.length; i++) {
+            if (appDirs[i] == null) {
+                continue;
             }
-        }
-        if (list.isEmpty() && Util.sdCardMounted()) {
-            list.add(new StorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath(), "sdcard"));
+            // the app's folder lies at <volume>/Android/data/<package>/files
+            String path = appDirs[i].getAbsolutePath();
+            int android = path.indexOf("/Android/");
+            String root = android > 0 ? path.substring(0, android) : path;
+            list.add(new StorageInfo(root, i == 0 ? "sdcard" : "sdcard" + i));
         }
         return list;
     }

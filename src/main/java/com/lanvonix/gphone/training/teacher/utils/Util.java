@@ -221,7 +221,7 @@ public class Util {
     /** Free space of the external storage in MB. */
     public static long getSdFree() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return stat.getAvailableBytes() / (1024 * 1024);
+        return (long) stat.getAvailableBlocks() * stat.getBlockSize() / (1024 * 1024);
     }
 
     public static void deleteFile(File file) {
