@@ -1,0 +1,339 @@
+package com.lanvonix.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import com.lanvonix.stubserver.StubServer;
+
+/**
+ * The start: a phone for the app on Robolectric. It starts the launcher named by -Ddevice.launcher
+ * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
+ * from the file named by -Ddevice.commands, and after each command prints the current activity and
+ * its visible views. Commands:
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | png FILE | print.
+ * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartDevice {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        String launcher = System.getProperty("device.launcher",
+                "com.lanvonix.common.acivity.login.WelcomeActivity");
+        String file = System.getProperty("device.commands");
+        List<String> commands = file == null ? new ArrayList<>()
+                : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, launcher);
+        start(main, -1);
+        settle(300);
+        print("start " + launcher);
+        for (String line : commands) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            try {
+                execute(line);
+            } catch (Exception | AssertionError e) {
+                System.out.println("!! " + line + ": " + e);
+            }
+            settle(300);
+            print(line);
+        }
+    }
+
+    private void execute(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap":
+                tap(line.substring(4).trim());
+                break;
+            case "type":
+                View v = find(parts[1]);
+                if (!(v instanceof EditText)) {
+                    throw new IllegalStateException("no text field " + parts[1]);
+                }
+                ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(parts[1]));
+                break;
+            case "allow":
+                allow();
+                break;
+            case "png":
+                png(parts[1]);
+                break;
+            case "print":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown command");
+        }
+    }
+
+    private void start(Intent intent, int requestCode) {
+        ActivityController<? extends Activity> controller;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>)
+                    Class.forName(intent.getComponent().getClassName());
+            controller = Robolectric.buildActivity(cls, intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        controller.setup();
+    }
+
+    /** Runs the main looper for the given time in small real-time steps, following the app's own moves. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Starts what the app started and closes what it finished, handing results back. */
+    private void follow() {
+        boolean moved = true;
+        while (moved && !stack.isEmpty()) {
+            moved = false;
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                moved = true;
+                Intent intent = next.intent;
+                if (intent.getComponent() == null) {
+                    ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                    if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                        System.out.println("-> outside the app: " + intent);
+                        continue;
+                    }
+                    intent.setClassName(app, info.activityInfo.name);
+                }
+                start(intent, next.requestCode);
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    moved = true;
+                    ActivityController<? extends Activity> done = stack.remove(i);
+                    int code = requestCodes.remove(i);
+                    if (!a.isDestroyed()) {
+                        done.pause().stop().destroy();
+                    }
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        if (code >= 0) {
+                            shadowOf(top()).callOnActivityResult(code, shadowOf(a).getResultCode(),
+                                    shadowOf(a).getResultIntent());
+                        }
+                        stack.get(stack.size() - 1).resume();
+                    }
+                }
+            }
+        }
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app has closed");
+        }
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The window on top: the newest dialog or popup shown, else the top activity's. */
+    private View screen() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View root = roots.get(i);
+                if (root.isShown() && root.getWidth() > 0) {
+                    return root;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // fall back to the activity's window
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private View find(String what) {
+        List<View> all = new ArrayList<>();
+        collect(screen(), all);
+        boolean byText = what.startsWith("\"") && what.endsWith("\"") && what.length() > 1;
+        String text = byText ? what.substring(1, what.length() - 1) : null;
+        int id = byText ? 0 : app.getResources().getIdentifier(what, "id", app.getPackageName());
+        for (View v : all) {
+            if (byText ? v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                    || ((TextView) v).getText().length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))
+                    : id != 0 && v.getId() == id) {
+                return v;
+            }
+        }
+        throw new IllegalStateException("nothing shown is " + what);
+    }
+
+    private void tap(String what) {
+        View v = find(what);
+        for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
+            if (cur.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) cur.getParent();
+                int position = list.getPositionForView(cur);
+                list.performItemClick(cur, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (cur.isClickable() || cur.hasOnClickListeners()) {
+                cur.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission was asked for");
+        }
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void png(String file) throws Exception {
+        View root = screen();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collect(View v, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), into);
+            }
+        }
+    }
+
+    private void print(String after) {
+        StringBuilder out = new StringBuilder("== after: ").append(after).append('\n');
+        out.append("activity: ").append(stack.isEmpty() ? "(none: the app has closed)"
+                : top().getClass().getName()).append('\n');
+        if (!stack.isEmpty()) {
+            dump(screen(), 1, out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("toast: ").append(toast).append('\n');
+            ShadowToast.reset();
+        }
+        System.out.print(out);
+    }
+
+    private void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = v.getId() > 0 ? idName(v.getId()) : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
+        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0)) {
+            out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (id != null) {
+                out.append(" #").append(id);
+            }
+            if (text != null && text.length() > 0) {
+                out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            }
+            if (hint != null && hint.length() > 0) {
+                out.append(" hint=\"").append(hint).append('"');
+            }
+            if (v instanceof CompoundButton) {
+                out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+            }
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
