@@ -1,0 +1,97 @@
+package com.lanvonix.gphone.training.teacher;
+
+import static org.junit.Assert.fail;
+
+import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
+import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
+import com.lanvonix.gphone.training.teacher.login.LoginModel;
+import com.lanvonix.gphone.training.teacher.requestAsync.LoginTask;
+import com.lanvonix.stubserver.StubServer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+/**
+ * Program B's screens under Robolectric, against the stand-in server: waiting for the app's
+ * background requests, and a signed-in user.
+ */
+public final class BTestSupport {
+
+    private BTestSupport() {
+    }
+
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    /**
+     * Runs the main looper until condition holds (requests answer on worker threads and post back
+     * to the main thread); fails after ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting");
+    }
+
+    public static void signIn() throws Exception {
+        signIn("teacher1");
+    }
+
+    /**
+     * Signs in as a seed user (password 123456) through the app's own login request.
+     */
+    public static void signIn(String loginName) throws Exception {
+        final UserLoginBean[] result = new UserLoginBean[1];
+        new LoginTask(RuntimeEnvironment.getApplication(), loginName, "123456", new AsyncCallBack() {
+            @Override
+            public void update(LanvonixBaseBean bean) {
+                result[0] = (UserLoginBean) bean;
+            }
+
+            @Override
+            public void dataError(int type, String msg) {
+                fail("login failed: " + type + " " + msg);
+            }
+        }).start();
+        waitFor(() -> result[0] != null);
+        LoginModel.setUserLoginBean(result[0]);
+    }
+
+    /**
+     * Opens a screen the way the app does: jump runs one of the app's jump calls from a host
+     * screen, and the intent it started builds the screen.
+     */
+    public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> jump) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        jump.accept(host);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The data rows a list shows, without its header and footer rows.
+     */
+    public static int rows(ListView list) {
+        if (list == null || list.getAdapter() == null) {
+            return 0;
+        }
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+}

@@ -1,0 +1,81 @@
+package com.lanvonix.gphone.training.teacher.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The list screens of program B fill their lists from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LanvonixApplication.class)
+public class ListScreensJobTest {
+
+    @BeforeClass
+    public static void server() {
+        BTestSupport.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        BTestSupport.signIn();
+    }
+
+    private static void assertListFills(Activity screen, int listId) throws Exception {
+        final ListView list = (ListView) screen.findViewById(listId);
+        BTestSupport.waitFor(() -> BTestSupport.rows(list) > 0);
+        assertTrue(BTestSupport.rows(list) > 0);
+    }
+
+    @Test
+    public void myTalksAreListed() throws Exception {
+        BTestSupport.signIn("teacher2");
+        assertListFills(BTestSupport.open(MyTalkActivity.class, ActivityJumpUtils::jumpToMyTalkActivity), R.id.my_talk_list);
+    }
+
+    @Test
+    public void hotTopicsAreListed() throws Exception {
+        assertListFills(BTestSupport.open(TopTalkActivity.class, ActivityJumpUtils::jumpToTopTalkActivity), R.id.pull_list);
+    }
+
+    @Test
+    public void myGroupsAreListed() throws Exception {
+        assertListFills(BTestSupport.open(MyGroupsActivity.class, ActivityJumpUtils::jumpToMyGroupsActivity), R.id.group_list);
+    }
+
+    @Test
+    public void myTrainingsAreListed() throws Exception {
+        assertListFills(BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity), R.id.group_list);
+    }
+
+    @Test
+    public void systemMessagesAreListed() throws Exception {
+        assertListFills(BTestSupport.open(SystemMessageActivity.class, a -> ActivityJumpUtils.jumpToSystemMessageActivity(a, 24)),
+                R.id.sys_message_list);
+    }
+
+    @Test
+    public void unreadPrivateMessagesAreListed() throws Exception {
+        assertListFills(BTestSupport.open(MessageActivity.class, a -> ActivityJumpUtils.jumpToMessageActivity(a, 23)),
+                R.id.message_list);
+    }
+
+    @Test
+    public void projectsNeedingAVideoAreListed() throws Exception {
+        assertListFills(BTestSupport.open(SelectProjectActivity.class, a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 34)),
+                R.id.pull_list);
+    }
+}

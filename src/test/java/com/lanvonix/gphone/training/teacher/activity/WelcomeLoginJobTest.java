@@ -1,0 +1,49 @@
+package com.lanvonix.gphone.training.teacher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.login.LoginModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LanvonixApplication.class)
+public class WelcomeLoginJobTest {
+
+    @BeforeClass
+    public static void server() {
+        BTestSupport.startServer();
+    }
+
+    @Test
+    public void accountAndPasswordLoginOpensMain() throws Exception {
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        // Swipes to the last feature page, which holds the sign-in form.
+        ((ViewPager) welcome.findViewById(R.id.wel_vp)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        ((EditText) welcome.findViewById(R.id.login_account)).setText("teacher1");
+        ((EditText) welcome.findViewById(R.id.login_password)).setText("123456");
+        welcome.findViewById(R.id.login_sure).performClick();
+        BTestSupport.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(LoginModel.getToken().isEmpty());
+    }
+}
