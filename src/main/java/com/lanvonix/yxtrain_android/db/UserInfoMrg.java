@@ -11,10 +11,13 @@ import com.google.gson.Gson;
 import com.rongcheng.frc.androidlib.utils.LogInfo;
 import com.rongcheng.frc.androidlib.utils.StringUtils;
 import com.lanvonix.yxtrain_android.MainActivity;
-import com.lanvonix.yxtrain_android.activity.login.AdvertisementActivity;
-import com.lanvonix.yxtrain_android.activity.login.ConfirmationMessageActivity;
+import com.lanvonix.common.acivity.login.AdvertisementActivity;
+import com.lanvonix.common.acivity.login.ConfirmationMessageActivity;
 import com.lanvonix.yxtrain_android.activity.login.LoginActivity;
-import com.lanvonix.yxtrain_android.activity.login.WelcomeActivity;
+import com.lanvonix.common.acivity.login.WelcomeActivity;
+import com.lanvonix.common.db.PreferencesManager;
+import com.lanvonix.common.db.TrainDetail;
+import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.yxtrain_android.net.YXNetWorkManager;
 import com.lanvonix.yxtrain_android.net.requestCallback.YXCommomCallback;
 import com.lanvonix.yxtrain_android.net.requestCallback.YXRandomCallBack;
@@ -25,7 +28,6 @@ import com.lanvonix.yxtrain_android.network.user.CheckMobileUserBean;
 import com.lanvonix.yxtrain_android.network.user.GetTrainListBean;
 import com.lanvonix.yxtrain_android.utils.Configuration;
 import com.lanvonix.yxtrain_android.utils.NetWorkUtils;
-import com.lanvonix.yxtrain_android.utils.PreferencesManager;
 import com.lanvonix.yxtrain_android.utils.ToastMaster;
 
 import java.util.ArrayList;
@@ -336,7 +338,7 @@ public class UserInfoMrg {
      */
     private void checkedMobileUser(final Activity activity, final String token) {
         if (!Configuration.isBeijngProject) {
-            MainActivity.launcherActivity(activity);
+            MainActivity.launcherActivity(activity, null);
             activity.finish();
         } else {
             Map<String, String> params = new HashMap<>();
@@ -387,7 +389,7 @@ public class UserInfoMrg {
                             activity.startActivity(intent);
                             activity.finish();
                         } else {
-                            MainActivity.launcherActivity(activity);
+                            MainActivity.launcherActivity(activity, null);
                             activity.finish();
                         }
                     }

@@ -10,7 +10,8 @@ import android.widget.RemoteViews;
 
 import com.shockwave.pdfium.R;
 import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
-import com.lanvonix.yxtrain_android.model.event.BadgeEventBean;
+import com.lanvonix.common.eventbusMsg.BadgeEventBean;
+import com.lanvonix.common.push.receiver.LanvonixPushReceiver;
 import com.lanvonix.yxtrain_android.utils.Utils;
 
 import de.greenrobot.event.EventBus;

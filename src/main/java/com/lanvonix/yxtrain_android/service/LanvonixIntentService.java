@@ -16,11 +16,11 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.rongcheng.frc.androidlib.utils.LogInfo;
 import com.shockwave.pdfium.R;
 import com.lanvonix.yxtrain_android.db.DbUtils;
-import com.lanvonix.yxtrain_android.db.RequestInfo;
+import com.lanvonix.common.db.RequestInfo;
 import com.lanvonix.yxtrain_android.db.UserInfoMrg;
 import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
-import com.lanvonix.yxtrain_android.model.event.BadgeEventBean;
-import com.lanvonix.yxtrain_android.receiver.LanvonixPushReceiver;
+import com.lanvonix.common.eventbusMsg.BadgeEventBean;
+import com.lanvonix.common.push.receiver.LanvonixPushReceiver;
 import com.lanvonix.yxtrain_android.utils.Utils;
 
 import de.greenrobot.event.EventBus;

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -228,6 +229,13 @@ public class Utils {
 
     public static List<ProvinceBean> getProvinceList(AreaBean areaBean) {
         return areaBean == null || areaBean.getData() == null ? new ArrayList<ProvinceBean>() : areaBean.getData();
+    }
+
+    /** Whether a point on the screen (raw coordinates) lies inside the view. */
+    public static boolean isPointInsideView(float x, float y, View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return x >= location[0] && x <= location[0] + view.getWidth() && y >= location[1] && y <= location[1] + view.getHeight();
     }
 
     /** Whether the device has a camera that can be opened. */
