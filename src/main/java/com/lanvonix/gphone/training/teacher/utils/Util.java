@@ -221,7 +221,7 @@ public class Util {
     /** Free space of the external storage in MB. */
     public static long getSdFree() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return stat.getAvailableBytes() / (1024 * 1024);
+        return (long) stat.getAvailableBlocks() * stat.getBlockSize() / (1024 * 1024);
     }
 
     public static void deleteFile(File file) {
@@ -408,12 +408,12 @@ public class Util {
         return now - last > 24L * 60 * 60 * 1000;
     }
 
-    /** A time in milliseconds since 1970 (as text) shown as "yyyy-MM-dd"; other text is kept. */
+    /** The date part "yyyy-MM-dd" of a time given in milliseconds since 1970 or as "yyyy-MM-dd HH:mm:ss". */
     public static String getTimeLongYMD(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(time)));
         } catch (Exception e) {
-            return time;
+            return time != null && time.length() > 10 ? time.substring(0, 10) : time;
         }
     }
 
