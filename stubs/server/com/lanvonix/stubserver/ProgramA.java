@@ -132,6 +132,11 @@ final class ProgramA {
         if (st.userByLogin(mobile) == null) {
             return fail("1", "该手机号未绑定账号");
         }
+        return newVerifyCode(mobile);
+    }
+
+    /** Makes and keeps a code for the number; the stand-in sends no SMS, it prints the code. */
+    static JSONObject newVerifyCode(String mobile) {
         String code = String.valueOf(100000 + Math.abs(mobile.hashCode() + st.newId()) % 900000);
         st.db.getJSONObject("smsCodes").put(mobile, code);
         System.out.println("stub server: verify code for " + mobile + " is " + code);

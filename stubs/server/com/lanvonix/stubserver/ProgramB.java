@@ -32,11 +32,12 @@ final class ProgramB {
         st = s.store;
         route(s, ProgramB::login, "/login");
         route(s, ProgramB::register, "/register");
-        route(s, r -> user(r.need("mobile")) == null ? ok("phoneNumExist", "0") : ok("phoneNumExist", "1"), "/validateMobile");
-        route(s, r -> answer(ProgramA.sendVerifyCode(r)), "/getIndentifyCode");
-        route(s, r -> ProgramA.codeMatches(r) ? ok() : fail("验证码错误"), "/validateIndentifyCode");
+        route(s, r -> user(r.need("mobile")) == null ? ok("phoneNumExist", "0", "mobile", r.p("mobile"))
+                : ok("phoneNumExist", "1", "mobile", user(r.p("mobile")).getString("mobile")), "/validateMobile");
+        route(s, ProgramB::indentifyCode, "/getIndentifyCode");
+        route(s, r -> ProgramA.codeMatches(r) ? ok() : accountFail("验证码错误"), "/validateIndentifyCode");
         route(s, ProgramB::validateStudyCode, "/validateStudyCode");
-        route(s, r -> answer(ProgramA.resetPassword(r)), "/resetPassword");
+        route(s, ProgramB::resetPassword, "/resetPassword");
         route(s, ProgramB::indentifyToken, "/indentifyToken");
         // program A's version check (upApk) shares the path; it sends appVersion
         route(s, r -> r.params.containsKey("appVersion") ? ProgramA.upApk(r) : initialize(r), "/initialize");
@@ -159,36 +160,64 @@ final class ProgramB {
         return loginReply(u, st.issueToken(u));
     }
 
-    /** Registers a new mobile with a study code (or binds the code to the user of that mobile). */
+    /** A refused account step: the account replies (UserLoginBean) take code "2" as failure. */
+    static JSONObject accountFail(String desc) {
+        return ProgramA.fail("2", desc);
+    }
+
+    /**
+     * Registers a new mobile, or logs in the user of a known mobile with its password; a study
+     * code, when sent, must be unused and is bound to that user (who joins its project).
+     */
     static Object register(Req r) {
         String mobile = r.need("mobile");
-        JSONObject code = Json.find(st.table("studyCodes"), "scode", r.need("scode"));
-        if (code == null || code.get("uid") != null) {
-            return fail("学习码无效");
-        }
-        if (r.need("password").length() < 6) {
-            return fail("密码至少6位");
+        JSONObject code = r.p("scode").isEmpty() ? null : Json.find(st.table("studyCodes"), "scode", r.p("scode"));
+        if (!r.p("scode").isEmpty() && (code == null || code.get("uid") != null)) {
+            return accountFail("学习码无效");
         }
         JSONObject u = st.userByLogin(mobile);
+        if (u != null && !u.getString("password").equals(r.p("password"))) {
+            return accountFail("密码错误");
+        }
+        if (r.need("password").length() < 6) {
+            return accountFail("密码至少6位");
+        }
         if (u == null) {
             String uid = String.valueOf(st.newId());
             u = o("uid", uid, "loginName", mobile, "mobile", mobile, "realName", mobile, "nickName", mobile,
                     "head", ProgramA.pic("head_" + uid + ".png"), "actiFlag", "1", "isUpdatePwd", 1, "isTest", 0,
-                    "stageId", "", "subjectId", "", "school", "");
+                    "stageId", "", "subjectId", "", "school", "", "password", r.p("password"));
             st.table("users").add(u);
         }
-        u.put("password", r.p("password"));
-        code.put("uid", u.getString("uid"));
-        JSONObject t = st.row("trains", "pid", code.get("pid"));
-        if (t != null && ProgramA.roles(u, t).isEmpty()) {
-            t.getJSONArray("members").add(o("uid", u.getString("uid"), "roles", "1"));
+        if (code != null) {
+            code.put("uid", u.getString("uid"));
+            JSONObject t = st.row("trains", "pid", code.get("pid"));
+            if (t != null && ProgramA.roles(u, t).isEmpty()) {
+                t.getJSONArray("members").add(o("uid", u.getString("uid"), "roles", "1"));
+            }
         }
         return loginReply(u, st.issueToken(u));
     }
 
+    /** actiFlag "1": the code is already bound to an account; "0": it may be bound now. */
     static Object validateStudyCode(Req r) {
         JSONObject code = Json.find(st.table("studyCodes"), "scode", r.need("scode"));
-        return code == null || code.get("uid") != null ? fail("学习码无效") : ok("actiFlag", "1");
+        return code == null ? accountFail("学习码无效") : ok("actiFlag", code.get("uid") != null ? "1" : "0");
+    }
+
+    /** An SMS code for a new number (type "1", registering) or a known one (type "0", new password). */
+    static Object indentifyCode(Req r) {
+        boolean known = st.userByLogin(r.need("mobile")) != null;
+        if ("1".equals(r.p("type")) == known) {
+            return accountFail(known ? "该手机号已注册" : "该手机号未注册");
+        }
+        return ProgramA.newVerifyCode(r.p("mobile"));
+    }
+
+    static Object resetPassword(Req r) {
+        JSONObject a = (JSONObject) ProgramA.resetPassword(r);
+        JSONObject u = st.userByLogin(r.p("loginName"));
+        return "0".equals(a.getString("code")) ? loginReply(u, st.issueToken(u)) : accountFail(a.getString("desc"));
     }
 
     static Object indentifyToken(Req r) {

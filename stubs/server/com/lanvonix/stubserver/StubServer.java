@@ -87,6 +87,11 @@ public final class StubServer {
         }
     }
 
+    /** The last code "sent by SMS" to the number (the stand-in prints it; tests read it here). */
+    public String smsCode(String mobile) {
+        return store.db.getJSONObject("smsCodes").getString(mobile);
+    }
+
     /** Runs the server standalone until the process is killed. */
     public static void main(String[] args) throws Exception {
         start();

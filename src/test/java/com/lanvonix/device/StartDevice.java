@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,7 +46,8 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
  * from the file named by -Ddevice.commands, and after each command prints the current activity and
  * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | png FILE | print.
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME | back | wait MILLIS | allow | png FILE
+ * | print.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,9 @@ public class StartDevice {
                     throw new IllegalStateException("no text field " + parts[1]);
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "swipe":
+                swipe(find(parts[1]));
                 break;
             case "back":
                 top().onBackPressed();
@@ -247,6 +252,17 @@ public class StartDevice {
             }
         }
         v.performClick();
+    }
+
+    /** A finger drawn right to left across the view (a pager turns to its next page). */
+    private void swipe(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
     }
 
     private void allow() {

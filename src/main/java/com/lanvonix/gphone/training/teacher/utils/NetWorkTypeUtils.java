@@ -14,9 +14,10 @@ public class NetWorkTypeUtils {
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
+    /** True when there is NO usable network: every caller shows its "no network" message on true. */
     public static boolean isNetAvailable() {
         NetworkInfo info = activeNetwork();
-        return info != null && info.isConnected();
+        return info == null || !info.isConnected();
     }
 
     public static boolean isWifi() {

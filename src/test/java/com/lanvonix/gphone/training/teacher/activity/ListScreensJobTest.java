@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.lanvonix.gphone.training.teacher.BTestSupport;
-import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 
@@ -15,13 +14,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The list screens of program B fill their lists from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LanvonixApplication.class)
 public class ListScreensJobTest {
 
     @BeforeClass

@@ -16,13 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The main screen: the home feed and the group menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LanvonixApplication.class)
 public class MainScreenJobTest {
 
     private MainActivity main;

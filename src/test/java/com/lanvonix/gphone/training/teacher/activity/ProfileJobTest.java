@@ -3,20 +3,17 @@ package com.lanvonix.gphone.training.teacher.activity;
 import android.widget.TextView;
 
 import com.lanvonix.gphone.training.teacher.BTestSupport;
-import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The profile page shows the signed-in user's data from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LanvonixApplication.class)
 public class ProfileJobTest {
 
     @BeforeClass

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.lanvonix.gphone.training.teacher.BTestSupport;
-import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
 
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LanvonixApplication.class)
 public class WelcomeLoginJobTest {
 
     @BeforeClass

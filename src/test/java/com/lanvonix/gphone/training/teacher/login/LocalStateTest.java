@@ -3,7 +3,6 @@ package com.lanvonix.gphone.training.teacher.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.preferences.PreferencesManager;
@@ -11,11 +10,9 @@ import com.lanvonix.gphone.training.teacher.preferences.PreferencesManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** What program B keeps on the device: the login (LoginModel) and the cached replies (LocalCacheBean). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LanvonixApplication.class)
 public class LocalStateTest {
 
     private static LocalCacheBean row(String keyId, String cacheId, String data) {

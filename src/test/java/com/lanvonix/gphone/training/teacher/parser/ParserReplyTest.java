@@ -13,13 +13,10 @@ import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePalApplication;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** What program B's parsers make of server replies. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LitePalApplication.class)
 public class ParserReplyTest {
 
     @Test

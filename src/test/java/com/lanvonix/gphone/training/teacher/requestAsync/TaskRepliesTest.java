@@ -36,14 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * How program B's request tasks end: the bean, or error 256 (no network), 257 (request failed),
  * 258 (unreadable reply), and the logout when the server refuses the token.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LanvonixApplication.class)
 public class TaskRepliesTest {
 
     /** What a task handed to its callback. */
