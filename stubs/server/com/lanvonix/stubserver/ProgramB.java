@@ -444,7 +444,7 @@ final class ProgramB {
                 "name", name(u), "realName", name(u), "nickName", u == null ? "" : u.getString("nickName"),
                 "head", u == null ? "" : u.getString("head"), "schoolName", u == null ? "" : u.getString("school"),
                 "content", t.getString("content"), "pubTime", t.getString("pubTime"), "comments", String.valueOf(comments),
-                "likes", String.valueOf(likes.size()), "islike", likes.contains(me) ? "1" : "0", "isTop", "0",
+                "likes", String.valueOf(likes.size()), "islike", likes.contains(me) ? "true" : "false", "isTop", "0",
                 "attachments", atts, "img_attachments", imgs, "deleted", false, "forMe", forUser(t, me),
                 "isShowGroup", t.getString("groups") != null && !t.getString("groups").isEmpty());
         if (!"0".equals(t.getString("type"))) {
