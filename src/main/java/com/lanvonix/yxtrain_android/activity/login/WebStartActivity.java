@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.lanvonix.yxtrain_android.db.UserInfo;
+import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.yxtrain_android.db.UserInfoMrg;
 
 public class WebStartActivity extends Activity {
