@@ -1,0 +1,40 @@
+package com.lanvonix.yxtrain_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
+import com.lanvonix.yxtrain_android.fragment.ExamFragment;
+import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
+import com.lanvonix.yxtrain_android.fragment.TaskFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The old main screen (workbench below 5), reached by signing in as a user whose first project
+ * has workbench 3.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityJobTest {
+
+    @Test
+    public void teacherGetsExamTaskNoticeAndBulletinTabs() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        ATestSupport.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof ExamFragment);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof TaskFragment);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof NoticeFragment);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 3) instanceof BulletinFragment);
+    }
+}
