@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.stubserver.StubServer;
@@ -65,8 +66,17 @@ public final class ATestSupport {
         ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
         login.findViewById(R.id.tv_login_in).performClick();
         Intent dispatch = nextStarted(login);
-        Activity router = (Activity) Robolectric.buildActivity(
-                Class.forName(dispatch.getComponent().getClassName()).asSubclass(Activity.class), dispatch).setup().get();
+        Activity router = Robolectric.buildActivity(DispatchMainActivity.class, dispatch).setup().get();
         return nextStarted(router);
+    }
+
+    /**
+     * Switches the signed-in user to the project at position, as the project list does, and
+     * returns the intent of the main screen that the dispatch screen opens for it.
+     */
+    public static Intent switchProject(int position) throws Exception {
+        Intent dispatch = new Intent(RuntimeEnvironment.getApplication(), DispatchMainActivity.class)
+                .putExtra("poistion", position);
+        return nextStarted(Robolectric.buildActivity(DispatchMainActivity.class, dispatch).setup().get());
     }
 }
