@@ -2,11 +2,16 @@ package com.lanvonix.yxtrain_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.lanvonix.common.acivity.setting.ProfileActivity;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
+import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
+import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
 import com.lanvonix.yxtrain_android.fragment.ExamFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
@@ -36,5 +41,19 @@ public class MainActivityJobTest {
         assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof TaskFragment);
         assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof NoticeFragment);
         assertTrue(pager.getAdapter().instantiateItem(pager, 3) instanceof BulletinFragment);
+    }
+
+    @Test
+    public void drawerOpensResourcesWorkshopsSettingsAndProfile() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, ATestSupport.signInToMain("teacher1")).setup().get();
+        assertEquals(ResourceActivity.class.getName(), startedBy(activity, R.id.ll_datum));
+        assertEquals(MyWorkShopActivity.class.getName(), startedBy(activity, R.id.ll_my_workshop));
+        assertEquals(SettingsActivity.class.getName(), startedBy(activity, R.id.ll_setting));
+        assertEquals(ProfileActivity.class.getName(), startedBy(activity, R.id.title_drawer));
+    }
+
+    private static String startedBy(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 }
