@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -45,7 +48,8 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
  * from the file named by -Ddevice.commands, and after each command prints the current activity and
  * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | png FILE | print.
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
+ * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,9 @@ public class StartDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
+    /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
+    private Intent outside;
+    private int outsideRequestCode = -1;
 
     @Test
     public void run() throws Exception {
@@ -100,7 +107,16 @@ public class StartDevice {
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "back":
-                top().onBackPressed();
+                if (outside != null) {
+                    int code = outsideRequestCode;
+                    outside = null;
+                    shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "grant":
+                shadowOf(app).grantPermissions(parts[1]);
                 break;
             case "wait":
                 settle(Long.parseLong(parts[1]));
@@ -161,6 +177,10 @@ public class StartDevice {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                         System.out.println("-> outside the app: " + intent);
+                        if (next.requestCode >= 0) {
+                            outside = intent;
+                            outsideRequestCode = next.requestCode;
+                        }
                         continue;
                     }
                     intent.setClassName(app, info.activityInfo.name);
@@ -195,7 +215,7 @@ public class StartDevice {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The window on top: the newest dialog or popup shown, else the top activity's. */
+    /** The window on top: the newest dialog or popup of the top activity, else the activity's own. */
     private View screen() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -206,7 +226,11 @@ public class StartDevice {
             List<View> roots = new ArrayList<>((List<View>) views.get(instance));
             for (int i = roots.size() - 1; i >= 0; i--) {
                 View root = roots.get(i);
-                if (root.isShown() && root.getWidth() > 0) {
+                Activity owner = activityOf(root.getContext());
+                if (root.isShown() && root.getWidth() > 0 && (owner == null || owner == top())
+                        && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) root.getLayoutParams()).type
+                        != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                     return root;
                 }
             }
@@ -214,6 +238,16 @@ public class StartDevice {
             // fall back to the activity's window
         }
         return top().getWindow().getDecorView();
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private View find(String what) {
@@ -286,8 +320,9 @@ public class StartDevice {
     private void print(String after) {
         StringBuilder out = new StringBuilder("== after: ").append(after).append('\n');
         out.append("activity: ").append(stack.isEmpty() ? "(none: the app has closed)"
+                : outside != null ? "(outside the app: " + outside + "; back returns)"
                 : top().getClass().getName()).append('\n');
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && outside == null) {
             dump(screen(), 1, out);
         }
         String toast = ShadowToast.getTextOfLatestToast();
