@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.lanvonix.common.ATestSupport;
 import com.lanvonix.common.application.LstApplication;
+import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
+import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.gphone.training.teacher.R;
@@ -28,6 +30,7 @@ import com.lanvonix.yxtrain_android.course_17.CourseDetailActivity_17_new;
 import android.app.Activity;
 
 import org.junit.Before;
+import org.litepal.crud.DataSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +109,18 @@ public class MasterJobsTest {
         assertEquals(CourseDetailActivity_17_new.class.getName(), course.getComponent().getClassName());
         assertEquals("3001", course.getStringExtra("courses_id"));
         UserInfoMrg.getInstance().setCourseId(null);
+    }
+
+    @Test
+    public void meTabLogoutClosesTheMainScreenAndOpensLogin() throws Exception {
+        MainActivity_Master main = Robolectric.buildActivity(MainActivity_Master.class, ATestSupport.nextIntent(dispatch)).setup().get();
+        main.findViewById(R.id.navi_4).performClick();
+        ATestSupport.waitFor(() -> main.findViewById(R.id.ll_logout) != null);
+        main.findViewById(R.id.ll_logout).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(null, DataSupport.findFirst(UserInfo.class));
     }
 
     @Test
