@@ -22,9 +22,9 @@ public class UserAddressInfoBean implements LanvonixBaseBean {
         return mZipCode;
     }
 
-    /** The region as shown: "province city district". */
+    /** The region as shown: "province/city/district". */
     @Override
     public String toString() {
-        return mProvince + " " + mCity + " " + mDistrict;
+        return mProvince + "/" + mCity + "/" + mDistrict;
     }
 }
