@@ -777,9 +777,23 @@ final class ProgramB {
 
     // ---- resources ----
 
+    /** Program B names a file's kind (word, excel, video, audio, image, text) where the seed keeps its extension. */
+    static String kind(String ext) {
+        switch (ext == null ? "" : ext.toLowerCase()) {
+            case "doc": case "docx": return "word";
+            case "xls": case "xlsx": return "excel";
+            case "pptx": return "ppt";
+            case "txt": return "text";
+            case "mp4": case "3gp": case "flv": return "video";
+            case "mp3": case "wav": case "amr": return "audio";
+            case "jpg": case "jpeg": case "png": case "gif": return "image";
+            default: return ext;
+        }
+    }
+
     static JSONObject fragmentItem(JSONObject x, String me) {
         return o("aid", x.getString("id"), "title", x.getString("filename"), "name", x.getString("filename"),
-                "type", x.getString("filetype"), "pubTime", x.getString("time"), "uid", x.getString("uid"),
+                "type", kind(x.getString("filetype")), "pubTime", x.getString("time"), "uid", x.getString("uid"),
                 "previewUrl", x.getString("url"), "linkUrl", x.getString("url"), "fileSize", x.getLongValue("filesize"),
                 "isCollection", Resources.collected(x, me) ? "1" : "0", "canshare", "1", "group", "");
     }
@@ -789,6 +803,7 @@ final class ProgramB {
         reply.put("total", Integer.parseInt(reply.getString("total")));
         for (JSONObject x : Json.list(reply.getJSONArray("data"))) {
             x.put("filesize", x.getLongValue("filesize"));
+            x.put("filetype", kind(x.getString("filetype")));
         }
         return reply;
     }

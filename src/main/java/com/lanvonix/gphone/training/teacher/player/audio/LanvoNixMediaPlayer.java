@@ -9,8 +9,8 @@ import com.lanvonix.gphone.training.teacher.player.MediaPlayerStatusInter;
 
 /**
  * The audio player: a MediaPlayer that reports its state changes (MediaPlayerStatusInter.STATE_*)
- * to a listener. A new URI stops what was playing and prepares the new one; it starts once
- * prepared if start() was asked for.
+ * to a listener. A new URI stops what was playing and prepares the new one, which plays once
+ * prepared (the player screen's play button only works from the first playing state on).
  */
 public class LanvoNixMediaPlayer implements MediaPlayerStatusInter {
 
@@ -46,6 +46,7 @@ public class LanvoNixMediaPlayer implements MediaPlayerStatusInter {
 
     public void setVideoURI(Uri uri) {
         release();
+        startWhenPrepared = true;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(this);
