@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -45,11 +47,12 @@ import com.lanvonix.stubserver.StubServer;
 
 /**
  * The start: a phone for the app on Robolectric. It starts the launcher named by -Ddevice.launcher
- * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
- * from the file named by -Ddevice.commands, and after each command prints the current activity and
- * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
- * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
+ * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
+ * takes that link, with the stand-in server up, reads one command a line from the file named by
+ * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe (the shown pager to its next page) |
+ * back | wait MILLIS | allow | grant PERMISSION | png FILE | print. An activity outside the app that the app
+ * opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,13 @@ public class StartDevice {
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, launcher);
+        String link = System.getProperty("device.link");
+        if (link != null) {
+            // The user opens a link (a browser page or a scanned code): the manifest's filters pick the screen.
+            main = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            main.setClassName(app, launcher);
+        }
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -105,6 +115,9 @@ public class StartDevice {
                     throw new IllegalStateException("no text field " + parts[1]);
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "swipe":
+                swipe();
                 break;
             case "back":
                 if (outside != null) {
@@ -167,9 +180,11 @@ public class StartDevice {
     /** Starts what the app started and closes what it finished, handing results back. */
     private void follow() {
         boolean moved = true;
-        while (moved && !stack.isEmpty()) {
+        while (moved) {
             moved = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            // Taken from the whole app: a router that started the next screen and closed itself at
+            // once may have left no activity open.
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
                 moved = true;
                 Intent intent = next.intent;
@@ -281,6 +296,20 @@ public class StartDevice {
             }
         }
         v.performClick();
+    }
+
+    /** A finger swiping right to left over the first pager shown: it moves to its next page. */
+    private void swipe() {
+        List<View> all = new ArrayList<>();
+        collect(screen(), all);
+        for (View v : all) {
+            if (v instanceof ViewPager) {
+                ViewPager pager = (ViewPager) v;
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                return;
+            }
+        }
+        throw new IllegalStateException("no pager is shown");
     }
 
     private void allow() {
