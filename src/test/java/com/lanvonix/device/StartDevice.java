@@ -4,17 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -38,17 +44,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lanvonix.stubserver.StubServer;
 
 /**
  * The start: a phone for the app on Robolectric. It starts the launcher named by -Ddevice.launcher
- * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
- * from the file named by -Ddevice.commands, and after each command prints the current activity and
- * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME | back | wait MILLIS | allow | png FILE
- * | print.
+ * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
+ * takes that link, with the stand-in server up, reads one command a line from the file named by
+ * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME |
+ * back | wait MILLIS | allow | grant PERMISSION | png FILE | print. An activity outside the app that the app
+ * opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +68,20 @@ public class StartDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
+    /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
+    private Intent outside;
+    private int outsideRequestCode = -1;
 
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // a phone's storage card is there to write to
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
+        // as on a phone, a receiver of network changes hears the current state when it registers
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's media player is a stand-in: every audio or video source plays as a one-minute clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
         String file = System.getProperty("device.commands");
@@ -71,6 +89,13 @@ public class StartDevice {
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, launcher);
+        String link = System.getProperty("device.link");
+        if (link != null) {
+            // The user opens a link (a browser page or a scanned code): the manifest's filters pick the screen.
+            main = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            main.setClassName(app, launcher);
+        }
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -106,9 +131,19 @@ public class StartDevice {
                 swipe(find(parts[1]));
                 break;
             case "back":
-                // the key itself, as a phone sends it: screens that watch the back key get it
-                screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                if (outside != null) {
+                    int code = outsideRequestCode;
+                    outside = null;
+                    shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
+                } else {
+                    // the key itself, as a phone sends it: a dialog or popup, else the screen, gets it
+                    // (screens that watch the back key in onKeyDown see it)
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                break;
+            case "grant":
+                shadowOf(app).grantPermissions(parts[1]);
                 break;
             case "wait":
                 settle(Long.parseLong(parts[1]));
@@ -159,9 +194,11 @@ public class StartDevice {
     /** Starts what the app started and closes what it finished, handing results back. */
     private void follow() {
         boolean moved = true;
-        while (moved && !stack.isEmpty()) {
+        while (moved) {
             moved = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            // Taken from the whole app: a router that started the next screen and closed itself at
+            // once may have left no activity open.
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
                 moved = true;
                 Intent intent = next.intent;
@@ -169,6 +206,10 @@ public class StartDevice {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                         System.out.println("-> outside the app: " + intent);
+                        if (next.requestCode >= 0) {
+                            outside = intent;
+                            outsideRequestCode = next.requestCode;
+                        }
                         continue;
                     }
                     intent.setClassName(app, info.activityInfo.name);
@@ -203,7 +244,7 @@ public class StartDevice {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The window on top: the newest dialog or popup shown, else the top activity's. */
+    /** The window on top: the newest dialog or popup of the top activity, else the activity's own. */
     private View screen() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -214,7 +255,11 @@ public class StartDevice {
             List<View> roots = new ArrayList<>((List<View>) views.get(instance));
             for (int i = roots.size() - 1; i >= 0; i--) {
                 View root = roots.get(i);
-                if (root.isShown() && root.getWidth() > 0) {
+                Activity owner = activityOf(root.getContext());
+                if (root.isShown() && root.getWidth() > 0 && (owner == null || owner == top())
+                        && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) root.getLayoutParams()).type
+                        != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                     return root;
                 }
             }
@@ -222,6 +267,16 @@ public class StartDevice {
             // fall back to the activity's window
         }
         return top().getWindow().getDecorView();
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private View find(String what) {
@@ -305,8 +360,9 @@ public class StartDevice {
     private void print(String after) {
         StringBuilder out = new StringBuilder("== after: ").append(after).append('\n');
         out.append("activity: ").append(stack.isEmpty() ? "(none: the app has closed)"
+                : outside != null ? "(outside the app: " + outside + "; back returns)"
                 : top().getClass().getName()).append('\n');
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && outside == null) {
             dump(screen(), 1, out);
         }
         String toast = ShadowToast.getTextOfLatestToast();
