@@ -484,16 +484,23 @@ final class ProgramB {
                 || (t.getString("groups") != null && List.of(t.getString("groups").split(",")).contains(barid))));
         all.sort((a, b) -> b.getString("pubTime").compareTo(a.getString("pubTime")));
         List<JSONObject> page = Json.page(all, r.i("pageindex", 1), r.i("pagesize", 10));
+        // the feed: what is still to do first, then the rest (talks, done tasks, read notices);
+        // the header shows the group's two most liked talks
         List<Object> unfinished = new ArrayList<>(), finished = new ArrayList<>(), talks = new ArrayList<>();
         for (JSONObject t : page) {
             JSONObject x = talk(t, me);
-            if ("0".equals(t.getString("type"))) {
-                talks.add(x);
-            } else if ("1".equals(x.getJSONObject("status").getString("isFinish")) || Json.same(t.get("uid"), me)) {
+            if ("0".equals(t.getString("type")) || "1".equals(x.getJSONObject("status").getString("isFinish"))
+                    || Json.same(t.get("uid"), me)) {
                 finished.add(x);
             } else {
                 unfinished.add(x);
             }
+        }
+        List<JSONObject> hot = new ArrayList<>();
+        all.stream().filter(t -> "0".equals(t.getString("type"))).forEach(hot::add);
+        hot.sort((a, b) -> b.getJSONArray("likes").size() - a.getJSONArray("likes").size());
+        for (JSONObject t : Json.page(hot, 1, 2)) {
+            talks.add(talk(t, me));
         }
         List<Object> focuses = new ArrayList<>();
         for (JSONObject t : ProgramA.trainsOf(r.user())) {

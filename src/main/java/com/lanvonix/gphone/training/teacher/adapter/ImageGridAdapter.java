@@ -61,6 +61,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (url != null && !url.startsWith("http")) {
             url = "file://" + url;
         }
+        imageView.setContentDescription(bean.getTitle());
         ImageLoader.getInstance().displayImage(url, imageView, options);
         return imageView;
     }
