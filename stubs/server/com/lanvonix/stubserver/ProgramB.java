@@ -429,6 +429,17 @@ final class ProgramB {
         return Json.same(t.get("uid"), uid);
     }
 
+    /** A task's deadline as the app reads it: seconds since 1970 ("" when it has none). */
+    static String epochSeconds(String time) {
+        try {
+            return String.valueOf(java.time.LocalDateTime.parse(time.trim().replaceAll("\\s+", " "),
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                    .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     static JSONObject talk(JSONObject t, String me) {
         JSONObject u = st.user(t.get("uid"));
         List<Object> atts = new ArrayList<>(), imgs = new ArrayList<>();
@@ -456,7 +467,7 @@ final class ProgramB {
             boolean expired = t.getString("endTime") != null && !t.getString("endTime").isEmpty()
                     && t.getString("endTime").compareTo(Store.now()) < 0;
             x.put("isExpired", expired);
-            x.put("status", o("endTime", t.getString("endTime"), "priority", t.getString("priority"), "finished",
+            x.put("status", o("endTime", epochSeconds(t.getString("endTime")), "priority", t.getString("priority"), "finished",
                     String.valueOf(done.size()), "numbers", String.valueOf(audience(t)), "isFinish", mine == null ? "0" : "1",
                     "progress", audience(t) == 0 ? "0" : String.valueOf(done.size() * 100 / audience(t))));
             if (mine != null) {

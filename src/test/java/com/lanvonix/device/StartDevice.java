@@ -185,10 +185,27 @@ public class StartDevice {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            frame();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    private Bitmap frameBitmap;
+
+    /** Draws the window on top, as a phone does each frame (drawers and scrollers move on while drawn). */
+    private void frame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View root = screen();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frameBitmap == null || frameBitmap.getWidth() != root.getWidth() || frameBitmap.getHeight() != root.getHeight()) {
+                frameBitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frameBitmap));
+        }
     }
 
     /** Starts what the app started and closes what it finished, handing results back. */
@@ -322,7 +339,9 @@ public class StartDevice {
             float f = 0.9f - i * 0.1f;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
+        // the finger rests before it lifts, so a list moves by the finger's way and flings no further
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
     private void allow() {
