@@ -678,6 +678,14 @@ final class ProgramB {
     }
 
     /** An attachment: the file becomes the user's resource; reply {result: {resId}}. */
+    static String decode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
     static Object uploadFile(Req r) {
         String me = r.uid();
         Req.Part f = r.files.isEmpty() ? null : r.files.values().iterator().next();
@@ -685,7 +693,8 @@ final class ProgramB {
             return fail("没有上传文件");
         }
         String id = String.valueOf(st.newId());
-        String name = r.p("name", "title").isEmpty() ? f.filename : r.p("name", "title");
+        // the app sends the name URL-encoded
+        String name = r.p("name", "title").isEmpty() ? f.filename : decode(r.p("name", "title"));
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "file";
         st.table("resources").add(o("id", id, "uid", me, "filename", name, "filetype", ext, "filesize",
                 String.valueOf(f.bytes.length / 1024), "url", st.saveFile(f.filename, f.bytes), "time", Store.now(),

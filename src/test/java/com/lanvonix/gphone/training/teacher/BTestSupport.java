@@ -86,6 +86,24 @@ public final class BTestSupport {
     }
 
     /**
+     * Builds the screen that from started last (it must be of the given class).
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Hands the result that screen finished with back to the screen that started it for a result.
+     */
+    public static void giveBack(Activity screen, Activity to) {
+        Shadows.shadowOf(to).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
      * The data rows a list shows, without its header and footer rows.
      */
     public static int rows(ListView list) {

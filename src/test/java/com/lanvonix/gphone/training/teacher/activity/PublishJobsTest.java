@@ -1,0 +1,172 @@
+package com.lanvonix.gphone.training.teacher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
+import com.lanvonix.gphone.training.teacher.utils.MntPathUtils;
+import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
+import com.lanvonix.stubserver.StubServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Publishing: a talk for chosen contacts, a talk with a file from the phone (uploaded, then the
+ * talk made), and an achievement's typed text attachment with its kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        BTestSupport.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        BTestSupport.signIn();
+    }
+
+    private static PublishInputActivity newTalk() {
+        return BTestSupport.open(PublishInputActivity.class,
+                a -> ActivityJumpUtils.jumpToPublishInputActivityForResult(a, "0", null, 22));
+    }
+
+    /** The rows of list whose child textId shows text. */
+    private static View rowWith(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = list.getChildAt(i).findViewById(textId);
+            if (t instanceof TextView && text.equals(((TextView) t).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void send(PublishInputActivity input, String text) throws Exception {
+        ((EditText) input.findViewById(R.id.pub_input_edit)).setText(text);
+        input.findViewById(R.id.pub_top_right).performClick();
+        BTestSupport.waitFor(input::isFinishing);
+    }
+
+    private static JSONObject talkSaying(String content) {
+        for (Object t : StubServer.start().store.table("talks")) {
+            if (content.equals(((JSONObject) t).getString("content"))) {
+                return (JSONObject) t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTalkGoesToTheContactsChosenForIt() throws Exception {
+        PublishInputActivity input = newTalk();
+        ((View) input.findViewById(R.id.contract_txt_view).getParent()).performClick();
+        UserContractsProcessActivity contacts = BTestSupport.next(input, UserContractsProcessActivity.class);
+        final ListView list = (ListView) ((LetterListView) contacts.findViewById(R.id.letterListView)).getChildAt(0);
+        BTestSupport.waitFor(() -> rowWith(list, R.id.user_contracts_name, "李四") != null);
+        rowWith(list, R.id.user_contracts_name, "李四").findViewById(R.id.letter_customer_layout).performClick();
+        contacts.findViewById(R.id.right_btn).performClick();
+        BTestSupport.giveBack(contacts, input);
+        assertEquals("李四", ((TextView) input.findViewById(R.id.person_name)).getText().toString());
+
+        send(input, "给李四的话题");
+        assertEquals("1002", talkSaying("给李四的话题").getString("persons"));
+    }
+
+    @Test
+    public void offlineATalkStaysOnThePage() {
+        PublishInputActivity input = newTalk();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((EditText) input.findViewById(R.id.pub_input_edit)).setText("离线写的话题");
+        input.findViewById(R.id.pub_top_right).performClick();
+        assertEquals(input.getString(R.string.no_net_try_again_later), ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+        assertNull(talkSaying("离线写的话题"));
+    }
+
+    @Test
+    public void aFileFromThePhoneIsUploadedAndTheTalkCarriesIt() throws Exception {
+        File doc = new File(MntPathUtils.getStorageList().get(0).path, "教案.doc");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), "第一课".getBytes(StandardCharsets.UTF_8));
+        PublishInputActivity input = newTalk();
+        ((AdapterView<?>) ((ViewGroup) input.findViewById(R.id.picSelView)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.firText).performClick();
+
+        PublishLocalFileScanActivity scan = BTestSupport.next(input, PublishLocalFileScanActivity.class);
+        scan.findViewById(R.id.scan_process_view).performClick();
+        final ListView files = (ListView) scan.findViewById(R.id.listv_local);
+        BTestSupport.waitFor(() -> rowWith(files, R.id.local_file_name, "教案.doc") != null);
+        rowWith(files, R.id.local_file_name, "教案.doc").performClick();
+        scan.findViewById(R.id.pub_top_right).performClick();
+        BTestSupport.giveBack(scan, input);
+        PublishUploadAttachActiviy attach = BTestSupport.next(input, PublishUploadAttachActiviy.class);
+        attach.findViewById(R.id.pub_top_right).performClick();
+        BTestSupport.giveBack(attach, input);
+        assertEquals("教案.doc", ((TextView) input.findViewById(R.id.pub_input_attach_add_after_name)).getText().toString());
+
+        send(input, "附上教案");
+        String aid = talkSaying("附上教案").getJSONArray("aids").getString(0);
+        JSONObject file = null;
+        for (Object r : StubServer.start().store.table("resources")) {
+            file = aid.equals(((JSONObject) r).getString("id")) ? (JSONObject) r : file;
+        }
+        assertNotNull(file);
+        assertEquals("教案.doc", file.getString("filename"));
+    }
+
+    @Test
+    public void anAchievementTakesATypedTextOfAChosenKind() throws Exception {
+        PublishUploadMyActivity my = BTestSupport.open(PublishUploadMyActivity.class,
+                a -> ActivityJumpUtils.jumpToPublishUploadMyActivityForResult(a, "9502", 153));
+        my.findViewById(R.id.pub_input_attach_add).performClick();
+        my.findViewById(R.id.pub_attachment_type_txt).performClick();
+        PublishTxtAttachActivity txt = BTestSupport.next(my, PublishTxtAttachActivity.class);
+        ((EditText) txt.findViewById(R.id.pub_txt_edit)).setText("第一课教学设计");
+        txt.findViewById(R.id.pub_top_right).performClick();
+        BTestSupport.giveBack(txt, my);
+
+        PublishUploadAttachActiviy attach = BTestSupport.next(my, PublishUploadAttachActiviy.class);
+        ((EditText) attach.findViewById(R.id.pub_upload_edit)).setText("教学设计");
+        attach.findViewById(R.id.pub_upload_more_type_layout).performClick();
+        PublishSetActivity kind = BTestSupport.next(attach, PublishSetActivity.class);
+        kind.findViewById(R.id.pub_input_task_set_param2_layout).performClick();
+        BTestSupport.giveBack(kind, attach);
+        assertEquals(attach.getString(R.string.pub_input_attach_set_ach_weike),
+                ((TextView) attach.findViewById(R.id.pub_upload_more_type_content)).getText().toString());
+        attach.findViewById(R.id.pub_top_right).performClick();
+        BTestSupport.giveBack(attach, my);
+
+        assertEquals("教学设计.txt", ((TextView) my.findViewById(R.id.pub_input_attach_add_after_name)).getText().toString());
+        assertEquals("第一课教学设计", new String(Files.readAllBytes(
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "attachment.txt").toPath()), StandardCharsets.UTF_8));
+    }
+}
