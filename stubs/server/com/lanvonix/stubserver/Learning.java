@@ -3,6 +3,7 @@ package com.lanvonix.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,9 +113,9 @@ final class Learning {
         return n;
     }
 
-    /** 0 not begun, 1 begun, 2 finished (the numbers the learning page reads). */
-    static int status(int finish, int needed) {
-        return finish == 0 ? 0 : finish >= needed ? 2 : 1;
+    /** 0 not begun (its stage starts after today), 1 begun, 2 finished (the numbers the learning page reads). */
+    static int status(int finish, int needed, JSONObject stage) {
+        return finish >= needed ? 2 : stage.getString("starttime").compareTo(LocalDate.now().toString()) <= 0 ? 1 : 0;
     }
 
     /** How many items of a tool count for the whole score: its "amount", else all of them. */
@@ -151,7 +152,7 @@ final class Learning {
                 String toolid = tool.getString("toolid");
                 List<JSONObject> its = items(pid, s.getString("stageid"), toolid);
                 int fin = finished(its, toolid, uid), need = needed(tool, its.size());
-                int status = status(fin, need);
+                int status = status(fin, need, s);
                 allDone &= status == 2;
                 begun |= status > 0;
                 double sc = score(tool, fin, need);
@@ -162,8 +163,8 @@ final class Learning {
                 vos.add(o("name", tool.getString("name"), "toolid", Integer.parseInt(toolid), "type",
                         Integer.parseInt(toolid), "status", status, "totalnum", need, "finishnum", Math.min(fin, need),
                         "totalscore", fmt(tool.getDoubleValue("score")), "userscore", fmt(sc),
-                        "passscore", fmt(tool.getDoubleValue("score") * 0.6), "passtotalscore",
-                        fmt(tool.getDoubleValue("score")), "passfinishscore", fmt(sc), "isneedmark", 0,
+                        "passscore", fmt(tool.getDoubleValue("score") * 0.6), "passtotalscore", "0", // no pass-mark part
+                        "passfinishscore", "0", "isneedmark", 0,
                         "isExistsNext", 0, "orderno", vos.size() + 1));
             }
             boolean isCurrent = !current && !allDone;
@@ -213,7 +214,7 @@ final class Learning {
             for (JSONObject tool : Json.list(s.getJSONArray("tools"))) {
                 String toolid = tool.getString("toolid");
                 List<JSONObject> its = items(t.getString("pid"), s.getString("stageid"), toolid);
-                tools.put(toolid, status(finished(its, toolid, u.getString("uid")), needed(tool, its.size())));
+                tools.put(toolid, status(finished(its, toolid, u.getString("uid")), needed(tool, its.size()), s));
             }
             sts.put(s.getString("stageid"), tools);
         }
@@ -326,7 +327,7 @@ final class Learning {
         int watched = rec == null ? 0 : rec.getIntValue("watched");
         String quiz = String.valueOf(c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size());
         return o("id", c.getString("id"), "name", c.getString("name"), "pic", c.getString("pic"), "stageid",
-                c.getString("stageid"), "type", c.getString("type"), "courseType", c.getString("courseType"),
+                c.getString("stageid"), "type", "2".equals(c.getString("category")) ? "101" : "102", "courseType", // 101 optional, 102 mandatory c.getString("courseType"),
                 "isSelected", 1, "isfinish", courseFinished(c, uid) ? 1 : 0, "timelength",
                 String.valueOf(watched / 60), "timelengthsec", String.valueOf(watched), "position", position,
                 "isSupportApp", true, "supportApp", true, "fromHistory", false,
@@ -342,8 +343,9 @@ final class Learning {
         JSONObject t = ProgramA.train(r);
         String uid = u.getString("uid");
         boolean history = r.path.endsWith("/history") || r.path.equals("/guopei/course/list");
-        String stage = r.p("stageid");
-        String category = r.p("category", "type");
+        boolean center = r.path.endsWith("/centerlist"); // its stageid names a course type of the centre condition
+        String stage = center ? "" : r.p("stageid");
+        String category = center ? r.p("stageid") : r.p("category", "type");
         String segment = r.p("segment", "segid"), study = r.p("study", "studyid");
         String keyword = r.p("keyword", "schoolName");
         List<JSONObject> list = Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
@@ -390,7 +392,7 @@ final class Learning {
                 "more", "0", "courses", objs));
         return ok("objs", objs, "courses", objs, "scheme", scheme, "totalPage", Json.pages(list.size(), size),
                 "count", list.size(), "page", page, "isDiffCourseType", 0, "isOpenModule", 0,
-                "searchTerm", o("segments", segments, "studys", studys, "stages", st.table("stages")),
+                "searchTerm", o("segments", segments, "studys", studys, "stages", st.table("stages"), "isLockStudy", 0),
                 "body", o("total", String.valueOf(list.size()), "courses", objs, "modules", modules, "title",
                         t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t),
                         "types", List.of(o("id", "0", "name", "全部"), o("id", "1", "name", "必修"), o("id", "2", "name", "选修")),
@@ -406,7 +408,18 @@ final class Learning {
     }
 
     static Object centerCondition(Req r) {
-        r.user();
+        JSONObject u = r.user();
+        JSONObject t = ProgramA.train(r);
+        JSONObject layer = layerOf(u, t);
+        // course types of the selection centre: the optional courses (category 2), and the local ones when shown
+        List<Object> types = new ArrayList<>(List.of(o("id", 2, "name", "选修课程")));
+        if (t.getJSONObject("other") != null && t.getJSONObject("other").getIntValue("isShowLocalcourse") == 1) {
+            types.add(o("id", 3, "name", "本地课程"));
+        }
+        List<Object> modules = new ArrayList<>();
+        for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
+            modules.add(o("id", s.getIntValue("stageid"), "name", s.getString("name"), "stageid", s.getIntValue("stageid")));
+        }
         JSONObject segments = new JSONObject(true), studys = new JSONObject(true);
         for (JSONObject s : Json.list(st.table("stages"))) {
             segments.put(s.getString("id"), s.getString("name"));
@@ -416,7 +429,10 @@ final class Learning {
             }
             studys.put(s.getString("id"), o("c", c));
         }
-        return ok("segments", segments, "studys", studys);
+        return ok("segments", segments, "studys", studys, "defaultValue", o("segment", u.getIntValue("stageId"),
+                "study", u.getIntValue("subjectId")), "themeid", t.getString("themeId"), "layerid",
+                layer == null ? "0" : layer.getString("id"), "projectid", t.getString("pid"), "stageid", 0,
+                "isLockStudy", 0, "isNewPlatform", 1, "viewCourseType", 0, "moduleVo", modules, "coursetypes", types);
     }
 
     static JSONObject course(Req r) {

@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,7 +50,7 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
  * from the file named by -Ddevice.commands, and after each command prints the current activity and
  * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe PAGER_ID | back | wait MILLIS | allow | grant PERMISSION |
  * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
@@ -111,9 +113,18 @@ public class StartDevice {
                     int code = outsideRequestCode;
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
-                } else {
-                    top().onBackPressed();
+                } else { // the back key, as a phone sends it to the window on top
+                    View root = screen();
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                break;
+            case "swipe":
+                View pager = find(parts[1]);
+                if (!(pager instanceof ViewPager)) {
+                    throw new IllegalStateException("no pager " + parts[1]);
+                }
+                ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + 1);
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(parts[1]);
@@ -186,6 +197,7 @@ public class StartDevice {
                     intent.setClassName(app, info.activityInfo.name);
                 }
                 start(intent, next.requestCode);
+                continue; // what a finishing activity started comes up before it closes
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
