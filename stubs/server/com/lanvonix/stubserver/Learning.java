@@ -327,7 +327,8 @@ final class Learning {
         int watched = rec == null ? 0 : rec.getIntValue("watched");
         String quiz = String.valueOf(c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size());
         return o("id", c.getString("id"), "name", c.getString("name"), "pic", c.getString("pic"), "stageid",
-                c.getString("stageid"), "type", "2".equals(c.getString("category")) ? "101" : "102", "courseType", // 101 optional, 102 mandatory c.getString("courseType"),
+                c.getString("stageid"), "type", "2".equals(c.getString("category")) ? "101" : "102", // 101 optional, 102 mandatory
+                "courseType", c.getString("courseType"),
                 "isSelected", 1, "isfinish", courseFinished(c, uid) ? 1 : 0, "timelength",
                 String.valueOf(watched / 60), "timelengthsec", String.valueOf(watched), "position", position,
                 "isSupportApp", true, "supportApp", true, "fromHistory", false,
@@ -342,7 +343,8 @@ final class Learning {
         JSONObject u = r.user();
         JSONObject t = ProgramA.train(r);
         String uid = u.getString("uid");
-        boolean history = r.path.endsWith("/history") || r.path.equals("/guopei/course/list");
+        boolean history = r.path.endsWith("/history") || r.path.equals("/guopei/course/list")
+                || "my".equals(r.p("tab")); // the selection centre's own courses
         boolean center = r.path.endsWith("/centerlist"); // its stageid names a course type of the centre condition
         String stage = center ? "" : r.p("stageid");
         String category = center ? r.p("stageid") : r.p("category", "type");
@@ -449,6 +451,8 @@ final class Learning {
             for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
                 JSONObject x = (JSONObject) f.clone();
                 x.put("record", rec == null ? "0" : rec.getString("watched"));
+                // the detail pages' kinds of a chapter: 0 video, 1 pdf, 2 web page, 3 audio
+                x.put("type", String.valueOf(List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"))));
                 x.putIfAbsent("lurl", f.getString("url"));
                 x.putIfAbsent("murl", f.getString("url"));
                 x.putIfAbsent("surl", f.getString("url"));

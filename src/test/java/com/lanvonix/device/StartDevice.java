@@ -281,14 +281,14 @@ public class StartDevice {
     private void tap(String what) {
         View v = find(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
+            if (cur.isClickable() || cur.hasOnClickListeners()) { // a row's own listener takes the touch first
+                cur.performClick();
+                return;
+            }
             if (cur.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) cur.getParent();
                 int position = list.getPositionForView(cur);
                 list.performItemClick(cur, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (cur.isClickable() || cur.hasOnClickListeners()) {
-                cur.performClick();
                 return;
             }
         }
