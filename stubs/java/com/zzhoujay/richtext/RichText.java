@@ -1,8 +1,11 @@
 // Stand-in for RichText (library not served), written for this project: shows HTML in a TextView
 // through Html.fromHtml, and hands each tapped link to the OnUrlClickListener. Images are not
-// loaded (autoFix and autoPlay, which size images and start GIFs, change nothing here).
+// loaded (autoFix and autoPlay, which size images and start GIFs, change nothing here). As the library,
+// which builds the text in the background, it sets the text on a later turn of the main thread.
 package com.zzhoujay.richtext;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -56,8 +59,10 @@ public class RichText {
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setText(text);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            textView.setText(text);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        });
         return this;
     }
 }

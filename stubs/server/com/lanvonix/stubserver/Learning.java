@@ -850,7 +850,7 @@ final class Learning {
         List<Object> objs = new ArrayList<>();
         for (JSONObject x : list) {
             objs.add(o("id", x.getString("id"), "name", x.getString("name"), "content", x.getString("content"),
-                    "isfinish", ProgramA.readBy(x, uid) ? 1 : 0, "affix", x.getJSONArray("affix")));
+                    "isfinish", ProgramA.readBy(x, uid) ? 1 : 0, "affix", x.getJSONObject("affix")));
         }
         JSONObject scheme = o("scheme", o("finishnum", list.size(), "toolid", READING, "amount", list.size(),
                 "descripe", "阅读"), "process", o("userfinishnum", finished(list, READING, uid)));

@@ -120,13 +120,27 @@ final class MasterApi {
         }
         List<Object> modules = new ArrayList<>(), types = new ArrayList<>();
         List<Object> details = new ArrayList<>();
+        List<String> toolids = new ArrayList<>();
         for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
             for (JSONObject tool : Json.list(s.getJSONArray("tools"))) {
-                modules.add(o("code", tool.getIntValue("toolid"), "name", tool.getString("name"), "toolId",
-                        tool.getIntValue("toolid"), "iconStatus", 1, "extend", o("stageId", s.getIntValue("stageid"))));
+                toolids.add(tool.getString("toolid"));
+                if (Learning.READING.equals(tool.getString("toolid"))) {
+                    // The leader's pre-heat (code 0) is the stage's reading list.
+                    modules.add(o("code", 0, "name", "研修预热", "toolId", tool.getIntValue("toolid"), "iconStatus", 1,
+                            "extend", o("stageId", s.getIntValue("stageid"))));
+                }
                 details.add(o("typecode", tool.getString("toolid"), "type", tool.getIntValue("toolid"), "amount",
                         tool.getIntValue("amount"), "score", tool.getIntValue("score"), "descripe", tool.getString("name"),
                         "userscore", "0", "userfinishnum", 0, "isfinish", "0"));
+            }
+        }
+        // The leader's management modules (the home grid's codes), the tool-bound ones where the project has the tool.
+        Object[][] manage = {{1, "作业管理", Learning.HOMEWORK}, {2, "通知", null}, {3, "简报", null}, {4, "学情统计", null},
+                {5, "作品集管理", Learning.HOMEWORK}, {6, "线上活动", Learning.EVENT}, {8, "线下活动", null},
+                {30, "去看课", Learning.COURSE}, {31, "综合评定", null}};
+        for (Object[] m : manage) {
+            if (m[2] == null || toolids.contains(m[2])) {
+                modules.add(o("code", m[0], "name", m[1], "toolId", 0, "iconStatus", 1));
             }
         }
         types.add(o("power", 1, "score", (int) scores(u, t)[0], "details", details));
