@@ -37,6 +37,8 @@ import com.rongcheng.frc.androidlib.utils.YXPictureManager;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.db.DbUtils;
 import com.lanvonix.yxtrain_android.db.UserInfoMrg;
+import com.lanvonix.yxtrain_android.model.CommonData;
+import com.lanvonix.yxtrain_android.model.entity.bean.AreaBean;
 import com.lanvonix.yxtrain_android.model.entity.bean.CityBean;
 import com.lanvonix.yxtrain_android.model.entity.bean.DistrictBean;
 import com.lanvonix.yxtrain_android.model.entity.bean.ProvinceBean;
@@ -501,7 +503,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 
 			// Needs at least one province, and its first city needs at least one district, or the
 			// get(0) calls throw.
-			provinceList = Utils.parseProvinceDataXML(mContext);
+			provinceList = Utils.getProvinceList(Utils.getDataFromFile(CommonData.areaFilePath, AreaBean.class));
 			cityList = provinceList.get(0).getCityList();
 			districtList = provinceList.get(0).getCityList().get(0).getDistrictList();
 
@@ -687,8 +689,8 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			// Subject ids repeat across stages (10 appears under several), so a subject id alone
 			// does not identify the stage; both ids are sent.
 			stageInfo = JSON.parseObject(stageJson, StageInfo.class);
-			stageList = stageInfo.getStageList();
-			subjectList = stageList.get(2).getSubjectList();
+			stageList = stageInfo.getStages();
+			subjectList = stageList.get(2).getSubjects();
 			stageWheelAdapter = new SubjectWheelAdapter(mContext, stageList);
 			wheel_stage.setViewAdapter(stageWheelAdapter);
 			wheel_stage.setCurrentItem(2);
@@ -754,7 +756,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 	 * index 0.
 	 */
 	private void updateSubject(int index){
-		subjectList = stageList.get(index).getSubjectList();
+		subjectList = stageList.get(index).getSubjects();
 		subjectWheelAdapter = new SubjectWheelAdapter(mContext, subjectList);
 		wheel_subject.setViewAdapter(subjectWheelAdapter);
 		wheel_subject.setCurrentItem(0);

@@ -1,12 +1,16 @@
 package com.lanvonix.yxtrain_android.model.entity.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
- * Reply of updateStage, kept in a file: the stages (school levels) with their subjects.
+ * Reply of updateStage, kept in a file: the stages (school levels) with their subjects. The old
+ * yxtrain_android ProfileActivity keeps its own list under the names stageList and subjectList.
  */
 public class StageInfo {
     private String version;
+    @JSONField(alternateNames = "stageList")
     private List<StageBean> stages;
 
     public String getVersion() {
@@ -27,6 +31,7 @@ public class StageInfo {
 
     public static class StageBean extends BaseBean {
         private String id;
+        @JSONField(alternateNames = "subjectList")
         private List<SubjectBean> subjects;
 
         public String getId() {
