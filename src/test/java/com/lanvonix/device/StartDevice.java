@@ -12,7 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -39,17 +44,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lanvonix.stubserver.StubServer;
 
 /**
  * The start: a phone for the app on Robolectric. It starts the launcher named by -Ddevice.launcher
- * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
- * from the file named by -Ddevice.commands, and after each command prints the current activity and
- * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
- * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
+ * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
+ * takes that link, with the stand-in server up, reads one command a line from the file named by
+ * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME |
+ * back | wait MILLIS | allow | grant PERMISSION | png FILE | print. An activity outside the app that the app
+ * opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +75,13 @@ public class StartDevice {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // a phone's storage card is there to write to
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
+        // as on a phone, a receiver of network changes hears the current state when it registers
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's media player is a stand-in: every audio or video source plays as a one-minute clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
         String file = System.getProperty("device.commands");
@@ -75,6 +89,13 @@ public class StartDevice {
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, launcher);
+        String link = System.getProperty("device.link");
+        if (link != null) {
+            // The user opens a link (a browser page or a scanned code): the manifest's filters pick the screen.
+            main = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            main.setClassName(app, launcher);
+        }
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -106,11 +127,18 @@ public class StartDevice {
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "swipe":
+                swipe(find(parts[1]));
+                break;
             case "back":
                 if (outside != null) {
                     int code = outsideRequestCode;
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
+                } else if (screen() != top().getWindow().getDecorView()) {
+                    // a dialog or popup takes the back key itself
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else {
                     top().onBackPressed();
                 }
@@ -167,9 +195,11 @@ public class StartDevice {
     /** Starts what the app started and closes what it finished, handing results back. */
     private void follow() {
         boolean moved = true;
-        while (moved && !stack.isEmpty()) {
+        while (moved) {
             moved = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            // Taken from the whole app: a router that started the next screen and closed itself at
+            // once may have left no activity open.
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
                 moved = true;
                 Intent intent = next.intent;
@@ -281,6 +311,17 @@ public class StartDevice {
             }
         }
         v.performClick();
+    }
+
+    /** A finger drawn right to left across the view (a pager turns to its next page). */
+    private void swipe(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
     }
 
     private void allow() {
