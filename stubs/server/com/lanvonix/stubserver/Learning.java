@@ -477,6 +477,9 @@ final class Learning {
                 rec == null ? "0" : rec.getString("watched"), "mxt", String.valueOf(c.getIntValue("timelength")),
                 "md5", "", "source", 0, "forcequizcorrect", c.getIntValue("forcequizcorrect"),
                 "vhead", "", "vheadUrl", "", "chapters", chapters,
+                // a course with scheme mode 1 ends in a quiz, open after openquiztime seconds watched
+                "courseschememode", c.getIntValue("courseschememode"), "openquiztime", c.getIntValue("openquiztime"),
+                "quiznum", quizTotal(c), "userquizstatus", quizTotal(c) > 0 && quizDone(c, u.getString("uid")) >= quizTotal(c) ? 1 : 0,
                 "mti", c.getJSONArray("producers") == null ? new JSONArray() : c.getJSONArray("producers"),
                 "score", o("avr", fmt(count == 0 ? 0 : sum / count), "count", String.valueOf(count), "self", fmt(self)));
         return ok("body", body, "debugDesc", "");
@@ -506,6 +509,10 @@ final class Learning {
 
     // ---- quizzes ----
 
+    static int quizTotal(JSONObject c) {
+        return c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size();
+    }
+
     static int quizDone(JSONObject c, String uid) {
         int n = 0;
         for (JSONObject a : Json.list(st.table("quizAnswers"))) {
@@ -533,7 +540,14 @@ final class Learning {
                     q.getIntValue("id"), "title", q.getString("title"), "types", q.getIntValue("types"),
                     "answerJson", answers)));
         }
-        return ok("result", o("questions", questions));
+        // the course quiz page's head: -1 never answered, 0 with the last answers' counts and time
+        String uid = r.uid();
+        List<JSONObject> mine = Json.filter(st.table("quizAnswers"), a -> Json.same(a.get("cid"), c.get("id"))
+                && Json.same(a.get("uid"), uid));
+        int right = (int) mine.stream().filter(a -> a.getBooleanValue("correct")).count();
+        return ok("result", o("questions", questions, "status", mine.isEmpty() ? -1 : 0, "correctnum", right,
+                "wrongnum", mine.size() - right, "lasttime", mine.isEmpty() ? "" : mine.get(mine.size() - 1).getString("time"),
+                "quizWrongTimes", 0, "maxQuizWrongTimes", 2));
     }
 
     /**
@@ -545,9 +559,13 @@ final class Learning {
         JSONObject c = course(r);
         Map<String, String> given = new LinkedHashMap<>();
         String aj = r.p("aj");
+        if (aj.startsWith("%")) { // the course pages encode it once more themselves
+            aj = java.net.URLDecoder.decode(aj, java.nio.charset.StandardCharsets.UTF_8);
+        }
         if (aj.startsWith("[")) {
             for (JSONObject a : Json.list(JSONArray.parseArray(aj))) {
-                given.put(a.getString(a.containsKey("qid") ? "qid" : "id"), String.valueOf(a.get("answer")));
+                given.put(a.getString(a.containsKey("qid") ? "qid" : a.containsKey("quid") ? "quid" : "id"),
+                        String.valueOf(a.get("answer")));
             }
         } else if (aj.startsWith("{")) {
             JSONObject o = JSONObject.parseObject(aj);
@@ -558,6 +576,8 @@ final class Learning {
             given.put(r.p("qid", "id"), aj);
         }
         boolean all = !given.isEmpty();
+        int correct = 0;
+        List<Object> results = new ArrayList<>();
         for (Map.Entry<String, String> e : given.entrySet()) {
             JSONObject q = Json.find(c.getJSONArray("quiz"), "id", e.getKey());
             if (q == null) {
@@ -566,9 +586,12 @@ final class Learning {
             boolean right = answerSet(q.getString("correct")).equals(answerSet(e.getValue()));
             all &= right;
             st.table("quizAnswers").add(o("cid", c.getString("id"), "qid", e.getKey(), "uid", u.getString("uid"),
-                    "answer", e.getValue(), "correct", right));
+                    "answer", e.getValue(), "correct", right, "time", Store.now()));
+            results.add(o("id", e.getKey(), "isCorrect", right));
+            correct += right ? 1 : 0;
         }
-        return ok("isCorrect", all, "result", o("isCorrect", all));
+        return ok("isCorrect", all, "result", o("isCorrect", all), "correctnum", correct, "totalnum", given.size(),
+                "data", results, "quizWrongTimes", 0, "maxQuizWrongTimes", 2);
     }
 
     static java.util.Set<String> answerSet(String s) {
@@ -598,11 +621,16 @@ final class Learning {
         JSONObject u = st.user(x.get("uid"));
         JSONArray lauds = x.getJSONArray("lauds");
         int replies = Json.filter(st.table("courseComments"), y -> Json.same(y.get("parentId"), x.get("id"))).size();
-        return o("id", x.getString("id"), "content", x.getString("content"), "createtime", x.getString("time"),
-                "userId", x.getString("uid"), "userName", u == null ? "" : u.getString("realName"),
-                "headUrl", u == null ? "" : u.getString("head"), "parentId", x.getString("parentId"),
-                "laudCount", lauds.size(), "isLaud", lauds.contains(uid) ? 1 : 0, "replyCount", replies,
-                "courseId", x.getString("courseId"));
+        long time = java.sql.Timestamp.valueOf(x.getString("time")).getTime();
+        long minutes = (System.currentTimeMillis() - time) / 60000;
+        // the course pages' comment: user name, avatar, text, reply count, the comment it answers,
+        // time in milliseconds and as words for the last week
+        return o("id", x.getString("id"), "usnm", u == null ? "" : u.getString("realName"), "ap",
+                u == null ? "" : u.getString("head"), "ct", x.getString("content"), "rpnm", replies, "tgid",
+                x.getString("parentId") == null ? "0" : x.getString("parentId"), "time", String.valueOf(time),
+                "timeDesc", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440
+                        ? minutes / 60 + "小时前" : minutes / 1440 + "天前",
+                "laudCount", lauds.size(), "isLaud", lauds.contains(uid) ? 1 : 0, "courseId", x.getString("courseId"));
     }
 
     static Object courseComments(Req r) {

@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -33,7 +34,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +49,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lanvonix.stubserver.StubServer;
@@ -185,10 +192,48 @@ public class StartDevice {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            if (!stack.isEmpty()) {
+                playVideos(top().getWindow().getDecorView(), 50);
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    private final Map<View, String> videoSources = new HashMap<>();
+    private final Set<View> videosEnded = new HashSet<>();
+
+    /**
+     * The phone's video player (Robolectric's VideoView plays nothing): a video view given a source
+     * prepares it at once as a one-minute clip, and while started its position runs on to the end.
+     */
+    private void playVideos(View v, int millis) {
+        if (v instanceof VideoView) {
+            VideoView view = (VideoView) v;
+            ShadowVideoView video = Shadow.extract(view);
+            String source = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+            if (source != null && !source.equals(videoSources.get(v))) {
+                videoSources.put(v, source);
+                videosEnded.remove(v);
+                video.setDuration(60000);
+                if (video.getOnPreparedListener() != null) {
+                    video.getOnPreparedListener().onPrepared(null);
+                }
+            } else if (source != null && video.getCurrentVideoState() == ShadowVideoView.START) {
+                int position = Math.min(view.getCurrentPosition() + millis, view.getDuration());
+                view.seekTo(position);
+                if (position < view.getDuration()) {
+                    videosEnded.remove(v);
+                } else if (videosEnded.add(v) && video.getOnCompletionListener() != null) {
+                    video.getOnCompletionListener().onCompletion(null);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                playVideos(((ViewGroup) v).getChildAt(i), millis);
+            }
+        }
     }
 
     /** Starts what the app started and closes what it finished, handing results back. */
