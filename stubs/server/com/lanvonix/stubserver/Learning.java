@@ -434,7 +434,17 @@ final class Learning {
         return ok("segments", segments, "studys", studys, "defaultValue", o("segment", u.getIntValue("stageId"),
                 "study", u.getIntValue("subjectId")), "themeid", t.getString("themeId"), "layerid",
                 layer == null ? "0" : layer.getString("id"), "projectid", t.getString("pid"), "stageid", 0,
-                "isLockStudy", 0, "isNewPlatform", 1, "viewCourseType", 0, "moduleVo", modules, "coursetypes", types);
+                "isLockStudy", 0, "isNewPlatform", 1, "viewCourseType", 0, "moduleVo", modules, "coursetypes", types,
+                "scheme", List.of(centreScheme(t, u.getString("uid"))));
+    }
+
+    /** How many of the project's optional courses (tool 215 of the selection centre) the user finished. */
+    static JSONObject centreScheme(JSONObject t, String uid) {
+        List<JSONObject> optional = Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
+                && "2".equals(c.getString("category")));
+        int fin = (int) optional.stream().filter(c -> courseFinished(c, uid)).count();
+        return o("isByCount", true, "scheme", o("toolid", "215", "descripe", "选修课程", "finishnum", optional.size(),
+                "finishscore", "0", "type", 1), "process", o("userfinishnum", fin, "userfinishscore", "0"));
     }
 
     static JSONObject course(Req r) {
@@ -854,7 +864,7 @@ final class Learning {
         for (JSONObject h : list) {
             JSONObject sub = submission(h, uid);
             fin += sub == null ? 0 : 1;
-            hws.add(o("id", h.getIntValue("id"), "homeworkid", h.getIntValue("id"), "title", h.getString("title"),
+            hws.add(o("id", h.getIntValue("id"), "homeworkid", sub == null ? 0 : sub.getIntValue("id"), "title", h.getString("title"),
                     "homeworktitle", sub == null ? "" : sub.getString("title"), "description", h.getString("description"),
                     "type", h.getIntValue("type"), "userid", u.getIntValue("uid"), "projectid", t.getIntValue("pid"),
                     "stageid", h.getIntValue("stageid"), "toolid", h.getIntValue("toolid"), "submited", sub == null ? 0 : 1,
