@@ -1,0 +1,184 @@
+package com.lanvonix.yxtrain_android.course_17;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.stubserver.StubServer;
+import com.lanvonix.yxtrain_android.ATestSupport;
+import com.lanvonix.yxtrain_android.course.comment.CourseVideoCommentActivity;
+import com.lanvonix.yxtrain_android.course_17.course.CourseListMandatoryActivity;
+import com.lanvonix.yxtrain_android.course_17.quiz.CourseQuizActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+
+/**
+ * The 2017 course pages: the stage's course list, the course detail with its player, in-video
+ * quiz and comments, and the course quiz.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    private static List<View> views(View root, int id, List<View> into) {
+        if (root.getId() == id) {
+            into.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), id, into);
+            }
+        }
+        return into;
+    }
+
+    private static List<View> views(Activity activity, int id) {
+        return views(activity.getWindow().getDecorView(), id, new ArrayList<>());
+    }
+
+    private static ActivityController<CourseDetailActivity_17_new> openCourse(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity_17_new.class)
+                .putExtra("courses_id", id).putExtra("is_selected", "1");
+        return Robolectric.buildActivity(CourseDetailActivity_17_new.class, intent).setup();
+    }
+
+    private static VideoView video(Activity activity) {
+        for (View v : views(activity.findViewById(R.id.player_view), View.NO_ID, new ArrayList<>())) {
+            if (v instanceof VideoView) {
+                return (VideoView) v;
+            }
+        }
+        return null;
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(StubServer.BASE + path + "&token=" + UserInfoMrg.getInstance().getToken())
+                .openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Waits as the screen runs on: the main looper's clock moves, so layout and timers run. */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        ATestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+
+    /** Scrolls the screen's list to its last row, as a user does. */
+    private static boolean lastRowShown(Activity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        return true;
+    }
+
+    @Test
+    public void stageCourseListOpensACourse() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), CourseListMandatoryActivity.class)
+                .putExtra("stageId", "1021").putExtra("segmentId", 1200).putExtra("studyId", 1203)
+                .putExtra("layerId", "0").putExtra("themeId", "0");
+        CourseListMandatoryActivity activity = Robolectric.buildActivity(CourseListMandatoryActivity.class, list)
+                .setup().get();
+        waitFor(() -> lastRowShown(activity) && !views(activity, R.id.class_title).isEmpty());
+        TextView course = (TextView) views(activity, R.id.class_title).get(0);
+        assertEquals("第一阶段 第2课：核心素养与教学设计", course.getText().toString());
+        ((View) course.getParent()).performClick();
+        Intent detail = ATestSupport.nextStarted(activity);
+        assertEquals(CourseDetailActivity_17_new.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3007", detail.getStringExtra("courses_id"));
+    }
+
+    @Test
+    public void playingACourseAsksItsInVideoQuizAndRecordsTheWatchedTime() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        ActivityController<CourseDetailActivity_17_new> screen = openCourse("3007");
+        CourseDetailActivity_17_new activity = screen.get();
+        waitFor(() -> video(activity) != null
+                && ((ShadowVideoView) Shadow.extract(video(activity))).getVideoPath() != null);
+        VideoView video = video(activity);
+        ShadowVideoView player = Shadow.extract(video);
+        assertEquals("http://127.0.0.1:18080/files/video_3007_1.mp4", player.getVideoPath());
+        // the phone's player prepares the chapter and plays to second 5, where the chapter's quiz is due
+        player.setDuration(60000);
+        player.getOnPreparedListener().onPrepared(null);
+        video.seekTo(5000);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Dialog quiz = ShadowDialog.getLatestDialog();
+            return quiz != null && quiz.isShowing() && quiz.findViewById(R.id.tv_quiz_content) != null;
+        });
+        Dialog quiz = ShadowDialog.getLatestDialog();
+        views(quiz.getWindow().getDecorView(), R.id.iv_quiz_choice, new ArrayList<>()).get(0).performClick();
+        TextView confirm = (TextView) quiz.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        waitFor(() -> activity.getString(R.string.class_quiz_answer_right).contentEquals(confirm.getText()));
+        // leaving the screen sends the seconds played to the server
+        screen.pause();
+        waitFor(() -> get("peixun/course/history?projectid=102&stageid=1021&page=1&limit=20").contains("3007"));
+    }
+
+    @Test
+    public void courseQuizPassesWithAllAnswersRight() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseQuizActivity.class)
+                .putExtra("courseId", "3006");
+        CourseQuizActivity activity = Robolectric.buildActivity(CourseQuizActivity.class, intent).setup().get();
+        waitFor(() -> views(activity, R.id.iv_quiz_choice).size() == 5);
+        List<View> choices = views(activity, R.id.iv_quiz_choice);
+        choices.get(0).performClick(); // question 1: answer 1
+        choices.get(2).performClick(); // question 2: answers 1 and 2
+        choices.get(3).performClick();
+        waitFor(() -> lastRowShown(activity) && activity.findViewById(R.id.submit_button) != null);
+        activity.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.continue_course) != null);
+        activity.findViewById(R.id.continue_course).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1024, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("quizStatus", 0));
+    }
+
+    @Test
+    public void commentWrittenOnACourseIsListed() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        CourseDetailActivity_17_new activity = openCourse("3008").get();
+        waitFor(() -> activity.findViewById(R.id.btn_add) != null);
+        activity.findViewById(R.id.btn_add).performClick();
+        Intent write = ATestSupport.nextStarted(activity);
+        assertEquals(CourseVideoCommentActivity.class.getName(), write.getComponent().getClassName());
+        CourseVideoCommentActivity compose = Robolectric.buildActivity(CourseVideoCommentActivity.class, write)
+                .setup().get();
+        ((TextView) compose.findViewById(R.id.comment_edit)).setText("信息技术用得很好");
+        compose.findViewById(R.id.title_right).performClick();
+        waitFor(compose::isFinishing);
+        assertTrue(get("peixun/course/comments?courseId=3008&id=0&offset=20").contains("信息技术用得很好"));
+    }
+}
