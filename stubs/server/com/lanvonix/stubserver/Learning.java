@@ -871,7 +871,8 @@ final class Learning {
                     "status", sub == null ? 0 : 1, "score", sub == null ? "" : sub.getString("score"),
                     "remarked", sub != null && sub.getString("score") != null ? 1 : 0, "recommend", 0, "recommended", 0,
                     "ismyrec", 0, "createtime", sub == null ? h.getString("endDate") : sub.getString("time"),
-                    "templateid", "", "keyword", "", "way", 1));
+                    "templateid", h.getString("templateid") == null ? "" : h.getString("templateid"), // 324, 379: done in the app
+                    "keyword", "", "way", 1));
         }
         JSONObject scheme = o("scheme", o("toolid", toolid.isEmpty() ? 203 : Integer.parseInt(toolid), "finishnum",
                 list.size(), "finishscore", 100, "passfinishscore", 60, "type", 1, "passscore", 60),
