@@ -120,6 +120,11 @@ final class ProgramA {
         if (u == null || !u.getString("password").equals(r.p("password"))) {
             return fail("1", "用户名或密码错误");
         }
+        return signedIn(u);
+    }
+
+    /** A login reply with a new token: after a login, and after a password reset, which signs in too. */
+    static JSONObject signedIn(JSONObject u) {
         String token = st.issueToken(u);
         return ok("token", token, "uid", u.getString("uid"), "uname", u.getString("realName"),
                 "head", u.getString("head"), "actiFlag", u.getString("actiFlag"),
@@ -135,7 +140,7 @@ final class ProgramA {
         String code = String.valueOf(100000 + Math.abs(mobile.hashCode() + st.newId()) % 900000);
         st.db.getJSONObject("smsCodes").put(mobile, code);
         System.out.println("stub server: verify code for " + mobile + " is " + code);
-        return ok("body", null);
+        return ok("body", null, "ret", "0", "msg", "验证码已发送");
     }
 
     static boolean codeMatches(Req r) {
@@ -156,20 +161,20 @@ final class ProgramA {
             return fail("1", "密码至少6位");
         }
         u.put("password", r.p("password"));
-        return ok("uid", u.getString("uid"), "uname", u.getString("realName"));
+        return signedIn(u);
     }
 
     /** First login of a project account: confirm the name and mobile, set a new password. */
     static Object confirmMessage(Req r) {
         JSONObject u = r.user();
         if (!codeMatches(r)) {
-            return fail("1", "验证码错误");
+            return ok("status", 2, "msg", "验证码错误");
         }
         u.put("realName", r.need("truename"));
         u.put("password", r.need("newPwd"));
         u.put("mobile", r.p("mobile"));
         u.put("isUpdatePwd", 1);
-        return ok();
+        return ok("status", 0, "msg", "信息确认成功");
     }
 
     // ---- start-up ----

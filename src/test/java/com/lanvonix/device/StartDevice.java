@@ -51,8 +51,8 @@ import com.lanvonix.stubserver.StubServer;
  * takes that link, with the stand-in server up, reads one command a line from the file named by
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
  * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe (the shown pager to its next page) |
- * back | wait MILLIS | allow | grant PERMISSION | png FILE | print. An activity outside the app that the app
- * opens for a result stays "on top" until back.
+ * back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data kept) | png FILE |
+ * print. An activity outside the app that the app opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,8 @@ public class StartDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
+    /** The intent the device started the app with; `launch` starts it again. */
+    private Intent launch;
     /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
     private Intent outside;
     private int outsideRequestCode = -1;
@@ -85,6 +87,7 @@ public class StartDevice {
             launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
             main.setClassName(app, launcher);
         }
+        launch = main;
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -115,6 +118,9 @@ public class StartDevice {
                     throw new IllegalStateException("no text field " + parts[1]);
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "launch":
+                start(new Intent(launch), -1);
                 break;
             case "swipe":
                 swipe();

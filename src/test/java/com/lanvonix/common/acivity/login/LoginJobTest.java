@@ -1,13 +1,33 @@
 package com.lanvonix.common.acivity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lanvonix.common.ATestSupport;
 import com.lanvonix.common.acivity.DispatchMainActivity;
-import com.lanvonix.common.application.LstApplication;
 import com.lanvonix.yxtrainMaster_android.main.ui.activity.MainActivity_Master;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvonix.common.db.PreferencesManager;
+import com.lanvonix.common.db.UserInfo;
+import com.lanvonix.stubserver.Store;
+import com.lanvonix.stubserver.StubServer;
+import com.lanvonix.yxtrain_android.MainActivity;
+import com.lanvonix.yxtrain_android.utils.Configuration;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +38,7 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.net.url.UrlConfigManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -26,10 +47,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LstApplication.class)
 public class LoginJobTest {
 
     @BeforeClass
@@ -69,5 +88,107 @@ public class LoginJobTest {
         scan.findViewById(R.id.zxing_code_ok).performClick();
         assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(scan).getComponent().getClassName());
         ATestSupport.waitFor(scan::isFinishing);
+    }
+
+    /** Runs send and returns the verify code that the stand-in server "texts" to mobile (it prints it). */
+    private static String smsTo(String mobile, Runnable send) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Pattern line = Pattern.compile("verify code for " + mobile + " is (\\d{6})");
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            send.run();
+            ATestSupport.waitFor(() -> line.matcher(printed.toString("UTF-8")).find());
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = line.matcher(printed.toString("UTF-8"));
+        m.find();
+        return m.group(1);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCodeAndSignsIn() throws Exception {
+        ATestSupport.grantPermissions();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        ResetPasswordActivity reset = ATestSupport.next(login, ResetPasswordActivity.class);
+        ((EditText) reset.findViewById(R.id.edt_input_phone_number)).setText("13800000002");
+        String code = smsTo("13800000002", () -> reset.findViewById(R.id.tv_authentication_code).performClick());
+        ((EditText) reset.findViewById(R.id.edt_input_message_authentication_code)).setText(code);
+        reset.findViewById(R.id.tv_next_step).performClick();
+        SetNewPasswordActivity password = ATestSupport.next(reset, SetNewPasswordActivity.class);
+        // The seed password again, so that the other tests still sign in with it.
+        ((EditText) password.findViewById(R.id.edt_input_new_password)).setText("123456");
+        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("123456");
+        password.findViewById(R.id.tv_complete).performClick();
+        ATestSupport.next(password, DispatchMainActivity.class);
+        assertEquals("1002", UserInfoMrg.getInstance().getUid());
+    }
+
+    @Test
+    public void projectAccountConfirmsItsDetailsBeforeTheMainScreen() throws Exception {
+        // teacher5's first project is the Beijing one, and the account has never changed its password.
+        ConfirmationMessageActivity confirm = (ConfirmationMessageActivity) ATestSupport.signIn("teacher5");
+        try {
+            assertEquals("teacher5", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
+            ((EditText) confirm.findViewById(R.id.edt_name)).setText("孙老师");
+            ((EditText) confirm.findViewById(R.id.edt_new_password)).setText("123456");
+            ((EditText) confirm.findViewById(R.id.edt_sure_new_password)).setText("123456");
+            ((EditText) confirm.findViewById(R.id.edt_phone_number)).setText("13800000005");
+            String code = smsTo("13800000005", () -> confirm.findViewById(R.id.tv_authentication_code).performClick());
+            ((EditText) confirm.findViewById(R.id.edt_input_message_authentication_code)).setText(code);
+            assertTrue(confirm.findViewById(R.id.tv_sure).isEnabled());
+            confirm.findViewById(R.id.tv_sure).performClick();
+            ATestSupport.next(confirm, MainActivity.class);
+        } finally {
+            // As a logout does: the next sign-in is not a Beijing one.
+            Configuration.isBeijngProject = false;
+        }
+    }
+
+    @Test
+    public void storedLoginShowsTheDownloadedStartPageThenTheMainScreen() throws Exception {
+        ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
+        PreferencesManager.getInstance().setFristWelcome(false);
+        // The first start with a stored login fetches the start page's picture and goes on.
+        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(first).getComponent().getClassName());
+        ATestSupport.waitFor(() -> new File(WelcomeActivity.imgDir, WelcomeActivity.ADVERTISEMENT_FILE_NAME).isFile()
+                && PreferencesManager.getInstance().getAdvertisementImgUrl() != null);
+        // The next start shows it before the main screen.
+        WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AdvertisementActivity ad = ATestSupport.next(second, AdvertisementActivity.class);
+        assertTrue(((ImageView) ad.findViewById(R.id.iv_advertisement)).getDrawable() instanceof BitmapDrawable);
+        ad.findViewById(R.id.rl_skip).performClick();
+        ATestSupport.next(ad, DispatchMainActivity.class);
+    }
+
+    @Test
+    public void linkWithATokenSignsIn() throws Exception {
+        ATestSupport.grantPermissions();
+        Store store = StubServer.start().store;
+        String token = store.issueToken(store.userByLogin("deyang1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvonix://webstart?token=" + token));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(WebStartActivity.class.getName(), target.activityInfo.name);
+        WebStartActivity start = Robolectric.buildActivity(WebStartActivity.class, link).setup().get();
+        ATestSupport.next(start, DispatchMainActivity.class);
+        assertEquals(token, UserInfoMrg.getInstance().getToken());
+    }
+
+    @Test
+    public void expiredTokenAtStartLeadsToTheLoginScreen() throws Exception {
+        ATestSupport.grantPermissions();
+        UserInfo stale = new UserInfo();
+        stale.setToken("expired");
+        UserInfoMrg.getInstance().updateUserInfo(stale);
+        PreferencesManager.getInstance().setFristWelcome(false);
+        // The start page's request is refused: the app drops the login and asks for a new one.
+        Intent expired = ATestSupport.nextIntent(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        assertEquals("com.lanvonix.yxtrain_android.loginAct", expired.getAction());
+        assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(expired, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }
