@@ -12,9 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lanvonix.stubserver.StubServer;
@@ -50,7 +55,7 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
  * takes that link, with the stand-in server up, reads one command a line from the file named by
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe (the shown pager to its next page) |
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME |
  * back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data kept) | png FILE |
  * print. An activity outside the app that the app opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
@@ -72,7 +77,13 @@ public class StartDevice {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // a phone's storage card is there to write to
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
+        // as on a phone, a receiver of network changes hears the current state when it registers
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's media player is a stand-in: every audio or video source plays as a one-minute clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
         String file = System.getProperty("device.commands");
@@ -123,7 +134,7 @@ public class StartDevice {
                 start(new Intent(launch), -1);
                 break;
             case "swipe":
-                swipe();
+                swipe(find(parts[1]));
                 break;
             case "back":
                 if (outside != null) {
@@ -131,7 +142,10 @@ public class StartDevice {
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
                 } else {
-                    top().onBackPressed();
+                    // the key itself, as a phone sends it: a dialog or popup, else the screen, gets it
+                    // (screens that watch the back key in onKeyDown see it)
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
             case "grant":
@@ -304,18 +318,15 @@ public class StartDevice {
         v.performClick();
     }
 
-    /** A finger swiping right to left over the first pager shown: it moves to its next page. */
-    private void swipe() {
-        List<View> all = new ArrayList<>();
-        collect(screen(), all);
-        for (View v : all) {
-            if (v instanceof ViewPager) {
-                ViewPager pager = (ViewPager) v;
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
-                return;
-            }
+    /** A finger drawn right to left across the view (a pager turns to its next page). */
+    private void swipe(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
         }
-        throw new IllegalStateException("no pager is shown");
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
     }
 
     private void allow() {
