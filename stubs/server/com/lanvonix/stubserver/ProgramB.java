@@ -946,6 +946,13 @@ final class ProgramB {
         JSONObject body = reply.getJSONObject("body");
         body.put("i", !String.valueOf(body.get("i")).isEmpty());
         body.put("rc", Long.parseLong(body.getString("rc")));
+        // program B numbers a fragment's kind: 0 video, 1 document, 2 web page, 3 audio
+        for (JSONObject ch : Json.list(body.getJSONArray("chapters"))) {
+            for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
+                String k = kind(f.getString("type"));
+                f.put("type", "video".equals(k) ? 0 : "audio".equals(k) ? 3 : "html".equals(k) || "web".equals(k) ? 2 : 1);
+            }
+        }
         return reply;
     }
 

@@ -284,14 +284,15 @@ public class StartDevice {
     private void tap(String what) {
         View v = find(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
+            // a row that handles its own clicks takes the tap before its list does
+            if (cur.isClickable() || cur.hasOnClickListeners()) {
+                cur.performClick();
+                return;
+            }
             if (cur.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) cur.getParent();
                 int position = list.getPositionForView(cur);
                 list.performItemClick(cur, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (cur.isClickable() || cur.hasOnClickListeners()) {
-                cur.performClick();
                 return;
             }
         }
