@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -56,8 +59,8 @@ import com.lanvonix.stubserver.StubServer;
  * takes that link, with the stand-in server up, reads one command a line from the file named by
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
  * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME |
- * back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data kept) | png FILE |
- * print. An activity outside the app that the app opens for a result stays "on top" until back.
+ * back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data kept) |
+ * network wifi|mobile|none | png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,13 @@ public class StartDevice {
                     throw new IllegalStateException("no text field " + parts[1]);
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "network":
+                // The phone's connection (Robolectric's default is mobile data).
+                NetworkInfo info = parts[1].equals("none") ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, parts[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI
+                                : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
                 break;
             case "launch":
                 start(new Intent(launch), -1);

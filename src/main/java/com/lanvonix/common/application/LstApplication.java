@@ -2,10 +2,14 @@ package com.lanvonix.common.application;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+
 import com.lanvonix.common.qiyu.QiyuUtil;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.yxtrain_android.model.bean.Urlbean;
-import com.lanvonix.yxtrain_android.net.url.UrlConfigManager;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The application of the current program: the parent sets up LitePal, the image loaders and
@@ -36,8 +40,15 @@ public class LstApplication extends LanvonixApplication {
         return instance;
     }
 
-    /** Reads env_config.json through UrlConfigManager (asynchronously, so null until it is read). */
+    /**
+     * Reads env_config.json at once: the first screen's version check reads the servers in its
+     * onCreate, before an asynchronous read (UrlConfigManager.getUrlBean) could have posted back.
+     */
     public Urlbean getUrlBean() {
-        return UrlConfigManager.getUrlBean();
+        try (InputStream in = getAssets().open("env_config.json")) {
+            return JSON.parseObject(in, Urlbean.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("env_config.json", e);
+        }
     }
 }

@@ -1,10 +1,6 @@
 package com.lanvonix.yxtrain_android.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.common.db.UserInfoMrg;
@@ -37,23 +33,6 @@ public class YXNetWorkManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // Let the application's reading of env_config.json finish first (tasks run in order).
-        final boolean[] settled = new boolean[1];
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... voids) {
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void v) {
-                settled[0] = true;
-            }
-        }.execute();
-        for (int i = 0; i < 500 && !settled[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
@@ -73,8 +52,13 @@ public class YXNetWorkManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        // The next test's application reads its own servers from env_config.json.
+        UrlConfigManager.urlbean = null;
+        Field urlList = UrlConfigManager.class.getDeclaredField("urlList");
+        urlList.setAccessible(true);
+        urlList.set(null, null);
     }
 
     private String sent() throws InterruptedException {

@@ -35,7 +35,6 @@ import android.widget.EditText;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.zxing.ZxingCodeLoginActivity;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.yxtrain_android.net.url.UrlConfigManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,8 +58,6 @@ public class LoginJobTest {
     @Test
     public void firstLaunchGuideLeadsToLogin() throws Exception {
         ATestSupport.grantPermissions();
-        // The server addresses load in the background when the app starts.
-        ATestSupport.waitFor(() -> UrlConfigManager.geturlbean() != null);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ATestSupport.waitFor(() -> welcome.findViewById(R.id.vp_welcome).getVisibility() == View.VISIBLE);
         ((ViewPager) welcome.findViewById(R.id.vp_welcome)).setCurrentItem(2, false);
@@ -175,6 +172,21 @@ public class LoginJobTest {
         assertEquals(WebStartActivity.class.getName(), target.activityInfo.name);
         WebStartActivity start = Robolectric.buildActivity(WebStartActivity.class, link).setup().get();
         ATestSupport.next(start, DispatchMainActivity.class);
+        assertEquals(token, UserInfoMrg.getInstance().getToken());
+    }
+
+    @Test
+    public void scannedLoginLinkOpensTheAppAndSignsInWithItsToken() throws Exception {
+        ATestSupport.grantPermissions();
+        PreferencesManager.getInstance().setFristWelcome(false);
+        Store store = StubServer.start().store;
+        String token = store.issueToken(store.userByLogin("teacher1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvonix://welcome?token=" + token));
+        assertEquals(WelcomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        LoginActivity login = ATestSupport.next(welcome, LoginActivity.class);
+        ATestSupport.next(login, DispatchMainActivity.class);
         assertEquals(token, UserInfoMrg.getInstance().getToken());
     }
 
