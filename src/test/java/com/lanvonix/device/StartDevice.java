@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import com.lanvonix.stubserver.StubServer;
 
@@ -67,6 +69,7 @@ public class StartDevice {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        ShadowView.setUseRealViewAnimations(true); // they move with the frames that settle draws
         app = RuntimeEnvironment.getApplication();
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
@@ -157,11 +160,44 @@ public class StartDevice {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                drawFrame(top().getWindow().getDecorView());
+                if (screen() != top().getWindow().getDecorView()) {
+                    drawFrame(screen());
+                }
+            }
             follow();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    private static Bitmap frame;
+
+    /**
+     * Draws a frame of a window at the current time, as a phone does many times a second: view
+     * animations (a pull-to-refresh spinner that starts a load when it ends, for one) move on only
+     * when drawn, and Robolectric draws nothing by itself.
+     */
+    public static void drawFrame(View root) {
+        try {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attached = info.get(root);
+            if (attached == null) {
+                return;
+            }
+            Field time = attached.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attached, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** Starts what the app started and closes what it finished, handing results back. */
@@ -269,14 +305,14 @@ public class StartDevice {
     private void tap(String what) {
         View v = find(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
+            if (cur.isClickable() || cur.hasOnClickListeners()) { // a row that takes the touch itself
+                cur.performClick();
+                return;
+            }
             if (cur.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) cur.getParent();
                 int position = list.getPositionForView(cur);
                 list.performItemClick(cur, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (cur.isClickable() || cur.hasOnClickListeners()) {
-                cur.performClick();
                 return;
             }
         }
