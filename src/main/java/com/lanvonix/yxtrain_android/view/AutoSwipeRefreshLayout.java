@@ -34,12 +34,18 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows the spinner and runs the listener's refresh at once.
+     * Shows the spinner and runs the listener's refresh next on the main thread, as a pull does
+     * once the spinner is in place: screens call this before they set their listener.
      */
     public void autoRefresh() {
         setRefreshing(true);
-        if (mListener != null) {
-            mListener.onRefresh();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onRefresh();
+                }
+            }
+        });
     }
 }
