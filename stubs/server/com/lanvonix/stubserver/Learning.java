@@ -51,7 +51,8 @@ final class Learning {
         s.route(Learning::sendReply, "/club/reply");
         s.route(Learning::laudReply, "/club/reply/laud");
         s.route(Learning::deleteReply, "/club/reply/delete");
-        s.route(Learning::homeworkList, "/peixun/homework/list", "/guopei/homeworkList");
+        s.route(Learning::homeworkList, "/peixun/homework/list");
+        s.route(Learning::oldHomeworkList, "/guopei/homeworkList");
         s.route(Learning::homeworkInfo, "/guopei/homeworkInfo");
         s.route(Learning::readList, "/peixun/reading/list");
         s.route(Learning::submitRead, "/peixun/reading/submitStatus");
@@ -283,9 +284,11 @@ final class Learning {
             examineVoList.add(o("name", s.getString("name"), "totalscore", fmt(sTotal), "userscore", fmt(sGot),
                     "toolExamineVoList", tools));
         }
-        JSONObject body = o("totalscore", fmt(total), "userGetScore", fmt(got), "leadingVoList", lead,
-                "bounsVoList", new JSONArray(), "bounsscore", "0", "bounstotal", "0", "pofficial", 1,
-                "punofficial", 0, "totalfficial", 1, "total", fmt(total), "types", types);
+        // the old assessment: totalfficial, pofficial and punofficial are the full marks (in all, of the
+        // stages, of the extras), totalscore and userGetScore what the user got
+        JSONObject body = o("totalscore", fmt(got), "userGetScore", fmt(got), "leadingVoList", lead,
+                "bounsVoList", new JSONArray(), "bounsscore", "0", "bounstotal", "0", "pofficial", fmt(total),
+                "punofficial", 0, "totalfficial", fmt(total), "total", fmt(total), "types", types);
         return ok("body", body, "userName", u.getString("realName"), "ptotalscore", total, "userGetScore", got,
                 "examineVoList", examineVoList, "pofficial", 1, "punofficial", 0, "isNewPlatform", 1,
                 "role", ProgramA.roles(u, t), "w", t.getIntValue("w"), "applystatus", 1, "level", 0,
@@ -823,6 +826,28 @@ final class Learning {
                 "stageStatus", 1, "stageType", 1, "isExistsContent", list.isEmpty() ? 0 : 1,
                 "descr", "", "themeid", t.getIntValue("themeId"), "layerid", t.getIntValue("layerId"),
                 "body", o("homeworks", hws));
+    }
+
+    /** The old main screen's homework list: the project's homework grouped by stage. */
+    static Object oldHomeworkList(Req r) {
+        String uid = r.user().getString("uid");
+        JSONObject t = ProgramA.train(r);
+        List<Object> stages = new ArrayList<>();
+        for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
+            List<Object> hws = new ArrayList<>();
+            for (JSONObject h : Json.filter(st.table("homeworks"), h -> Json.same(h.get("pid"), t.get("pid"))
+                    && Json.same(h.get("stageid"), s.get("stageid")))) {
+                JSONObject sub = submission(h, uid);
+                boolean marked = sub != null && sub.get("score") != null;
+                hws.add(o("id", h.getIntValue("id"), "homeworkid", h.getIntValue("id"), "type", h.getIntValue("type"),
+                        "group", 0, "title", h.getString("title"), "description", h.getString("description"),
+                        "templateid", "", "createtime", sub == null ? "" : sub.getString("time"),
+                        "endDate", h.getString("endDate"), "isFinished", sub == null ? 0 : 1, "isMarked", marked ? 1 : 0,
+                        "ismyrec", 0, "recommend", 0, "score", marked ? sub.getIntValue("score") : 0));
+            }
+            stages.add(o("name", s.getString("name"), "homeworks", hws));
+        }
+        return ok("body", o("stages", stages));
     }
 
     static Object homeworkInfo(Req r) {
