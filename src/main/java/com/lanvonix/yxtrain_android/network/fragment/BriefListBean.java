@@ -37,18 +37,18 @@ public class BriefListBean {
         }
 
         public static class BriefsBean {
-            private String id;
+            private int id;
             private String title;
             private String url;
             private String userName;
             private String createDate;
             private boolean isExtendUrl;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
 
