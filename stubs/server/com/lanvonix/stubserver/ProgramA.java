@@ -362,6 +362,8 @@ final class ProgramA {
             JSONObject x = Json.pick(m, "id", "title", "type", "objectId", "projectId", "projectName", "linkUrl",
                     "timer", "isExtendUrl");
             x.put("status", readBy(m, uid) ? 1 : 0);
+            // the feed's kinds as the app numbers them: 1, 2 web pages, 3, 4 homework, 5, 6 plain messages
+            x.put("type", List.of("notice", "brief", "homework", "remark", "remind", "system").indexOf(m.getString("type")) + 1);
             items.add(x);
         }
         return ok("body", items, "total", mine.size());
@@ -421,7 +423,9 @@ final class ProgramA {
     static Object noticeDetail(Req r) {
         r.user();
         JSONObject n = st.need("notices", "id", r.need("id"));
-        return ok("body", o("notices", List.of(noticeItem(n))), "notice", noticeItem(n));
+        return ok("body", o("id", n.getString("id"), "title", n.getString("title"), "userName", n.getString("userName"),
+                "time", n.getString("createDate"), "content", n.getString("content"), "url", n.getString("url"),
+                "affix", n.containsKey("affix") ? n.getJSONArray("affix") : new JSONArray()));
     }
 
     // ---- workshops ----

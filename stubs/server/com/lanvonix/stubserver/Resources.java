@@ -47,10 +47,16 @@ final class Resources {
         return a != null && a.contains(uid);
     }
 
+    /** A stored time ("yyyy-MM-dd HH:mm:ss", Beijing time) as the seconds since 1970 that the resource lists show. */
+    static String seconds(String time) {
+        return String.valueOf(java.time.LocalDateTime.parse(time.replace(' ', 'T'))
+                .toEpochSecond(java.time.ZoneOffset.ofHours(8)));
+    }
+
     static JSONObject searchItem(JSONObject x, String uid) {
         JSONObject owner = st.user(x.get("uid"));
         return o("id", x.getString("id"), "filename", x.getString("filename"), "filetype", x.getString("filetype"),
-                "filesize", x.getString("filesize"), "url", x.getString("url"), "time", x.getString("time"),
+                "filesize", x.getString("filesize"), "url", x.getString("url"), "time", seconds(x.getString("time")),
                 "uid", x.getString("uid"), "uname", owner == null ? "" : owner.getString("realName"),
                 "isCollection", collected(x, uid) ? "1" : "0", "downnum", x.getString("downnum"), "readnum",
                 x.getString("readnum"), "typeid", x.getString("typeid"), "point", x.getString("point"),
@@ -100,7 +106,7 @@ final class Resources {
     static JSONObject myItem(JSONObject x, String uid) {
         return o("aid", x.getString("id"), "name", x.getString("filename"), "title", x.getString("filename"),
                 "type", x.getString("filetype"), "fileSize", x.getString("filesize"), "previewUrl", x.getString("url"),
-                "pubTime", x.getString("time"), "uid", x.getString("uid"), "thumbnail", x.getString("thumbnail"),
+                "pubTime", seconds(x.getString("time")), "uid", x.getString("uid"), "thumbnail", x.getString("thumbnail"),
                 "isCollection", collected(x, uid) ? "1" : "0");
     }
 
