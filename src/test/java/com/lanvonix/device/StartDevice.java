@@ -12,8 +12,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -40,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -47,11 +54,12 @@ import com.lanvonix.stubserver.StubServer;
 
 /**
  * The start: a phone for the app on Robolectric. It starts the launcher named by -Ddevice.launcher
- * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
- * from the file named by -Ddevice.commands, and after each command prints the current activity and
- * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
- * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
+ * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
+ * takes that link, with the stand-in server up, reads one command a line from the file named by
+ * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
+ * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME |
+ * back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data kept) | png FILE |
+ * print. An activity outside the app that the app opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +70,8 @@ public class StartDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
+    /** The intent the device started the app with; `launch` starts it again. */
+    private Intent launch;
     /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
     private Intent outside;
     private int outsideRequestCode = -1;
@@ -70,7 +80,13 @@ public class StartDevice {
     public void run() throws Exception {
         StubServer.start();
         ShadowView.setUseRealViewAnimations(true); // they move with the frames that settle draws
+        // a phone's storage card is there to write to
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
+        // as on a phone, a receiver of network changes hears the current state when it registers
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's media player is a stand-in: every audio or video source plays as a one-minute clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
         String file = System.getProperty("device.commands");
@@ -78,6 +94,14 @@ public class StartDevice {
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, launcher);
+        String link = System.getProperty("device.link");
+        if (link != null) {
+            // The user opens a link (a browser page or a scanned code): the manifest's filters pick the screen.
+            main = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            main.setClassName(app, launcher);
+        }
+        launch = main;
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -109,13 +133,22 @@ public class StartDevice {
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "launch":
+                start(new Intent(launch), -1);
+                break;
+            case "swipe":
+                swipe(find(parts[1]));
+                break;
             case "back":
                 if (outside != null) {
                     int code = outsideRequestCode;
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
                 } else {
-                    top().onBackPressed();
+                    // the key itself, as a phone sends it: a dialog or popup, else the screen, gets it
+                    // (screens that watch the back key in onKeyDown see it)
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
             case "grant":
@@ -203,9 +236,11 @@ public class StartDevice {
     /** Starts what the app started and closes what it finished, handing results back. */
     private void follow() {
         boolean moved = true;
-        while (moved && !stack.isEmpty()) {
+        while (moved) {
             moved = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            // Taken from the whole app: a router that started the next screen and closed itself at
+            // once may have left no activity open.
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
                 moved = true;
                 Intent intent = next.intent;
@@ -305,7 +340,7 @@ public class StartDevice {
     private void tap(String what) {
         View v = find(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
-            if (cur.isClickable() || cur.hasOnClickListeners()) { // a row that takes the touch itself
+            if (cur.isClickable() || cur.hasOnClickListeners()) { // a row's own listener takes the touch first
                 cur.performClick();
                 return;
             }
@@ -319,12 +354,26 @@ public class StartDevice {
         v.performClick();
     }
 
+    /** A finger drawn right to left across the view (a pager turns to its next page). */
+    private void swipe(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+    }
+
     private void allow() {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
         if (request == null) {
             throw new IllegalStateException("no permission was asked for");
         }
         shadowOf(app).grantPermissions(request.requestedPermissions);
+        if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
+            outside = null; // the system's permission dialog closes
+        }
         int[] results = new int[request.requestedPermissions.length];
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
