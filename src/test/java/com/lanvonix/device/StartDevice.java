@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lanvonix.stubserver.StubServer;
@@ -54,6 +55,7 @@ import com.lanvonix.stubserver.StubServer;
  * from the file named by -Ddevice.commands, and after each command prints the current activity and
  * its visible views. Commands:
  * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
+ * rotate land|port |
  * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
@@ -72,8 +74,9 @@ public class StartDevice {
     @Test
     public void run() throws Exception {
         StubServer.start();
-        // a phone's storage card is there to write to
+        // a phone's storage card is there to write to, with 8 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
         app = RuntimeEnvironment.getApplication();
         // as on a phone, a receiver of network changes hears the current state when it registers
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -129,6 +132,11 @@ public class StartDevice {
                 } else {
                     top().onBackPressed();
                 }
+                break;
+            case "rotate":
+                // turns the phone: "rotate land" or "rotate port"
+                RuntimeEnvironment.setQualifiers("+" + parts[1]);
+                stack.get(stack.size() - 1).configurationChange(app.getResources().getConfiguration());
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(parts[1]);
