@@ -13,9 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -51,12 +53,12 @@ import com.lanvonix.stubserver.StubServer;
 
 /**
  * The start: a phone for the app on Robolectric. It starts the launcher named by -Ddevice.launcher
- * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
- * from the file named by -Ddevice.commands, and after each command prints the current activity and
- * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
- * rotate land|port |
- * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
+ * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
+ * takes that link, with the stand-in server up, reads one command a line from the file named by
+ * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
+ * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME [up] |
+ * back | wait MILLIS | allow | grant PERMISSION | rotate land|port | png FILE | print. An activity outside the app that the app
+ * opens for a result stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,13 @@ public class StartDevice {
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, launcher);
+        String link = System.getProperty("device.link");
+        if (link != null) {
+            // The user opens a link (a browser page or a scanned code): the manifest's filters pick the screen.
+            main = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            main.setClassName(app, launcher);
+        }
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -120,17 +129,19 @@ public class StartDevice {
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "swipe":
+                swipe(find(parts[1]), parts.length > 2 && parts[2].equals("up"));
+                break;
             case "back":
                 if (outside != null) {
                     int code = outsideRequestCode;
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
-                } else if (screen() != top().getWindow().getDecorView()) {
-                    // a dialog or popup takes the back key itself
+                } else {
+                    // the key itself, as a phone sends it: a dialog or popup, else the screen, gets it
+                    // (screens that watch the back key in onKeyDown see it)
                     screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                } else {
-                    top().onBackPressed();
                 }
                 break;
             case "rotate":
@@ -190,9 +201,11 @@ public class StartDevice {
     /** Starts what the app started and closes what it finished, handing results back. */
     private void follow() {
         boolean moved = true;
-        while (moved && !stack.isEmpty()) {
+        while (moved) {
             moved = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            // Taken from the whole app: a router that started the next screen and closed itself at
+            // once may have left no activity open.
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
                 moved = true;
                 Intent intent = next.intent;
@@ -282,6 +295,7 @@ public class StartDevice {
         for (View v : all) {
             if (byText ? v instanceof TextView && (text.contentEquals(((TextView) v).getText())
                     || ((TextView) v).getText().length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))
+                    || text.equals(String.valueOf(v.getContentDescription())) // a picture button's label
                     : id != 0 && v.getId() == id) {
                 return v;
             }
@@ -305,6 +319,18 @@ public class StartDevice {
             }
         }
         v.performClick();
+    }
+
+    /** A finger drawn right to left across the view (a pager turns to its next page), or bottom to top (a list scrolls on). */
+    private void swipe(View v, boolean up) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, up ? w / 2 : w * 0.9f, up ? h * 0.9f : h / 2, 0));
+        for (int i = 1; i <= 8; i++) {
+            float f = 0.9f - i * 0.1f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
     private void allow() {
@@ -364,7 +390,8 @@ public class StartDevice {
         String id = v.getId() > 0 ? idName(v.getId()) : null;
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
-        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0)) {
+        CharSequence desc = v.getContentDescription();
+        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0) || desc != null) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
@@ -374,6 +401,9 @@ public class StartDevice {
             }
             if (hint != null && hint.length() > 0) {
                 out.append(" hint=\"").append(hint).append('"');
+            }
+            if (desc != null) {
+                out.append(" desc=\"").append(desc).append('"');
             }
             if (v instanceof CompoundButton) {
                 out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
