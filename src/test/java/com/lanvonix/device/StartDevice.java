@@ -13,9 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -33,7 +36,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +51,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import com.lanvonix.stubserver.StubServer;
 
@@ -56,9 +67,10 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
  * takes that link, with the stand-in server up, reads one command a line from the file named by
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
- * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME [up] |
- * back | wait MILLIS | allow | grant PERMISSION | rotate land|port | png FILE | print. An activity outside the app that the app
- * opens for a result stays "on top" until back.
+ * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
+ * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
+ * kept) | network wifi|mobile|none | rotate land|port | png FILE | print. An activity outside the app that the app opens for a result
+ * stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +81,8 @@ public class StartDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
+    /** The intent the device started the app with; `launch` starts it again. */
+    private Intent launch;
     /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
     private Intent outside;
     private int outsideRequestCode = -1;
@@ -76,6 +90,7 @@ public class StartDevice {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        ShadowView.setUseRealViewAnimations(true); // they move with the frames that settle draws
         // a phone's storage card is there to write to, with 8 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
@@ -98,6 +113,7 @@ public class StartDevice {
             launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
             main.setClassName(app, launcher);
         }
+        launch = main;
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -128,6 +144,16 @@ public class StartDevice {
                     throw new IllegalStateException("no text field " + parts[1]);
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "network":
+                // The phone's connection (Robolectric's default is mobile data).
+                NetworkInfo info = parts[1].equals("none") ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, parts[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI
+                                : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+                break;
+            case "launch":
+                start(new Intent(launch), -1);
                 break;
             case "swipe":
                 swipe(find(parts[1]), parts.length > 2 && parts[2].equals("up"));
@@ -191,11 +217,82 @@ public class StartDevice {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                drawFrame(top().getWindow().getDecorView());
+                if (screen() != top().getWindow().getDecorView()) {
+                    drawFrame(screen());
+                }
+            }
             follow();
+            if (!stack.isEmpty()) {
+                playVideos(top().getWindow().getDecorView(), 50);
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    private static Bitmap frame;
+
+    /**
+     * Draws a frame of a window at the current time, as a phone does many times a second: view
+     * animations (a pull-to-refresh spinner that starts a load when it ends, for one) move on only
+     * when drawn, and Robolectric draws nothing by itself.
+     */
+    public static void drawFrame(View root) {
+        try {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attached = info.get(root);
+            if (attached == null) {
+                return;
+            }
+            Field time = attached.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attached, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
+    private final Map<View, String> videoSources = new HashMap<>();
+    private final Set<View> videosEnded = new HashSet<>();
+
+    /**
+     * The phone's video player (Robolectric's VideoView plays nothing): a video view given a source
+     * prepares it at once as a one-minute clip, and while started its position runs on to the end.
+     */
+    private void playVideos(View v, int millis) {
+        if (v instanceof VideoView) {
+            VideoView view = (VideoView) v;
+            ShadowVideoView video = Shadow.extract(view);
+            String source = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+            if (source != null && !source.equals(videoSources.get(v))) {
+                videoSources.put(v, source);
+                videosEnded.remove(v);
+                video.setDuration(60000);
+                if (video.getOnPreparedListener() != null) {
+                    video.getOnPreparedListener().onPrepared(null);
+                }
+            } else if (source != null && video.getCurrentVideoState() == ShadowVideoView.START) {
+                int position = Math.min(view.getCurrentPosition() + millis, view.getDuration());
+                view.seekTo(position);
+                if (position < view.getDuration()) {
+                    videosEnded.remove(v);
+                } else if (videosEnded.add(v) && video.getOnCompletionListener() != null) {
+                    video.getOnCompletionListener().onCompletion(null);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                playVideos(((ViewGroup) v).getChildAt(i), millis);
+            }
+        }
     }
 
     /** Starts what the app started and closes what it finished, handing results back. */
@@ -306,8 +403,7 @@ public class StartDevice {
     private void tap(String what) {
         View v = find(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
-            // a row that handles its own clicks takes the tap before its list does
-            if (cur.isClickable() || cur.hasOnClickListeners()) {
+            if (cur.isClickable() || cur.hasOnClickListeners()) { // a row's own listener takes the touch first
                 cur.performClick();
                 return;
             }
@@ -339,6 +435,9 @@ public class StartDevice {
             throw new IllegalStateException("no permission was asked for");
         }
         shadowOf(app).grantPermissions(request.requestedPermissions);
+        if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
+            outside = null; // the system's permission dialog closes
+        }
         int[] results = new int[request.requestedPermissions.length];
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
