@@ -220,7 +220,7 @@ final class ProgramA {
     }
 
     static Object areas(Req r) {
-        return o("code", "0", "version", st.db.getString("areaVersion"), "provinceList", st.table("areas"));
+        return o("code", "0", "version", st.db.getString("areaVersion"), "data", st.table("areas"));
     }
 
     // ---- the user's projects and profile ----

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 
 import com.lanvonix.common.qiyu.QiyuUtil;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
+import com.lanvonix.yxtrain_android.model.CommonData;
 import com.lanvonix.yxtrain_android.model.bean.Urlbean;
 
 import java.io.IOException;
@@ -25,6 +26,9 @@ public class LstApplication extends LanvonixApplication {
         super.onCreate();
         instance = this;
         urlbean = getUrlBean();
+        // Where the welcome screen keeps the area and stage lists that the profile's pickers read.
+        CommonData.areaFilePath = getFilesDir() + "/area.json";
+        CommonData.stageFilePath = getFilesDir() + "/stage.json";
         QiyuUtil.initQiYu();
     }
 

@@ -766,6 +766,7 @@ public class WelcomeActivity extends BaseActivity {
      * @Note 判断是去引导页面还是登录页面
      */
     private void whereToGo() {
+        checkAreaAndStageUpdate();
         if (PreferencesManager.getInstance().getFristWelcome()) {
             handler.sendEmptyMessageDelayed(SLIDING, 1000);
             PreferencesManager.getInstance().setFristWelcome(false);

@@ -148,6 +148,10 @@ public class LoginJobTest {
     public void storedLoginShowsTheDownloadedStartPageThenTheMainScreen() throws Exception {
         ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
         PreferencesManager.getInstance().setFristWelcome(false);
+        if (WelcomeActivity.imgDir != null) {
+            // as on a new phone: an earlier test's start fetched the picture already
+            new File(WelcomeActivity.imgDir, WelcomeActivity.ADVERTISEMENT_FILE_NAME).delete();
+        }
         // The first start with a stored login fetches the start page's picture and goes on.
         WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(first).getComponent().getClassName());
