@@ -329,11 +329,27 @@ final class Learning {
                 c.getString("stageid"), "type", c.getString("type"), "courseType", c.getString("courseType"),
                 "isSelected", 1, "isfinish", courseFinished(c, uid) ? 1 : 0, "timelength",
                 String.valueOf(watched / 60), "timelengthsec", String.valueOf(watched), "position", position,
-                "isSupportApp", true, "supportApp", true, "fromHistory", false,
+                "isSupportApp", true, "supportApp", true, "fromHistory", false, "segmentName",
+                stageName(c.getString("segment"), null), "studyName", stageName(c.getString("segment"), c.getString("study")),
                 // the older list pages' names for the same course
                 "courses_id", c.getString("id"), "course_title", c.getString("name"), "course_img", c.getString("pic"),
                 "record", String.valueOf(watched / 60), "is_selected", "1", "credit", c.getString("credit"),
                 "quiz", o("total", quiz, "finish", String.valueOf(quizDone(c, uid))));
+    }
+
+    /** The name of a school segment, or of one of its subjects. */
+    static String stageName(String segment, String subject) {
+        for (JSONObject s : Json.list(st.table("stages"))) {
+            if (Json.same(s.get("id"), segment)) {
+                for (JSONObject sub : subject == null ? List.<JSONObject>of() : Json.list(s.getJSONArray("subjects"))) {
+                    if (Json.same(sub.get("id"), subject)) {
+                        return sub.getString("name");
+                    }
+                }
+                return subject == null ? s.getString("name") : "";
+            }
+        }
+        return "";
     }
 
     /** The course list pages, mandatory/optional, history and selection centre, old and new. */
@@ -578,11 +594,20 @@ final class Learning {
         JSONObject u = st.user(x.get("uid"));
         JSONArray lauds = x.getJSONArray("lauds");
         int replies = Json.filter(st.table("courseComments"), y -> Json.same(y.get("parentId"), x.get("id"))).size();
-        return o("id", x.getString("id"), "content", x.getString("content"), "createtime", x.getString("time"),
-                "userId", x.getString("uid"), "userName", u == null ? "" : u.getString("realName"),
-                "headUrl", u == null ? "" : u.getString("head"), "parentId", x.getString("parentId"),
-                "laudCount", lauds.size(), "isLaud", lauds.contains(uid) ? 1 : 0, "replyCount", replies,
-                "courseId", x.getString("courseId"));
+        long ms, ago;
+        try {
+            ms = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(x.getString("time")).getTime();
+        } catch (java.text.ParseException e) {
+            ms = System.currentTimeMillis();
+        }
+        ago = (System.currentTimeMillis() - ms) / 60000;
+        // The course pages read user name (usnm), avatar (ap), text (ct), reply count (rpnm), the
+        // comment replied to (tgid), the time in epoch milliseconds and a relative time text.
+        return o("id", x.getString("id"), "ct", x.getString("content"), "usnm", u == null ? "" : u.getString("realName"),
+                "ap", u == null ? "" : u.getString("head"), "tgid", x.getString("parentId") == null ? "0" : x.getString("parentId"),
+                "rpnm", replies, "time", String.valueOf(ms), "timeDesc", ago < 1 ? "刚刚" : ago < 60 ? ago + "分钟前"
+                        : ago < 1440 ? ago / 60 + "小时前" : ago / 1440 + "天前",
+                "laudCount", lauds.size(), "isLaud", lauds.contains(uid) ? 1 : 0, "courseId", x.getString("courseId"));
     }
 
     static Object courseComments(Req r) {

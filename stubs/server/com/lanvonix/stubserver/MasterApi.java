@@ -185,9 +185,10 @@ final class MasterApi {
                     m.getString("head"), "isPass", ok ? 1 : 0));
         }
         int size = r.i("pageSize", 20), page = r.i("page", 1);
-        String pct = all == 0 ? "0%" : (pass * 100 / all) + "%";
+        // Rates are plain percent numbers: the rings parse them as floats out of 100.
+        String pct = all == 0 ? "0" : String.valueOf(pass * 100 / all);
         return ok("body", o("count", o("xys", all, "hgrs", pass, "xxrs", learning, "cxrs", 0, "bestrs", 0,
-                        "hgl", pct, "xxl", all == 0 ? "0%" : (learning * 100 / all) + "%", "cxl", "0%", "bestl", "0%",
+                        "hgl", pct, "xxl", all == 0 ? "0" : String.valueOf(learning * 100 / all), "cxl", "0", "bestl", "0",
                         "perscore", all == 0 ? "0" : Learning.fmt(Math.round(sum / all)), "totalscore",
                         (int) scores(u, t)[0], "totaltime", "0"),
                 "xueqing", o("page", page, "total", rows.size(), "totalPage", Json.pages(rows.size(), size),
@@ -314,7 +315,7 @@ final class MasterApi {
                 myMark = m;
             }
         }
-        item.put("myScore", myMark == null ? "" : myMark.getString("score"));
+        item.put("myScore", myMark == null ? "0" : myMark.getString("score"));
         item.put("score", sub.getIntValue("score"));
         item.put("isRecommend", String.valueOf(flag(sub, "recommended")));
         item.put("require", o("description", hw == null ? "" : hw.getString("description")));
@@ -422,7 +423,7 @@ final class MasterApi {
         for (String k : item.keySet()) {
             out.put(k, String.valueOf(item.get(k)));
         }
-        String my = "";
+        String my = "0";
         for (JSONObject m : marks("set", set.get("id"))) {
             if (Json.same(m.get("uid"), u.get("uid")) && m.get("score") != null) {
                 my = m.getString("score");

@@ -1293,14 +1293,14 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
     }
 
     /**
-     * Reads the design library's private "mTabStrip" field by reflection. Each tab gets equal
+     * Reads the design library's private tab strip field ("slidingTabIndicator" in support 28) by reflection. Each tab gets equal
      * weight, with dp margins applied only on API 17 and above.
      */
     private void setUpIndicatorWidth(TabLayout tabLayout, int marginLeft, int marginRight) {
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

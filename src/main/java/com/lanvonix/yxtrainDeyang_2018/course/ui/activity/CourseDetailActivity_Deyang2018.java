@@ -1320,7 +1320,7 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
         try {
             // The tab strip is read through a private support-library field. Each tab gets equal
             // weight, with the given start and end margins in dp on API 17 and later.
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
