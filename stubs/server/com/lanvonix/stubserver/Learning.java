@@ -334,11 +334,27 @@ final class Learning {
                 "courseType", c.getString("courseType"),
                 "isSelected", 1, "isfinish", courseFinished(c, uid) ? 1 : 0, "timelength",
                 String.valueOf(watched / 60), "timelengthsec", String.valueOf(watched), "position", position,
-                "isSupportApp", true, "supportApp", true, "fromHistory", false,
+                "isSupportApp", true, "supportApp", true, "fromHistory", false, "segmentName",
+                stageName(c.getString("segment"), null), "studyName", stageName(c.getString("segment"), c.getString("study")),
                 // the older list pages' names for the same course
                 "courses_id", c.getString("id"), "course_title", c.getString("name"), "course_img", c.getString("pic"),
                 "record", String.valueOf(watched / 60), "is_selected", "1", "credit", c.getString("credit"),
                 "quiz", o("total", quiz, "finish", String.valueOf(quizDone(c, uid))));
+    }
+
+    /** The name of a school segment, or of one of its subjects. */
+    static String stageName(String segment, String subject) {
+        for (JSONObject s : Json.list(st.table("stages"))) {
+            if (Json.same(s.get("id"), segment)) {
+                for (JSONObject sub : subject == null ? List.<JSONObject>of() : Json.list(s.getJSONArray("subjects"))) {
+                    if (Json.same(sub.get("id"), subject)) {
+                        return sub.getString("name");
+                    }
+                }
+                return subject == null ? s.getString("name") : "";
+            }
+        }
+        return "";
     }
 
     /** The course list pages, mandatory/optional, history and selection centre, old and new. */
