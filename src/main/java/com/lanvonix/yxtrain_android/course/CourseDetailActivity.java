@@ -1618,9 +1618,9 @@ public class CourseDetailActivity extends BaseActivity implements UniversalVideo
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            // The private mTabStrip field of the support TabLayout holds the tab views. If it is
-            // not found, layout stays null and the loop below throws.
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            // The private slidingTabIndicator field of the support (28) TabLayout holds the tab
+            // views. If it is not found, layout stays null and the loop below throws.
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
