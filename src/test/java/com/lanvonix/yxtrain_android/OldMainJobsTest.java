@@ -1,0 +1,166 @@
+package com.lanvonix.yxtrain_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.device.StartDevice;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
+import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
+import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
+import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
+import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
+import com.lanvonix.yxtrain_android.fragment.TaskFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
+
+/**
+ * The old main screen's tabs and the screens they open, for teacher1, whose first project
+ * (2018 乡村教师网络研修, workbench 3, two stages) gives the old main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldMainJobsTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Closes the screens, so that their fragments leave the shared dispatcher before the next test. */
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void examTabLoadsTheProjectsAssessmentOnceItsSpinnerIsInPlace() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the load when it ends
+        try {
+            MainActivity activity = start(MainActivity.class, main);
+            ExpandableListView stages = (ExpandableListView) activity.findViewById(R.id.expandableListView_exam);
+            long end = System.currentTimeMillis() + 10000;
+            while (stages.getExpandableListAdapter() == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                StartDevice.drawFrame(activity.getWindow().getDecorView());
+                Thread.sleep(20);
+            }
+            assertEquals(2, stages.getExpandableListAdapter().getGroupCount());
+            assertEquals("总成绩（满分140）", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    @Test
+    public void taskTabRowOpensTheCourseList() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        pager.setCurrentItem(1);
+        View tasks = ((TaskFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        assertEquals(CourseListActivity.class.getName(), opened(activity, tasks, "第一阶段 网络研修 课程学习"));
+    }
+
+    @Test
+    public void noticeTabOpensTheNoticeWithItsText() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        pager.setCurrentItem(2);
+        View notices = ((NoticeFragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        ATestSupport.waitFor(() -> find(notices, "关于开展第一阶段研修的通知") != null);
+        clickable(find(notices, "关于开展第一阶段研修的通知")).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticeReportActivity.class.getName(), intent.getComponent().getClassName());
+        NoticeReportActivity notice = start(NoticeReportActivity.class, intent);
+        View page = notice.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "请各位学员按时完成第一阶段学习。") != null);
+    }
+
+    @Test
+    public void courseListShowsTheProjectsCourses() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第1课：课堂提问的艺术") != null);
+    }
+
+    @Test
+    public void homeworkListGroupsTheHomeworkByStageAndOpensOne() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(HomeworkActivity.class, new Intent());
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "研修总结") != null);
+        assertNotNull(find(page, "第二阶段 实践反思"));
+        clickable(find(page, "教学设计一份")).performClick();
+        Intent info = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomeworkInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertNotNull(info.getSerializableExtra("homeworkTransBean"));
+    }
+
+    @Test
+    public void projectTitleListsTheProjectsAndSwitchesThroughTheDispatchScreen() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        activity.findViewById(R.id.tv_title).performClick();
+        View projects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ShadowLooper.idleMainLooper();
+        clickable(find(projects, "2018 国培计划 小学语文")).performClick();
+        Intent dispatch = ATestSupport.nextStarted(activity);
+        assertEquals(DispatchMainActivity.class.getName(), dispatch.getComponent().getClassName());
+        assertEquals(1, dispatch.getIntExtra("poistion", -1));
+    }
+
+    /** Taps the row holding text once it shows and returns the screen that it opens. */
+    private static String opened(Activity activity, View page, String text) throws Exception {
+        ATestSupport.waitFor(() -> find(page, text) != null);
+        clickable(find(page, text)).performClick();
+        return ATestSupport.nextStarted(activity).getComponent().getClassName();
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
