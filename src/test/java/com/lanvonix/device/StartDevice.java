@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -34,7 +36,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +51,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -57,9 +66,10 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
  * takes that link, with the stand-in server up, reads one command a line from the file named by
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME |
- * back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data kept) | png FILE |
- * print. An activity outside the app that the app opens for a result stays "on top" until back.
+ * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
+ * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
+ * kept) | network wifi|mobile|none | png FILE | print. An activity outside the app that the app opens for a result
+ * stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,11 +143,18 @@ public class StartDevice {
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "network":
+                // The phone's connection (Robolectric's default is mobile data).
+                NetworkInfo info = parts[1].equals("none") ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, parts[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI
+                                : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+                break;
             case "launch":
                 start(new Intent(launch), -1);
                 break;
             case "swipe":
-                swipe(find(parts[1]));
+                swipe(find(parts[1]), parts.length > 2 && parts[2].equals("up"));
                 break;
             case "back":
                 if (outside != null) {
@@ -200,6 +217,9 @@ public class StartDevice {
                 }
             }
             follow();
+            if (!stack.isEmpty()) {
+                playVideos(top().getWindow().getDecorView(), 50);
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -231,6 +251,41 @@ public class StartDevice {
             frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         }
         root.draw(new Canvas(frame));
+    }
+
+    private final Map<View, String> videoSources = new HashMap<>();
+    private final Set<View> videosEnded = new HashSet<>();
+
+    /**
+     * The phone's video player (Robolectric's VideoView plays nothing): a video view given a source
+     * prepares it at once as a one-minute clip, and while started its position runs on to the end.
+     */
+    private void playVideos(View v, int millis) {
+        if (v instanceof VideoView) {
+            VideoView view = (VideoView) v;
+            ShadowVideoView video = Shadow.extract(view);
+            String source = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+            if (source != null && !source.equals(videoSources.get(v))) {
+                videoSources.put(v, source);
+                videosEnded.remove(v);
+                video.setDuration(60000);
+                if (video.getOnPreparedListener() != null) {
+                    video.getOnPreparedListener().onPrepared(null);
+                }
+            } else if (source != null && video.getCurrentVideoState() == ShadowVideoView.START) {
+                int position = Math.min(view.getCurrentPosition() + millis, view.getDuration());
+                view.seekTo(position);
+                if (position < view.getDuration()) {
+                    videosEnded.remove(v);
+                } else if (videosEnded.add(v) && video.getOnCompletionListener() != null) {
+                    video.getOnCompletionListener().onCompletion(null);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                playVideos(((ViewGroup) v).getChildAt(i), millis);
+            }
+        }
     }
 
     /** Starts what the app started and closes what it finished, handing results back. */
@@ -330,6 +385,7 @@ public class StartDevice {
         for (View v : all) {
             if (byText ? v instanceof TextView && (text.contentEquals(((TextView) v).getText())
                     || ((TextView) v).getText().length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))
+                    || text.equals(String.valueOf(v.getContentDescription())) // a picture button's label
                     : id != 0 && v.getId() == id) {
                 return v;
             }
@@ -354,15 +410,16 @@ public class StartDevice {
         v.performClick();
     }
 
-    /** A finger drawn right to left across the view (a pager turns to its next page). */
-    private void swipe(View v) {
+    /** A finger drawn right to left across the view (a pager turns to its next page), or bottom to top (a list scrolls on). */
+    private void swipe(View v, boolean up) {
         long t = android.os.SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, up ? w / 2 : w * 0.9f, up ? h * 0.9f : h / 2, 0));
         for (int i = 1; i <= 8; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+            float f = 0.9f - i * 0.1f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
     private void allow() {
@@ -425,7 +482,8 @@ public class StartDevice {
         String id = v.getId() > 0 ? idName(v.getId()) : null;
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
-        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0)) {
+        CharSequence desc = v.getContentDescription();
+        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0) || desc != null) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
@@ -435,6 +493,9 @@ public class StartDevice {
             }
             if (hint != null && hint.length() > 0) {
                 out.append(" hint=\"").append(hint).append('"');
+            }
+            if (desc != null) {
+                out.append(" desc=\"").append(desc).append('"');
             }
             if (v instanceof CompoundButton) {
                 out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
