@@ -429,6 +429,17 @@ final class ProgramB {
         return Json.same(t.get("uid"), uid);
     }
 
+    /** A task's deadline as the app reads it: seconds since 1970 ("" when it has none). */
+    static String epochSeconds(String time) {
+        try {
+            return String.valueOf(java.time.LocalDateTime.parse(time.trim().replaceAll("\\s+", " "),
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                    .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     static JSONObject talk(JSONObject t, String me) {
         JSONObject u = st.user(t.get("uid"));
         List<Object> atts = new ArrayList<>(), imgs = new ArrayList<>();
@@ -456,7 +467,7 @@ final class ProgramB {
             boolean expired = t.getString("endTime") != null && !t.getString("endTime").isEmpty()
                     && t.getString("endTime").compareTo(Store.now()) < 0;
             x.put("isExpired", expired);
-            x.put("status", o("endTime", t.getString("endTime"), "priority", t.getString("priority"), "finished",
+            x.put("status", o("endTime", epochSeconds(t.getString("endTime")), "priority", t.getString("priority"), "finished",
                     String.valueOf(done.size()), "numbers", String.valueOf(audience(t)), "isFinish", mine == null ? "0" : "1",
                     "progress", audience(t) == 0 ? "0" : String.valueOf(done.size() * 100 / audience(t))));
             if (mine != null) {
@@ -484,16 +495,23 @@ final class ProgramB {
                 || (t.getString("groups") != null && List.of(t.getString("groups").split(",")).contains(barid))));
         all.sort((a, b) -> b.getString("pubTime").compareTo(a.getString("pubTime")));
         List<JSONObject> page = Json.page(all, r.i("pageindex", 1), r.i("pagesize", 10));
+        // the feed: what is still to do first, then the rest (talks, done tasks, read notices);
+        // the header shows the group's two most liked talks
         List<Object> unfinished = new ArrayList<>(), finished = new ArrayList<>(), talks = new ArrayList<>();
         for (JSONObject t : page) {
             JSONObject x = talk(t, me);
-            if ("0".equals(t.getString("type"))) {
-                talks.add(x);
-            } else if ("1".equals(x.getJSONObject("status").getString("isFinish")) || Json.same(t.get("uid"), me)) {
+            if ("0".equals(t.getString("type")) || "1".equals(x.getJSONObject("status").getString("isFinish"))
+                    || Json.same(t.get("uid"), me)) {
                 finished.add(x);
             } else {
                 unfinished.add(x);
             }
+        }
+        List<JSONObject> hot = new ArrayList<>();
+        all.stream().filter(t -> "0".equals(t.getString("type"))).forEach(hot::add);
+        hot.sort((a, b) -> b.getJSONArray("likes").size() - a.getJSONArray("likes").size());
+        for (JSONObject t : Json.page(hot, 1, 2)) {
+            talks.add(talk(t, me));
         }
         List<Object> focuses = new ArrayList<>();
         for (JSONObject t : ProgramA.trainsOf(r.user())) {
@@ -975,6 +993,13 @@ final class ProgramB {
         JSONObject body = reply.getJSONObject("body");
         body.put("i", !String.valueOf(body.get("i")).isEmpty());
         body.put("rc", Long.parseLong(body.getString("rc")));
+        // program B numbers a fragment's kind: 0 video, 1 document, 2 web page, 3 audio
+        for (JSONObject ch : Json.list(body.getJSONArray("chapters"))) {
+            for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
+                String k = kind(f.getString("type"));
+                f.put("type", "video".equals(k) ? 0 : "audio".equals(k) ? 3 : "html".equals(k) || "web".equals(k) ? 2 : 1);
+            }
+        }
         return reply;
     }
 

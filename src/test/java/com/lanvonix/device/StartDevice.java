@@ -13,9 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,11 +51,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import com.lanvonix.stubserver.StubServer;
 
@@ -62,9 +67,10 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
  * takes that link, with the stand-in server up, reads one command a line from the file named by
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | swipe ID_NAME |
- * back | wait MILLIS | allow | grant PERMISSION | png FILE | print. An activity outside the app that the app
- * opens for a result stays "on top" until back.
+ * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
+ * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
+ * kept) | network wifi|mobile|none | rotate land|port | png FILE | print. An activity outside the app that the app opens for a result
+ * stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,8 @@ public class StartDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
+    /** The intent the device started the app with; `launch` starts it again. */
+    private Intent launch;
     /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
     private Intent outside;
     private int outsideRequestCode = -1;
@@ -82,8 +90,10 @@ public class StartDevice {
     @Test
     public void run() throws Exception {
         StubServer.start();
-        // a phone's storage card is there to write to
+        ShadowView.setUseRealViewAnimations(true); // they move with the frames that settle draws
+        // a phone's storage card is there to write to, with 8 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
         app = RuntimeEnvironment.getApplication();
         // as on a phone, a receiver of network changes hears the current state when it registers
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -103,6 +113,7 @@ public class StartDevice {
             launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
             main.setClassName(app, launcher);
         }
+        launch = main;
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -134,8 +145,18 @@ public class StartDevice {
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "network":
+                // The phone's connection (Robolectric's default is mobile data).
+                NetworkInfo info = parts[1].equals("none") ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, parts[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI
+                                : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+                break;
+            case "launch":
+                start(new Intent(launch), -1);
+                break;
             case "swipe":
-                swipe(find(parts[1]));
+                swipe(find(parts[1]), parts.length > 2 && parts[2].equals("up"));
                 break;
             case "back":
                 if (outside != null) {
@@ -148,6 +169,11 @@ public class StartDevice {
                     screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                break;
+            case "rotate":
+                // turns the phone: "rotate land" or "rotate port"
+                RuntimeEnvironment.setQualifiers("+" + parts[1]);
+                stack.get(stack.size() - 1).configurationChange(app.getResources().getConfiguration());
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(parts[1]);
@@ -191,6 +217,12 @@ public class StartDevice {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                drawFrame(top().getWindow().getDecorView());
+                if (screen() != top().getWindow().getDecorView()) {
+                    drawFrame(screen());
+                }
+            }
             follow();
             if (!stack.isEmpty()) {
                 playVideos(top().getWindow().getDecorView(), 50);
@@ -199,6 +231,33 @@ public class StartDevice {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    private static Bitmap frame;
+
+    /**
+     * Draws a frame of a window at the current time, as a phone does many times a second: view
+     * animations (a pull-to-refresh spinner that starts a load when it ends, for one) move on only
+     * when drawn, and Robolectric draws nothing by itself.
+     */
+    public static void drawFrame(View root) {
+        try {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attached = info.get(root);
+            if (attached == null) {
+                return;
+            }
+            Field time = attached.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attached, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     private final Map<View, String> videoSources = new HashMap<>();
@@ -333,6 +392,7 @@ public class StartDevice {
         for (View v : all) {
             if (byText ? v instanceof TextView && (text.contentEquals(((TextView) v).getText())
                     || ((TextView) v).getText().length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))
+                    || text.equals(String.valueOf(v.getContentDescription())) // a picture button's label
                     : id != 0 && v.getId() == id) {
                 return v;
             }
@@ -357,15 +417,18 @@ public class StartDevice {
         v.performClick();
     }
 
-    /** A finger drawn right to left across the view (a pager turns to its next page). */
-    private void swipe(View v) {
+    /** A finger drawn right to left across the view (a pager turns to its next page), or bottom to top (a list scrolls on). */
+    private void swipe(View v, boolean up) {
         long t = android.os.SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, up ? w / 2 : w * 0.9f, up ? h * 0.9f : h / 2, 0));
         for (int i = 1; i <= 8; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+            float f = 0.9f - i * 0.1f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+        // the finger rests before it lifts, so a list moves by the finger's way and flings no further
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
     private void allow() {
@@ -374,6 +437,9 @@ public class StartDevice {
             throw new IllegalStateException("no permission was asked for");
         }
         shadowOf(app).grantPermissions(request.requestedPermissions);
+        if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
+            outside = null; // the system's permission dialog closes
+        }
         int[] results = new int[request.requestedPermissions.length];
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
@@ -425,7 +491,8 @@ public class StartDevice {
         String id = v.getId() > 0 ? idName(v.getId()) : null;
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
-        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0)) {
+        CharSequence desc = v.getContentDescription();
+        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0) || desc != null) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
@@ -435,6 +502,9 @@ public class StartDevice {
             }
             if (hint != null && hint.length() > 0) {
                 out.append(" hint=\"").append(hint).append('"');
+            }
+            if (desc != null) {
+                out.append(" desc=\"").append(desc).append('"');
             }
             if (v instanceof CompoundButton) {
                 out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
