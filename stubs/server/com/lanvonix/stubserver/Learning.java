@@ -481,7 +481,8 @@ final class Learning {
                 JSONObject x = (JSONObject) f.clone();
                 x.put("record", rec == null ? "0" : rec.getString("watched"));
                 // the detail pages' kinds of a chapter: 0 video, 1 pdf, 2 web page, 3 audio
-                x.put("type", String.valueOf(List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"))));
+                int kind = List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"));
+                x.put("type", kind < 0 ? f.getString("type") : String.valueOf(kind));
                 x.putIfAbsent("lurl", f.getString("url"));
                 x.putIfAbsent("murl", f.getString("url"));
                 x.putIfAbsent("surl", f.getString("url"));
