@@ -2,6 +2,7 @@ package com.lanvonix.yxtrain_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,24 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
+import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
+import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
+import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
+import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
+import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
+import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
+import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
+import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
+import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 
@@ -32,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
@@ -40,6 +54,7 @@ import org.robolectric.shadows.ShadowView;
  * (2018 乡村教师网络研修, workbench 3, two stages) gives the old main screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OldMainJobsTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -133,6 +148,60 @@ public class OldMainJobsTest {
         Intent dispatch = ATestSupport.nextStarted(activity);
         assertEquals(DispatchMainActivity.class.getName(), dispatch.getComponent().getClassName());
         assertEquals(1, dispatch.getIntExtra("poistion", -1));
+    }
+
+    @Test
+    public void eventOfTheStageOpensItsStepAndTheStepsDiscussion() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity events = start(EventListActivity.class, new Intent());
+        Activity detail = start(EventDetailActivity.class, openedIntent(events, "同课异构研讨"));
+        Activity step = start(EventStepsActivity.class, openedIntent(detail, "第一步 讨论"));
+        assertEquals(CommentActivity.class.getName(), openedIntent(step, "讨论").getComponent().getClassName());
+    }
+
+    @Test
+    public void hotspotAndNewsFeedRowsOpenTheirPages() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Intent hot = openedIntent(start(HotSpotActivity.class, new Intent()), "教育部发布新课标");
+        assertEquals(Notice_Webview_Activity.class.getName(), hot.getComponent().getClassName());
+        Intent news = openedIntent(start(NewsFeedActivity.class, new Intent()), "欢迎参加本次研修");
+        assertEquals(NoticeReportActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(10201, news.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void myWorkshopOpensTheWorkshop() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Intent workshop = openedIntent(start(MyWorkShopActivity.class, new Intent()), "小学语文名师工作坊");
+        assertEquals(WorkshopDetailActivity.class.getName(), workshop.getComponent().getClassName());
+    }
+
+    @Test
+    public void resourcesListTheSharedFilesWithTheirDates() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        View page = start(ResourceActivity.class, new Intent()).getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
+        assertNotNull(find(page, "2018-03-12   "));
+    }
+
+    @Test
+    public void leaderGetsTheLeaderTabsAndTheStudiosTeachers() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("leader2"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main_leader);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof LeaderManageFragment);
+        activity.findViewById(R.id.rl_student_study).performClick();
+        Activity study = start(StudentStudyActivity.class, ATestSupport.nextStarted(activity));
+        View page = study.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "张老师") != null);
+    }
+
+    /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
+    private static Intent openedIntent(Activity activity, String text) throws Exception {
+        View page = activity.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, text) != null);
+        clickable(find(page, text)).performClick();
+        return ATestSupport.nextStarted(activity);
     }
 
     /** Taps the row holding text once it shows and returns the screen that it opens. */
