@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
@@ -26,11 +27,13 @@ import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
+import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
 import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
+import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
@@ -118,11 +121,20 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void courseListShowsTheProjectsCourses() throws Exception {
+    public void courseListOpensTheOldCourseDetailWithItsChapters() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
-        View page = list.getWindow().getDecorView();
-        ATestSupport.waitFor(() -> find(page, "第一阶段 第1课：课堂提问的艺术") != null);
+        Activity detail = start(CourseDetailActivity.class, openedIntent(list, "第一阶段 第1课：课堂提问的艺术"));
+        View page = detail.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "1.1 课程导入") != null);
+    }
+
+    @Test
+    public void settingsLogOutToTheLoginScreen() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity settings = start(SettingsActivity.class, new Intent());
+        settings.findViewById(R.id.ll_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), ATestSupport.nextStarted(settings).getComponent().getClassName());
     }
 
     @Test
