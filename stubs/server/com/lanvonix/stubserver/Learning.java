@@ -3,6 +3,7 @@ package com.lanvonix.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,7 +52,8 @@ final class Learning {
         s.route(Learning::sendReply, "/club/reply");
         s.route(Learning::laudReply, "/club/reply/laud");
         s.route(Learning::deleteReply, "/club/reply/delete");
-        s.route(Learning::homeworkList, "/peixun/homework/list", "/guopei/homeworkList");
+        s.route(Learning::homeworkList, "/peixun/homework/list");
+        s.route(Learning::oldHomeworkList, "/guopei/homeworkList");
         s.route(Learning::homeworkInfo, "/guopei/homeworkInfo");
         s.route(Learning::readList, "/peixun/reading/list");
         s.route(Learning::submitRead, "/peixun/reading/submitStatus");
@@ -112,9 +114,9 @@ final class Learning {
         return n;
     }
 
-    /** 0 not begun, 1 begun, 2 finished (the numbers the learning page reads). */
-    static int status(int finish, int needed) {
-        return finish == 0 ? 0 : finish >= needed ? 2 : 1;
+    /** 0 not begun (its stage starts after today), 1 begun, 2 finished (the numbers the learning page reads). */
+    static int status(int finish, int needed, JSONObject stage) {
+        return finish >= needed ? 2 : stage.getString("starttime").compareTo(LocalDate.now().toString()) <= 0 ? 1 : 0;
     }
 
     /** How many items of a tool count for the whole score: its "amount", else all of them. */
@@ -151,7 +153,7 @@ final class Learning {
                 String toolid = tool.getString("toolid");
                 List<JSONObject> its = items(pid, s.getString("stageid"), toolid);
                 int fin = finished(its, toolid, uid), need = needed(tool, its.size());
-                int status = status(fin, need);
+                int status = status(fin, need, s);
                 allDone &= status == 2;
                 begun |= status > 0;
                 double sc = score(tool, fin, need);
@@ -162,8 +164,8 @@ final class Learning {
                 vos.add(o("name", tool.getString("name"), "toolid", Integer.parseInt(toolid), "type",
                         Integer.parseInt(toolid), "status", status, "totalnum", need, "finishnum", Math.min(fin, need),
                         "totalscore", fmt(tool.getDoubleValue("score")), "userscore", fmt(sc),
-                        "passscore", fmt(tool.getDoubleValue("score") * 0.6), "passtotalscore",
-                        fmt(tool.getDoubleValue("score")), "passfinishscore", fmt(sc), "isneedmark", 0,
+                        "passscore", fmt(tool.getDoubleValue("score") * 0.6), "passtotalscore", "0", // no pass-mark part
+                        "passfinishscore", "0", "isneedmark", 0,
                         "isExistsNext", 0, "orderno", vos.size() + 1));
             }
             boolean isCurrent = !current && !allDone;
@@ -213,7 +215,7 @@ final class Learning {
             for (JSONObject tool : Json.list(s.getJSONArray("tools"))) {
                 String toolid = tool.getString("toolid");
                 List<JSONObject> its = items(t.getString("pid"), s.getString("stageid"), toolid);
-                tools.put(toolid, status(finished(its, toolid, u.getString("uid")), needed(tool, its.size())));
+                tools.put(toolid, status(finished(its, toolid, u.getString("uid")), needed(tool, its.size()), s));
             }
             sts.put(s.getString("stageid"), tools);
         }
@@ -283,9 +285,11 @@ final class Learning {
             examineVoList.add(o("name", s.getString("name"), "totalscore", fmt(sTotal), "userscore", fmt(sGot),
                     "toolExamineVoList", tools));
         }
-        JSONObject body = o("totalscore", fmt(total), "userGetScore", fmt(got), "leadingVoList", lead,
-                "bounsVoList", new JSONArray(), "bounsscore", "0", "bounstotal", "0", "pofficial", 1,
-                "punofficial", 0, "totalfficial", 1, "total", fmt(total), "types", types);
+        // the old assessment: totalfficial, pofficial and punofficial are the full marks (in all, of the
+        // stages, of the extras), totalscore and userGetScore what the user got
+        JSONObject body = o("totalscore", fmt(got), "userGetScore", fmt(got), "leadingVoList", lead,
+                "bounsVoList", new JSONArray(), "bounsscore", "0", "bounstotal", "0", "pofficial", fmt(total),
+                "punofficial", 0, "totalfficial", fmt(total), "total", fmt(total), "types", types);
         return ok("body", body, "userName", u.getString("realName"), "ptotalscore", total, "userGetScore", got,
                 "examineVoList", examineVoList, "pofficial", 1, "punofficial", 0, "isNewPlatform", 1,
                 "role", ProgramA.roles(u, t), "w", t.getIntValue("w"), "applystatus", 1, "level", 0,
@@ -326,14 +330,31 @@ final class Learning {
         int watched = rec == null ? 0 : rec.getIntValue("watched");
         String quiz = String.valueOf(c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size());
         return o("id", c.getString("id"), "name", c.getString("name"), "pic", c.getString("pic"), "stageid",
-                c.getString("stageid"), "type", c.getString("type"), "courseType", c.getString("courseType"),
+                c.getString("stageid"), "type", "2".equals(c.getString("category")) ? "101" : "102", // 101 optional, 102 mandatory
+                "courseType", c.getString("courseType"),
                 "isSelected", 1, "isfinish", courseFinished(c, uid) ? 1 : 0, "timelength",
                 String.valueOf(watched / 60), "timelengthsec", String.valueOf(watched), "position", position,
-                "isSupportApp", true, "supportApp", true, "fromHistory", false,
+                "isSupportApp", true, "supportApp", true, "fromHistory", false, "segmentName",
+                stageName(c.getString("segment"), null), "studyName", stageName(c.getString("segment"), c.getString("study")),
                 // the older list pages' names for the same course
                 "courses_id", c.getString("id"), "course_title", c.getString("name"), "course_img", c.getString("pic"),
                 "record", String.valueOf(watched / 60), "is_selected", "1", "credit", c.getString("credit"),
                 "quiz", o("total", quiz, "finish", String.valueOf(quizDone(c, uid))));
+    }
+
+    /** The name of a school segment, or of one of its subjects. */
+    static String stageName(String segment, String subject) {
+        for (JSONObject s : Json.list(st.table("stages"))) {
+            if (Json.same(s.get("id"), segment)) {
+                for (JSONObject sub : subject == null ? List.<JSONObject>of() : Json.list(s.getJSONArray("subjects"))) {
+                    if (Json.same(sub.get("id"), subject)) {
+                        return sub.getString("name");
+                    }
+                }
+                return subject == null ? s.getString("name") : "";
+            }
+        }
+        return "";
     }
 
     /** The course list pages, mandatory/optional, history and selection centre, old and new. */
@@ -341,9 +362,11 @@ final class Learning {
         JSONObject u = r.user();
         JSONObject t = ProgramA.train(r);
         String uid = u.getString("uid");
-        boolean history = r.path.endsWith("/history") || r.path.equals("/guopei/course/list");
-        String stage = r.p("stageid");
-        String category = r.p("category", "type");
+        boolean history = r.path.endsWith("/history") || r.path.equals("/guopei/course/list")
+                || "my".equals(r.p("tab")); // the selection centre's own courses
+        boolean center = r.path.endsWith("/centerlist"); // its stageid names a course type of the centre condition
+        String stage = center ? "" : r.p("stageid");
+        String category = center ? r.p("stageid") : r.p("category", "type");
         String segment = r.p("segment", "segid"), study = r.p("study", "studyid");
         String keyword = r.p("keyword", "schoolName");
         List<JSONObject> list = Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
@@ -390,7 +413,7 @@ final class Learning {
                 "more", "0", "courses", objs));
         return ok("objs", objs, "courses", objs, "scheme", scheme, "totalPage", Json.pages(list.size(), size),
                 "count", list.size(), "page", page, "isDiffCourseType", 0, "isOpenModule", 0,
-                "searchTerm", o("segments", segments, "studys", studys, "stages", st.table("stages")),
+                "searchTerm", o("segments", segments, "studys", studys, "stages", st.table("stages"), "isLockStudy", 0),
                 "body", o("total", String.valueOf(list.size()), "courses", objs, "modules", modules, "title",
                         t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t),
                         "types", List.of(o("id", "0", "name", "全部"), o("id", "1", "name", "必修"), o("id", "2", "name", "选修")),
@@ -406,7 +429,18 @@ final class Learning {
     }
 
     static Object centerCondition(Req r) {
-        r.user();
+        JSONObject u = r.user();
+        JSONObject t = ProgramA.train(r);
+        JSONObject layer = layerOf(u, t);
+        // course types of the selection centre: the optional courses (category 2), and the local ones when shown
+        List<Object> types = new ArrayList<>(List.of(o("id", 2, "name", "选修课程")));
+        if (t.getJSONObject("other") != null && t.getJSONObject("other").getIntValue("isShowLocalcourse") == 1) {
+            types.add(o("id", 3, "name", "本地课程"));
+        }
+        List<Object> modules = new ArrayList<>();
+        for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
+            modules.add(o("id", s.getIntValue("stageid"), "name", s.getString("name"), "stageid", s.getIntValue("stageid")));
+        }
         JSONObject segments = new JSONObject(true), studys = new JSONObject(true);
         for (JSONObject s : Json.list(st.table("stages"))) {
             segments.put(s.getString("id"), s.getString("name"));
@@ -416,7 +450,20 @@ final class Learning {
             }
             studys.put(s.getString("id"), o("c", c));
         }
-        return ok("segments", segments, "studys", studys);
+        return ok("segments", segments, "studys", studys, "defaultValue", o("segment", u.getIntValue("stageId"),
+                "study", u.getIntValue("subjectId")), "themeid", t.getString("themeId"), "layerid",
+                layer == null ? "0" : layer.getString("id"), "projectid", t.getString("pid"), "stageid", 0,
+                "isLockStudy", 0, "isNewPlatform", 1, "viewCourseType", 0, "moduleVo", modules, "coursetypes", types,
+                "scheme", List.of(centreScheme(t, u.getString("uid"))));
+    }
+
+    /** How many of the project's optional courses (tool 215 of the selection centre) the user finished. */
+    static JSONObject centreScheme(JSONObject t, String uid) {
+        List<JSONObject> optional = Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
+                && "2".equals(c.getString("category")));
+        int fin = (int) optional.stream().filter(c -> courseFinished(c, uid)).count();
+        return o("isByCount", true, "scheme", o("toolid", "215", "descripe", "选修课程", "finishnum", optional.size(),
+                "finishscore", "0", "type", 1), "process", o("userfinishnum", fin, "userfinishscore", "0"));
     }
 
     static JSONObject course(Req r) {
@@ -433,6 +480,9 @@ final class Learning {
             for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
                 JSONObject x = (JSONObject) f.clone();
                 x.put("record", rec == null ? "0" : rec.getString("watched"));
+                // the detail pages' kinds of a chapter: 0 video, 1 pdf, 2 web page, 3 audio
+                int kind = List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"));
+                x.put("type", kind < 0 ? f.getString("type") : String.valueOf(kind));
                 x.putIfAbsent("lurl", f.getString("url"));
                 x.putIfAbsent("murl", f.getString("url"));
                 x.putIfAbsent("surl", f.getString("url"));
@@ -457,6 +507,9 @@ final class Learning {
                 rec == null ? "0" : rec.getString("watched"), "mxt", String.valueOf(c.getIntValue("timelength")),
                 "md5", "", "source", 0, "forcequizcorrect", c.getIntValue("forcequizcorrect"),
                 "vhead", "", "vheadUrl", "", "chapters", chapters,
+                // a course with scheme mode 1 ends in a quiz, open after openquiztime seconds watched
+                "courseschememode", c.getIntValue("courseschememode"), "openquiztime", c.getIntValue("openquiztime"),
+                "quiznum", quizTotal(c), "userquizstatus", quizTotal(c) > 0 && quizDone(c, u.getString("uid")) >= quizTotal(c) ? 1 : 0,
                 "mti", c.getJSONArray("producers") == null ? new JSONArray() : c.getJSONArray("producers"),
                 "score", o("avr", fmt(count == 0 ? 0 : sum / count), "count", String.valueOf(count), "self", fmt(self)));
         return ok("body", body, "debugDesc", "");
@@ -486,6 +539,10 @@ final class Learning {
 
     // ---- quizzes ----
 
+    static int quizTotal(JSONObject c) {
+        return c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size();
+    }
+
     static int quizDone(JSONObject c, String uid) {
         int n = 0;
         for (JSONObject a : Json.list(st.table("quizAnswers"))) {
@@ -513,7 +570,14 @@ final class Learning {
                     q.getIntValue("id"), "title", q.getString("title"), "types", q.getIntValue("types"),
                     "answerJson", answers)));
         }
-        return ok("result", o("questions", questions));
+        // the course quiz page's head: -1 never answered, 0 with the last answers' counts and time
+        String uid = r.uid();
+        List<JSONObject> mine = Json.filter(st.table("quizAnswers"), a -> Json.same(a.get("cid"), c.get("id"))
+                && Json.same(a.get("uid"), uid));
+        int right = (int) mine.stream().filter(a -> a.getBooleanValue("correct")).count();
+        return ok("result", o("questions", questions, "status", mine.isEmpty() ? -1 : 0, "correctnum", right,
+                "wrongnum", mine.size() - right, "lasttime", mine.isEmpty() ? "" : mine.get(mine.size() - 1).getString("time"),
+                "quizWrongTimes", 0, "maxQuizWrongTimes", 2));
     }
 
     /**
@@ -525,9 +589,13 @@ final class Learning {
         JSONObject c = course(r);
         Map<String, String> given = new LinkedHashMap<>();
         String aj = r.p("aj");
+        if (aj.startsWith("%")) { // the course pages encode it once more themselves
+            aj = java.net.URLDecoder.decode(aj, java.nio.charset.StandardCharsets.UTF_8);
+        }
         if (aj.startsWith("[")) {
             for (JSONObject a : Json.list(JSONArray.parseArray(aj))) {
-                given.put(a.getString(a.containsKey("qid") ? "qid" : "id"), String.valueOf(a.get("answer")));
+                given.put(a.getString(a.containsKey("qid") ? "qid" : a.containsKey("quid") ? "quid" : "id"),
+                        String.valueOf(a.get("answer")));
             }
         } else if (aj.startsWith("{")) {
             JSONObject o = JSONObject.parseObject(aj);
@@ -538,6 +606,8 @@ final class Learning {
             given.put(r.p("qid", "id"), aj);
         }
         boolean all = !given.isEmpty();
+        int correct = 0;
+        List<Object> results = new ArrayList<>();
         for (Map.Entry<String, String> e : given.entrySet()) {
             JSONObject q = Json.find(c.getJSONArray("quiz"), "id", e.getKey());
             if (q == null) {
@@ -546,9 +616,12 @@ final class Learning {
             boolean right = answerSet(q.getString("correct")).equals(answerSet(e.getValue()));
             all &= right;
             st.table("quizAnswers").add(o("cid", c.getString("id"), "qid", e.getKey(), "uid", u.getString("uid"),
-                    "answer", e.getValue(), "correct", right));
+                    "answer", e.getValue(), "correct", right, "time", Store.now()));
+            results.add(o("id", e.getKey(), "isCorrect", right));
+            correct += right ? 1 : 0;
         }
-        return ok("isCorrect", all, "result", o("isCorrect", all));
+        return ok("isCorrect", all, "result", o("isCorrect", all), "correctnum", correct, "totalnum", given.size(),
+                "data", results, "quizWrongTimes", 0, "maxQuizWrongTimes", 2);
     }
 
     static java.util.Set<String> answerSet(String s) {
@@ -578,11 +651,16 @@ final class Learning {
         JSONObject u = st.user(x.get("uid"));
         JSONArray lauds = x.getJSONArray("lauds");
         int replies = Json.filter(st.table("courseComments"), y -> Json.same(y.get("parentId"), x.get("id"))).size();
-        return o("id", x.getString("id"), "content", x.getString("content"), "createtime", x.getString("time"),
-                "userId", x.getString("uid"), "userName", u == null ? "" : u.getString("realName"),
-                "headUrl", u == null ? "" : u.getString("head"), "parentId", x.getString("parentId"),
-                "laudCount", lauds.size(), "isLaud", lauds.contains(uid) ? 1 : 0, "replyCount", replies,
-                "courseId", x.getString("courseId"));
+        long time = java.sql.Timestamp.valueOf(x.getString("time")).getTime();
+        long minutes = (System.currentTimeMillis() - time) / 60000;
+        // the course pages' comment: user name, avatar, text, reply count, the comment it answers,
+        // time in milliseconds and as words for the last week
+        return o("id", x.getString("id"), "usnm", u == null ? "" : u.getString("realName"), "ap",
+                u == null ? "" : u.getString("head"), "ct", x.getString("content"), "rpnm", replies, "tgid",
+                x.getString("parentId") == null ? "0" : x.getString("parentId"), "time", String.valueOf(time),
+                "timeDesc", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440
+                        ? minutes / 60 + "小时前" : minutes / 1440 + "天前",
+                "laudCount", lauds.size(), "isLaud", lauds.contains(uid) ? 1 : 0, "courseId", x.getString("courseId"));
     }
 
     static Object courseComments(Req r) {
@@ -806,14 +884,15 @@ final class Learning {
         for (JSONObject h : list) {
             JSONObject sub = submission(h, uid);
             fin += sub == null ? 0 : 1;
-            hws.add(o("id", h.getIntValue("id"), "homeworkid", h.getIntValue("id"), "title", h.getString("title"),
+            hws.add(o("id", h.getIntValue("id"), "homeworkid", sub == null ? 0 : sub.getIntValue("id"), "title", h.getString("title"),
                     "homeworktitle", sub == null ? "" : sub.getString("title"), "description", h.getString("description"),
                     "type", h.getIntValue("type"), "userid", u.getIntValue("uid"), "projectid", t.getIntValue("pid"),
                     "stageid", h.getIntValue("stageid"), "toolid", h.getIntValue("toolid"), "submited", sub == null ? 0 : 1,
                     "status", sub == null ? 0 : 1, "score", sub == null ? "" : sub.getString("score"),
                     "remarked", sub != null && sub.getString("score") != null ? 1 : 0, "recommend", 0, "recommended", 0,
                     "ismyrec", 0, "createtime", sub == null ? h.getString("endDate") : sub.getString("time"),
-                    "templateid", "", "keyword", "", "way", 1));
+                    "templateid", h.getString("templateid") == null ? "" : h.getString("templateid"), // 324, 379: done in the app
+                    "keyword", "", "way", 1));
         }
         JSONObject scheme = o("scheme", o("toolid", toolid.isEmpty() ? 203 : Integer.parseInt(toolid), "finishnum",
                 list.size(), "finishscore", 100, "passfinishscore", 60, "type", 1, "passscore", 60),
@@ -823,6 +902,28 @@ final class Learning {
                 "stageStatus", 1, "stageType", 1, "isExistsContent", list.isEmpty() ? 0 : 1,
                 "descr", "", "themeid", t.getIntValue("themeId"), "layerid", t.getIntValue("layerId"),
                 "body", o("homeworks", hws));
+    }
+
+    /** The old main screen's homework list: the project's homework grouped by stage. */
+    static Object oldHomeworkList(Req r) {
+        String uid = r.user().getString("uid");
+        JSONObject t = ProgramA.train(r);
+        List<Object> stages = new ArrayList<>();
+        for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
+            List<Object> hws = new ArrayList<>();
+            for (JSONObject h : Json.filter(st.table("homeworks"), h -> Json.same(h.get("pid"), t.get("pid"))
+                    && Json.same(h.get("stageid"), s.get("stageid")))) {
+                JSONObject sub = submission(h, uid);
+                boolean marked = sub != null && sub.get("score") != null;
+                hws.add(o("id", h.getIntValue("id"), "homeworkid", h.getIntValue("id"), "type", h.getIntValue("type"),
+                        "group", 0, "title", h.getString("title"), "description", h.getString("description"),
+                        "templateid", "", "createtime", sub == null ? "" : sub.getString("time"),
+                        "endDate", h.getString("endDate"), "isFinished", sub == null ? 0 : 1, "isMarked", marked ? 1 : 0,
+                        "ismyrec", 0, "recommend", 0, "score", marked ? sub.getIntValue("score") : 0));
+            }
+            stages.add(o("name", s.getString("name"), "homeworks", hws));
+        }
+        return ok("body", o("stages", stages));
     }
 
     static Object homeworkInfo(Req r) {
@@ -850,7 +951,7 @@ final class Learning {
         List<Object> objs = new ArrayList<>();
         for (JSONObject x : list) {
             objs.add(o("id", x.getString("id"), "name", x.getString("name"), "content", x.getString("content"),
-                    "isfinish", ProgramA.readBy(x, uid) ? 1 : 0, "affix", x.getJSONArray("affix")));
+                    "isfinish", ProgramA.readBy(x, uid) ? 1 : 0, "affix", x.getJSONObject("affix")));
         }
         JSONObject scheme = o("scheme", o("finishnum", list.size(), "toolid", READING, "amount", list.size(),
                 "descripe", "阅读"), "process", o("userfinishnum", finished(list, READING, uid)));

@@ -120,13 +120,27 @@ final class MasterApi {
         }
         List<Object> modules = new ArrayList<>(), types = new ArrayList<>();
         List<Object> details = new ArrayList<>();
+        List<String> toolids = new ArrayList<>();
         for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
             for (JSONObject tool : Json.list(s.getJSONArray("tools"))) {
-                modules.add(o("code", tool.getIntValue("toolid"), "name", tool.getString("name"), "toolId",
-                        tool.getIntValue("toolid"), "iconStatus", 1, "extend", o("stageId", s.getIntValue("stageid"))));
+                toolids.add(tool.getString("toolid"));
+                if (Learning.READING.equals(tool.getString("toolid"))) {
+                    // The leader's pre-heat (code 0) is the stage's reading list.
+                    modules.add(o("code", 0, "name", "研修预热", "toolId", tool.getIntValue("toolid"), "iconStatus", 1,
+                            "extend", o("stageId", s.getIntValue("stageid"))));
+                }
                 details.add(o("typecode", tool.getString("toolid"), "type", tool.getIntValue("toolid"), "amount",
                         tool.getIntValue("amount"), "score", tool.getIntValue("score"), "descripe", tool.getString("name"),
                         "userscore", "0", "userfinishnum", 0, "isfinish", "0"));
+            }
+        }
+        // The leader's management modules (the home grid's codes), the tool-bound ones where the project has the tool.
+        Object[][] manage = {{1, "作业管理", Learning.HOMEWORK}, {2, "通知", null}, {3, "简报", null}, {4, "学情统计", null},
+                {5, "作品集管理", Learning.HOMEWORK}, {6, "线上活动", Learning.EVENT}, {8, "线下活动", null},
+                {30, "去看课", Learning.COURSE}, {31, "综合评定", null}};
+        for (Object[] m : manage) {
+            if (m[2] == null || toolids.contains(m[2])) {
+                modules.add(o("code", m[0], "name", m[1], "toolId", 0, "iconStatus", 1));
             }
         }
         types.add(o("power", 1, "score", (int) scores(u, t)[0], "details", details));
@@ -171,9 +185,10 @@ final class MasterApi {
                     m.getString("head"), "isPass", ok ? 1 : 0));
         }
         int size = r.i("pageSize", 20), page = r.i("page", 1);
-        String pct = all == 0 ? "0%" : (pass * 100 / all) + "%";
+        // Rates are plain percent numbers: the rings parse them as floats out of 100.
+        String pct = all == 0 ? "0" : String.valueOf(pass * 100 / all);
         return ok("body", o("count", o("xys", all, "hgrs", pass, "xxrs", learning, "cxrs", 0, "bestrs", 0,
-                        "hgl", pct, "xxl", all == 0 ? "0%" : (learning * 100 / all) + "%", "cxl", "0%", "bestl", "0%",
+                        "hgl", pct, "xxl", all == 0 ? "0" : String.valueOf(learning * 100 / all), "cxl", "0", "bestl", "0",
                         "perscore", all == 0 ? "0" : Learning.fmt(Math.round(sum / all)), "totalscore",
                         (int) scores(u, t)[0], "totaltime", "0"),
                 "xueqing", o("page", page, "total", rows.size(), "totalPage", Json.pages(rows.size(), size),
@@ -300,7 +315,7 @@ final class MasterApi {
                 myMark = m;
             }
         }
-        item.put("myScore", myMark == null ? "" : myMark.getString("score"));
+        item.put("myScore", myMark == null ? "0" : myMark.getString("score"));
         item.put("score", sub.getIntValue("score"));
         item.put("isRecommend", String.valueOf(flag(sub, "recommended")));
         item.put("require", o("description", hw == null ? "" : hw.getString("description")));
@@ -408,7 +423,7 @@ final class MasterApi {
         for (String k : item.keySet()) {
             out.put(k, String.valueOf(item.get(k)));
         }
-        String my = "";
+        String my = "0";
         for (JSONObject m : marks("set", set.get("id"))) {
             if (Json.same(m.get("uid"), u.get("uid")) && m.get("score") != null) {
                 my = m.getString("score");

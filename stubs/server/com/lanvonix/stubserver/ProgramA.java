@@ -120,6 +120,11 @@ final class ProgramA {
         if (u == null || !u.getString("password").equals(r.p("password"))) {
             return fail("1", "用户名或密码错误");
         }
+        return signedIn(u);
+    }
+
+    /** A login reply with a new token: after a login, and after a password reset, which signs in too. */
+    static JSONObject signedIn(JSONObject u) {
         String token = st.issueToken(u);
         return ok("token", token, "uid", u.getString("uid"), "uname", u.getString("realName"),
                 "head", u.getString("head"), "actiFlag", u.getString("actiFlag"),
@@ -140,7 +145,7 @@ final class ProgramA {
         String code = String.valueOf(100000 + Math.abs(mobile.hashCode() + st.newId()) % 900000);
         st.db.getJSONObject("smsCodes").put(mobile, code);
         System.out.println("stub server: verify code for " + mobile + " is " + code);
-        return ok("body", null);
+        return ok("body", null, "ret", "0", "msg", "验证码已发送");
     }
 
     static boolean codeMatches(Req r) {
@@ -161,20 +166,20 @@ final class ProgramA {
             return fail("1", "密码至少6位");
         }
         u.put("password", r.p("password"));
-        return ok("uid", u.getString("uid"), "uname", u.getString("realName"));
+        return signedIn(u);
     }
 
     /** First login of a project account: confirm the name and mobile, set a new password. */
     static Object confirmMessage(Req r) {
         JSONObject u = r.user();
         if (!codeMatches(r)) {
-            return fail("1", "验证码错误");
+            return ok("status", 2, "msg", "验证码错误");
         }
         u.put("realName", r.need("truename"));
         u.put("password", r.need("newPwd"));
         u.put("mobile", r.p("mobile"));
         u.put("isUpdatePwd", 1);
-        return ok();
+        return ok("status", 0, "msg", "信息确认成功");
     }
 
     // ---- start-up ----
@@ -215,7 +220,7 @@ final class ProgramA {
     }
 
     static Object areas(Req r) {
-        return o("code", "0", "version", st.db.getString("areaVersion"), "provinceList", st.table("areas"));
+        return o("code", "0", "version", st.db.getString("areaVersion"), "data", st.table("areas"));
     }
 
     // ---- the user's projects and profile ----
@@ -367,6 +372,8 @@ final class ProgramA {
             JSONObject x = Json.pick(m, "id", "title", "type", "objectId", "projectId", "projectName", "linkUrl",
                     "timer", "isExtendUrl");
             x.put("status", readBy(m, uid) ? 1 : 0);
+            // the feed's kinds as the app numbers them: 1, 2 web pages, 3, 4 homework, 5, 6 plain messages
+            x.put("type", List.of("notice", "brief", "homework", "remark", "remind", "system").indexOf(m.getString("type")) + 1);
             items.add(x);
         }
         return ok("body", items, "total", mine.size());
@@ -426,7 +433,9 @@ final class ProgramA {
     static Object noticeDetail(Req r) {
         r.user();
         JSONObject n = st.need("notices", "id", r.need("id"));
-        return ok("body", o("notices", List.of(noticeItem(n))), "notice", noticeItem(n));
+        return ok("body", o("id", n.getString("id"), "title", n.getString("title"), "userName", n.getString("userName"),
+                "time", n.getString("createDate"), "content", n.getString("content"), "url", n.getString("url"),
+                "affix", n.containsKey("affix") ? n.getJSONArray("affix") : new JSONArray()));
     }
 
     // ---- workshops ----
