@@ -870,9 +870,9 @@ final class ProgramB {
                 "result", o("total", a.getJSONObject("result").getIntValue("total"), "list", list));
     }
 
-    /** isCollection "1" adds to my resources, "0" removes. */
+    /** isCollection is the state the app shows: "0" adds to my resources, "1" removes. */
     static Object collect(Req r) {
-        r.params.put("iscollection", "1".equals(r.p("isCollection")) ? "0" : "1");
+        r.params.put("iscollection", r.p("isCollection"));
         return Resources.collect(r);
     }
 

@@ -94,4 +94,34 @@ public final class BTestSupport {
         }
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
+
+    /**
+     * A phone on Wi-Fi with a storage card (8 GB free) whose media player plays every source as a
+     * one-minute clip; network receivers hear the state when they register.
+     */
+    public static void phoneOnWifi() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                4000000, 2000000, 2000000);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** The position in a list's adapter of the first item whose text form (toString) or name holds text. */
+    public static int rowOf(android.widget.AdapterView<?> list, java.util.function.Function<Object, String> name, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && text.equals(name.apply(item))) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

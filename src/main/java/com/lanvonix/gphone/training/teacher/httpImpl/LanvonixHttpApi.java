@@ -539,7 +539,7 @@ public class LanvonixHttpApi {
                 "order", order, "myOffset", myOffset, "slOffset", slOffset);
     }
 
-    /** /requestIsCollect {aid, type, isCollection ("1" add, "0" remove)}: "my resources", reply CommonBean. */
+    /** /requestIsCollect {aid, type, isCollection (the state shown: "0" adds, "1" removes)}: "my resources", reply CommonBean. */
     public static LanvonixDataHull<CommonBean> requestIsCollect(int updateId, CommonParser parser, String aid, String type, String isCollection) {
         return post(updateId, "/requestIsCollect", parser, "aid", aid, "type", type, "isCollection", isCollection);
     }

@@ -1,0 +1,144 @@
+package com.lanvonix.gphone.training.teacher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.DataFragmentBean;
+import com.lanvonix.gphone.training.teacher.bean.LanvonixDispBean;
+import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Data tab (all and my resources, search, collect) and the viewers it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataAndPlayersJobTest {
+
+    @BeforeClass
+    public static void server() {
+        BTestSupport.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        BTestSupport.signIn();
+        BTestSupport.phoneOnWifi();
+    }
+
+    private static String name(Object row) {
+        return ((DataFragmentBean) row).getName();
+    }
+
+    /** Every resource list (all, my, search) shown in the window under root. */
+    private static List<ListView> resourceLists(View root) {
+        List<ListView> lists = new ArrayList<ListView>();
+        if (root.getId() == R.id.my_upload_pull_list) {
+            lists.add((ListView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                lists.addAll(resourceLists(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return lists;
+    }
+
+    private static ListView listShowing(final Activity screen, final int index, final String file) throws Exception {
+        BTestSupport.waitFor(() -> resourceLists(screen.getWindow().getDecorView()).size() > index
+                && BTestSupport.rowOf(resourceLists(screen.getWindow().getDecorView()).get(index),
+                DataAndPlayersJobTest::name, file) >= 0);
+        return resourceLists(screen.getWindow().getDecorView()).get(index);
+    }
+
+    private static String opens(MainActivity main, ListView list, String file) {
+        int row = BTestSupport.rowOf(list, DataAndPlayersJobTest::name, file);
+        list.performItemClick(null, row, row);
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void dataTabOpensEachResourceInTheViewerOfItsKind() throws Exception {
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        ListView all = listShowing(main, 0, "课文朗读.mp3");
+        assertEquals(LanvonixMP3PlayerActivity.class.getName(), opens(main, all, "课文朗读.mp3"));
+        assertEquals(LanvonixPlayerActivity.class.getName(), opens(main, all, "公开课实录.mp4"));
+        assertEquals(PDFViewActivity.class.getName(), opens(main, all, "函数复习.doc"));
+    }
+
+    @Test
+    public void savingAViewedDocumentPutsItInMyResources() throws Exception {
+        final PDFViewActivity viewer = BTestSupport.open(PDFViewActivity.class, a -> PDFViewActivity.checkAttachmentFromReource(
+                a, 2, "http://127.0.0.1:18080/files/hanshu.doc", "函数复习.doc", "pdf", "8003", "0"));
+        final View save = viewer.findViewById(R.id.btn_res_save);
+        BTestSupport.waitFor(() -> save.getVisibility() == View.VISIBLE);
+        save.performClick();
+        BTestSupport.waitFor(() -> "已保存到我的资源".equals(ShadowToast.getTextOfLatestToast()));
+
+        final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
+        main.findViewById(R.id.tv_my_resources).performClick();
+        listShowing(main, 1, "函数复习.doc");
+    }
+
+    @Test
+    public void searchListsTheResourcesNamedByTheKeyword() throws Exception {
+        SearchResourcesActivity search = BTestSupport.open(SearchResourcesActivity.class,
+                ActivityJumpUtils::jumpToSearchResourcesActivity);
+        ((EditText) search.findViewById(R.id.search_resource_et)).setText("函数");
+        ListView found = listShowing(search, 0, "函数复习.doc");
+        assertEquals(1, BTestSupport.rows(found));
+    }
+
+    @Test
+    public void audioPlaysSkipsForwardAndIsSaved() throws Exception {
+        LanvonixDispBean audio = new LanvonixDispBean();
+        audio.setName("课文朗读.mp3");
+        audio.setAid("8007");
+        audio.setResType("audio");
+        audio.setIsCollection("0");
+        audio.setFromNum(2);
+        audio.setUrlOrPath("http://127.0.0.1:18080/files/langdu.mp3");
+        final LanvonixMP3PlayerActivity player = BTestSupport.open(LanvonixMP3PlayerActivity.class,
+                a -> ActivityJumpUtils.jumpToLanvonixMP3PlayerActivityNew(a, audio));
+        assertEquals("课文朗读.mp3", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+        final TextView duration = (TextView) player.findViewById(R.id.audio_duration_tv);
+        BTestSupport.waitFor(() -> "01:00".equals(duration.getText().toString()));
+        final int before = player.getCurrentPosition();
+        player.findViewById(R.id.iv_forward).performClick();
+        BTestSupport.waitFor(() -> player.getCurrentPosition() >= before + 15000);
+
+        final View save = player.findViewById(R.id.player_fav_iv);
+        save.performClick();
+        BTestSupport.waitFor(() -> save.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void videoPlayerShowsItsTitleAndSavesTheVideo() throws Exception {
+        LanvonixPlayerActivity player = BTestSupport.open(LanvonixPlayerActivity.class,
+                a -> ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(a, 2, "http://127.0.0.1:18080/files/gongkaike.mp4",
+                        0, "公开课实录.mp4", "8006", "0", "video", 289));
+        final TextView title = (TextView) player.findViewById(R.id.video_title);
+        BTestSupport.waitFor(() -> "公开课实录.mp4".equals(title.getText().toString()));
+        player.findViewById(R.id.player_like_iv).performClick();
+        BTestSupport.waitFor(() -> "已保存到我的资源".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

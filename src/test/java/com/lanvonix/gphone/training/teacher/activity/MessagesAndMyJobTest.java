@@ -1,0 +1,197 @@
+package com.lanvonix.gphone.training.teacher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
+import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
+import com.lanvonix.gphone.training.teacher.bean.MessageBean;
+import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
+import com.lanvonix.gphone.training.teacher.login.LoginModel;
+import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Private messages (send to a picked contact, read, reply) and the My tab's profile and contacts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndMyJobTest {
+
+    @BeforeClass
+    public static void server() {
+        BTestSupport.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        BTestSupport.signIn();
+        BTestSupport.phoneOnWifi();
+    }
+
+    /** Builds the screen a host started for a result and returns it with the request code. */
+    private static <T extends Activity> T next(Activity host, Class<T> screen) {
+        Intent intent = shadowOf(host).peekNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static void toastSays(final String text) throws Exception {
+        BTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aMessageToAPickedContactIsReadAndAnswered() throws Exception {
+        SendMessageActivity send = BTestSupport.open(SendMessageActivity.class, SendMessageActivity::gotoSendMessageActivity);
+        send.findViewById(R.id.add_receiver).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(send).peekNextStartedActivityForResult();
+        UserContractsProcessActivity picker = next(send, UserContractsProcessActivity.class);
+        final ListView contacts = (ListView) ((LetterListView) picker.findViewById(R.id.letterListView)).getChildAt(0);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(contacts, c -> ((ContractsBean) c).getUid(), "1003") >= 0);
+        int row = BTestSupport.rowOf(contacts, c -> ((ContractsBean) c).getUid(), "1003");
+        contacts.getAdapter().getView(row, null, contacts).findViewById(R.id.letter_customer_layout).performClick();
+        picker.findViewById(R.id.right_btn).performClick();
+        shadowOf(send).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("收件人：王主任", ((TextView) send.findViewById(R.id.receiver)).getText().toString());
+        ((EditText) send.findViewById(R.id.send_content)).setText("周三的课件已上传。");
+        send.findViewById(R.id.feed_back_send).performClick();
+        toastSays("发送成功");
+
+        BTestSupport.signIn("leader1");
+        MessageActivity box = BTestSupport.open(MessageActivity.class, a -> ActivityJumpUtils.jumpToMessageActivity(a, 23));
+        final ListView unread = (ListView) box.findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(unread, m -> ((MessageBean) m).getContent(), "周三的课件已上传。") >= 0);
+        int message = BTestSupport.rowOf(unread, m -> ((MessageBean) m).getContent(), "周三的课件已上传。");
+        unread.performItemClick(null, message, message);
+        MessageDetialActivity detail = next(box, MessageDetialActivity.class);
+        assertEquals("周三的课件已上传。", ((TextView) detail.findViewById(R.id.message_detial_content)).getText().toString());
+        ((EditText) detail.findViewById(R.id.reply_content)).setText("收到，谢谢。");
+        detail.findViewById(R.id.feed_back_send).performClick();
+        toastSays("回复成功");
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndReturnsToWelcome() throws Exception {
+        final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_my).performClick();
+        BTestSupport.waitFor(() -> main.findViewById(R.id.login_out_txt) != null);
+        main.findViewById(R.id.login_out_txt).performClick();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LoginModel.getToken().isEmpty());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aPickedRegionIsShownWithSlashesAndKeptWithout() throws Exception {
+        UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView area = (TextView) info.findViewById(R.id.workplace_txt);
+        BTestSupport.waitFor(() -> area.getText().length() > 0);
+        info.findViewById(R.id.user_workplace_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_dialog_ok).performClick();
+        BTestSupport.waitFor(() -> area.getText().toString().equals("北京市/北京市/东城区"));
+        assertEquals("北京市北京市东城区", LanvonixApplication.getInstance().getmUserInfoBean().getArea());
+    }
+
+    @Test
+    public void aNewNameIsSavedAndShown() throws Exception {
+        BTestSupport.signIn("teacher5");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.launch(host);
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        UserInfoActivity info = screen.get();
+        final TextView name = (TextView) info.findViewById(R.id.name_txt);
+        BTestSupport.waitFor(() -> "孙老师".equals(name.getText().toString()));
+        info.findViewById(R.id.user_name_layout).performClick();
+        screen.pause();
+        ShadowActivity.IntentForResult edit = shadowOf(info).peekNextStartedActivityForResult();
+        final EditNameActivity editor = next(info, EditNameActivity.class);
+        ((EditText) editor.findViewById(R.id.edit_name_text)).setText("孙明");
+        editor.findViewById(R.id.right_btn).performClick();
+        BTestSupport.waitFor(editor::isFinishing);
+        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        screen.resume();
+        assertEquals("孙明", name.getText().toString());
+
+        UserInfoActivity again = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView fromServer = (TextView) again.findViewById(R.id.name_txt);
+        BTestSupport.waitFor(() -> "孙明".equals(fromServer.getText().toString()));
+    }
+
+    @Test
+    public void aSchoolOfTheUsersAreaIsFoundAndChosen() throws Exception {
+        UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView school = (TextView) info.findViewById(R.id.school_txt);
+        BTestSupport.waitFor(() -> school.getText().length() > 0);
+        info.findViewById(R.id.user_school_layout).performClick();
+        final SearchActivity search = next(info, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("实验");
+        final ListView found = (ListView) search.findViewById(R.id.search_list);
+        BTestSupport.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        BTestSupport.waitFor(search::isFinishing);
+    }
+
+    @Test
+    public void aUserFoundByNameIsAddedToContacts() throws Exception {
+        SearchCantactActivity search = BTestSupport.open(SearchCantactActivity.class, SearchCantactActivity::launch);
+        ((EditText) search.findViewById(R.id.search_contact_edit)).setText("孙");
+        search.findViewById(R.id.search_contact_add_text).performClick();
+        final ListView found = (ListView) search.findViewById(R.id.search_contact_list);
+        BTestSupport.waitFor(() -> BTestSupport.rows(found) == 1);
+        int row = found.getHeaderViewsCount();
+        final CantactListBean.CantactBean user = (CantactListBean.CantactBean) found.getAdapter().getItem(row);
+        found.getAdapter().getView(row, null, found).findViewById(R.id.add_cantact).performClick();
+        BTestSupport.waitFor(user::isFriend);
+
+        UserContractsProcessActivity contacts = BTestSupport.open(UserContractsProcessActivity.class,
+                a -> UserContractsProcessActivity.launch(a, 2, null));
+        final ListView list = (ListView) ((LetterListView) contacts.findViewById(R.id.letterListView)).getChildAt(0);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(list, c -> ((ContractsBean) c).getUid(), user.getUid()) >= 0);
+    }
+
+    @Test
+    public void aWorkRoomListsItsMembersAndResources() throws Exception {
+        WorkRoomDetailActivity room = BTestSupport.open(WorkRoomDetailActivity.class,
+                a -> ActivityJumpUtils.jumpToWorkRoomDetailActivity(a, "301"));
+        final TextView members = (TextView) room.findViewById(R.id.memberText);
+        BTestSupport.waitFor(() -> members.getText().length() > 0);
+        room.findViewById(R.id.member_layout).performClick();
+        WorkRoomMemberActivity memberList = next(room, WorkRoomMemberActivity.class);
+        final ListView grid = (ListView) memberList.findViewById(R.id.listGridView);
+        BTestSupport.waitFor(() -> BTestSupport.rows(grid) > 0);
+        room.findViewById(R.id.res_layout).performClick();
+        WorkRoomResActivity resources = next(room, WorkRoomResActivity.class);
+        final ListView files = (ListView) resources.findViewById(R.id.my_upload_pull_list);
+        BTestSupport.waitFor(() -> BTestSupport.rows(files) == Integer.parseInt(
+                ((TextView) room.findViewById(R.id.resNumText)).getText().toString()));
+    }
+
+    @Test
+    public void feedbackIsSent() throws Exception {
+        UserFeedBackActivity feedback = BTestSupport.open(UserFeedBackActivity.class, ActivityJumpUtils::jumpToUserFeedBackActivity);
+        feedback.findViewById(R.id.ui_select_btn).performClick();
+        ((EditText) feedback.findViewById(R.id.feed_back_edit)).setText("资源页的筛选很好用。");
+        feedback.findViewById(R.id.right_btn).performClick();
+        toastSays("反馈提交成功");
+    }
+}
