@@ -982,23 +982,17 @@ final class ProgramB {
         JSONObject body = reply.getJSONObject("body");
         body.put("i", !String.valueOf(body.get("i")).isEmpty());
         body.put("rc", Long.parseLong(body.getString("rc")));
-        // program B numbers a fragment's kind: 0 video, 1 document, 2 web page, 3 audio
-        for (JSONObject ch : Json.list(body.getJSONArray("chapters"))) {
-            for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
-                String k = kind(f.getString("type"));
-                f.put("type", "video".equals(k) ? 0 : "audio".equals(k) ? 3 : "html".equals(k) || "web".equals(k) ? 2 : 1);
-            }
-        }
         return reply;
     }
 
-    /** Saves the study record: record is JSON with the seconds watched ("recDur"/"watched") or a number. */
+    /** Saves the study record: record is JSON with the seconds watched in all ("rc", "recDur" or "watched") or a number. */
     static Object record(Req r) {
         String rec = r.p("record");
         try {
             if (rec.startsWith("{")) {
                 JSONObject o = JSONObject.parseObject(rec);
-                r.params.put("content", String.valueOf(o.containsKey("recDur") ? o.get("recDur") : o.get("watched")));
+                r.params.put("content", String.valueOf(o.containsKey("rc") ? o.get("rc")
+                        : o.containsKey("recDur") ? o.get("recDur") : o.get("watched")));
             } else {
                 r.params.put("content", rec);
             }

@@ -116,7 +116,7 @@ public final class BTestSupport {
 
     /** The position in a list's adapter of the first item whose text form (toString) or name holds text. */
     public static int rowOf(android.widget.AdapterView<?> list, java.util.function.Function<Object, String> name, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item != null && text.equals(name.apply(item))) {
                 return i;

@@ -1,0 +1,159 @@
+package com.lanvonix.gphone.training.teacher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.ClassCourseItemBean;
+import com.lanvonix.gphone.training.teacher.bean.HomeworkBodyBean;
+import com.lanvonix.gphone.training.teacher.bean.MyTrainListBean;
+import com.lanvonix.gphone.training.teacher.bean.ProjectBean;
+import com.lanvonix.gphone.training.teacher.bean.ProjectVideoBean;
+import com.lanvonix.gphone.training.teacher.bean.VideoRecordCacheBean;
+import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
+import com.lanvonix.gphone.training.teacher.login.LoginModel;
+import com.lanvonix.gphone.training.teacher.utils.LanvoNixConstant;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Trainings (course centre, a course's chapters, the watched time kept on leaving) and the
+ * project video homework (project, homework, recorder; upload of a recording).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingsAndVideoJobTest {
+
+    private static final String VILLAGE = "2018 乡村教师网络研修（旧版工作台）";
+
+    @BeforeClass
+    public static void server() {
+        BTestSupport.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        BTestSupport.signIn();
+        BTestSupport.phoneOnWifi();
+    }
+
+    private static <T extends Activity> T next(Activity host, Class<T> screen) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void tapRow(final ListView list, java.util.function.Function<Object, String> name, String text) throws Exception {
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(list, name, text) >= 0);
+        int row = BTestSupport.rowOf(list, name, text);
+        list.performItemClick(null, row, row);
+    }
+
+    private static LanvonixClassCenterActivity courseCentre() throws Exception {
+        MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
+        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
+        return next(trains, LanvonixClassCenterActivity.class);
+    }
+
+    private static String record(ListView courses, String title) throws Exception {
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), title) >= 0);
+        return ((ClassCourseItemBean) courses.getAdapter().getItem(
+                BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), title))).getRecord();
+    }
+
+    @Test
+    public void aWatchedCourseKeepsItsTimeWhenLeft() throws Exception {
+        String course = "第一阶段 第2课：核心素养与教学设计";
+        LanvonixClassCenterActivity centre = courseCentre();
+        ListView courses = (ListView) centre.findViewById(R.id.xListView);
+        assertEquals("0", record(courses, course));
+        tapRow(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), course);
+        final LanvonixNationalTrainingDetailsActivity details = next(centre, LanvonixNationalTrainingDetailsActivity.class);
+        final ExpandableListView chapters = (ExpandableListView) details.findViewById(R.id.nt_details_expand_list_view);
+        BTestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null
+                && chapters.getExpandableListAdapter().getGroupCount() > 0);
+
+        chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters).performClick();
+        ShadowActivity.IntentForResult play = shadowOf(details).peekNextStartedActivityForResult();
+        final LanvonixPlayerActivity player = next(details, LanvonixPlayerActivity.class);
+        final TextView title = (TextView) player.findViewById(R.id.video_title);
+        BTestSupport.waitFor(() -> title.getText().length() > 0);
+        Thread.sleep(1100); // watched for a second (the player times the watching by the wall clock)
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(details).receiveResult(play.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        details.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        final ListView again = (ListView) courseCentre().findViewById(R.id.xListView);
+        BTestSupport.waitFor(() -> !"0".equals(record(again, course)));
+    }
+
+    @Test
+    public void aHomeworkOfAProjectOpensTheRecorder() throws Exception {
+        SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
+                a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
+        tapRow((ListView) projects.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
+        ZuoyeListActivity homework = next(projects, ZuoyeListActivity.class);
+        tapRow((ListView) homework.findViewById(R.id.pull_list), h -> ((ProjectBean) h).getName(), "提交一节录像课");
+        ProjectRecordVideoActivity record = next(homework, ProjectRecordVideoActivity.class);
+        assertEquals(VILLAGE, ((TextView) record.findViewById(R.id.project_item)).getText().toString());
+        assertEquals("提交一节录像课", ((TextView) record.findViewById(R.id.zuoye_name)).getText().toString());
+        record.findViewById(R.id.project_record_btn).performClick();
+        assertEquals(LanvoNixFirstRecordActivity.class.getName(),
+                shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordingIsUploadedAndSavedWithItsClassInfo() throws Exception {
+        // what the recorder and the class-info form leave behind for homework 5001 of project 101
+        File video = new File(LanvoNixConstant.SDCARD_ROOT_PATH + "record/课例.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64 * 1024]);
+        }
+        ProjectVideoBean recording = new ProjectVideoBean();
+        recording.setId(5001);
+        recording.setName("提交一节录像课");
+        recording.setPath(video.getPath());
+        VideoRecordCacheBean cached = new VideoRecordCacheBean();
+        cached.setKeyId(LoginModel.getToken() + 101);
+        cached.setCacheId(5001 + "提交一节录像课");
+        cached.setCacheData(JSON.toJSONString(recording));
+        VideoRecordCacheBean.saveData(cached);
+        HomeworkBodyBean info = new HomeworkBodyBean();
+        info.setTitle("识字教学课堂实录");
+        info.setMeizi_segment("1100");
+        info.setMeizi_study("1102");
+        info.setMeizi_edition("1");
+        info.setMeizi_grade("1");
+        info.setMeizi_chapter("1");
+        info.setMeizi_keyword("识字");
+        VideoRecordCacheBean form = new VideoRecordCacheBean();
+        form.setKeyId(LoginModel.getToken() + 101 + "提交一节录像课" + 5001);
+        form.setCacheData(JSON.toJSONString(info));
+        VideoRecordCacheBean.saveData(form);
+
+        final ProjectRecordVideoUploadActivity upload = BTestSupport.open(ProjectRecordVideoUploadActivity.class,
+                a -> ActivityJumpUtils.jumpToProjectRecordVideoUploadActivityForResult(a, 101, 5001, 0, "提交一节录像课", 0, 19));
+        BTestSupport.waitFor(upload::isFinishing);
+        assertEquals(100, shadowOf(upload).getResultIntent().getIntExtra("precent", 0));
+        assertNotEquals(0, shadowOf(upload).getResultIntent().getIntExtra("hwid", 0));
+    }
+}
