@@ -1,0 +1,93 @@
+package com.lanvonix.common.acivity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvonix.common.ATestSupport;
+import com.lanvonix.common.acivity.setting.AboutUsActivity;
+import com.lanvonix.common.acivity.setting.FeedBackActivity;
+import com.lanvonix.common.acivity.setting.Help_Feedback_Activity;
+import com.lanvonix.common.acivity.workshop.WorkshopDatumActivity;
+import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
+import com.lanvonix.common.acivity.workshop.WorkshopMemberListActivity;
+import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The screens both main screens share, for a signed-in workshop leader (seed user leader1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonScreensJobTest {
+
+    @Before
+    public void signIn() throws Exception {
+        ATestSupport.startServer();
+        ATestSupport.nextIntent(ATestSupport.signIn("leader1"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void workshopShowsItsMembersAndOpensItsMaterials() throws Exception {
+        // As the "me" tab's workshop row does.
+        WorkshopDetailActivity detail = Robolectric.buildActivity(WorkshopDetailActivity.class,
+                new Intent().putExtra("barid", "301")).setup().get();
+        TextView members = (TextView) detail.findViewById(R.id.tv_workshop_member_num);
+        ATestSupport.waitFor(() -> members.length() > 0
+                && ((TextView) detail.findViewById(R.id.tv_workshop_datum_num)).length() > 0);
+        assertEquals("小学语文名师工作坊", ((TextView) detail.findViewById(R.id.tv_workshop_name)).getText().toString());
+
+        detail.findViewById(R.id.ll_member_list).performClick();
+        WorkshopMemberListActivity list = ATestSupport.next(detail, WorkshopMemberListActivity.class);
+        RecyclerView memberRows = (RecyclerView) list.findViewById(R.id.rv_workshop_member_list);
+        ATestSupport.waitFor(() -> memberRows.getAdapter().getItemCount() > 0);
+        assertEquals(members.getText().toString(), String.valueOf(memberRows.getAdapter().getItemCount()));
+
+        detail.findViewById(R.id.rl_datum).performClick();
+        WorkshopDatumActivity datum = ATestSupport.next(detail, WorkshopDatumActivity.class);
+        RecyclerView files = (RecyclerView) datum.findViewById(R.id.rv_workshop_datum);
+        ATestSupport.waitFor(() -> files.getAdapter().getItemCount() > 0);
+        layout(files);
+        files.getChildAt(0).findViewById(R.id.ll_datum).performClick();
+        Intent pdf = ATestSupport.nextIntent(datum);
+        assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndDialsTheHotline() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("v3.0.1", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        about.findViewById(R.id.tv_tel_num).performClick();
+        Intent dial = ATestSupport.nextIntent(about);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void feedbackFromTheHelpPageIsSent() throws Exception {
+        Help_Feedback_Activity help = Robolectric.buildActivity(Help_Feedback_Activity.class).setup().get();
+        help.findViewById(R.id.rl_feedback).performClick();
+        FeedBackActivity feedback = ATestSupport.next(help, FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedBack)).setText("视频偶尔卡顿");
+        ((EditText) feedback.findViewById(R.id.et_contact_number)).setText("13800000003");
+        feedback.findViewById(R.id.btn_summit).performClick();
+        ATestSupport.waitFor(feedback::isFinishing);
+        assertEquals("提交成功，感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
+    }
+}
