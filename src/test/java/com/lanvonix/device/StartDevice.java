@@ -3,6 +3,10 @@ package com.lanvonix.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -59,6 +63,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
+import com.igexin.sdk.PushManager;
 import com.lanvonix.stubserver.StubServer;
 
 /**
@@ -82,6 +87,8 @@ public class StartDevice {
     private Application app;
     /** The intent the device started the app with; `launch` starts it again. */
     private Intent launch;
+    /** After home, until a screen of the app shows again. */
+    private boolean away;
     /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
     private Intent outside;
     private int outsideRequestCode = -1;
@@ -150,6 +157,24 @@ public class StartDevice {
                                 : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
                 shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
                 break;
+            case "home":
+                // The user leaves the app: its screen stops, its process goes to the background.
+                stack.get(stack.size() - 1).pause().stop();
+                foreground(false);
+                break;
+            case "push":
+                // A push arrives through getui; its service runs the app's handler.
+                PushManager.getInstance().deliverMessage(line.substring(5).trim().getBytes(StandardCharsets.UTF_8));
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                    Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                }
+                break;
+            case "notification":
+                // The user taps the Nth notification shown (as print lists them).
+                notifications().get(Integer.parseInt(parts[1]) - 1).contentIntent.send();
+                break;
             case "launch":
                 start(new Intent(launch), -1);
                 break;
@@ -200,6 +225,7 @@ public class StartDevice {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
+        foreground(true);
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
@@ -459,13 +485,34 @@ public class StartDevice {
         }
     }
 
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** The app's process in front (a screen of it shows) or in the background (after home). */
+    private void foreground(boolean front) {
+        away = !front;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+    }
+
     private void print(String after) {
         StringBuilder out = new StringBuilder("== after: ").append(after).append('\n');
         out.append("activity: ").append(stack.isEmpty() ? "(none: the app has closed)"
                 : outside != null ? "(outside the app: " + outside + "; back returns)"
+                : away ? "(home screen: the app is in the background)"
                 : top().getClass().getName()).append('\n');
-        if (!stack.isEmpty() && outside == null) {
+        if (!stack.isEmpty() && outside == null && !away) {
             dump(screen(), 1, out);
+        }
+        int n = 0;
+        for (Notification shown : notifications()) {
+            out.append("notification ").append(++n).append(": ").append(shown.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" / ").append(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {

@@ -1,0 +1,70 @@
+package com.lanvonix.common.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+
+import com.igexin.sdk.PushManager;
+import com.lanvonix.common.ATestSupport;
+import com.lanvonix.common.push.service.LanvonixIntentService;
+import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
+import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A push arriving through getui for a signed-in teacher whose app is in the background.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+
+    @Test
+    public void pushShowsANotificationWhoseTapOpensTheNewsFeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ATestSupport.startServer();
+        // The dispatch screen registers the app's push services with getui.
+        ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
+        // The user leaves the app.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+
+        assertTrue(PushManager.getInstance().deliverMessage(
+                "{\"module\":\"1\",\"msg\":\"你有一条新的研修消息\",\"num\":1}".getBytes(StandardCharsets.UTF_8)));
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (LanvonixIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(LanvonixIntentService.class, started).create().startCommand(0, 1);
+            }
+        }
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ATestSupport.waitFor(() -> shadowOf(notifications).size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("你有一条新的研修消息", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        shown.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent feed = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsFeedActivity.class.getName(), feed.getComponent().getClassName());
+        assertTrue(feed.getBooleanExtra("isFromPush", false));
+        assertEquals("1", ((PushMsgBean) feed.getSerializableExtra("mPushMsgBean")).getModule());
+        assertEquals(0, shadowOf(notifications).size());
+    }
+}
