@@ -334,11 +334,27 @@ final class Learning {
                 "courseType", c.getString("courseType"),
                 "isSelected", 1, "isfinish", courseFinished(c, uid) ? 1 : 0, "timelength",
                 String.valueOf(watched / 60), "timelengthsec", String.valueOf(watched), "position", position,
-                "isSupportApp", true, "supportApp", true, "fromHistory", false,
+                "isSupportApp", true, "supportApp", true, "fromHistory", false, "segmentName",
+                stageName(c.getString("segment"), null), "studyName", stageName(c.getString("segment"), c.getString("study")),
                 // the older list pages' names for the same course
                 "courses_id", c.getString("id"), "course_title", c.getString("name"), "course_img", c.getString("pic"),
                 "record", String.valueOf(watched / 60), "is_selected", "1", "credit", c.getString("credit"),
                 "quiz", o("total", quiz, "finish", String.valueOf(quizDone(c, uid))));
+    }
+
+    /** The name of a school segment, or of one of its subjects. */
+    static String stageName(String segment, String subject) {
+        for (JSONObject s : Json.list(st.table("stages"))) {
+            if (Json.same(s.get("id"), segment)) {
+                for (JSONObject sub : subject == null ? List.<JSONObject>of() : Json.list(s.getJSONArray("subjects"))) {
+                    if (Json.same(sub.get("id"), subject)) {
+                        return sub.getString("name");
+                    }
+                }
+                return subject == null ? s.getString("name") : "";
+            }
+        }
+        return "";
     }
 
     /** The course list pages, mandatory/optional, history and selection centre, old and new. */
@@ -437,7 +453,17 @@ final class Learning {
         return ok("segments", segments, "studys", studys, "defaultValue", o("segment", u.getIntValue("stageId"),
                 "study", u.getIntValue("subjectId")), "themeid", t.getString("themeId"), "layerid",
                 layer == null ? "0" : layer.getString("id"), "projectid", t.getString("pid"), "stageid", 0,
-                "isLockStudy", 0, "isNewPlatform", 1, "viewCourseType", 0, "moduleVo", modules, "coursetypes", types);
+                "isLockStudy", 0, "isNewPlatform", 1, "viewCourseType", 0, "moduleVo", modules, "coursetypes", types,
+                "scheme", List.of(centreScheme(t, u.getString("uid"))));
+    }
+
+    /** How many of the project's optional courses (tool 215 of the selection centre) the user finished. */
+    static JSONObject centreScheme(JSONObject t, String uid) {
+        List<JSONObject> optional = Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
+                && "2".equals(c.getString("category")));
+        int fin = (int) optional.stream().filter(c -> courseFinished(c, uid)).count();
+        return o("isByCount", true, "scheme", o("toolid", "215", "descripe", "选修课程", "finishnum", optional.size(),
+                "finishscore", "0", "type", 1), "process", o("userfinishnum", fin, "userfinishscore", "0"));
     }
 
     static JSONObject course(Req r) {
@@ -455,7 +481,8 @@ final class Learning {
                 JSONObject x = (JSONObject) f.clone();
                 x.put("record", rec == null ? "0" : rec.getString("watched"));
                 // the detail pages' kinds of a chapter: 0 video, 1 pdf, 2 web page, 3 audio
-                x.put("type", String.valueOf(List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"))));
+                int kind = List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"));
+                x.put("type", kind < 0 ? f.getString("type") : String.valueOf(kind));
                 x.putIfAbsent("lurl", f.getString("url"));
                 x.putIfAbsent("murl", f.getString("url"));
                 x.putIfAbsent("surl", f.getString("url"));
@@ -857,14 +884,15 @@ final class Learning {
         for (JSONObject h : list) {
             JSONObject sub = submission(h, uid);
             fin += sub == null ? 0 : 1;
-            hws.add(o("id", h.getIntValue("id"), "homeworkid", h.getIntValue("id"), "title", h.getString("title"),
+            hws.add(o("id", h.getIntValue("id"), "homeworkid", sub == null ? 0 : sub.getIntValue("id"), "title", h.getString("title"),
                     "homeworktitle", sub == null ? "" : sub.getString("title"), "description", h.getString("description"),
                     "type", h.getIntValue("type"), "userid", u.getIntValue("uid"), "projectid", t.getIntValue("pid"),
                     "stageid", h.getIntValue("stageid"), "toolid", h.getIntValue("toolid"), "submited", sub == null ? 0 : 1,
                     "status", sub == null ? 0 : 1, "score", sub == null ? "" : sub.getString("score"),
                     "remarked", sub != null && sub.getString("score") != null ? 1 : 0, "recommend", 0, "recommended", 0,
                     "ismyrec", 0, "createtime", sub == null ? h.getString("endDate") : sub.getString("time"),
-                    "templateid", "", "keyword", "", "way", 1));
+                    "templateid", h.getString("templateid") == null ? "" : h.getString("templateid"), // 324, 379: done in the app
+                    "keyword", "", "way", 1));
         }
         JSONObject scheme = o("scheme", o("toolid", toolid.isEmpty() ? 203 : Integer.parseInt(toolid), "finishnum",
                 list.size(), "finishscore", 100, "passfinishscore", 60, "type", 1, "passscore", 60),
