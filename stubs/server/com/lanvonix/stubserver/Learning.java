@@ -326,7 +326,7 @@ final class Learning {
         int watched = rec == null ? 0 : rec.getIntValue("watched");
         String quiz = String.valueOf(c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size());
         return o("id", c.getString("id"), "name", c.getString("name"), "pic", c.getString("pic"), "stageid",
-                c.getString("stageid"), "type", c.getString("type"), "courseType", c.getString("courseType"),
+                c.getString("stageid"), "type", "2".equals(c.getString("category")) ? "101" : "102", "courseType", c.getString("courseType"),
                 "isSelected", 1, "isfinish", courseFinished(c, uid) ? 1 : 0, "timelength",
                 String.valueOf(watched / 60), "timelengthsec", String.valueOf(watched), "position", position,
                 "isSupportApp", true, "supportApp", true, "fromHistory", false, "segmentName",
@@ -359,7 +359,9 @@ final class Learning {
         String uid = u.getString("uid");
         boolean history = r.path.endsWith("/history") || r.path.equals("/guopei/course/list");
         String stage = r.p("stageid");
-        String category = r.p("category", "type");
+        // The 2017 lists ask by type: 102 mandatory, 101 optional (the seed's category 1 and 2).
+        String kind = r.p("type");
+        String category = "101".equals(kind) ? "2" : "102".equals(kind) ? "1" : r.p("category", "type");
         String segment = r.p("segment", "segid"), study = r.p("study", "studyid");
         String keyword = r.p("keyword", "schoolName");
         List<JSONObject> list = Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
@@ -467,26 +469,32 @@ final class Learning {
                 }
             }
         }
+        int quizzes = c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size();
         JSONObject body = o("c", c.getString("id"), "p", c.getString("pid"), "course_title", c.getString("name"),
                 "module_name", c.getString("module"), "i", c.getString("intro"), "t", c.getString("teacher"),
                 "tc", c.getString("teacher"), "ac", String.valueOf(c.getIntValue("timelength")), "rc",
                 rec == null ? "0" : rec.getString("watched"), "mxt", String.valueOf(c.getIntValue("timelength")),
                 "md5", "", "source", 0, "forcequizcorrect", c.getIntValue("forcequizcorrect"),
                 "vhead", "", "vheadUrl", "", "chapters", chapters,
+                // an after-class quiz opens once the user has watched openquiztime seconds
+                "courseschememode", quizzes == 0 ? 0 : 1, "openquiztime", c.getIntValue("openquiztime"), "quiznum", quizzes,
+                "userquizstatus", quizzes > 0 && quizDone(c, u.getString("uid")) >= quizzes ? 1 : 0,
                 "mti", c.getJSONArray("producers") == null ? new JSONArray() : c.getJSONArray("producers"),
                 "score", o("avr", fmt(count == 0 ? 0 : sum / count), "count", String.valueOf(count), "self", fmt(self)));
         return ok("body", body, "debugDesc", "");
     }
 
-    /** Saves how far the user watched (content: seconds, or JSON with "record"/"watched"). */
+    /** Saves how far the user watched (content: seconds, or JSON with "rc"/"watched"). */
     static Object saveProcess(Req r) {
         JSONObject u = r.user();
         JSONObject c = course(r);
         int watched;
         String content = r.p("content", "record");
         try {
-            watched = content.startsWith("{")
-                    ? JSONObject.parseObject(content).getIntValue("watched") : (int) Double.parseDouble(content);
+            // the course pages send the whole course state, its watched seconds as "rc"
+            JSONObject state = content.startsWith("{") ? JSONObject.parseObject(content) : null;
+            watched = state == null ? (int) Double.parseDouble(content)
+                    : state.getIntValue(state.containsKey("rc") ? "rc" : "watched");
         } catch (Exception e) {
             watched = c.getIntValue("timelength");
         }
