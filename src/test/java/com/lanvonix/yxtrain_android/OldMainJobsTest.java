@@ -10,17 +10,21 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.LoginActivity;
+import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
+import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
@@ -130,6 +134,22 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void scannedCourseCodeOpensTheCourseOnReturnToTheMainScreen() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        activity.findViewById(R.id.look_course_icon).performClick();
+        Activity scan = start(ZxingCodeLookCourseActivity.class, ATestSupport.nextStarted(activity));
+        ((EditText) scan.findViewById(R.id.zxing_code_input))
+                .setText("lanvonix://welcome?action=lookCourse&courseId=3002&projectId=101");
+        scan.findViewById(R.id.zxing_code_ok).performClick();
+        ATestSupport.waitFor(scan::isFinishing);
+        screens.get(0).pause().resume();
+        Intent course = ATestSupport.nextStarted(activity);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("3002", course.getStringExtra("courses_id"));
+        UserInfoMrg.getInstance().setCourseId(null); // the course detail clears it when it opens
+    }
+
+    @Test
     public void settingsLogOutToTheLoginScreen() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity settings = start(SettingsActivity.class, new Intent());
@@ -169,6 +189,20 @@ public class OldMainJobsTest {
         Activity detail = start(EventDetailActivity.class, openedIntent(events, "同课异构研讨"));
         Activity step = start(EventStepsActivity.class, openedIntent(detail, "第一步 讨论"));
         assertEquals(CommentActivity.class.getName(), openedIntent(step, "讨论").getComponent().getClassName());
+    }
+
+    @Test
+    public void discussionTakesTheCommentWrittenInTheEditor() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity discussion = start(CommentActivity.class, new Intent().putExtra("aid", "4001").putExtra("toolid", "40011")
+                .putExtra("tooltype", "discuss").putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011));
+        discussion.findViewById(R.id.btn_add).performClick();
+        Intent editor = ATestSupport.nextStarted(discussion);
+        assertEquals(EditCommentActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(discussion).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("content", "同课异构很有收获").putExtra("isSendComment", true));
+        View page = discussion.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "同课异构很有收获") != null);
     }
 
     @Test
