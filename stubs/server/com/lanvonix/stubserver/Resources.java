@@ -198,7 +198,9 @@ final class Resources {
 
     static Object download(Req r) {
         String uid = r.uid();
-        JSONObject x = st.need("resources", "id", r.p("resid", "aid", "id"));
+        // a resource by its id, or an event tool's resource by the event (aid)
+        JSONObject x = r.p("resid", "id").isEmpty() ? st.need("resources", "aid", r.need("aid"))
+                : st.need("resources", "id", r.p("resid", "id"));
         x.put("downnum", String.valueOf(x.getIntValue("downnum") + 1));
         JSONObject a = eventResItem(x, uid);
         a.put("downloadurl", x.getString("url"));
