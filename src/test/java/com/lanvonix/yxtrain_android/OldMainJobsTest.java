@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +33,9 @@ import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
+import com.lanvonix.yxtrain_android.activity.task.EventResourceDownloadActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
@@ -189,6 +192,20 @@ public class OldMainJobsTest {
         Activity detail = start(EventDetailActivity.class, openedIntent(events, "同课异构研讨"));
         Activity step = start(EventStepsActivity.class, openedIntent(detail, "第一步 讨论"));
         assertEquals(CommentActivity.class.getName(), openedIntent(step, "讨论").getComponent().getClassName());
+    }
+
+    @Test
+    public void eventStepsToolsOpenTheResourceToDownloadAndTheVideo() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
+        RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recycler_view_activity_steps);
+        ATestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        steps.scrollToPosition(3); // the user scrolls down to the third step
+        Activity step = start(EventStepsActivity.class, openedIntent(detail, "第三步 观看课例"));
+        Activity download = start(EventResourceDownloadActivity.class, openedIntent(step, "资源下载"));
+        View page = download.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "课例视频.mp4") != null);
+        assertEquals(Active_VideoActivity.class.getName(), openedIntent(step, "视频").getComponent().getClassName());
     }
 
     @Test
