@@ -851,6 +851,7 @@ final class ProgramB {
         for (JSONObject x : Json.list(reply.getJSONArray("data"))) {
             x.put("filesize", x.getLongValue("filesize"));
             x.put("filetype", kind(x.getString("filetype")));
+            x.put("time", String.valueOf(x.getLongValue("time") * 1000)); // program B reads milliseconds
         }
         return reply;
     }

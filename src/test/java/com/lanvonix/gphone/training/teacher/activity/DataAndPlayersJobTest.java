@@ -1,12 +1,14 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.DataFragmentBean;
 import com.lanvonix.gphone.training.teacher.bean.LanvonixDispBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
+import com.lanvonix.gphone.training.teacher.upgrade.FileLoadUtils;
+import com.lanvonix.gphone.training.teacher.utils.MD5;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -140,5 +144,29 @@ public class DataAndPlayersJobTest {
         BTestSupport.waitFor(() -> "公开课实录.mp4".equals(title.getText().toString()));
         player.findViewById(R.id.player_like_iv).performClick();
         BTestSupport.waitFor(() -> "已保存到我的资源".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFileOfMyResourcesIsDownloaded() throws Exception {
+        final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
+        main.findViewById(R.id.tv_my_resources).performClick();
+        ListView mine = listShowing(main, 1, "识字教学课件.ppt");
+        int row = BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "识字教学课件.ppt");
+        final DataFragmentBean file = (DataFragmentBean) mine.getAdapter().getItem(row);
+        // the expanded row's third button reads 下载 in my resources
+        mine.getAdapter().getView(row, null, mine).findViewById(R.id.data_file_expand_fav_layout).performClick();
+        BTestSupport.waitFor(file::isDownLoad);
+        assertTrue(FileLoadUtils.isPDFFileExist(MD5.toMd5(file.getPreviewUrl())));
+    }
+
+    @Test
+    public void aHeadPhotoIsShownLarge() throws Exception {
+        final PersonHeadPhotoAcitivity photo = BTestSupport.open(PersonHeadPhotoAcitivity.class,
+                a -> ActivityJumpUtils.jumpToHeadPhotoActivity(a, "http://127.0.0.1:18080/files/head_1003.png", ""));
+        final ImageView large = (ImageView) photo.findViewById(R.id.iv_photo_view);
+        BTestSupport.waitFor(() -> large.getDrawable() != null
+                && photo.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
     }
 }

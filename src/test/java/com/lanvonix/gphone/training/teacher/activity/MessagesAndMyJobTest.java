@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -193,5 +194,23 @@ public class MessagesAndMyJobTest {
         ((EditText) feedback.findViewById(R.id.feed_back_edit)).setText("资源页的筛选很好用。");
         feedback.findViewById(R.id.right_btn).performClick();
         toastSays("反馈提交成功");
+    }
+
+    @Test
+    public void aDeletedSystemMessageStaysDeleted() throws Exception {
+        BTestSupport.signIn("teacher2");
+        SystemMessageActivity system = BTestSupport.open(SystemMessageActivity.class,
+                a -> ActivityJumpUtils.jumpToSystemMessageActivity(a, 24));
+        final ListView list = (ListView) system.findViewById(R.id.sys_message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rows(list) == 1);
+        system.delete(0);
+        BTestSupport.waitFor(() -> BTestSupport.rows(list) == 0);
+
+        SystemMessageActivity again = BTestSupport.open(SystemMessageActivity.class,
+                a -> ActivityJumpUtils.jumpToSystemMessageActivity(a, 24));
+        final ListView reloaded = (ListView) again.findViewById(R.id.sys_message_list);
+        Thread.sleep(800); // the reload's answer comes in
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, BTestSupport.rows(reloaded));
     }
 }
