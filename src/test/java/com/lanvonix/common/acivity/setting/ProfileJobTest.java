@@ -9,20 +9,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.ATestSupport;
+import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.WelcomeActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The profile screen of a signed-in teacher (seed user teacher2), opened from the main screen's
- * "me" tab after a start that fetched the stage and area lists.
+ * The profile screen of a signed-in user, opened from the main screen's "me" tab after a start
+ * that fetched the stage and area lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 
     private ProfileActivity profile;
 
-    @Before
-    public void openProfile() throws Exception {
+    /** Signs in, starts the app again (which fetches the stage and area lists) and opens the profile. */
+    private void openProfile(String loginName) throws Exception {
         ATestSupport.startServer();
-        ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
+        ATestSupport.nextIntent(ATestSupport.signIn(loginName));
         PreferencesManager.getInstance().setFristWelcome(false);
         ATestSupport.nextIntent(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
@@ -50,6 +52,7 @@ public class ProfileJobTest {
 
     @Test
     public void stageSubjectAndSchoolAreChangedOnTheServer() throws Exception {
+        openProfile("teacher2");
         TextView subject = (TextView) profile.findViewById(R.id.tv_subject);
         assertEquals("数学|初中", subject.getText().toString());
         subject.performClick();
@@ -73,6 +76,7 @@ public class ProfileJobTest {
 
     @Test
     public void croppedGalleryPictureBecomesTheNewAvatar() throws Exception {
+        openProfile("teacher2");
         String oldHead = UserInfoMrg.getInstance().getEditUserInfo().getHead();
         profile.findViewById(R.id.iv_profile_portrait).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -91,5 +95,15 @@ public class ProfileJobTest {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
         ATestSupport.waitFor(() -> !oldHead.equals(UserInfoMrg.getInstance().getEditUserInfo().getHead()));
         assertNotEquals(oldHead, UserInfoMrg.getInstance().getEditUserInfo().getHead());
+    }
+
+    @Test
+    public void leaderWhoIsAlsoATeacherSwitchesToTheTeacherScreens() throws Exception {
+        // leader3 is both a leader (99) and a teacher (9) in a 2017 project: signing in opens the leader screens.
+        openProfile("leader3");
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_normal).getVisibility());
+        profile.findViewById(R.id.rl_normal).performClick();
+        DispatchMainActivity dispatch = ATestSupport.next(profile, DispatchMainActivity.class);
+        assertEquals(MainActivity_17.class.getName(), ATestSupport.nextIntent(dispatch).getComponent().getClassName());
     }
 }
