@@ -549,6 +549,10 @@ final class Learning {
         JSONObject c = course(r);
         Map<String, String> given = new LinkedHashMap<>();
         String aj = r.p("aj");
+        if (aj.startsWith("%")) {
+            // the 2017 quiz page sends its answer list URL-encoded
+            aj = java.net.URLDecoder.decode(aj, java.nio.charset.StandardCharsets.UTF_8);
+        }
         if (aj.startsWith("[")) {
             for (JSONObject a : Json.list(JSONArray.parseArray(aj))) {
                 given.put(a.getString(a.containsKey("qid") ? "qid" : "id"), String.valueOf(a.get("answer")));
@@ -562,6 +566,7 @@ final class Learning {
             given.put(r.p("qid", "id"), aj);
         }
         boolean all = !given.isEmpty();
+        List<Object> marks = new ArrayList<>();
         for (Map.Entry<String, String> e : given.entrySet()) {
             JSONObject q = Json.find(c.getJSONArray("quiz"), "id", e.getKey());
             if (q == null) {
@@ -569,10 +574,13 @@ final class Learning {
             }
             boolean right = answerSet(q.getString("correct")).equals(answerSet(e.getValue()));
             all &= right;
+            marks.add(o("isCorrect", right));
             st.table("quizAnswers").add(o("cid", c.getString("id"), "qid", e.getKey(), "uid", u.getString("uid"),
                     "answer", e.getValue(), "correct", right));
         }
-        return ok("isCorrect", all, "result", o("isCorrect", all));
+        int right = (int) marks.stream().filter(m -> ((JSONObject) m).getBooleanValue("isCorrect")).count();
+        return ok("isCorrect", all, "result", o("isCorrect", all), "correctnum", right, "totalnum", marks.size(),
+                "data", marks, "maxQuizWrongTimes", 2);
     }
 
     static java.util.Set<String> answerSet(String s) {

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.gphone.training.teacher.R;
@@ -86,5 +90,55 @@ public final class ATestSupport {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /**
+     * Lays the screen out on a 1080x1920 phone and taps the shown text as a finger does: the first
+     * clickable view holding it, or the list row holding it.
+     */
+    public static void tapText(Activity screen, String text) {
+        View v = shown(screen, text);
+        for (View cur = v; cur.getParent() instanceof View; cur = (View) cur.getParent()) {
+            if (cur.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) cur.getParent();
+                int position = list.getPositionForView(cur);
+                list.performItemClick(cur, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (cur.hasOnClickListeners()) {
+                cur.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** Lays the screen out on a 1080x1920 phone and returns the view showing text. */
+    public static View shown(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View v = find(root, text);
+        if (v == null) {
+            fail("nothing shows " + text);
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -5,19 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.lanvonix.common.ATestSupport;
 import com.lanvonix.common.application.LstApplication;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrainDeyang_2018.course.ui.activity.CourseDetailActivity_Deyang2018;
 import com.lanvonix.yxtrainDeyang_2018.main.ui.activity.MainActivity_Deyang2018;
+import com.lanvonix.yxtrain_android.Learning.event.EventListActivity_17;
+import com.lanvonix.yxtrain_android.Learning.homework.HomeworkActivity_17;
+import com.lanvonix.yxtrain_android.Learning.reading.ContentReadListActivity;
 import com.lanvonix.yxtrain_android.course_17.course.CourseDualListActivity;
+import com.lanvonix.yxtrain_android.course_17.quiz.CourseQuizActivity;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,18 +45,94 @@ public class DeyangJobsTest {
         ATestSupport.startServer();
     }
 
-    @Test
-    public void learningTabOpensTheCourseListOfAStage() throws Exception {
-        Activity dispatch = ATestSupport.signIn("deyang1");
-        final MainActivity_Deyang2018 main = ATestSupport.next(dispatch, MainActivity_Deyang2018.class);
+    /** A stage's tool cells (the first stage's: 201, 202, 203, 222) as the learning tab shows them. */
+    private static View stageTools(MainActivity_Deyang2018 main, int stage) throws Exception {
         final ExpandableListView stages = (ExpandableListView) main.findViewById(R.id.expandableListView_exam);
         ATestSupport.waitFor(() -> stages.getExpandableListAdapter() != null && stages.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = stages.getExpandableListAdapter();
-        // The first stage's first tool is its course study (tool 201).
-        View tools = adapter.getChildView(0, 0, true, null, stages);
-        tools.findViewById(R.id.learning_tool_cell_01).performClick();
-        Intent courses = shadowOf(main).getNextStartedActivity();
-        assertEquals(CourseDualListActivity.class.getName(), courses.getComponent().getClassName());
-        assertEquals(true, courses.getBooleanExtra("deyang2018", false));
+        return adapter.getChildView(stage, 0, true, null, stages);
+    }
+
+    @Test
+    public void learningToolsOpenTheirScreensByToolId() throws Exception {
+        Activity dispatch = ATestSupport.signIn("deyang1");
+        final MainActivity_Deyang2018 main = ATestSupport.next(dispatch, MainActivity_Deyang2018.class);
+        View tools = stageTools(main, 0);
+        int[] cells = {R.id.learning_tool_cell_01, R.id.learning_tool_cell_02, R.id.learning_tool_cell_03, R.id.learning_tool_cell_04};
+        Class<?>[] screens = {CourseDualListActivity.class, EventListActivity_17.class, HomeworkActivity_17.class,
+                ContentReadListActivity.class};
+        for (int i = 0; i < cells.length; i++) {
+            tools.findViewById(cells[i]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("1041", String.valueOf(next.getExtras().get("stageId")));
+        }
+    }
+
+    /** Opens a stage's first mandatory course (each test its own: the server keeps what they do). */
+    private static CourseDetailActivity_Deyang2018 firstCourse(int stage, String name) throws Exception {
+        Activity dispatch = ATestSupport.signIn("deyang1");
+        MainActivity_Deyang2018 main = ATestSupport.next(dispatch, MainActivity_Deyang2018.class);
+        stageTools(main, stage).findViewById(R.id.learning_tool_cell_01).performClick();
+        CourseDualListActivity list = ATestSupport.next(main, CourseDualListActivity.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.class_title) != null);
+        ATestSupport.tapText(list, name);
+        CourseDetailActivity_Deyang2018 detail = ATestSupport.next(list, CourseDetailActivity_Deyang2018.class);
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.quiz_layout).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /**
+     * The phone's player gets the chapter ready and plays it for the given seconds; once a minute
+     * is watched the screen records it and opens the after-class quiz.
+     */
+    private static void watch(CourseDetailActivity_Deyang2018 detail, int seconds) throws Exception {
+        VideoView video = findVideo(detail.findViewById(R.id.player_view));
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.start_quiz).hasOnClickListeners());
+    }
+
+    @Test
+    public void watchedMinuteIsRecordedAndOpensTheQuiz() throws Exception {
+        CourseDetailActivity_Deyang2018 detail = firstCourse(0, "第一阶段 第1课：课堂提问的艺术");
+        assertEquals("已学习0分钟", ((TextView) detail.findViewById(R.id.has_learned_time)).getText().toString());
+        assertEquals(false, detail.findViewById(R.id.start_quiz).hasOnClickListeners());
+        watch(detail, 70);
+        CourseDetailActivity_Deyang2018 next = Robolectric.buildActivity(CourseDetailActivity_Deyang2018.class, detail.getIntent()).setup().get();
+        ATestSupport.waitFor(() -> "已学习1分钟".contentEquals(((TextView) next.findViewById(R.id.has_learned_time)).getText()));
+    }
+
+    @Test
+    public void passedAfterClassQuizClosesTheQuizPanel() throws Exception {
+        CourseDetailActivity_Deyang2018 detail = firstCourse(1, "第二阶段 第1课：课堂提问的艺术");
+        watch(detail, 70);
+        detail.findViewById(R.id.start_quiz).performClick();
+        Intent start = ATestSupport.nextIntent(detail);
+        assertEquals(true, start.getBooleanExtra("deyang2018", false));
+        CourseQuizActivity quiz = Robolectric.buildActivity(CourseQuizActivity.class, start).setup().get();
+        ATestSupport.waitFor(() -> quiz.findViewById(R.id.cq_item) != null);
+        for (String answer : new String[]{"面向全体学生", "留出等待时间", "追问"}) {
+            ((View) ATestSupport.shown(quiz, answer).getParent()).findViewById(R.id.iv_quiz_choice).performClick();
+        }
+        ATestSupport.tapText(quiz, "提交");
+        ATestSupport.waitFor(() -> quiz.findViewById(R.id.cq_item) == null);
+        ATestSupport.tapText(quiz, "继续学习");
+        ATestSupport.waitFor(quiz::isFinishing);
+        shadowOf(detail).receiveResult(start, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
+        assertEquals(View.GONE, detail.findViewById(R.id.quiz_layout).getVisibility());
+    }
+
+    private static VideoView findVideo(View v) {
+        if (v instanceof VideoView) {
+            return (VideoView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            VideoView found = findVideo(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

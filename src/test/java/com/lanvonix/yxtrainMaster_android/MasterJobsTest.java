@@ -28,6 +28,25 @@ import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.course_17.CourseDetailActivity_17_new;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.yxtrainMaster_android.course.activity.CourseActivity_Master;
+import com.lanvonix.yxtrainMaster_android.course.activity.CourseAllActivity_Master;
+import com.lanvonix.yxtrainMaster_android.homework.ui.activity.HomeWorkDetaiActivity_Master;
+import com.lanvonix.yxtrainMaster_android.homework.ui.activity.HomeWorkManagerActivity_Master;
+import com.lanvonix.yxtrainMaster_android.homeworkSet.ui.activity.HomeWorkSetActivity_Master;
+import com.lanvonix.yxtrainMaster_android.homeworkSet.ui.activity.HomeWorkSetDetaiActivity_Master;
+import com.lanvonix.yxtrainMaster_android.learningStatistics.activity.MainStatisticsActivity;
+import com.lanvonix.yxtrainMaster_android.learningStatistics.activity.MemberExamDetailActivity;
+import com.lanvonix.yxtrainMaster_android.offlineEvent.activity.OffLineActivity;
+import com.lanvonix.yxtrainMaster_android.offlineEvent.activity.OffLineDetailActivity;
+import com.lanvonix.yxtrainMaster_android.onlineEvent.activity.OnLineActivity;
+import com.lanvonix.yxtrainMaster_android.onlineEvent.activity.OnLineDetailActivity;
+import com.lanvonix.yxtrainMaster_android.preheat.activity.PreHeatActivity;
+import com.lanvonix.yxtrainMaster_android.preheat.activity.SchemeDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.litepal.crud.DataSupport;
@@ -59,8 +78,8 @@ public class MasterJobsTest {
     }
 
     @Test
-    public void noticeListOpensTheNoticeWithItsContent() throws Exception {
-        final NoticeManagerActivity_Master list = Robolectric.buildActivity(NoticeManagerActivity_Master.class).setup().get();
+    public void noticeTileOpensTheNoticeWithItsContent() throws Exception {
+        final NoticeManagerActivity_Master list = tile(main(), "通知", NoticeManagerActivity_Master.class);
         final ListView listView = (ListView) list.findViewById(R.id.course_listView);
         ATestSupport.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
         listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
@@ -74,7 +93,7 @@ public class MasterJobsTest {
 
     @Test
     public void scoringAMemberShowsTheNewScoreOnTheRatingList() throws Exception {
-        AssessmentActivity_Master list = Robolectric.buildActivity(AssessmentActivity_Master.class).setup().get();
+        AssessmentActivity_Master list = tile(main(), "综合评定", AssessmentActivity_Master.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.assessment_recyclerView);
         ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
         layout(rows);
@@ -87,6 +106,118 @@ public class MasterJobsTest {
         ATestSupport.waitFor(() -> ((EditText) score.findViewById(R.id.score_edit)).getText().length() == 0);
         layout(rows);
         assertEquals("88", ((TextView) rows.getChildAt(1).findViewById(R.id.assessment_item_score)).getText().toString());
+    }
+
+    private MainActivity_Master main() throws Exception {
+        return Robolectric.buildActivity(MainActivity_Master.class, ATestSupport.nextIntent(dispatch)).setup().get();
+    }
+
+    /** Taps the home grid's tile with this name and builds the screen it opens. */
+    private static <T extends Activity> T tile(MainActivity_Master main, String name, Class<T> screen) throws Exception {
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.fdrw_recyclerView);
+        ATestSupport.waitFor(() -> grid.getAdapter() != null);
+        ATestSupport.tapText(main, name);
+        return ATestSupport.next(main, screen);
+    }
+
+    /** Switches to the leader's second project (2018 工作坊主持人研修) from the me tab, as a user does. */
+    private MainActivity_Master inSecondProject() throws Exception {
+        MainActivity_Master main = main();
+        main.findViewById(R.id.navi_4).performClick();
+        ATestSupport.waitFor(() -> main.findViewById(R.id.my_project) != null);
+        ATestSupport.tapText(main, "2018 工作坊主持人研修");
+        Activity again = ATestSupport.next(main, DispatchMainActivity.class);
+        return ATestSupport.next(again, MainActivity_Master.class);
+    }
+
+    @Test
+    public void preheatReadingCountsAsReadAfterTheCountdown() throws Exception {
+        PreHeatActivity list = tile(main(), "研修预热", PreHeatActivity.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.content_title) != null);
+        ATestSupport.tapText(list, "研修指南");
+        SchemeDetailActivity detail = ATestSupport.next(list, SchemeDetailActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("已完成阅读", ((TextView) detail.findViewById(R.id.tv_i_have_read)).getText().toString());
+        detail.findViewById(R.id.tv_i_have_read).performClick();
+        ATestSupport.waitFor(detail::isFinishing);
+        PreHeatActivity again = Robolectric.buildActivity(PreHeatActivity.class, list.getIntent()).setup().get();
+        ATestSupport.waitFor(() -> again.findViewById(R.id.content_complete) != null
+                && again.findViewById(R.id.content_complete).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void scoredHomeworkShowsItsScoreAndRemark() throws Exception {
+        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        ATestSupport.tapText(list, "《秋天》录像课");
+        HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
+        ATestSupport.waitFor(() -> "点评".contentEquals(((TextView) detail.findViewById(R.id.button_comment)).getText()));
+        detail.findViewById(R.id.button_comment).performClick();
+        ((EditText) detail.findViewById(R.id.comment_score_edit)).setText("85");
+        detail.findViewById(R.id.comment_score_confirm).performClick();
+        ((EditText) detail.findViewById(R.id.comment_edit)).setText("设计合理，学生参与度高。");
+        detail.findViewById(R.id.comment_edit_submit).performClick();
+        ATestSupport.waitFor(() -> "85分".contentEquals(((TextView) detail.findViewById(R.id.homedetail_piyue)).getText())
+                && detail.findViewById(R.id.comment_content) != null);
+        assertEquals("再次点评", ((TextView) detail.findViewById(R.id.button_comment)).getText().toString());
+    }
+
+    @Test
+    public void recommendedPortfolioOffersToCancelTheRecommendation() throws Exception {
+        HomeWorkSetActivity_Master list = tile(inSecondProject(), "作品集管理", HomeWorkSetActivity_Master.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        ATestSupport.tapText(list, "张老师的作业集");
+        HomeWorkSetDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkSetDetaiActivity_Master.class);
+        TextView recommend = (TextView) detail.findViewById(R.id.button_recommend);
+        ATestSupport.waitFor(() -> "推优".contentEquals(recommend.getText()));
+        recommend.performClick();
+        ((EditText) detail.findViewById(R.id.comment_recommend_edit)).setText("作业集完整，值得大家学习借鉴。");
+        detail.findViewById(R.id.comment_recommend_confirm).performClick();
+        ATestSupport.waitFor(() -> "取消推优".contentEquals(recommend.getText()));
+    }
+
+    @Test
+    public void statisticsMemberOpensTheMembersLearningProcess() throws Exception {
+        MainStatisticsActivity stats = tile(main(), "学情统计", MainStatisticsActivity.class);
+        ATestSupport.waitFor(() -> stats.findViewById(R.id.name) != null);
+        ATestSupport.tapText(stats, "李老师");
+        MemberExamDetailActivity member = ATestSupport.next(stats, MemberExamDetailActivity.class);
+        ExpandableListView process = (ExpandableListView) member.findViewById(R.id.list_exam_detail);
+        ATestSupport.waitFor(() -> process.getExpandableListAdapter() != null && process.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
+    @Test
+    public void onlineEventShowsItsCountsPerTool() throws Exception {
+        OnLineActivity list = tile(main(), "线上活动", OnLineActivity.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
+        ATestSupport.tapText(list, "同课异构研讨");
+        OnLineDetailActivity detail = ATestSupport.next(list, OnLineDetailActivity.class);
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.member_num) != null);
+        assertEquals("参与 1", ((TextView) detail.findViewById(R.id.member_num)).getText().toString());
+    }
+
+    @Test
+    public void offlineEventMemberTabListsWhoJoined() throws Exception {
+        OffLineActivity list = tile(inSecondProject(), "线下活动", OffLineActivity.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
+        ATestSupport.tapText(list, "线下观课议课");
+        OffLineDetailActivity detail = ATestSupport.next(list, OffLineDetailActivity.class);
+        ATestSupport.waitFor(() -> "参与人数（2）".contentEquals(((TextView) detail.findViewById(R.id.member_title)).getText()));
+        detail.findViewById(R.id.member_title).performClick();
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.list_member_detail) != null
+                && ((RecyclerView) detail.findViewById(R.id.list_member_detail)).getChildCount() == 2);
+    }
+
+    @Test
+    public void allCoursesOpenTheChosenCourse() throws Exception {
+        CourseActivity_Master history = tile(main(), "去看课", CourseActivity_Master.class);
+        history.findViewById(R.id.title_right).performClick();
+        CourseAllActivity_Master all = ATestSupport.next(history, CourseAllActivity_Master.class);
+        ATestSupport.waitFor(() -> all.findViewById(R.id.course_title) != null);
+        ATestSupport.tapText(all, "第一阶段 第1课：课堂提问的艺术");
+        Intent course = ATestSupport.nextIntent(all);
+        assertEquals(CourseDetailActivity_17_new.class.getName(), course.getComponent().getClassName());
+        assertEquals("3006", course.getStringExtra("courses_id"));
     }
 
     private static void layout(View view) {
