@@ -3,6 +3,10 @@ package com.lanvonix.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,7 +16,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -20,6 +31,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -28,7 +40,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +55,27 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
+import com.igexin.sdk.PushManager;
 import com.lanvonix.stubserver.StubServer;
 
 /**
  * The start: a phone for the app on Robolectric. It starts the launcher named by -Ddevice.launcher
- * (program A's by default) from the manifest, with the stand-in server up, reads one command a line
- * from the file named by -Ddevice.commands, and after each command prints the current activity and
- * its visible views. Commands:
- * tap ID_NAME | tap "TEXT" | type ID_NAME TEXT | type "HINT" TEXT | back | wait MILLIS | allow | grant PERMISSION |
- * png FILE | print. An activity outside the app that the app opens for a result stays "on top" until back.
+ * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
+ * takes that link, with the stand-in server up, reads one command a line from the file named by
+ * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
+ * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
+ * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
+ * kept) | network wifi|mobile|none | rotate land|port | png FILE | print. An activity outside the app that the app opens for a result
+ * stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +86,10 @@ public class StartDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Application app;
+    /** The intent the device started the app with; `launch` starts it again. */
+    private Intent launch;
+    /** After home, until a screen of the app shows again. */
+    private boolean away;
     /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
     private Intent outside;
     private int outsideRequestCode = -1;
@@ -67,7 +97,15 @@ public class StartDevice {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        ShadowView.setUseRealViewAnimations(true); // they move with the frames that settle draws
+        // a phone's storage card is there to write to, with 8 GB free
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
         app = RuntimeEnvironment.getApplication();
+        // as on a phone, a receiver of network changes hears the current state when it registers
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's media player is a stand-in: every audio or video source plays as a one-minute clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
         String file = System.getProperty("device.commands");
@@ -75,6 +113,14 @@ public class StartDevice {
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, launcher);
+        String link = System.getProperty("device.link");
+        if (link != null) {
+            // The user opens a link (a browser page or a scanned code): the manifest's filters pick the screen.
+            main = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            launcher = app.getPackageManager().resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            main.setClassName(app, launcher);
+        }
+        launch = main;
         start(main, -1);
         settle(300);
         print("start " + launcher);
@@ -106,14 +152,53 @@ public class StartDevice {
                 }
                 ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "network":
+                // The phone's connection (Robolectric's default is mobile data).
+                NetworkInfo info = parts[1].equals("none") ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, parts[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI
+                                : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+                break;
+            case "home":
+                // The user leaves the app: its screen stops, its process goes to the background.
+                stack.get(stack.size() - 1).pause().stop();
+                foreground(false);
+                break;
+            case "push":
+                // A push arrives through getui; its service runs the app's handler.
+                PushManager.getInstance().deliverMessage(line.substring(5).trim().getBytes(StandardCharsets.UTF_8));
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                    Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                }
+                break;
+            case "notification":
+                // The user taps the Nth notification shown (as print lists them).
+                notifications().get(Integer.parseInt(parts[1]) - 1).contentIntent.send();
+                break;
+            case "launch":
+                start(new Intent(launch), -1);
+                break;
+            case "swipe":
+                swipe(find(parts[1]), parts.length > 2 && parts[2].equals("up"));
+                break;
             case "back":
                 if (outside != null) {
                     int code = outsideRequestCode;
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
                 } else {
-                    top().onBackPressed();
+                    // the key itself, as a phone sends it: a dialog or popup, else the screen, gets it
+                    // (screens that watch the back key in onKeyDown see it)
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                break;
+            case "rotate":
+                // turns the phone: "rotate land" or "rotate port"
+                RuntimeEnvironment.setQualifiers("+" + parts[1]);
+                stack.get(stack.size() - 1).configurationChange(app.getResources().getConfiguration());
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(parts[1]);
@@ -147,6 +232,7 @@ public class StartDevice {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
+        foreground(true);
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
@@ -157,19 +243,92 @@ public class StartDevice {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                drawFrame(top().getWindow().getDecorView());
+                if (screen() != top().getWindow().getDecorView()) {
+                    drawFrame(screen());
+                }
+            }
             follow();
+            if (!stack.isEmpty()) {
+                playVideos(top().getWindow().getDecorView(), 50);
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
 
+    private static Bitmap frame;
+
+    /**
+     * Draws a frame of a window at the current time, as a phone does many times a second: view
+     * animations (a pull-to-refresh spinner that starts a load when it ends, for one) move on only
+     * when drawn, and Robolectric draws nothing by itself.
+     */
+    public static void drawFrame(View root) {
+        try {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attached = info.get(root);
+            if (attached == null) {
+                return;
+            }
+            Field time = attached.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attached, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
+    private final Map<View, String> videoSources = new HashMap<>();
+    private final Set<View> videosEnded = new HashSet<>();
+
+    /**
+     * The phone's video player (Robolectric's VideoView plays nothing): a video view given a source
+     * prepares it at once as a one-minute clip, and while started its position runs on to the end.
+     */
+    private void playVideos(View v, int millis) {
+        if (v instanceof VideoView) {
+            VideoView view = (VideoView) v;
+            ShadowVideoView video = Shadow.extract(view);
+            String source = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+            if (source != null && !source.equals(videoSources.get(v))) {
+                videoSources.put(v, source);
+                videosEnded.remove(v);
+                video.setDuration(60000);
+                if (video.getOnPreparedListener() != null) {
+                    video.getOnPreparedListener().onPrepared(null);
+                }
+            } else if (source != null && video.getCurrentVideoState() == ShadowVideoView.START) {
+                int position = Math.min(view.getCurrentPosition() + millis, view.getDuration());
+                view.seekTo(position);
+                if (position < view.getDuration()) {
+                    videosEnded.remove(v);
+                } else if (videosEnded.add(v) && video.getOnCompletionListener() != null) {
+                    video.getOnCompletionListener().onCompletion(null);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                playVideos(((ViewGroup) v).getChildAt(i), millis);
+            }
+        }
+    }
+
     /** Starts what the app started and closes what it finished, handing results back. */
     private void follow() {
         boolean moved = true;
-        while (moved && !stack.isEmpty()) {
+        while (moved) {
             moved = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            // Taken from the whole app: a router that started the next screen and closed itself at
+            // once may have left no activity open.
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
                 moved = true;
                 Intent intent = next.intent;
@@ -259,6 +418,7 @@ public class StartDevice {
         for (View v : all) {
             if (byText ? v instanceof TextView && (text.contentEquals(((TextView) v).getText())
                     || ((TextView) v).getText().length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))
+                    || text.equals(String.valueOf(v.getContentDescription())) // a picture button's label
                     : id != 0 && v.getId() == id) {
                 return v;
             }
@@ -269,18 +429,32 @@ public class StartDevice {
     private void tap(String what) {
         View v = find(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
+            if (cur.isClickable() || cur.hasOnClickListeners()) { // a row's own listener takes the touch first
+                cur.performClick();
+                return;
+            }
             if (cur.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) cur.getParent();
                 int position = list.getPositionForView(cur);
                 list.performItemClick(cur, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (cur.isClickable() || cur.hasOnClickListeners()) {
-                cur.performClick();
-                return;
-            }
         }
         v.performClick();
+    }
+
+    /** A finger drawn right to left across the view (a pager turns to its next page), or bottom to top (a list scrolls on). */
+    private void swipe(View v, boolean up) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, up ? w / 2 : w * 0.9f, up ? h * 0.9f : h / 2, 0));
+        for (int i = 1; i <= 8; i++) {
+            float f = 0.9f - i * 0.1f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
+        }
+        // the finger rests before it lifts, so a list moves by the finger's way and flings no further
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
     private void allow() {
@@ -289,6 +463,9 @@ public class StartDevice {
             throw new IllegalStateException("no permission was asked for");
         }
         shadowOf(app).grantPermissions(request.requestedPermissions);
+        if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
+            outside = null; // the system's permission dialog closes
+        }
         int[] results = new int[request.requestedPermissions.length];
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
@@ -317,13 +494,34 @@ public class StartDevice {
         }
     }
 
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** The app's process in front (a screen of it shows) or in the background (after home). */
+    private void foreground(boolean front) {
+        away = !front;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+    }
+
     private void print(String after) {
         StringBuilder out = new StringBuilder("== after: ").append(after).append('\n');
         out.append("activity: ").append(stack.isEmpty() ? "(none: the app has closed)"
                 : outside != null ? "(outside the app: " + outside + "; back returns)"
+                : away ? "(home screen: the app is in the background)"
                 : top().getClass().getName()).append('\n');
-        if (!stack.isEmpty() && outside == null) {
+        if (!stack.isEmpty() && outside == null && !away) {
             dump(screen(), 1, out);
+        }
+        int n = 0;
+        for (Notification shown : notifications()) {
+            out.append("notification ").append(++n).append(": ").append(shown.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" / ").append(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
@@ -340,7 +538,8 @@ public class StartDevice {
         String id = v.getId() > 0 ? idName(v.getId()) : null;
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
-        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0)) {
+        CharSequence desc = v.getContentDescription();
+        if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0) || desc != null) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
@@ -350,6 +549,9 @@ public class StartDevice {
             }
             if (hint != null && hint.length() > 0) {
                 out.append(" hint=\"").append(hint).append('"');
+            }
+            if (desc != null) {
+                out.append(" desc=\"").append(desc).append('"');
             }
             if (v instanceof CompoundButton) {
                 out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");

@@ -1293,7 +1293,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
     }
 
     /**
-     * Reads the design library's private tab strip field ("slidingTabIndicator" in support 28) by reflection. Each tab gets equal
+     * Reads the design library's private "slidingTabIndicator" field (support 28) by reflection. Each tab gets equal
      * weight, with dp margins applied only on API 17 and above.
      */
     private void setUpIndicatorWidth(TabLayout tabLayout, int marginLeft, int marginRight) {
