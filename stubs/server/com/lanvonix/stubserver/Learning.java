@@ -501,7 +501,6 @@ final class Learning {
                 }
             }
         }
-        int quizzes = c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size();
         JSONObject body = o("c", c.getString("id"), "p", c.getString("pid"), "course_title", c.getString("name"),
                 "module_name", c.getString("module"), "i", c.getString("intro"), "t", c.getString("teacher"),
                 "tc", c.getString("teacher"), "ac", String.valueOf(c.getIntValue("timelength")), "rc",
