@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
@@ -28,6 +29,7 @@ import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
 import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
+import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
@@ -45,6 +47,8 @@ import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
@@ -206,6 +211,32 @@ public class OldMainJobsTest {
         View page = download.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "课例视频.mp4") != null);
         assertEquals(Active_VideoActivity.class.getName(), openedIntent(step, "视频").getComponent().getClassName());
+    }
+
+    @Test
+    public void recordedLessonGoesToQiniuWithTheServersTokenAndIsHandedIn() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4"); // as the camera screen saves it
+        Files.write(lesson.toPath(), new byte[4096]);
+        Activity write = start(WriteHomeworkActivity.class, new Intent().putExtra("pid", "101").putExtra("requireid", "5001")
+                .putExtra("hwid", "5001").putExtra("style", 2).putExtra("VideoSavePath", lesson.getPath())
+                .putExtra("VideoName", "lesson.mp4").putExtra("VideoSize", "4KB"));
+        ATestSupport.waitFor(() -> {
+            write.findViewById(R.id.rl_period).performClick(); // the stage picker opens once the stages came
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return picker != null && picker.isShowing() && find(picker.getContentView(), "小学") != null;
+        });
+        clickable(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "小学")).performClick();
+        ExpandableListView chapters = (ExpandableListView) write.findViewById(R.id.class_directory);
+        ATestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getGroupCount() > 0);
+        chapters.expandGroup(0);
+        chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        ((EditText) write.findViewById(R.id.et_title)).setText("课堂实录");
+        ((EditText) write.findViewById(R.id.et_knowledge)).setText("提问");
+        write.findViewById(R.id.tv_save_and_upload).performClick();
+        clickable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).performClick(); // upload over mobile data
+        ATestSupport.waitFor(write::isFinishing);
+        assertEquals(2, shadowOf(write).getResultCode());
     }
 
     @Test
