@@ -429,6 +429,17 @@ final class ProgramB {
         return Json.same(t.get("uid"), uid);
     }
 
+    /** A task's deadline as the app reads it: seconds since 1970 ("" when it has none). */
+    static String epochSeconds(String time) {
+        try {
+            return String.valueOf(java.time.LocalDateTime.parse(time.trim().replaceAll("\\s+", " "),
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                    .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     static JSONObject talk(JSONObject t, String me) {
         JSONObject u = st.user(t.get("uid"));
         List<Object> atts = new ArrayList<>(), imgs = new ArrayList<>();
@@ -456,7 +467,7 @@ final class ProgramB {
             boolean expired = t.getString("endTime") != null && !t.getString("endTime").isEmpty()
                     && t.getString("endTime").compareTo(Store.now()) < 0;
             x.put("isExpired", expired);
-            x.put("status", o("endTime", t.getString("endTime"), "priority", t.getString("priority"), "finished",
+            x.put("status", o("endTime", epochSeconds(t.getString("endTime")), "priority", t.getString("priority"), "finished",
                     String.valueOf(done.size()), "numbers", String.valueOf(audience(t)), "isFinish", mine == null ? "0" : "1",
                     "progress", audience(t) == 0 ? "0" : String.valueOf(done.size() * 100 / audience(t))));
             if (mine != null) {
@@ -667,6 +678,14 @@ final class ProgramB {
     }
 
     /** An attachment: the file becomes the user's resource; reply {result: {resId}}. */
+    static String decode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
     static Object uploadFile(Req r) {
         String me = r.uid();
         Req.Part f = r.files.isEmpty() ? null : r.files.values().iterator().next();
@@ -674,7 +693,8 @@ final class ProgramB {
             return fail("没有上传文件");
         }
         String id = String.valueOf(st.newId());
-        String name = r.p("name", "title").isEmpty() ? f.filename : r.p("name", "title");
+        // the app sends the name URL-encoded
+        String name = r.p("name", "title").isEmpty() ? f.filename : decode(r.p("name", "title"));
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "file";
         st.table("resources").add(o("id", id, "uid", me, "filename", name, "filetype", ext, "filesize",
                 String.valueOf(f.bytes.length / 1024), "url", st.saveFile(f.filename, f.bytes), "time", Store.now(),
@@ -870,9 +890,9 @@ final class ProgramB {
                 "result", o("total", a.getJSONObject("result").getIntValue("total"), "list", list));
     }
 
-    /** isCollection "1" adds to my resources, "0" removes. */
+    /** isCollection is the state the app shows: "0" adds to my resources, "1" removes. */
     static Object collect(Req r) {
-        r.params.put("iscollection", "1".equals(r.p("isCollection")) ? "0" : "1");
+        r.params.put("iscollection", r.p("isCollection"));
         return Resources.collect(r);
     }
 
@@ -982,23 +1002,17 @@ final class ProgramB {
         JSONObject body = reply.getJSONObject("body");
         body.put("i", !String.valueOf(body.get("i")).isEmpty());
         body.put("rc", Long.parseLong(body.getString("rc")));
-        // program B numbers a fragment's kind: 0 video, 1 document, 2 web page, 3 audio
-        for (JSONObject ch : Json.list(body.getJSONArray("chapters"))) {
-            for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
-                String k = kind(f.getString("type"));
-                f.put("type", "video".equals(k) ? 0 : "audio".equals(k) ? 3 : "html".equals(k) || "web".equals(k) ? 2 : 1);
-            }
-        }
         return reply;
     }
 
-    /** Saves the study record: record is JSON with the seconds watched ("recDur"/"watched") or a number. */
+    /** Saves the study record: record is JSON with the seconds watched in all ("rc", "recDur" or "watched") or a number. */
     static Object record(Req r) {
         String rec = r.p("record");
         try {
             if (rec.startsWith("{")) {
                 JSONObject o = JSONObject.parseObject(rec);
-                r.params.put("content", String.valueOf(o.containsKey("recDur") ? o.get("recDur") : o.get("watched")));
+                r.params.put("content", String.valueOf(o.containsKey("rc") ? o.get("rc")
+                        : o.containsKey("recDur") ? o.get("recDur") : o.get("watched")));
             } else {
                 r.params.put("content", rec);
             }

@@ -3,6 +3,10 @@ package com.lanvonix.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -55,10 +59,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
+import com.igexin.sdk.PushManager;
 import com.lanvonix.stubserver.StubServer;
 
 /**
@@ -68,7 +74,7 @@ import com.lanvonix.stubserver.StubServer;
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
  * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
  * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
- * kept) | network wifi|mobile|none | png FILE | print. An activity outside the app that the app opens for a result
+ * kept) | network wifi|mobile|none | rotate land|port | png FILE | print. An activity outside the app that the app opens for a result
  * stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
@@ -82,6 +88,8 @@ public class StartDevice {
     private Application app;
     /** The intent the device started the app with; `launch` starts it again. */
     private Intent launch;
+    /** After home, until a screen of the app shows again. */
+    private boolean away;
     /** An activity outside the app (settings, camera, browser) that the app opened for a result. */
     private Intent outside;
     private int outsideRequestCode = -1;
@@ -90,8 +98,9 @@ public class StartDevice {
     public void run() throws Exception {
         StubServer.start();
         ShadowView.setUseRealViewAnimations(true); // they move with the frames that settle draws
-        // a phone's storage card is there to write to
+        // a phone's storage card is there to write to, with 8 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
         app = RuntimeEnvironment.getApplication();
         // as on a phone, a receiver of network changes hears the current state when it registers
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -150,6 +159,24 @@ public class StartDevice {
                                 : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
                 shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
                 break;
+            case "home":
+                // The user leaves the app: its screen stops, its process goes to the background.
+                stack.get(stack.size() - 1).pause().stop();
+                foreground(false);
+                break;
+            case "push":
+                // A push arrives through getui; its service runs the app's handler.
+                PushManager.getInstance().deliverMessage(line.substring(5).trim().getBytes(StandardCharsets.UTF_8));
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                    Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                }
+                break;
+            case "notification":
+                // The user taps the Nth notification shown (as print lists them).
+                notifications().get(Integer.parseInt(parts[1]) - 1).contentIntent.send();
+                break;
             case "launch":
                 start(new Intent(launch), -1);
                 break;
@@ -167,6 +194,11 @@ public class StartDevice {
                     screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                break;
+            case "rotate":
+                // turns the phone: "rotate land" or "rotate port"
+                RuntimeEnvironment.setQualifiers("+" + parts[1]);
+                stack.get(stack.size() - 1).configurationChange(app.getResources().getConfiguration());
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(parts[1]);
@@ -200,6 +232,7 @@ public class StartDevice {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
+        foreground(true);
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
@@ -419,7 +452,9 @@ public class StartDevice {
             float f = 0.9f - i * 0.1f;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, up ? w / 2 : w * f, up ? h * f : h / 2, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
+        // the finger rests before it lifts, so a list moves by the finger's way and flings no further
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
     private void allow() {
@@ -459,13 +494,34 @@ public class StartDevice {
         }
     }
 
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** The app's process in front (a screen of it shows) or in the background (after home). */
+    private void foreground(boolean front) {
+        away = !front;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+    }
+
     private void print(String after) {
         StringBuilder out = new StringBuilder("== after: ").append(after).append('\n');
         out.append("activity: ").append(stack.isEmpty() ? "(none: the app has closed)"
                 : outside != null ? "(outside the app: " + outside + "; back returns)"
+                : away ? "(home screen: the app is in the background)"
                 : top().getClass().getName()).append('\n');
-        if (!stack.isEmpty() && outside == null) {
+        if (!stack.isEmpty() && outside == null && !away) {
             dump(screen(), 1, out);
+        }
+        int n = 0;
+        for (Notification shown : notifications()) {
+            out.append("notification ").append(++n).append(": ").append(shown.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" / ").append(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
