@@ -3,7 +3,6 @@ package com.lanvonix.gphone.training.teacher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -48,7 +47,7 @@ public class ScreensJobTest {
         TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
                 a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9501", "1002"));
         final ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.detail_comment_list);
-        BTestSupport.waitFor(() -> comments.getVisibility() == View.VISIBLE);
+        BTestSupport.waitFor(() -> comments.getExpandableListAdapter().getGroupCount() > 0);
         final int before = comments.getExpandableListAdapter().getGroupCount();
         ((EditText) detail.findViewById(R.id.comment_input)).setText("写得很好");
         detail.findViewById(R.id.comment_input_send).performClick();
