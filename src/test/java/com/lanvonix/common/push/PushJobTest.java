@@ -14,8 +14,10 @@ import android.os.Process;
 
 import com.igexin.sdk.PushManager;
 import com.lanvonix.common.ATestSupport;
+import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.push.service.LanvonixIntentService;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
+import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
 
 import java.nio.charset.StandardCharsets;
@@ -29,14 +31,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A push arriving through getui for a signed-in teacher whose app is in the background.
+ * A push arriving through getui for a signed-in teacher, with the app in the background or open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** getui hands the payload to the app's push service, which handles it. */
+    private void push(String payload) {
+        assertTrue(PushManager.getInstance().deliverMessage(payload.getBytes(StandardCharsets.UTF_8)));
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (LanvonixIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(LanvonixIntentService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
     @Test
     public void pushShowsANotificationWhoseTapOpensTheNewsFeed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ATestSupport.startServer();
         // The dispatch screen registers the app's push services with getui.
         ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
@@ -47,13 +60,7 @@ public class PushJobTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
 
-        assertTrue(PushManager.getInstance().deliverMessage(
-                "{\"module\":\"1\",\"msg\":\"你有一条新的研修消息\",\"num\":1}".getBytes(StandardCharsets.UTF_8)));
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (LanvonixIntentService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(LanvonixIntentService.class, started).create().startCommand(0, 1);
-            }
-        }
+        push("{\"module\":\"1\",\"msg\":\"你有一条新的研修消息\",\"num\":1}");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ATestSupport.waitFor(() -> shadowOf(notifications).size() == 1);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
@@ -65,6 +72,19 @@ public class PushJobTest {
         assertEquals(NewsFeedActivity.class.getName(), feed.getComponent().getClassName());
         assertTrue(feed.getBooleanExtra("isFromPush", false));
         assertEquals("1", ((PushMsgBean) feed.getSerializableExtra("mPushMsgBean")).getModule());
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void noticePushWhileTheAppIsOpenShowsTheUsersNoticePageAtOnce() throws Exception {
+        ATestSupport.startServer();
+        ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
+        push("{\"module\":\"3\",\"msg\":\"新的通知\",\"extendInfo\":{\"baseUrl\":\"http://127.0.0.1:18080/notice\"}}");
+        ATestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Notice_Webview_Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/notice/" + UserInfoMrg.getInstance().getUid(), page.getStringExtra("url"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
     }
 }

@@ -2,6 +2,7 @@ package com.lanvonix.common.acivity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.lanvonix.common.ATestSupport;
 import com.lanvonix.common.acivity.DispatchMainActivity;
@@ -39,6 +40,7 @@ import com.lanvonix.gphone.training.teacher.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +68,18 @@ public class LoginJobTest {
         pager.findViewById(R.id.tv_start_main).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ATestSupport.next(welcome, LoginActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordStaysOnTheLoginScreenWithTheServersReason() throws Exception {
+        ATestSupport.grantPermissions();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_number)).setText("teacher1");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("654321");
+        login.findViewById(R.id.tv_login_in).performClick();
+        ATestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertEquals(null, UserInfoMrg.getInstance().getToken());
     }
 
     @Test
