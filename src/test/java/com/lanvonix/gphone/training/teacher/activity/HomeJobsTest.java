@@ -1,10 +1,14 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -34,11 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen's tabs and update check, the home feed (likes, a post that failed and is sent
- * again, the group's work room) and the feed items' pages.
+ * The main screen's tabs, update check and exit, the home feed (paging, the stored page offline,
+ * likes, a notice to confirm, a post that failed and is sent again, the group's work room) and the
+ * feed items' and posters' pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -145,6 +151,88 @@ public class HomeJobsTest {
         WorkRoomDetailActivity room = BTestSupport.next(main, WorkRoomDetailActivity.class);
         final TextView members = (TextView) room.findViewById(R.id.memberText);
         BTestSupport.waitFor(() -> "4".equals(members.getText().toString()));
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        MainActivity main = main();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.app_exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theFeedsFooterLoadsTheNextPage() throws Exception {
+        JSONArray talks = StubServer.start().store.table("talks");
+        JSONArray older = new JSONArray();
+        for (int i = 0; i < 10; i++) {
+            JSONObject t = new JSONObject();
+            t.put("pid", "96" + i);
+            t.put("type", "0");
+            t.put("uid", "1002");
+            t.put("content", "往期话题" + i);
+            t.put("pubTime", String.format("2017-01-%02d 10:00:00", i + 1));
+            t.put("groups", "301");
+            t.put("aids", new JSONArray());
+            t.put("likes", new JSONArray());
+            older.add(t);
+        }
+        talks.addAll(older);
+        try {
+            MainActivity main = main();
+            final ListView feed = (ListView) main.findViewById(R.id.pull_list);
+            BTestSupport.waitFor(() -> BTestSupport.rows(feed) == 10);
+            // the list's own footer (its first footer row) loads more when tapped
+            android.view.ViewGroup footer = (android.view.ViewGroup) feed.getAdapter()
+                    .getView(feed.getAdapter().getCount() - feed.getFooterViewsCount(), null, feed);
+            footer.getChildAt(0).performClick();
+            BTestSupport.waitFor(() -> BTestSupport.rows(feed) == 14);
+        } finally {
+            talks.removeAll(older);
+        }
+    }
+
+    @Test
+    public void offlineTheFeedShowsItsStoredPage() throws Exception {
+        main();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity offline = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        ShadowLooper.idleMainLooper();
+        assertTrue(row((ListView) offline.findViewById(R.id.pull_list), "下周三下午线上集体备课。") != null);
+    }
+
+    @Test
+    public void aNoticeNotYetConfirmedOpensItsPage() throws Exception {
+        MainActivity main = main();
+        View prompt = row((ListView) main.findViewById(R.id.pull_list), "下周三下午线上集体备课。").findViewById(R.id.notify_accept_statue);
+        assertTrue(prompt.isShown());
+        prompt.performClick();
+        DynamicDetailActivity notice = BTestSupport.next(main, DynamicDetailActivity.class);
+        assertEquals("下周三下午线上集体备课。", ((TextView) notice.findViewById(R.id.discription)).getText().toString());
+        assertEquals(notice.getString(R.string.pub_top_type_notify), ((TextView) notice.findViewById(R.id.pub_top_mid)).getText().toString());
+    }
+
+    @Test
+    public void aPostersPageListsTheirPostsAndAddsThemAsAContact() throws Exception {
+        BTestSupport.signIn();
+        TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
+                a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9504", "1005"));
+        BTestSupport.waitFor(() -> detail.findViewById(R.id.user_icon) != null);
+        detail.findViewById(R.id.user_icon).performClick();
+        UserDetailActivity poster = BTestSupport.next(detail, UserDetailActivity.class);
+        final ListView posts = (ListView) poster.findViewById(R.id.user_detial_pull_list);
+        BTestSupport.waitFor(() -> row(posts, "今天的板书，大家看看。") != null);
+        poster.findViewById(R.id.send_btn).performClick();
+        BTestSupport.waitFor(() -> poster.getString(R.string.add_friend_success).equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject added = null;
+        for (Object f : StubServer.start().store.table("friends")) {
+            boolean mine = "1001".equals(((JSONObject) f).getString("uid")) && "1005".equals(((JSONObject) f).getString("touid"));
+            added = mine ? (JSONObject) f : added;
+        }
+        assertTrue(StubServer.start().store.table("friends").remove(added));
     }
 
     @Test
