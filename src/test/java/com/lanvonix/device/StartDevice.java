@@ -101,6 +101,10 @@ public class StartDevice {
         // a phone's storage card is there to write to, with 8 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        // its gallery holds two photos from the camera
+        Gallery.install();
+        Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
+        Gallery.add("IMG_0002.jpg", 0xFFFF9800);
         app = RuntimeEnvironment.getApplication();
         // as on a phone, a receiver of network changes hears the current state when it registers
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

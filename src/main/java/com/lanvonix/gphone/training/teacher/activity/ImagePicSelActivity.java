@@ -129,6 +129,7 @@ public class ImagePicSelActivity extends LanvonixJumpBaseActivity {
             }
             String path = paths.get(position);
             ImageLoader.getInstance().displayImage("file://" + path, imageView);
+            imageView.setContentDescription(new java.io.File(path).getName());
             boolean isChosen = chosen.contains(path);
             imageView.setPadding(isChosen ? 8 : 0, isChosen ? 8 : 0, isChosen ? 8 : 0, isChosen ? 8 : 0);
             imageView.setBackgroundColor(isChosen ? 0xFF40C0FD : 0x00000000);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvonix.device.Gallery;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Publishing: a talk for chosen contacts, a talk with a file from the phone (uploaded, then the
- * talk made), and an achievement's typed text attachment with its kind.
+ * talk made), a talk with pictures from the gallery, and an achievement's typed text attachment
+ * with its kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
@@ -141,6 +143,42 @@ public class PublishJobsTest {
         }
         assertNotNull(file);
         assertEquals("教案.doc", file.getString("filename"));
+    }
+
+    @Test
+    public void picturesFromTheGalleryGoWithTheTalkSaveTheOneDeletedInTheViewer() throws Exception {
+        BTestSupport.phoneOnWifi();
+        Gallery.install();
+        Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
+        Gallery.add("IMG_0002.jpg", 0xFFFF9800);
+        PublishInputActivity input = newTalk();
+        AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) input.findViewById(R.id.picSelView)).getChildAt(0);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.secText).performClick();
+        ImageBucketActivity folders = BTestSupport.next(input, ImageBucketActivity.class);
+        ((AdapterView<?>) folders.findViewById(R.id.image_bucket_list)).performItemClick(null, 0, 0);
+        ImagePicSelActivity pictures = BTestSupport.next(folders, ImagePicSelActivity.class);
+        AdapterView<?> cells = (AdapterView<?>) pictures.findViewById(R.id.image_pic_grid);
+        cells.performItemClick(null, 0, 0);
+        cells.performItemClick(null, 1, 1);
+        pictures.findViewById(R.id.image_pic_done).performClick();
+        BTestSupport.giveBack(pictures, folders);
+        BTestSupport.giveBack(folders, input);
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add cell
+
+        grid.performItemClick(null, 0, 0);
+        LocalPhotoViewActivity viewer = BTestSupport.next(input, LocalPhotoViewActivity.class);
+        viewer.findViewById(R.id.iv_photo_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.secText).performClick();
+        assertEquals("/1", ((TextView) viewer.findViewById(R.id.tv_pager_count)).getText().toString());
+        viewer.findViewById(R.id.iv_top_back_Relative).performClick();
+        BTestSupport.giveBack(viewer, input);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        send(input, "板书照片");
+        assertEquals(1, talkSaying("板书照片").getJSONArray("aids").size());
     }
 
     @Test

@@ -127,7 +127,7 @@ public class PicSelView extends LinearLayout {
             } else {
                 imageView.setImageResource(R.drawable.pic_sel_add);
             }
-            imageView.setContentDescription(position < bitmaps.size() ? null : "添加");
+            imageView.setContentDescription(position < bitmaps.size() ? "图片" + (position + 1) : "添加");
             return imageView;
         }
     }
