@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
@@ -154,6 +155,14 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void openingMainFetchesTheProfileAndTheResourceFilters() throws Exception {
+        main();
+        BTestSupport.waitFor(() -> LanvonixApplication.getInstance().getStageCataFilterBean() != null
+                && LanvonixApplication.getInstance().getmUserInfoBean() != null
+                && "1001".equals(LanvonixApplication.getInstance().getmUserInfoBean().getUid()));
+    }
+
+    @Test
     public void backTwiceLeavesTheApp() throws Exception {
         MainActivity main = main();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -271,12 +280,21 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aTaskAuthorSeesWhoHandedIn() throws Exception {
+    public void aTaskAuthorSeesWhoHandedInAndWhoNot() throws Exception {
         BTestSupport.signIn("leader1");
         DetailManagerActivity manager = BTestSupport.open(DetailManagerActivity.class,
                 a -> ActivityJumpUtils.jumpToDetailManagerActivityForResult(a, "1", "9502", 2));
         final ListView done = (ListView) manager.findViewById(R.id.message_list);
         BTestSupport.waitFor(() -> BTestSupport.rows(done) == 1);
+        // the second tab lists who has not handed in yet
+        manager.findViewById(R.id.manager_undone).performClick();
+        ShadowLooper.idleMainLooper();
+        View undonePage = null;
+        for (android.support.v4.app.Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            undonePage = f instanceof com.lanvonix.gphone.training.teacher.fragment.ManagerUnDoneFragment ? f.getView() : undonePage;
+        }
+        final ListView undone = (ListView) undonePage.findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rows(undone) == 2);
     }
 
     @Test
