@@ -168,8 +168,16 @@ public class HomeJobsTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.app_exit_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(main.isFinishing());
+        Field state = com.lanvonix.gphone.training.teacher.login.LoginModelUtils.class.getDeclaredField("mLoginUtils");
+        state.setAccessible(true);
+        Object kept = state.get(null);
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(main.isFinishing());
+        } finally {
+            // the app's process ends here and a new one starts with fresh login state
+            state.set(null, kept);
+        }
     }
 
     @Test
