@@ -50,6 +50,7 @@ public class CommonScreensJobTest {
                 new Intent().putExtra("barid", "301")).setup().get();
         TextView members = (TextView) detail.findViewById(R.id.tv_workshop_member_num);
         ATestSupport.waitFor(() -> members.length() > 0
+                && ((TextView) detail.findViewById(R.id.tv_workshop_name)).length() > 0
                 && ((TextView) detail.findViewById(R.id.tv_workshop_datum_num)).length() > 0);
         assertEquals("小学语文名师工作坊", ((TextView) detail.findViewById(R.id.tv_workshop_name)).getText().toString());
 

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 
 /**
  * The learning tab of the 2017 main screen: level choice, the stage tools, the selection centre,
@@ -82,6 +84,12 @@ public class LearningFragmentJobTest {
         MainActivity_17 activity = openSecondProject();
         ExpandableListView stages = (ExpandableListView) activity.findViewById(R.id.expandableListView_exam);
         int centre = stages.getExpandableListAdapter().getGroupCount() - 1;
+        // the centre's condition arrives by its own request
+        Field local = LearningFragment.class.getDeclaredField("mIncludeLocalCourse");
+        local.setAccessible(true);
+        Object learning = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LearningFragment).findFirst().get();
+        ATestSupport.waitFor(() -> local.getBoolean(learning));
         // the centre condition's course types name local courses, so the dual centre opens
         stages.performItemClick(null, stages.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(centre)), 0);
         assertEquals(SelectCenterDualActivity.class.getName(),
