@@ -45,7 +45,12 @@ public class ListScreensJobTest {
 
     @Test
     public void hotTopicsAreListed() throws Exception {
-        assertListFills(BTestSupport.open(TopTalkActivity.class, ActivityJumpUtils::jumpToTopTalkActivity), R.id.pull_list);
+        // the feed's hot-topic block (under its heading) opens the whole list
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        BTestSupport.waitFor(() -> main.findViewById(R.id.index_hot_talk_layout) != null
+                && main.findViewById(R.id.index_hot_talk_layout).isShown());
+        main.findViewById(R.id.index_hot_talk_layout).performClick();
+        assertListFills(BTestSupport.next(main, TopTalkActivity.class), R.id.pull_list);
     }
 
     @Test
