@@ -566,6 +566,11 @@ final class ProgramB {
         String me = r.uid();
         JSONObject t = talkRow(r);
         String parent = r.p("toparentid");
+        // a reply (to comment tocid) joins the thread of the comment it answers
+        JSONObject to = r.p("tocid").isEmpty() ? null : st.row("bcomments", "id", r.p("tocid"));
+        if ((parent.isEmpty() || "0".equals(parent)) && to != null) {
+            parent = to.getString("toparentid") != null ? to.getString("toparentid") : to.getString("id");
+        }
         JSONObject c = o("id", String.valueOf(st.newId()), "pid", t.getString("pid"), "type", r.p("type"), "uid", me,
                 "content", r.need("content"), "pubTime", Store.now(), "tocid", r.p("tocid"),
                 "touid", r.p("touid"), "toparentid", parent.isEmpty() || "0".equals(parent) ? null : parent);

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.CommentGroupBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
@@ -250,6 +252,60 @@ public class HomeJobsTest {
             added = mine ? (JSONObject) f : added;
         }
         assertTrue(StubServer.start().store.table("friends").remove(added));
+    }
+
+    /** The thread (group) of a talk's comment list whose comment says text, or -1. */
+    private static int thread(ExpandableListView comments, String text) {
+        for (int i = 0; comments.getExpandableListAdapter() != null && i < comments.getExpandableListAdapter().getGroupCount(); i++) {
+            CommentGroupBean group = (CommentGroupBean) comments.getExpandableListAdapter().getGroup(i);
+            if (text.equals(group.getComment().getComment())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static JSONObject commentSaying(String text) {
+        for (Object c : StubServer.start().store.table("bcomments")) {
+            if (text.equals(((JSONObject) c).getString("content"))) {
+                return (JSONObject) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingAnothersCommentRepliesInItsThread() throws Exception {
+        BTestSupport.signIn("teacher2");
+        TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
+                a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9501", "1002"));
+        final ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.detail_comment_list);
+        BTestSupport.waitFor(() -> thread(comments, "课件很实用，谢谢分享！") >= 0);
+        final int g = thread(comments, "课件很实用，谢谢分享！");
+        final int replies = comments.getExpandableListAdapter().getChildrenCount(g);
+        comments.getExpandableListAdapter().getGroupView(g, false, null, comments).performClick();
+        ((EditText) detail.findViewById(R.id.comment_input)).setText("不客气");
+        detail.findViewById(R.id.comment_input_send).performClick();
+        BTestSupport.waitFor(() -> comments.getExpandableListAdapter().getChildrenCount(g) == replies + 1);
+        JSONObject reply = commentSaying("不客气");
+        assertEquals("9601", reply.getString("toparentid"));
+        StubServer.start().store.table("bcomments").remove(reply);
+    }
+
+    @Test
+    public void tappingMyOwnCommentDeletesIt() throws Exception {
+        BTestSupport.signIn();
+        TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
+                a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9501", "1002"));
+        final ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.detail_comment_list);
+        BTestSupport.waitFor(() -> thread(comments, "课件很实用，谢谢分享！") >= 0);
+        ((EditText) detail.findViewById(R.id.comment_input)).setText("写错了");
+        detail.findViewById(R.id.comment_input_send).performClick();
+        BTestSupport.waitFor(() -> thread(comments, "写错了") >= 0);
+        comments.getExpandableListAdapter().getGroupView(thread(comments, "写错了"), false, null, comments).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_dialog_middle).performClick();
+        BTestSupport.waitFor(() -> thread(comments, "写错了") < 0);
+        assertNull(commentSaying("写错了"));
     }
 
     @Test
