@@ -2,6 +2,7 @@ package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +30,29 @@ public class WelcomeLoginJobTest {
         BTestSupport.startServer();
     }
 
-    @Test
-    public void accountAndPasswordLoginOpensMain() throws Exception {
-        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    /** The launcher, swiped to its last feature page (the sign-in form), with an account and password typed in. */
+    private static WelcomeActivity signInForm(String account, String password) {
+        LoginModel.clear(); // no one signed in yet
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-        // Swipes to the last feature page, which holds the sign-in form.
         ((ViewPager) welcome.findViewById(R.id.wel_vp)).setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
-        ((EditText) welcome.findViewById(R.id.login_account)).setText("teacher1");
-        ((EditText) welcome.findViewById(R.id.login_password)).setText("123456");
+        ((EditText) welcome.findViewById(R.id.login_account)).setText(account);
+        ((EditText) welcome.findViewById(R.id.login_password)).setText(password);
+        return welcome;
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheFormWithTheServersReason() throws Exception {
+        final WelcomeActivity welcome = signInForm("teacher1", "654321");
+        welcome.findViewById(R.id.login_sure).performClick();
+        BTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+    }
+
+    @Test
+    public void accountAndPasswordLoginOpensMain() throws Exception {
+        final WelcomeActivity welcome = signInForm("teacher1", "123456");
         welcome.findViewById(R.id.login_sure).performClick();
         BTestSupport.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Intent next = shadowOf(welcome).getNextStartedActivity();
