@@ -112,12 +112,12 @@ public class HomeJobsTest {
         BTestSupport.waitFor(() -> talk("9503").getJSONArray("likes").contains("1001"));
     }
 
-    @Test
-    public void aPostThatFailedIsSentAgainFromTheFeed() throws Exception {
+    /** A talk written while the server is busy: kept on the phone, the feed shows it as unsent. */
+    private static ListView feedWithUnsentPost(String text) throws Exception {
         BTestSupport.signIn();
         PublishInputActivity input = BTestSupport.open(PublishInputActivity.class,
                 a -> ActivityJumpUtils.jumpToPublishInputActivityForResult(a, "0", null, 22));
-        ((EditText) input.findViewById(R.id.pub_input_edit)).setText("网络不好时写的话题");
+        ((EditText) input.findViewById(R.id.pub_input_edit)).setText(text);
         serverAnswers(503);
         try {
             input.findViewById(R.id.pub_top_right).performClick();
@@ -127,7 +127,23 @@ public class HomeJobsTest {
         }
         MainActivity main = main();
         final ListView feed = (ListView) main.findViewById(R.id.pull_list);
-        BTestSupport.waitFor(() -> row(feed, "网络不好时写的话题") != null);
+        BTestSupport.waitFor(() -> row(feed, text) != null);
+        return feed;
+    }
+
+    @Test
+    public void anUnsentPostIsDeletedFromTheFeed() throws Exception {
+        final ListView feed = feedWithUnsentPost("发不出去的话题");
+        row(feed, "发不出去的话题").findViewById(R.id.done_like_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_dialog_middle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(row(feed, "发不出去的话题"));
+        assertNull(LocalCacheBean.findDataAll("uploadfail"));
+    }
+
+    @Test
+    public void aPostThatFailedIsSentAgainFromTheFeed() throws Exception {
+        final ListView feed = feedWithUnsentPost("网络不好时写的话题");
         // an unsent post offers "send again" where a sent one has its comments
         row(feed, "网络不好时写的话题").findViewById(R.id.done_comment_layout).performClick();
         BTestSupport.waitFor(() -> LocalCacheBean.findDataAll("uploadfail") == null);
