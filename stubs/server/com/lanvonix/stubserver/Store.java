@@ -20,7 +20,7 @@ import java.util.UUID;
  * what the apps send, and the tokens handed out at login. Handlers run one at a time.
  */
 public final class Store {
-    final JSONObject db;
+    public final JSONObject db;
     private final Map<String, String> tokens = new HashMap<>();
     private int nextId = 90000;
 

@@ -9,6 +9,11 @@ import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.yxtrainMaster_android.main.ui.activity.MainActivity_Master;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.common.db.PreferencesManager;
+import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.stubserver.Store;
 import com.lanvonix.stubserver.StubServer;
@@ -39,7 +45,10 @@ import com.lanvonix.gphone.training.teacher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -58,9 +67,15 @@ public class LoginJobTest {
     }
 
     @Test
-    public void firstLaunchGuideLeadsToLogin() throws Exception {
-        ATestSupport.grantPermissions();
+    public void firstLaunchGetsStoragePermissionInTheSettingsThenTheGuideLeadsToLogin() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // Storage was never granted: the app sends the user to its page in the system settings.
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent settings = ATestSupport.nextIntent(welcome);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        ATestSupport.grantPermissions();
+        shadowOf(welcome).receiveResult(settings, Activity.RESULT_CANCELED, null);
         ATestSupport.waitFor(() -> welcome.findViewById(R.id.vp_welcome).getVisibility() == View.VISIBLE);
         ((ViewPager) welcome.findViewById(R.id.vp_welcome)).setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
@@ -68,6 +83,35 @@ public class LoginJobTest {
         pager.findViewById(R.id.tv_start_main).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ATestSupport.next(welcome, LoginActivity.class);
+    }
+
+    @Test
+    public void forcedUpdateIsDownloadedOnWifiAndHandedToTheInstaller() throws Exception {
+        ATestSupport.grantPermissions();
+        JSONObject app = StubServer.start().store.db.getJSONObject("app");
+        String latest = app.getString("latestVersion");
+        String type = app.getString("upgradetype");
+        WelcomeActivity welcome;
+        try {
+            app.put("latestVersion", "9.0.0");
+            app.put("upgradetype", "1");
+            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            ATestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_load) != null);
+        } finally {
+            app.put("latestVersion", latest);
+            app.put("upgradetype", type);
+        }
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, update.findViewById(R.id.tv_cancle).getVisibility());
+        shadowOf((ConnectivityManager) welcome.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        update.findViewById(R.id.tv_load).performClick();
+        Intent install = ATestSupport.nextIntent(welcome);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
