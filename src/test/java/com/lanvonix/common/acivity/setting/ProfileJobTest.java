@@ -9,17 +9,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.common.ATestSupport;
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.WelcomeActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
 
 import java.io.File;
@@ -51,7 +54,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void stageSubjectAndSchoolAreChangedOnTheServer() throws Exception {
+    public void stageSubjectSchoolAreaAndNameAreChangedOnTheServer() throws Exception {
         openProfile("teacher2");
         TextView subject = (TextView) profile.findViewById(R.id.tv_subject);
         assertEquals("数学|初中", subject.getText().toString());
@@ -72,6 +75,30 @@ public class ProfileJobTest {
         shadowOf(profile).receiveResult(search, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
         ATestSupport.waitFor(() -> "5001".equals(UserInfoMrg.getInstance().getEditUserInfo().getSchoolId()));
         assertEquals("第一实验小学", ((TextView) profile.findViewById(R.id.tv_school)).getText().toString());
+
+        // A new name goes with the next change: the area, the province wheel dragged up a row to Sichuan.
+        JSONObject user = StubServer.start().store.userByLogin("teacher2");
+        String name = user.getString("realName");
+        try {
+            ((EditText) profile.findViewById(R.id.et_name)).setText("李明");
+            profile.findViewById(R.id.tv_area).performClick();
+            View area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            area.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            area.layout(0, 0, 1080, area.getMeasuredHeight());
+            View province = area.findViewById(R.id.wheelView_province);
+            int row = province.getHeight() / 5;
+            province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 3 * row, 0));
+            province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 2 * row - 1, 0));
+            province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 2 * row - 1, 0));
+            area.findViewById(R.id.tv_ok).performClick();
+            TextView shown = (TextView) profile.findViewById(R.id.tv_area);
+            ATestSupport.waitFor(() -> "四川省德阳市旌阳区".equals(shown.getText().toString()));
+            assertEquals("旌阳区", user.getString("region"));
+            assertEquals("李明", user.getString("realName"));
+        } finally {
+            user.put("realName", name);
+        }
     }
 
     @Test
