@@ -14,11 +14,13 @@ import android.os.Process;
 
 import com.igexin.sdk.PushManager;
 import com.lanvonix.common.ATestSupport;
+import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.push.service.LanvonixIntentService;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
+import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -73,6 +75,17 @@ public class PushJobTest {
         assertTrue(feed.getBooleanExtra("isFromPush", false));
         assertEquals("1", ((PushMsgBean) feed.getSerializableExtra("mPushMsgBean")).getModule());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void messagePushesWhileTheMainScreenIsOpenCountUpItsMessageBadge() throws Exception {
+        ATestSupport.startServer();
+        MainActivity_17 main = ATestSupport.next(ATestSupport.signIn("teacher2"), MainActivity_17.class);
+        push("{\"module\":\"1\",\"msg\":\"你有一条新的研修消息\",\"num\":1}");
+        push("{\"module\":\"1\",\"msg\":\"又一条研修消息\",\"num\":1}");
+        ATestSupport.waitFor(() -> "2".equals(main.headBadgeView.getText().toString()));
+        assertEquals("2", PreferencesManager.getInstance().getMessgeCount());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test
