@@ -1,6 +1,7 @@
 package com.lanvonix.common.acivity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,6 +251,17 @@ public class LoginJobTest {
         LoginActivity login = ATestSupport.next(welcome, LoginActivity.class);
         ATestSupport.next(login, DispatchMainActivity.class);
         assertEquals(token, UserInfoMrg.getInstance().getToken());
+    }
+
+    @Test
+    public void expiredLoginCodeKeepsTheLoginScreenWithItsNotice() throws Exception {
+        ATestSupport.grantPermissions();
+        // as the welcome screen hands over a scanned link's token that the server no longer knows
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("token", "expired");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, scanned).setup().get();
+        ATestSupport.waitFor(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test
