@@ -29,6 +29,7 @@ import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.stubserver.Store;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.MainActivity;
+import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.utils.Configuration;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +38,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -204,7 +206,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void storedLoginShowsTheDownloadedStartPageThenTheMainScreen() throws Exception {
+    public void storedLoginShowsTheDownloadedStartPageThenTheMainScreenOrThePageItLinks() throws Exception {
         ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
         PreferencesManager.getInstance().setFristWelcome(false);
         if (WelcomeActivity.imgDir != null) {
@@ -221,7 +223,15 @@ public class LoginJobTest {
         AdvertisementActivity ad = ATestSupport.next(second, AdvertisementActivity.class);
         assertTrue(((ImageView) ad.findViewById(R.id.iv_advertisement)).getDrawable() instanceof BitmapDrawable);
         ad.findViewById(R.id.rl_skip).performClick();
-        ATestSupport.next(ad, DispatchMainActivity.class);
+        ATestSupport.nextIntent(ATestSupport.next(ad, DispatchMainActivity.class));
+        // On a later start a tap on the picture opens its page, and leaving the page goes on to the main screen.
+        AdvertisementActivity again = ATestSupport.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
+                AdvertisementActivity.class);
+        again.findViewById(R.id.iv_advertisement).performClick();
+        Notice_Webview_Activity page = ATestSupport.next(again, Notice_Webview_Activity.class);
+        assertEquals("http://127.0.0.1:18080/files/season.html", page.getIntent().getStringExtra("url"));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(page).getComponent().getClassName());
     }
 
     @Test
