@@ -49,9 +49,11 @@ public class CommonScreensJobTest {
         WorkshopDetailActivity detail = Robolectric.buildActivity(WorkshopDetailActivity.class,
                 new Intent().putExtra("barid", "301")).setup().get();
         TextView members = (TextView) detail.findViewById(R.id.tv_workshop_member_num);
-        ATestSupport.waitFor(() -> members.length() > 0
+        TextView name = (TextView) detail.findViewById(R.id.tv_workshop_name);
+        // three requests fill the page: the details, the members and the materials
+        ATestSupport.waitFor(() -> members.length() > 0 && name.length() > 0
                 && ((TextView) detail.findViewById(R.id.tv_workshop_datum_num)).length() > 0);
-        assertEquals("小学语文名师工作坊", ((TextView) detail.findViewById(R.id.tv_workshop_name)).getText().toString());
+        assertEquals("小学语文名师工作坊", name.getText().toString());
 
         detail.findViewById(R.id.ll_member_list).performClick();
         WorkshopMemberListActivity list = ATestSupport.next(detail, WorkshopMemberListActivity.class);
