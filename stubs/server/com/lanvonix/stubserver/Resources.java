@@ -193,7 +193,7 @@ final class Resources {
         if (x == null) {
             return fail("1", "这个活动没有视频");
         }
-        return ok("body", o("content", eventResItem(x, uid)));
+        return ok("body", o("content", List.of(eventResItem(x, uid))));
     }
 
     static Object download(Req r) {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.LoginActivity;
@@ -36,6 +37,7 @@ import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
 import com.lanvonix.yxtrain_android.activity.task.EventResourceDownloadActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
@@ -210,7 +212,9 @@ public class OldMainJobsTest {
         Activity download = start(EventResourceDownloadActivity.class, openedIntent(step, "资源下载"));
         View page = download.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "课例视频.mp4") != null);
-        assertEquals(Active_VideoActivity.class.getName(), openedIntent(step, "视频").getComponent().getClassName());
+        Activity video = start(Active_VideoActivity.class, openedIntent(step, "视频"));
+        VideoView player = (VideoView) video.findViewById(R.id.active_videoView);
+        ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/keli.mp4".equals(shadowOf(player).getVideoPath()));
     }
 
     @Test
@@ -271,11 +275,13 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void resourcesListTheSharedFilesWithTheirDates() throws Exception {
+    public void resourcesListTheSharedFilesWithTheirDatesAndOpenAPdf() throws Exception {
         ATestSupport.signInToMain("teacher1");
-        View page = start(ResourceActivity.class, new Intent()).getWindow().getDecorView();
+        Activity resources = start(ResourceActivity.class, new Intent());
+        View page = resources.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
         assertNotNull(find(page, "2018-03-12   "));
+        assertEquals(PDFViewActivity.class.getName(), openedIntent(resources, "研修指南.pdf").getComponent().getClassName());
     }
 
     @Test
