@@ -35,6 +35,7 @@ import android.widget.VideoView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -106,6 +107,15 @@ public class StartDevice {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // the phone's media player is a stand-in: every audio or video source plays as a one-minute clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // a phone has a status bar at the top (Robolectric has none by default; its SystemUi class isn't public)
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method statusBar = systemUi.getMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        Method display = systemUi.getMethod("systemUiForDefaultDisplay");
+        Field standard = systemUi.getField("STANDARD_STATUS_BAR");
+        statusBar.setAccessible(true);
+        display.setAccessible(true);
+        standard.setAccessible(true);
+        statusBar.invoke(display.invoke(null), standard.get(null));
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
         String file = System.getProperty("device.commands");
