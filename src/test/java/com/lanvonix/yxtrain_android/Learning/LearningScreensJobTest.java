@@ -104,6 +104,7 @@ public class LearningScreensJobTest {
         assertEquals(HomeworkInfoActivity.class.getName(), info.getComponent().getClassName());
         HomeworkInfoActivity screen = Robolectric.buildActivity(HomeworkInfoActivity.class, info).setup().get();
         assertEquals("作业状态   未完成", ((TextView) screen.findViewById(R.id.tv_homework_style)).getText().toString());
+        assertEquals("截止日期   无", ((TextView) screen.findViewById(R.id.tv_enddate)).getText().toString());
     }
 
     @Test

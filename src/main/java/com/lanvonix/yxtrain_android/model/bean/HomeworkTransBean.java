@@ -11,7 +11,8 @@ public class HomeworkTransBean implements Serializable {
     private String title;
     private int type;
     private String description;
-    private String endDate;
+    /** 无 unless the list gives an end date (the 2017 homework list gives none). */
+    private String endDate = "无";
     private int isFinished;
     private int isMarked;
     private int ismyrec;
