@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static com.lanvonix.stubserver.Json.o;
 import static com.lanvonix.stubserver.ProgramA.fail;
@@ -20,6 +21,7 @@ import static com.lanvonix.stubserver.ProgramA.ok;
  * joined or replied to, homework handed in, reading marked read.
  */
 final class Learning {
+    static final String OPTIONAL = "223";
     static final String COURSE = "201", EVENT = "202", HOMEWORK = "203", SUMMARY = "205", READING = "222";
     static Store st;
 
@@ -139,6 +141,16 @@ final class Learning {
         return examineFor(u, ProgramA.train(r));
     }
 
+    /** A tool's parts (e.g. a course study's mandatory 201 and optional 223), each with its type (1: by count). */
+    static List<Object> subTools(JSONObject tool) {
+        List<Object> subs = new ArrayList<>();
+        for (JSONObject sub : Json.list(tool.getJSONArray("next"))) {
+            subs.add(o("name", sub.getString("name"), "toolid", sub.getIntValue("toolid"), "type", sub.getIntValue("type"),
+                    "isExistsNext", 0));
+        }
+        return subs;
+    }
+
     /** The learning page of a user in a project: stages, tools, and the examine with scores. */
     static JSONObject examineFor(JSONObject u, JSONObject t) {
         String uid = u.getString("uid"), pid = t.getString("pid");
@@ -165,8 +177,8 @@ final class Learning {
                         Integer.parseInt(toolid), "status", status, "totalnum", need, "finishnum", Math.min(fin, need),
                         "totalscore", fmt(tool.getDoubleValue("score")), "userscore", fmt(sc),
                         "passscore", fmt(tool.getDoubleValue("score") * 0.6), "passtotalscore", "0", // no pass-mark part
-                        "passfinishscore", "0", "isneedmark", 0,
-                        "isExistsNext", 0, "orderno", vos.size() + 1));
+                        "passfinishscore", "0", "isneedmark", 0, "isExistsNext", tool.containsKey("next") ? 1 : 0,
+                        "toolExamineVoList", subTools(tool), "orderno", vos.size() + 1));
             }
             boolean isCurrent = !current && !allDone;
             current |= isCurrent;
@@ -366,7 +378,8 @@ final class Learning {
                 || "my".equals(r.p("tab")); // the selection centre's own courses
         boolean center = r.path.endsWith("/centerlist"); // its stageid names a course type of the centre condition
         String stage = center ? "" : r.p("stageid");
-        String category = center ? r.p("stageid") : r.p("category", "type");
+        String type = r.p("type"); // the 2017 lists: 101 optional (category 2), 102 mandatory (category 1)
+        String category = center ? r.p("stageid") : "101".equals(type) ? "2" : "102".equals(type) ? "1" : r.p("category", "type");
         String segment = r.p("segment", "segid"), study = r.p("study", "studyid");
         String keyword = r.p("keyword", "schoolName");
         List<JSONObject> list = Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
@@ -396,6 +409,14 @@ final class Learning {
                     scheme.add(o("isByCount", true, "scheme", o("toolid", COURSE, "descripe", tool.getString("name"),
                             "finishnum", need, "finishscore", fmt(tool.getDoubleValue("score")), "type", 1),
                             "process", o("userfinishnum", fin, "userfinishscore", fmt(score(tool, fin, need)))));
+                    for (JSONObject sub : Json.list(tool.getJSONArray("next"))) {
+                        if (OPTIONAL.equals(sub.getString("toolid"))) { // the stage's optional courses
+                            List<JSONObject> opt = its.stream().filter(c -> "2".equals(c.getString("category"))).collect(Collectors.toList());
+                            scheme.add(o("isByCount", true, "scheme", o("toolid", OPTIONAL, "descripe", sub.getString("name"),
+                                    "finishnum", opt.size(), "finishscore", "0", "type", sub.getIntValue("type")),
+                                    "process", o("userfinishnum", finished(opt, COURSE, uid), "userfinishscore", "0")));
+                        }
+                    }
                 }
             }
         }

@@ -2,10 +2,12 @@ package com.lanvonix.yxtrain_android.newMainPage.learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import com.lanvonix.yxtrain_android.ATestSupport;
 import com.lanvonix.yxtrain_android.Learning.event.EventListActivity_17;
 import com.lanvonix.yxtrain_android.Learning.homework.HomeworkActivity_17;
 import com.lanvonix.yxtrain_android.Learning.reading.ContentReadListActivity;
+import com.lanvonix.yxtrain_android.course_17.course.CourseDualListActivity;
 import com.lanvonix.yxtrain_android.course_17.course.CourseListMandatoryActivity;
 import com.lanvonix.yxtrain_android.course_17.selectcenter.SelectCenterDualActivity;
 import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
@@ -26,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -77,6 +83,28 @@ public class LearningFragmentJobTest {
         assertEquals("203", homework.getStringExtra("toolId"));
         assertFalse(homework.getBooleanExtra("isFromSummary", true));
         assertEquals(ContentReadListActivity.class.getName(), opened(activity, R.id.learning_tool_cell_04));
+    }
+
+    @Test
+    public void courseStudyWithAnOptionalPartOpensTheDualListWithTheOptionalCourses() throws Exception {
+        MainActivity_17 activity = openSecondProject();
+        ExpandableListView stages = (ExpandableListView) activity.findViewById(R.id.expandableListView_exam);
+        // the second stage's course study has two parts: mandatory courses (201) and optional ones (223, by count);
+        // its optional course is there for each of teacher2's subjects (the profile test changes it)
+        stages.getExpandableListAdapter().getChildView(1, 0, true, null, stages)
+                .findViewById(R.id.learning_tool_cell_01).performClick();
+        Intent courses = ATestSupport.nextStarted(activity);
+        assertEquals(CourseDualListActivity.class.getName(), courses.getComponent().getClassName());
+        assertTrue(courses.getBooleanExtra("optionalCourseByCount", false));
+        CourseDualListActivity list = Robolectric.buildActivity(CourseDualListActivity.class, courses).setup().get();
+        list.findViewById(R.id.title_two).performClick();
+        ViewGroup optional = (ViewGroup) list.findViewById(R.id.fragment_container_right);
+        ArrayList<View> shown = new ArrayList<>();
+        ATestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the clock moves, so the list lays out its rows
+            optional.findViewsWithText(shown, "第二阶段 选修课：课堂观察与评价", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
     }
 
     @Test
