@@ -458,7 +458,8 @@ final class MasterApi {
         List<Object> items = new ArrayList<>();
         for (JSONObject n : Json.page(list, r.i("page", 1), r.i("pageSize", 30))) {
             JSONArray readBy = n.getJSONArray("readBy");
-            items.add(o("id", n.getString("id"), "title", n.getString("title"), "time", n.getString("createDate"),
+            // The leader's lists read a full time stamp; the seed keeps the day only.
+            items.add(o("id", n.getString("id"), "title", n.getString("title"), "time", n.getString("createDate") + " 00:00:00",
                     "readNum", readBy == null ? 0 : readBy.size()));
         }
         JSONObject body = o(kind.equals("notice") ? "notices" : "briefs", items, "total", list.size());

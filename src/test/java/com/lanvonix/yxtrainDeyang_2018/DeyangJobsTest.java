@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,6 +20,7 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrainDeyang_2018.course.ui.activity.CourseDetailActivity_Deyang2018;
 import com.lanvonix.yxtrainDeyang_2018.main.ui.activity.MainActivity_Deyang2018;
 import com.lanvonix.yxtrain_android.Learning.event.EventListActivity_17;
+import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.Learning.homework.HomeworkActivity_17;
 import com.lanvonix.yxtrain_android.Learning.reading.ContentReadListActivity;
 import com.lanvonix.yxtrain_android.course_17.course.CourseDualListActivity;
@@ -67,6 +69,18 @@ public class DeyangJobsTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals("1041", String.valueOf(next.getExtras().get("stageId")));
         }
+    }
+
+    @Test
+    public void messageTabOpensTheHotspots() throws Exception {
+        MainActivity_Deyang2018 main = ATestSupport.next(ATestSupport.signIn("deyang1"), MainActivity_Deyang2018.class);
+        main.findViewById(R.id.navi_2).performClick();
+        ATestSupport.waitFor(() -> main.findViewById(R.id.hotspot_layout) != null);
+        main.findViewById(R.id.hotspot_layout).performClick();
+        HotSpotActivity hotspots = ATestSupport.next(main, HotSpotActivity.class);
+        RecyclerView rows = (RecyclerView) hotspots.findViewById(R.id.recycler_View_hotspot);
+        ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.img_hotspot_dot).getVisibility());
     }
 
     /** Opens a stage's first mandatory course (each test its own: the server keeps what they do). */

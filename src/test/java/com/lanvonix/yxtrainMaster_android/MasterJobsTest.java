@@ -17,6 +17,7 @@ import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrainMaster_android.assessment.ui.activity.AssessmentActivity_Master;
@@ -31,6 +32,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.yxtrainMaster_android.briefing.activity.BriefingManagerActivity_Master;
 import com.lanvonix.yxtrainMaster_android.course.activity.CourseActivity_Master;
 import com.lanvonix.yxtrainMaster_android.course.activity.CourseAllActivity_Master;
 import com.lanvonix.yxtrainMaster_android.homework.ui.activity.HomeWorkDetaiActivity_Master;
@@ -89,6 +91,22 @@ public class MasterJobsTest {
         layout(rows);
         TextView content = (TextView) rows.getChildAt(0).findViewById(R.id.notice_detail_content);
         assertTrue(content.getText().length() > 0);
+    }
+
+    @Test
+    public void briefingTileOpensTheBriefAndCountsTheLeadersView() throws Exception {
+        MainActivity_Master main = main();
+        BriefingManagerActivity_Master list = tile(main, "简报", BriefingManagerActivity_Master.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.briefing_item_title) != null);
+        assertEquals("2018.04.15", ((TextView) list.findViewById(R.id.briefing_item_date)).getText().toString());
+        ATestSupport.tapText(list, "第一期研修简报");
+        NoticeDetailActivity_Master brief = ATestSupport.next(list, NoticeDetailActivity_Master.class);
+        final RecyclerView rows = (RecyclerView) brief.findViewById(R.id.recycler_notice_report);
+        ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        ATestSupport.shown(brief, "本期简报介绍研修进展。");
+        BriefingManagerActivity_Master again = tile(main, "简报", BriefingManagerActivity_Master.class);
+        ATestSupport.waitFor(() -> again.findViewById(R.id.briefing_item_count) != null);
+        assertEquals("浏览 1", ((TextView) again.findViewById(R.id.briefing_item_count)).getText().toString());
     }
 
     @Test
@@ -240,6 +258,18 @@ public class MasterJobsTest {
         assertEquals(CourseDetailActivity_17_new.class.getName(), course.getComponent().getClassName());
         assertEquals("3001", course.getStringExtra("courses_id"));
         UserInfoMrg.getInstance().setCourseId(null);
+    }
+
+    @Test
+    public void meTabWorkshopRowOpensThatWorkshop() throws Exception {
+        MainActivity_Master main = main();
+        main.findViewById(R.id.navi_4).performClick();
+        ATestSupport.waitFor(() -> main.findViewById(R.id.my_bars) != null
+                && ((RecyclerView) main.findViewById(R.id.my_bars)).getAdapter().getItemCount() == 2);
+        ATestSupport.tapText(main, "小学数学工作坊");
+        WorkshopDetailActivity workshop = ATestSupport.next(main, WorkshopDetailActivity.class);
+        TextView name = (TextView) workshop.findViewById(R.id.tv_workshop_name);
+        ATestSupport.waitFor(() -> "小学数学工作坊".contentEquals(name.getText()));
     }
 
     @Test

@@ -50,8 +50,8 @@ public class CommonScreensJobTest {
                 new Intent().putExtra("barid", "301")).setup().get();
         TextView members = (TextView) detail.findViewById(R.id.tv_workshop_member_num);
         ATestSupport.waitFor(() -> members.length() > 0
-                && ((TextView) detail.findViewById(R.id.tv_workshop_datum_num)).length() > 0);
-        assertEquals("小学语文名师工作坊", ((TextView) detail.findViewById(R.id.tv_workshop_name)).getText().toString());
+                && ((TextView) detail.findViewById(R.id.tv_workshop_datum_num)).length() > 0
+                && "小学语文名师工作坊".contentEquals(((TextView) detail.findViewById(R.id.tv_workshop_name)).getText()));
 
         detail.findViewById(R.id.ll_member_list).performClick();
         WorkshopMemberListActivity list = ATestSupport.next(detail, WorkshopMemberListActivity.class);
