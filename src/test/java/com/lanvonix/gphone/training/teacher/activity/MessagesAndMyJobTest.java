@@ -1,11 +1,15 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +23,9 @@ import com.lanvonix.gphone.training.teacher.bean.MessageBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
 import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -212,5 +219,30 @@ public class MessagesAndMyJobTest {
         Thread.sleep(800); // the reload's answer comes in
         ShadowLooper.idleMainLooper();
         assertEquals(0, BTestSupport.rows(reloaded));
+    }
+
+    @Test
+    public void aGalleryPhotoIsClippedAndUploadedAsTheHead() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/head.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView name = (TextView) info.findViewById(R.id.name_txt);
+        BTestSupport.waitFor(() -> name.getText().length() > 0);
+        String before = LanvonixApplication.getInstance().getmUserInfoBean().getHead();
+        info.findViewById(R.id.user_head_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_dialog_middle).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult cut = shadowOf(info).peekNextStartedActivityForResult();
+        ClipHeadActivity clip = next(info, ClipHeadActivity.class);
+        clip.findViewById(R.id.clip_head_ok).performClick();
+        shadowOf(info).receiveResult(cut.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        toastSays("头像上传成功");
+        String head = LanvonixApplication.getInstance().getmUserInfoBean().getHead();
+        assertTrue(head.contains("/files/"));
+        assertNotEquals(before, head);
     }
 }

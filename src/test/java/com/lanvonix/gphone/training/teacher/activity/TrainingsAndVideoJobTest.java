@@ -1,12 +1,15 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,9 +124,8 @@ public class TrainingsAndVideoJobTest {
                 shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aRecordingIsUploadedAndSavedWithItsClassInfo() throws Exception {
-        // what the recorder and the class-info form leave behind for homework 5001 of project 101
+    /** What the recorder leaves behind for homework 5001 of project 101: the video file. */
+    private static File recorded() throws Exception {
         File video = new File(LanvoNixConstant.SDCARD_ROOT_PATH + "record/课例.mp4");
         video.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(video)) {
@@ -137,6 +140,43 @@ public class TrainingsAndVideoJobTest {
         cached.setCacheId(5001 + "提交一节录像课");
         cached.setCacheData(JSON.toJSONString(recording));
         VideoRecordCacheBean.saveData(cached);
+        return video;
+    }
+
+    @Test
+    public void aPreviewedRecordingCanBeDeleted() throws Exception {
+        final File video = recorded();
+        LanvoNixPreviewActivity preview = BTestSupport.open(LanvoNixPreviewActivity.class,
+                a -> ActivityJumpUtils.jumpToPreviewVideoActivityForResult(a, 101, 5001, VILLAGE, "提交一节录像课", video.getPath(), 20));
+        preview.findViewById(R.id.preview_video_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_preview_video_yes).performClick();
+        assertFalse(video.exists());
+        assertNull(VideoRecordCacheBean.findDataById(LoginModel.getToken() + 101));
+    }
+
+    @Test
+    public void theClassInfoOfARecordingIsFilledInAndItsUploadStarts() throws Exception {
+        recorded();
+        final ClassInfoActivity form = BTestSupport.open(ClassInfoActivity.class,
+                a -> ActivityJumpUtils.jumpToClassInfoActivityForResult(a, 101, 5001, 0, VILLAGE, "提交一节录像课", 0, 19));
+        ((EditText) form.findViewById(R.id.class_name)).setText("识字教学课堂实录");
+        ((EditText) form.findViewById(R.id.class_konwledge)).setText("识字");
+        final ExpandableListView chapters = (ExpandableListView) form.findViewById(R.id.class_directory);
+        BTestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null
+                && chapters.getExpandableListAdapter().getGroupCount() > 0);
+        int first = chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        chapters.performItemClick(null, first, 0);
+        form.findViewById(R.id.class_save).performClick();
+        assertEquals(ProjectRecordVideoUploadActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        HomeworkBodyBean saved = JSON.parseObject(VideoRecordCacheBean.findDataById(
+                LoginModel.getToken() + 101 + "提交一节录像课" + 5001).getCacheData(), HomeworkBodyBean.class);
+        assertEquals("识字教学课堂实录", saved.getTitle());
+    }
+
+    @Test
+    public void aRecordingIsUploadedAndSavedWithItsClassInfo() throws Exception {
+        recorded();
         HomeworkBodyBean info = new HomeworkBodyBean();
         info.setTitle("识字教学课堂实录");
         info.setMeizi_segment("1100");
