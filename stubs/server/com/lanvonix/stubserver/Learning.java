@@ -515,15 +515,17 @@ final class Learning {
         return ok("body", body, "debugDesc", "");
     }
 
-    /** Saves how far the user watched (content: seconds, or JSON with "record"/"watched"). */
+    /** Saves how far the user watched (content: seconds, or JSON with "rc"/"watched"). */
     static Object saveProcess(Req r) {
         JSONObject u = r.user();
         JSONObject c = course(r);
         int watched;
         String content = r.p("content", "record");
         try {
-            watched = content.startsWith("{")
-                    ? JSONObject.parseObject(content).getIntValue("watched") : (int) Double.parseDouble(content);
+            // the course pages send the whole course state, its watched seconds as "rc"
+            JSONObject state = content.startsWith("{") ? JSONObject.parseObject(content) : null;
+            watched = state == null ? (int) Double.parseDouble(content)
+                    : state.getIntValue(state.containsKey("rc") ? "rc" : "watched");
         } catch (Exception e) {
             watched = c.getIntValue("timelength");
         }

@@ -8,27 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.LoginActivity;
+import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
+import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
+import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
+import com.lanvonix.yxtrain_android.activity.task.EventResourceDownloadActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
@@ -38,6 +47,8 @@ import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
@@ -130,6 +142,22 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void scannedCourseCodeOpensTheCourseOnReturnToTheMainScreen() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        activity.findViewById(R.id.look_course_icon).performClick();
+        Activity scan = start(ZxingCodeLookCourseActivity.class, ATestSupport.nextStarted(activity));
+        ((EditText) scan.findViewById(R.id.zxing_code_input))
+                .setText("lanvonix://welcome?action=lookCourse&courseId=3002&projectId=101");
+        scan.findViewById(R.id.zxing_code_ok).performClick();
+        ATestSupport.waitFor(scan::isFinishing);
+        screens.get(0).pause().resume();
+        Intent course = ATestSupport.nextStarted(activity);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("3002", course.getStringExtra("courses_id"));
+        UserInfoMrg.getInstance().setCourseId(null); // the course detail clears it when it opens
+    }
+
+    @Test
     public void settingsLogOutToTheLoginScreen() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity settings = start(SettingsActivity.class, new Intent());
@@ -169,6 +197,60 @@ public class OldMainJobsTest {
         Activity detail = start(EventDetailActivity.class, openedIntent(events, "同课异构研讨"));
         Activity step = start(EventStepsActivity.class, openedIntent(detail, "第一步 讨论"));
         assertEquals(CommentActivity.class.getName(), openedIntent(step, "讨论").getComponent().getClassName());
+    }
+
+    @Test
+    public void eventStepsToolsOpenTheResourceToDownloadAndTheVideo() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
+        RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recycler_view_activity_steps);
+        ATestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        steps.scrollToPosition(3); // the user scrolls down to the third step
+        Activity step = start(EventStepsActivity.class, openedIntent(detail, "第三步 观看课例"));
+        Activity download = start(EventResourceDownloadActivity.class, openedIntent(step, "资源下载"));
+        View page = download.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "课例视频.mp4") != null);
+        assertEquals(Active_VideoActivity.class.getName(), openedIntent(step, "视频").getComponent().getClassName());
+    }
+
+    @Test
+    public void recordedLessonGoesToQiniuWithTheServersTokenAndIsHandedIn() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4"); // as the camera screen saves it
+        Files.write(lesson.toPath(), new byte[4096]);
+        Activity write = start(WriteHomeworkActivity.class, new Intent().putExtra("pid", "101").putExtra("requireid", "5001")
+                .putExtra("hwid", "5001").putExtra("style", 2).putExtra("VideoSavePath", lesson.getPath())
+                .putExtra("VideoName", "lesson.mp4").putExtra("VideoSize", "4KB"));
+        ATestSupport.waitFor(() -> {
+            write.findViewById(R.id.rl_period).performClick(); // the stage picker opens once the stages came
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return picker != null && picker.isShowing() && find(picker.getContentView(), "小学") != null;
+        });
+        clickable(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "小学")).performClick();
+        ExpandableListView chapters = (ExpandableListView) write.findViewById(R.id.class_directory);
+        ATestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getGroupCount() > 0);
+        chapters.expandGroup(0);
+        chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        ((EditText) write.findViewById(R.id.et_title)).setText("课堂实录");
+        ((EditText) write.findViewById(R.id.et_knowledge)).setText("提问");
+        write.findViewById(R.id.tv_save_and_upload).performClick();
+        clickable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).performClick(); // upload over mobile data
+        ATestSupport.waitFor(write::isFinishing);
+        assertEquals(2, shadowOf(write).getResultCode());
+    }
+
+    @Test
+    public void discussionTakesTheCommentWrittenInTheEditor() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity discussion = start(CommentActivity.class, new Intent().putExtra("aid", "4001").putExtra("toolid", "40011")
+                .putExtra("tooltype", "discuss").putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011));
+        discussion.findViewById(R.id.btn_add).performClick();
+        Intent editor = ATestSupport.nextStarted(discussion);
+        assertEquals(EditCommentActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(discussion).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("content", "同课异构很有收获").putExtra("isSendComment", true));
+        View page = discussion.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "同课异构很有收获") != null);
     }
 
     @Test
