@@ -20,6 +20,10 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
+import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
+import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
+import com.lanvonix.gphone.training.teacher.parser.MessageCodeParser;
+import com.lanvonix.gphone.training.teacher.parser.UnReadMessageBeanParser;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
 import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
@@ -95,6 +99,38 @@ public class MessagesAndMyJobTest {
         ((EditText) detail.findViewById(R.id.reply_content)).setText("收到，谢谢。");
         detail.findViewById(R.id.feed_back_send).performClick();
         toastSays("回复成功");
+
+        box.findViewById(R.id.message_read).performClick();
+        final ListView read = (ListView) ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager)
+                box.findViewById(R.id.message_viewpager)).getAdapter()).getItem(1).getView().findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(read, m -> ((MessageBean) m).getContent(), "周三的课件已上传。") >= 0);
+        assertEquals(-1, BTestSupport.rowOf(unread, m -> ((MessageBean) m).getContent(), "周三的课件已上传。"));
+    }
+
+    private static boolean anyUnread(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof NewMessageBean && ((NewMessageBean) row).isHasUnRead()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theMessageTabMarksEveryMessageRead() throws Exception {
+        BTestSupport.signIn("leader1");
+        LanvonixHttpApi.sendMessages(0, new MessageCodeParser(), "1003", "1001", "明天交教案。");
+        BTestSupport.signIn();
+        final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_message).performClick();
+        BTestSupport.waitFor(() -> main.findViewById(R.id.message_list) != null);
+        final ListView list = (ListView) main.findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(list, m -> ((NewMessageBean) m).getContent(), "明天交教案。") >= 0
+                && anyUnread(list));
+        main.findViewById(R.id.message_read_all).performClick();
+        BTestSupport.waitFor(() -> !anyUnread(list));
+        assertTrue(!LanvonixHttpApi.requestUnReadNewMessage(0, new UnReadMessageBeanParser()).getDataEntity().isHasUnreadMessages());
     }
 
     @Test

@@ -110,6 +110,24 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void aNationalTrainingListsItsModulesAndOpensACourse() throws Exception {
+        MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
+        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 国培计划 小学语文");
+        LanvonixNationalTrainingProgramActivity program = next(trains, LanvonixNationalTrainingProgramActivity.class);
+        final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
+        BTestSupport.waitFor(() -> modules.getExpandableListAdapter() != null
+                && modules.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("2018 国培计划 小学语文", ((TextView) program.findViewById(R.id.top_title)).getText().toString());
+        android.view.View row = modules.getExpandableListAdapter().getChildView(0, 0, false, null, modules);
+        assertEquals("第一阶段 第2课：核心素养与教学设计",
+                ((TextView) row.findViewById(R.id.nt_expand_list_item_right).findViewById(R.id.nt_content_title)).getText().toString());
+        row.findViewById(R.id.nt_expand_list_item_right).performClick();
+        LanvonixNationalTrainingDetailsActivity details = next(program, LanvonixNationalTrainingDetailsActivity.class);
+        final TextView title = (TextView) details.findViewById(R.id.top_title);
+        BTestSupport.waitFor(() -> "第一阶段 第2课：核心素养与教学设计".equals(title.getText().toString()));
+    }
+
+    @Test
     public void aHomeworkOfAProjectOpensTheRecorder() throws Exception {
         SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
                 a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
