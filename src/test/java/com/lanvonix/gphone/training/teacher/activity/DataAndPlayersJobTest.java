@@ -16,6 +16,7 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.DataFragmentBean;
 import com.lanvonix.gphone.training.teacher.bean.LanvonixDispBean;
+import com.lanvonix.gphone.training.teacher.bean.ResourcesTypeBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.upgrade.FileLoadUtils;
 import com.lanvonix.gphone.training.teacher.utils.MD5;
@@ -24,7 +25,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,6 +89,27 @@ public class DataAndPlayersJobTest {
         assertEquals(LanvonixMP3PlayerActivity.class.getName(), opens(main, all, "课文朗读.mp3"));
         assertEquals(LanvonixPlayerActivity.class.getName(), opens(main, all, "公开课实录.mp4"));
         assertEquals(PDFViewActivity.class.getName(), opens(main, all, "函数复习.doc"));
+    }
+
+    @Test
+    public void aSubjectPickedInTheFilterNarrowsTheResources() throws Exception {
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        final ListView all = listShowing(main, 0, "函数复习.doc");
+        main.findViewById(R.id.resources_filter).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView kinds = (ListView) popup.findViewById(R.id.lv_resource_filter);
+        kinds.performItemClick(null, 0, 0); // 学科
+        ShadowActivity.IntentForResult pick = shadowOf(main).peekNextStartedActivityForResult();
+        FilterVersionActivity subjects = Robolectric.buildActivity(FilterVersionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView choices = (ListView) subjects.findViewById(R.id.lv_subject_version);
+        int chinese = BTestSupport.rowOf(choices, t -> ((ResourcesTypeBean) t).getName(), "语文");
+        choices.performItemClick(null, chinese, chinese);
+        shadowOf(main).receiveResult(pick.intent, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
+        popup.findViewById(R.id.resources_filter).performClick();
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(all, DataAndPlayersJobTest::name, "函数复习.doc") < 0
+                && BTestSupport.rowOf(all, DataAndPlayersJobTest::name, "识字教学课件.ppt") >= 0);
     }
 
     @Test
