@@ -162,6 +162,19 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void aProjectWithASavedRecordingOpensItForUpload() throws Exception {
+        recorded();
+        SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
+                a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
+        tapRow((ListView) projects.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
+        ProjectRecordVideoSuccessActivity saved = next(projects, ProjectRecordVideoSuccessActivity.class);
+        assertEquals(saved.getString(R.string.upload_video_upload),
+                ((TextView) saved.findViewById(R.id.record_upload_video)).getText().toString());
+        saved.findViewById(R.id.record_upload_video).performClick();
+        assertEquals(ClassInfoActivity.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aPreviewedRecordingCanBeDeleted() throws Exception {
         final File video = recorded();
         LanvoNixPreviewActivity preview = BTestSupport.open(LanvoNixPreviewActivity.class,
