@@ -19,6 +19,7 @@ import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
+import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
 import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
@@ -27,6 +28,7 @@ import com.lanvonix.gphone.training.teacher.parser.UnReadMessageBeanParser;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
 import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
+import com.lanvonix.gphone.training.teacher.view.wheel.WheelView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,6 +155,26 @@ public class MessagesAndMyJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.user_dialog_ok).performClick();
         BTestSupport.waitFor(() -> area.getText().toString().equals("北京市/北京市/东城区"));
         assertEquals("北京市北京市东城区", LanvonixApplication.getInstance().getmUserInfoBean().getArea());
+    }
+
+    @Test
+    public void aStageAndSubjectPickedOnTheWheelsAreSaved() throws Exception {
+        BTestSupport.signIn("teacher5");
+        BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity); // fetches the stage list
+        BTestSupport.waitFor(() -> LocalCacheBean.findDataById("stages_list_task") != null);
+        UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView degree = (TextView) info.findViewById(R.id.degree_txt);
+        BTestSupport.waitFor(() -> "初中/语文".equals(degree.getText().toString()));
+        info.findViewById(R.id.user_degree_layout).performClick();
+        android.app.Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(0); // 小学
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1); // 数学
+        wheels.findViewById(R.id.user_dialog_ok).performClick();
+        BTestSupport.waitFor(() -> "小学/数学".equals(degree.getText().toString()));
+
+        UserInfoActivity again = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView fromServer = (TextView) again.findViewById(R.id.degree_txt);
+        BTestSupport.waitFor(() -> "小学/数学".equals(fromServer.getText().toString()));
     }
 
     @Test
