@@ -27,6 +27,7 @@ import com.lanvonix.gphone.training.teacher.parser.MessageCodeParser;
 import com.lanvonix.gphone.training.teacher.parser.UnReadMessageBeanParser;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
+import com.lanvonix.gphone.training.teacher.utils.LanvoNixConstant;
 import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
 import com.lanvonix.gphone.training.teacher.view.wheel.WheelView;
 
@@ -144,6 +145,31 @@ public class MessagesAndMyJobTest {
         assertEquals(WelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LoginModel.getToken().isEmpty());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void clearingTheCacheKeepsTheDownloads() throws Exception {
+        File picture = new File(LanvoNixConstant.SDCARD_ROOT_PATH + "LanvonixCameraImg/photo.jpg");
+        File download = new File(LanvoNixConstant.SDCARD_ROOT_PATH + "download/guide.pdf");
+        for (File f : new File[] {picture, download}) {
+            f.getParentFile().mkdirs();
+            f.createNewFile();
+        }
+        SettingActivity setting = BTestSupport.open(SettingActivity.class, SettingActivity::launch);
+        setting.findViewById(R.id.setting_cache_layout).performClick();
+        toastSays("缓存已清除");
+        assertTrue(!picture.exists() && download.exists());
+    }
+
+    @Test
+    public void theAboutPageOpensTheAgreementAndDialsTheServiceNumber() throws Exception {
+        YanixuAboutUsActivity about = BTestSupport.open(YanixuAboutUsActivity.class, YanixuAboutUsActivity::launch);
+        about.findViewById(R.id.privacy_policy_txt).performClick();
+        assertEquals(LanvonixWebViewActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.services_tel_num_content_txt).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + about.getString(R.string.services_tel_num_content_txt), dial.getDataString());
     }
 
     @Test
