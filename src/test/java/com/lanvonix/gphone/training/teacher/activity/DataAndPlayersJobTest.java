@@ -16,6 +16,7 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.DataFragmentBean;
 import com.lanvonix.gphone.training.teacher.bean.LanvonixDispBean;
+import com.lanvonix.gphone.training.teacher.bean.ResourcesFilterBean;
 import com.lanvonix.gphone.training.teacher.bean.ResourcesTypeBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.upgrade.FileLoadUtils;
@@ -110,6 +111,20 @@ public class DataAndPlayersJobTest {
         popup.findViewById(R.id.resources_filter).performClick();
         BTestSupport.waitFor(() -> BTestSupport.rowOf(all, DataAndPlayersJobTest::name, "函数复习.doc") < 0
                 && BTestSupport.rowOf(all, DataAndPlayersJobTest::name, "识字教学课件.ppt") >= 0);
+    }
+
+    @Test
+    public void theMostViewedOrderPutsTheMostReadResourceFirst() throws Exception {
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        final ListView all = listShowing(main, 0, "函数复习.doc");
+        main.findViewById(R.id.resources_order).performClick();
+        ListView orders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_resource_filter);
+        int mostViewed = BTestSupport.rowOf(orders, o -> ((ResourcesFilterBean) o).getCataname(), "浏览最多");
+        orders.performItemClick(null, mostViewed, mostViewed);
+        BTestSupport.waitFor(() -> BTestSupport.rows(all) > 0
+                && "研修指南.pdf".equals(name(all.getAdapter().getItem(all.getHeaderViewsCount()))));
     }
 
     @Test
