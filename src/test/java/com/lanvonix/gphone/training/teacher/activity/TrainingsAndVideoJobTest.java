@@ -137,6 +137,9 @@ public class TrainingsAndVideoJobTest {
         ProjectRecordVideoActivity record = next(homework, ProjectRecordVideoActivity.class);
         assertEquals(VILLAGE, ((TextView) record.findViewById(R.id.project_item)).getText().toString());
         assertEquals("提交一节录像课", ((TextView) record.findViewById(R.id.zuoye_name)).getText().toString());
+        record.findViewById(R.id.zuoye_tip).performClick();
+        ZuoyeTipActivity tip = next(record, ZuoyeTipActivity.class);
+        assertEquals("录制一节不少于10分钟的课堂实录并上传。", ((TextView) tip.findViewById(R.id.zuoye_tip)).getText().toString());
         record.findViewById(R.id.project_record_btn).performClick();
         assertEquals(LanvoNixFirstRecordActivity.class.getName(),
                 shadowOf(record).getNextStartedActivity().getComponent().getClassName());
