@@ -148,8 +148,8 @@ public class DataAndPlayersJobTest {
         SearchResourcesActivity search = BTestSupport.open(SearchResourcesActivity.class,
                 ActivityJumpUtils::jumpToSearchResourcesActivity);
         ((EditText) search.findViewById(R.id.search_resource_et)).setText("函数");
-        ListView found = listShowing(search, 0, "函数复习.doc");
-        assertEquals(1, BTestSupport.rows(found));
+        final ListView found = listShowing(search, 0, "函数复习.doc");
+        BTestSupport.waitFor(() -> BTestSupport.rows(found) == 1);
     }
 
     @Test

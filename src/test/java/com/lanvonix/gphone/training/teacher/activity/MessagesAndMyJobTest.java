@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -123,8 +122,8 @@ public class MessagesAndMyJobTest {
     @Test
     public void theMessageTabMarksEveryMessageRead() throws Exception {
         BTestSupport.signIn("leader1");
-        LanvonixHttpApi.sendMessages(0, new MessageCodeParser(), "1003", "1001", "明天交教案。");
-        BTestSupport.signIn();
+        LanvonixHttpApi.sendMessages(0, new MessageCodeParser(), "1003", "1005", "明天交教案。");
+        BTestSupport.signIn("teacher5");
         final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
         main.findViewById(R.id.navi_message).performClick();
         BTestSupport.waitFor(() -> main.findViewById(R.id.message_list) != null);
@@ -300,8 +299,8 @@ public class MessagesAndMyJobTest {
         SystemMessageActivity again = BTestSupport.open(SystemMessageActivity.class,
                 a -> ActivityJumpUtils.jumpToSystemMessageActivity(a, 24));
         final ListView reloaded = (ListView) again.findViewById(R.id.sys_message_list);
-        Thread.sleep(800); // the reload's answer comes in
-        ShadowLooper.idleMainLooper();
+        // an empty answer hides the list behind the "no messages" page
+        BTestSupport.waitFor(() -> reloaded.getVisibility() == android.view.View.GONE);
         assertEquals(0, BTestSupport.rows(reloaded));
     }
 
