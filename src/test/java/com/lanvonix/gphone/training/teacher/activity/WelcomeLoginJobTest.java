@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
 
@@ -58,5 +59,8 @@ public class WelcomeLoginJobTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LoginModel.getToken().isEmpty());
+        // the sign-in fetches the profile too
+        BTestSupport.waitFor(() -> LanvonixApplication.getInstance().getmUserInfoBean() != null
+                && "1001".equals(LanvonixApplication.getInstance().getmUserInfoBean().getUid()));
     }
 }
