@@ -82,6 +82,8 @@ public final class ATestSupport {
      * screen the login chain opens.
      */
     public static Activity signIn(String loginName) throws Exception {
+        // as in a new process: an earlier test's Beijing project leaves this static set
+        com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
         grantPermissions();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_login_number)).setText(loginName);

@@ -58,6 +58,8 @@ public final class ATestSupport {
      * returns the intent of the main screen it opens.
      */
     public static Intent signInToMain(String loginName) throws Exception {
+        // as in a new process: an earlier test's Beijing project leaves this static set
+        com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -81,10 +81,12 @@ public class PushJobTest {
     public void messagePushesWhileTheMainScreenIsOpenCountUpItsMessageBadge() throws Exception {
         ATestSupport.startServer();
         MainActivity_17 main = ATestSupport.next(ATestSupport.signIn("teacher2"), MainActivity_17.class);
+        // screens of earlier tests are still subscribed and count pushes too, so count from the stored number
+        String after = String.valueOf(Integer.parseInt(PreferencesManager.getInstance().getMessgeCount()) + 2);
         push("{\"module\":\"1\",\"msg\":\"你有一条新的研修消息\",\"num\":1}");
         push("{\"module\":\"1\",\"msg\":\"又一条研修消息\",\"num\":1}");
-        ATestSupport.waitFor(() -> "2".equals(main.headBadgeView.getText().toString()));
-        assertEquals("2", PreferencesManager.getInstance().getMessgeCount());
+        ATestSupport.waitFor(() -> after.equals(main.headBadgeView.getText().toString()));
+        assertEquals(after, PreferencesManager.getInstance().getMessgeCount());
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
