@@ -700,7 +700,9 @@ final class ProgramB {
         String id = String.valueOf(st.newId());
         // the app sends the name URL-encoded
         String name = r.p("name", "title").isEmpty() ? f.filename : decode(r.p("name", "title"));
-        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "file";
+        // its kind from the name's extension, else from the sent file's own name (a post's pictures are named YXImage0…)
+        String named = name.contains(".") || f.filename == null ? name : f.filename;
+        String ext = named.contains(".") ? named.substring(named.lastIndexOf('.') + 1).toLowerCase() : "file";
         st.table("resources").add(o("id", id, "uid", me, "filename", name, "filetype", ext, "filesize",
                 String.valueOf(f.bytes.length / 1024), "url", st.saveFile(f.filename, f.bytes), "time", Store.now(),
                 "shared", !r.p("shareGroups").isEmpty(), "description", r.p("description"), "typeid", r.p("typeId"),

@@ -179,6 +179,12 @@ public class PublishJobsTest {
 
         send(input, "板书照片");
         assertEquals(1, talkSaying("板书照片").getJSONArray("aids").size());
+        String aid = talkSaying("板书照片").getJSONArray("aids").getString(0);
+        JSONObject picture = null;
+        for (Object r : StubServer.start().store.table("resources")) {
+            picture = aid.equals(((JSONObject) r).getString("id")) ? (JSONObject) r : picture;
+        }
+        assertEquals("jpg", picture.getString("filetype")); // the feed shows it among the talk's pictures
     }
 
     @Test
