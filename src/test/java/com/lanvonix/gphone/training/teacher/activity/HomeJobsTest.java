@@ -253,6 +253,9 @@ public class HomeJobsTest {
     @Test
     public void aPostersPageListsTheirPostsAndAddsThemAsAContact() throws Exception {
         BTestSupport.signIn();
+        // 孙老师 (1005) is not yet teacher1's contact (a test before may have added them)
+        StubServer.start().store.table("friends").removeIf(f -> "1001".equals(((JSONObject) f).getString("uid"))
+                && "1005".equals(((JSONObject) f).getString("touid")));
         TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
                 a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9504", "1005"));
         BTestSupport.waitFor(() -> detail.findViewById(R.id.user_icon) != null);
