@@ -2,10 +2,12 @@ package com.lanvonix.yxtrain_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
+import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
@@ -46,6 +50,8 @@ import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
+import com.lanvonix.yxtrain_android.utils.CacheUtils;
+import com.lanvonix.stubserver.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +113,28 @@ public class OldMainJobsTest {
         } finally {
             ShadowView.setUseRealViewAnimations(false);
         }
+    }
+
+    @Test
+    public void upgradePackageNotSignedLikeTheAppIsNotInstalled() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        // as the welcome screen leaves it when the server has a newer version whose upgrade is optional
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        CacheUtils.putString(app, "isforce", "false");
+        CacheUtils.putString(app, "Title", "新版本");
+        CacheUtils.putString(app, "Content", "修复若干问题");
+        CacheUtils.putString(app, "FileURL", StubServer.BASE + "files/app.apk");
+        PreferencesManager.getInstance().setFristStart(true); // the app's first start since then
+        MainActivity activity = start(MainActivity.class, main);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_upload_title) != null)
+                .findFirst().get().findViewById(R.id.tv_load).performClick();
+        // on mobile data the user is asked first
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the package arrives, but carries no signature of this app
+        ATestSupport.waitFor(() -> "下载失败网络异常".contentEquals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertTrue(new File(LSTConstant.NEW_APK_PATH, "lanvonix.apk").length() > 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

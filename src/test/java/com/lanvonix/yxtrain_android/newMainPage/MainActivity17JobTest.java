@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.eventbusMsg.BadgeEventBean;
@@ -16,13 +21,18 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.ATestSupport;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
+import com.lanvonix.yxtrain_android.utils.CacheUtils;
+import com.lanvonix.stubserver.StubServer;
 
 import de.greenrobot.event.EventBus;
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +72,29 @@ public class MainActivity17JobTest {
         assertEquals("99+", PreferencesManager.getInstance().getMessgeCount());
         EventBus.getDefault().post(new BadgeEventBean(-100));
         assertEquals("0", activity.headBadgeView.getText().toString());
+    }
+
+    @Test
+    public void optionalUpgradeOfferedAtTheFirstStartDownloadsThePackageForTheInstaller() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher2");
+        // as the welcome screen leaves it when the server has a newer version whose upgrade is optional
+        Context app = RuntimeEnvironment.getApplication();
+        CacheUtils.putString(app, "isforce", "false");
+        CacheUtils.putString(app, "Title", "新版本");
+        CacheUtils.putString(app, "Content", "修复若干问题");
+        CacheUtils.putString(app, "FileURL", StubServer.BASE + "files/app.apk");
+        PreferencesManager.getInstance().setFristStart(true); // the app's first start since then
+        MainActivity_17 activity = open(main);
+        Dialog offer = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.tv_upload_title) != null).findFirst().get();
+        assertEquals("新版本", ((TextView) offer.findViewById(R.id.tv_upload_title)).getText().toString());
+        offer.findViewById(R.id.tv_load).performClick();
+        // on mobile data the user is asked first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = ATestSupport.nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
     @Test
