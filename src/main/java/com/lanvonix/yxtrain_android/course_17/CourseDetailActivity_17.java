@@ -1772,7 +1772,7 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
 
 
     /**
-     * Reaches into TabLayout's private "mTabStrip" field by reflection. If the field is absent,
+     * Reaches into TabLayout's private "slidingTabIndicator" field (support 28) by reflection. If the field is absent,
      * tabs keep their default layout. Margins in dp apply only on API 17 and above, where
      * setMarginStart and setMarginEnd exist.
      */
@@ -1781,7 +1781,7 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
