@@ -1,6 +1,7 @@
 package com.lanvonix.common.acivity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,11 @@ import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.yxtrainMaster_android.main.ui.activity.MainActivity_Master;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,10 +24,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.common.db.PreferencesManager;
+import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.stubserver.Store;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.MainActivity;
+import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.utils.Configuration;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +38,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,7 +48,10 @@ import com.lanvonix.gphone.training.teacher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -58,9 +70,15 @@ public class LoginJobTest {
     }
 
     @Test
-    public void firstLaunchGuideLeadsToLogin() throws Exception {
-        ATestSupport.grantPermissions();
+    public void firstLaunchGetsStoragePermissionInTheSettingsThenTheGuideLeadsToLogin() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // Storage was never granted: the app sends the user to its page in the system settings.
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent settings = ATestSupport.nextIntent(welcome);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        ATestSupport.grantPermissions();
+        shadowOf(welcome).receiveResult(settings, Activity.RESULT_CANCELED, null);
         ATestSupport.waitFor(() -> welcome.findViewById(R.id.vp_welcome).getVisibility() == View.VISIBLE);
         ((ViewPager) welcome.findViewById(R.id.vp_welcome)).setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
@@ -68,6 +86,35 @@ public class LoginJobTest {
         pager.findViewById(R.id.tv_start_main).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ATestSupport.next(welcome, LoginActivity.class);
+    }
+
+    @Test
+    public void forcedUpdateIsDownloadedOnWifiAndHandedToTheInstaller() throws Exception {
+        ATestSupport.grantPermissions();
+        JSONObject app = StubServer.start().store.db.getJSONObject("app");
+        String latest = app.getString("latestVersion");
+        String type = app.getString("upgradetype");
+        WelcomeActivity welcome;
+        try {
+            app.put("latestVersion", "9.0.0");
+            app.put("upgradetype", "1");
+            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            ATestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_load) != null);
+        } finally {
+            app.put("latestVersion", latest);
+            app.put("upgradetype", type);
+        }
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, update.findViewById(R.id.tv_cancle).getVisibility());
+        shadowOf((ConnectivityManager) welcome.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        update.findViewById(R.id.tv_load).performClick();
+        Intent install = ATestSupport.nextIntent(welcome);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
@@ -159,7 +206,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void storedLoginShowsTheDownloadedStartPageThenTheMainScreen() throws Exception {
+    public void storedLoginShowsTheDownloadedStartPageThenTheMainScreenOrThePageItLinks() throws Exception {
         ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
         PreferencesManager.getInstance().setFristWelcome(false);
         if (WelcomeActivity.imgDir != null) {
@@ -176,7 +223,15 @@ public class LoginJobTest {
         AdvertisementActivity ad = ATestSupport.next(second, AdvertisementActivity.class);
         assertTrue(((ImageView) ad.findViewById(R.id.iv_advertisement)).getDrawable() instanceof BitmapDrawable);
         ad.findViewById(R.id.rl_skip).performClick();
-        ATestSupport.next(ad, DispatchMainActivity.class);
+        ATestSupport.nextIntent(ATestSupport.next(ad, DispatchMainActivity.class));
+        // On a later start a tap on the picture opens its page, and leaving the page goes on to the main screen.
+        AdvertisementActivity again = ATestSupport.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
+                AdvertisementActivity.class);
+        again.findViewById(R.id.iv_advertisement).performClick();
+        Notice_Webview_Activity page = ATestSupport.next(again, Notice_Webview_Activity.class);
+        assertEquals("http://127.0.0.1:18080/files/season.html", page.getIntent().getStringExtra("url"));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(page).getComponent().getClassName());
     }
 
     @Test
@@ -206,6 +261,17 @@ public class LoginJobTest {
         LoginActivity login = ATestSupport.next(welcome, LoginActivity.class);
         ATestSupport.next(login, DispatchMainActivity.class);
         assertEquals(token, UserInfoMrg.getInstance().getToken());
+    }
+
+    @Test
+    public void expiredLoginCodeKeepsTheLoginScreenWithItsNotice() throws Exception {
+        ATestSupport.grantPermissions();
+        // as the welcome screen hands over a scanned link's token that the server no longer knows
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("token", "expired");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, scanned).setup().get();
+        ATestSupport.waitFor(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test

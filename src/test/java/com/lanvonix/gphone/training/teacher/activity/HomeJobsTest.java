@@ -1,20 +1,27 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.CommentGroupBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
@@ -34,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen's tabs and update check, the home feed (likes, a post that failed and is sent
- * again, the group's work room) and the feed items' pages.
+ * The main screen's tabs, update check and exit, the home feed (paging, the stored page offline,
+ * likes, a notice to confirm, a post that failed and is sent again, the group's work room) and the
+ * feed items' and posters' pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -148,6 +157,158 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void openingMainFetchesTheProfileAndTheResourceFilters() throws Exception {
+        main();
+        BTestSupport.waitFor(() -> LanvonixApplication.getInstance().getStageCataFilterBean() != null
+                && LanvonixApplication.getInstance().getmUserInfoBean() != null
+                && "1001".equals(LanvonixApplication.getInstance().getmUserInfoBean().getUid()));
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        MainActivity main = main();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.app_exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        Field state = com.lanvonix.gphone.training.teacher.login.LoginModelUtils.class.getDeclaredField("mLoginUtils");
+        state.setAccessible(true);
+        Object kept = state.get(null);
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(main.isFinishing());
+        } finally {
+            // the app's process ends here and a new one starts with fresh login state
+            state.set(null, kept);
+        }
+    }
+
+    @Test
+    public void theFeedsFooterLoadsTheNextPage() throws Exception {
+        JSONArray talks = StubServer.start().store.table("talks");
+        JSONArray older = new JSONArray();
+        for (int i = 0; i < 10; i++) {
+            JSONObject t = new JSONObject();
+            t.put("pid", "96" + i);
+            t.put("type", "0");
+            t.put("uid", "1002");
+            t.put("content", "往期话题" + i);
+            t.put("pubTime", String.format("2017-01-%02d 10:00:00", i + 1));
+            t.put("groups", "301");
+            t.put("aids", new JSONArray());
+            t.put("likes", new JSONArray());
+            older.add(t);
+        }
+        talks.addAll(older);
+        try {
+            MainActivity main = main();
+            final ListView feed = (ListView) main.findViewById(R.id.pull_list);
+            BTestSupport.waitFor(() -> BTestSupport.rows(feed) == 10);
+            // the list's own footer (its first footer row) loads more when tapped
+            android.view.ViewGroup footer = (android.view.ViewGroup) feed.getAdapter()
+                    .getView(feed.getAdapter().getCount() - feed.getFooterViewsCount(), null, feed);
+            footer.getChildAt(0).performClick();
+            BTestSupport.waitFor(() -> BTestSupport.rows(feed) == 14);
+        } finally {
+            talks.removeAll(older);
+        }
+    }
+
+    @Test
+    public void offlineTheFeedShowsItsStoredPage() throws Exception {
+        main();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity offline = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        ShadowLooper.idleMainLooper();
+        assertTrue(row((ListView) offline.findViewById(R.id.pull_list), "下周三下午线上集体备课。") != null);
+    }
+
+    @Test
+    public void aNoticeNotYetConfirmedOpensItsPage() throws Exception {
+        MainActivity main = main();
+        View prompt = row((ListView) main.findViewById(R.id.pull_list), "下周三下午线上集体备课。").findViewById(R.id.notify_accept_statue);
+        assertTrue(prompt.isShown());
+        prompt.performClick();
+        DynamicDetailActivity notice = BTestSupport.next(main, DynamicDetailActivity.class);
+        assertEquals("下周三下午线上集体备课。", ((TextView) notice.findViewById(R.id.discription)).getText().toString());
+        assertEquals(notice.getString(R.string.pub_top_type_notify), ((TextView) notice.findViewById(R.id.pub_top_mid)).getText().toString());
+    }
+
+    @Test
+    public void aPostersPageListsTheirPostsAndAddsThemAsAContact() throws Exception {
+        BTestSupport.signIn();
+        TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
+                a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9504", "1005"));
+        BTestSupport.waitFor(() -> detail.findViewById(R.id.user_icon) != null);
+        detail.findViewById(R.id.user_icon).performClick();
+        UserDetailActivity poster = BTestSupport.next(detail, UserDetailActivity.class);
+        final ListView posts = (ListView) poster.findViewById(R.id.user_detial_pull_list);
+        BTestSupport.waitFor(() -> row(posts, "今天的板书，大家看看。") != null);
+        poster.findViewById(R.id.send_btn).performClick();
+        BTestSupport.waitFor(() -> poster.getString(R.string.add_friend_success).equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject added = null;
+        for (Object f : StubServer.start().store.table("friends")) {
+            boolean mine = "1001".equals(((JSONObject) f).getString("uid")) && "1005".equals(((JSONObject) f).getString("touid"));
+            added = mine ? (JSONObject) f : added;
+        }
+        assertTrue(StubServer.start().store.table("friends").remove(added));
+    }
+
+    /** The thread (group) of a talk's comment list whose comment says text, or -1. */
+    private static int thread(ExpandableListView comments, String text) {
+        for (int i = 0; comments.getExpandableListAdapter() != null && i < comments.getExpandableListAdapter().getGroupCount(); i++) {
+            CommentGroupBean group = (CommentGroupBean) comments.getExpandableListAdapter().getGroup(i);
+            if (text.equals(group.getComment().getComment())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static JSONObject commentSaying(String text) {
+        for (Object c : StubServer.start().store.table("bcomments")) {
+            if (text.equals(((JSONObject) c).getString("content"))) {
+                return (JSONObject) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingAnothersCommentRepliesInItsThread() throws Exception {
+        BTestSupport.signIn("teacher2");
+        TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
+                a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9501", "1002"));
+        final ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.detail_comment_list);
+        BTestSupport.waitFor(() -> thread(comments, "课件很实用，谢谢分享！") >= 0);
+        final int g = thread(comments, "课件很实用，谢谢分享！");
+        final int replies = comments.getExpandableListAdapter().getChildrenCount(g);
+        comments.getExpandableListAdapter().getGroupView(g, false, null, comments).performClick();
+        ((EditText) detail.findViewById(R.id.comment_input)).setText("不客气");
+        detail.findViewById(R.id.comment_input_send).performClick();
+        BTestSupport.waitFor(() -> comments.getExpandableListAdapter().getChildrenCount(g) == replies + 1);
+        JSONObject reply = commentSaying("不客气");
+        assertEquals("9601", reply.getString("toparentid"));
+        StubServer.start().store.table("bcomments").remove(reply);
+    }
+
+    @Test
+    public void tappingMyOwnCommentDeletesIt() throws Exception {
+        BTestSupport.signIn();
+        TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
+                a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9501", "1002"));
+        final ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.detail_comment_list);
+        BTestSupport.waitFor(() -> thread(comments, "课件很实用，谢谢分享！") >= 0);
+        ((EditText) detail.findViewById(R.id.comment_input)).setText("写错了");
+        detail.findViewById(R.id.comment_input_send).performClick();
+        BTestSupport.waitFor(() -> thread(comments, "写错了") >= 0);
+        comments.getExpandableListAdapter().getGroupView(thread(comments, "写错了"), false, null, comments).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_dialog_middle).performClick();
+        BTestSupport.waitFor(() -> thread(comments, "写错了") < 0);
+        assertNull(commentSaying("写错了"));
+    }
+
+    @Test
     public void aTalksPictureOpensTheViewer() throws Exception {
         BTestSupport.signIn();
         TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
@@ -183,12 +344,21 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aTaskAuthorSeesWhoHandedIn() throws Exception {
+    public void aTaskAuthorSeesWhoHandedInAndWhoNot() throws Exception {
         BTestSupport.signIn("leader1");
         DetailManagerActivity manager = BTestSupport.open(DetailManagerActivity.class,
                 a -> ActivityJumpUtils.jumpToDetailManagerActivityForResult(a, "1", "9502", 2));
         final ListView done = (ListView) manager.findViewById(R.id.message_list);
         BTestSupport.waitFor(() -> BTestSupport.rows(done) == 1);
+        // the second tab lists who has not handed in yet
+        manager.findViewById(R.id.manager_undone).performClick();
+        ShadowLooper.idleMainLooper();
+        View undonePage = null;
+        for (android.support.v4.app.Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            undonePage = f instanceof com.lanvonix.gphone.training.teacher.fragment.ManagerUnDoneFragment ? f.getView() : undonePage;
+        }
+        final ListView undone = (ListView) undonePage.findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rows(undone) == 2);
     }
 
     @Test
