@@ -22,6 +22,7 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.CommentGroupBean;
+import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
@@ -65,12 +66,21 @@ public class HomeJobsTest {
         return main;
     }
 
-    /** The feed row (a shown list child) whose text is content. */
+    /** The feed row (a shown list child) whose text is content; the list scrolls to it when it is further down. */
     private static View row(ListView feed, String content) {
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            TextView text = (TextView) feed.getChildAt(i).findViewById(R.id.discription);
-            if (text != null && content.equals(text.getText().toString())) {
-                return feed.getChildAt(i);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                TextView text = (TextView) feed.getChildAt(i).findViewById(R.id.discription);
+                if (text != null && content.equals(text.getText().toString())) {
+                    return feed.getChildAt(i);
+                }
+            }
+            for (int i = 0; pass == 0 && feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
+                Object item = feed.getAdapter().getItem(i);
+                if (item instanceof HomeSubDynamicBean && content.equals(((HomeSubDynamicBean) item).getContent())) {
+                    feed.setSelection(i);
+                    ShadowLooper.idleMainLooper();
+                }
             }
         }
         return null;
