@@ -22,6 +22,7 @@ import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
 import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
+import com.lanvonix.gphone.training.teacher.bean.UserGroupBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.parser.MessageCodeParser;
 import com.lanvonix.gphone.training.teacher.parser.UnReadMessageBeanParser;
@@ -261,9 +262,13 @@ public class MessagesAndMyJobTest {
     }
 
     @Test
-    public void aWorkRoomListsItsMembersAndResources() throws Exception {
-        WorkRoomDetailActivity room = BTestSupport.open(WorkRoomDetailActivity.class,
-                a -> ActivityJumpUtils.jumpToWorkRoomDetailActivity(a, "301"));
+    public void aGroupOfMineOpensItsWorkRoomWithMembersAndResources() throws Exception {
+        MyGroupsActivity groups = BTestSupport.open(MyGroupsActivity.class, ActivityJumpUtils::jumpToMyGroupsActivity);
+        final ListView groupList = (ListView) groups.findViewById(R.id.group_list);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(groupList, g -> ((UserGroupBean) g).getGname(), "小学语文名师工作坊") >= 0);
+        int row = BTestSupport.rowOf(groupList, g -> ((UserGroupBean) g).getGname(), "小学语文名师工作坊");
+        groupList.performItemClick(null, row, row);
+        WorkRoomDetailActivity room = next(groups, WorkRoomDetailActivity.class);
         final TextView members = (TextView) room.findViewById(R.id.memberText);
         BTestSupport.waitFor(() -> members.getText().length() > 0);
         room.findViewById(R.id.member_layout).performClick();
