@@ -262,6 +262,22 @@ public class MessagesAndMyJobTest {
     }
 
     @Test
+    public void aContactsProfileIsShownAndOffersAMessage() throws Exception {
+        UserContractsProcessActivity contacts = BTestSupport.open(UserContractsProcessActivity.class,
+                a -> UserContractsProcessActivity.launch(a, 2, null));
+        final ListView list = (ListView) ((LetterListView) contacts.findViewById(R.id.letterListView)).getChildAt(0);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(list, c -> ((ContractsBean) c).getNickName(), "李四") >= 0);
+        int row = BTestSupport.rowOf(list, c -> ((ContractsBean) c).getNickName(), "李四");
+        list.getAdapter().getView(row, null, list).findViewById(R.id.letter_customer_layout).performClick();
+        UserDetailActivity person = next(contacts, UserDetailActivity.class);
+        final TextView place = (TextView) person.findViewById(R.id.info_position); // from the server's profile
+        BTestSupport.waitFor(() -> place.getText().length() > 0);
+        person.findViewById(R.id.send_btn).performClick();
+        SendMessageActivity send = next(person, SendMessageActivity.class);
+        assertEquals("收件人：李四", ((TextView) send.findViewById(R.id.receiver)).getText().toString());
+    }
+
+    @Test
     public void aGroupOfMineOpensItsWorkRoomWithMembersAndResources() throws Exception {
         MyGroupsActivity groups = BTestSupport.open(MyGroupsActivity.class, ActivityJumpUtils::jumpToMyGroupsActivity);
         final ListView groupList = (ListView) groups.findViewById(R.id.group_list);
