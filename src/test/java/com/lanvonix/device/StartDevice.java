@@ -35,6 +35,7 @@ import android.widget.VideoView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -101,11 +102,24 @@ public class StartDevice {
         // a phone's storage card is there to write to, with 8 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        // its gallery holds two photos from the camera
+        Gallery.install();
+        Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
+        Gallery.add("IMG_0002.jpg", 0xFFFF9800);
         app = RuntimeEnvironment.getApplication();
         // as on a phone, a receiver of network changes hears the current state when it registers
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // the phone's media player is a stand-in: every audio or video source plays as a one-minute clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // a phone has a status bar at the top (Robolectric has none by default; its SystemUi class isn't public)
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method statusBar = systemUi.getMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        Method display = systemUi.getMethod("systemUiForDefaultDisplay");
+        Field standard = systemUi.getField("STANDARD_STATUS_BAR");
+        statusBar.setAccessible(true);
+        display.setAccessible(true);
+        standard.setAccessible(true);
+        statusBar.invoke(display.invoke(null), standard.get(null));
         String launcher = System.getProperty("device.launcher",
                 "com.lanvonix.common.acivity.login.WelcomeActivity");
         String file = System.getProperty("device.commands");
