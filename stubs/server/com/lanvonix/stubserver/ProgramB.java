@@ -989,14 +989,19 @@ final class ProgramB {
             watched += rec == null ? 0 : rec.getIntValue("watched");
         }
         progress.add(o("name", "已学时长", "duration", String.valueOf(watched / 60)));
-        return ok("body", o("title", t.getString("name"), "progress", progress, "modules", modules(t, me, 4)));
+        return ok("body", o("title", t.getString("name"), "progress", progress, "modules", modules(t, me, NT_SHOWN)));
     }
+
+    /** Courses a module shows at first; "more" brings the rest, which the app adds after them. */
+    static final int NT_SHOWN = 3;
 
     static Object ntModule(Req r) {
         String me = r.uid();
         JSONObject t = ProgramA.train(r);
         for (JSONObject m : modules(t, me, 0)) {
             if (Json.same(m.get("module_id"), r.p("mid"))) {
+                JSONArray all = m.getJSONArray("courses");
+                m.put("courses", all.subList(Math.min(NT_SHOWN, all.size()), all.size()));
                 return ok("body", m);
             }
         }

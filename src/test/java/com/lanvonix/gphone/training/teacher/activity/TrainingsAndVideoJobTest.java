@@ -20,6 +20,8 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.ClassCourseItemBean;
 import com.lanvonix.gphone.training.teacher.bean.HomeworkBodyBean;
 import com.lanvonix.gphone.training.teacher.bean.MyTrainListBean;
+import com.lanvonix.gphone.training.teacher.bean.NTCoursesBean;
+import com.lanvonix.gphone.training.teacher.bean.NTModulesBean;
 import com.lanvonix.gphone.training.teacher.bean.ProjectBean;
 import com.lanvonix.gphone.training.teacher.bean.ProjectVideoBean;
 import com.lanvonix.gphone.training.teacher.bean.VideoRecordCacheBean;
@@ -125,6 +127,25 @@ public class TrainingsAndVideoJobTest {
         LanvonixNationalTrainingDetailsActivity details = next(program, LanvonixNationalTrainingDetailsActivity.class);
         final TextView title = (TextView) details.findViewById(R.id.top_title);
         BTestSupport.waitFor(() -> "第一阶段 第2课：核心素养与教学设计".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void moreOfAModuleAddsItsRemainingCourses() throws Exception {
+        MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
+        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 工作坊主持人研修");
+        LanvonixNationalTrainingProgramActivity program = next(trains, LanvonixNationalTrainingProgramActivity.class);
+        final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
+        BTestSupport.waitFor(() -> modules.getExpandableListAdapter() != null
+                && modules.getExpandableListAdapter().getGroupCount() == 2);
+        final android.widget.ExpandableListAdapter grid = modules.getExpandableListAdapter();
+        assertEquals(3, ((NTModulesBean) grid.getGroup(1)).getCourses().size());
+        grid.getChildView(1, grid.getChildrenCount(1) - 1, true, null, modules).findViewById(R.id.nt_modules_load_more).performClick();
+        BTestSupport.waitFor(() -> ((NTModulesBean) grid.getGroup(1)).getCourses().size() == 4);
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (NTCoursesBean course : ((NTModulesBean) grid.getGroup(1)).getCourses()) {
+            ids.add(course.getCourses_id());
+        }
+        assertEquals(4, ids.size());
     }
 
     @Test
