@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,8 +164,13 @@ public class TrainingsAndVideoJobTest {
         ZuoyeTipActivity tip = next(record, ZuoyeTipActivity.class);
         assertEquals("录制一节不少于10分钟的课堂实录并上传。", ((TextView) tip.findViewById(R.id.zuoye_tip)).getText().toString());
         record.findViewById(R.id.project_record_btn).performClick();
-        assertEquals(LanvoNixFirstRecordActivity.class.getName(),
-                shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<LanvoNixFirstRecordActivity> first = Robolectric.buildActivity(
+                LanvoNixFirstRecordActivity.class, shadowOf(record).getNextStartedActivity()).setup();
+        // the user turns the phone to record across: the recorder takes over
+        RuntimeEnvironment.setQualifiers("+land");
+        first.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertEquals(LanvoNixRecordActivity.class.getName(),
+                shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** What the recorder leaves behind for homework 5001 of project 101: the video file. */
