@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -141,6 +142,23 @@ public class DataAndPlayersJobTest {
         BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
         main.findViewById(R.id.tv_my_resources).performClick();
         listShowing(main, 1, "函数复习.doc");
+    }
+
+    @Test
+    public void onMobileDataADocumentDownloadsOnlyOnceTheUserAgrees() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        final String url = "http://127.0.0.1:18080/files/guide.pdf";
+        PDFViewActivity viewer = BTestSupport.open(PDFViewActivity.class, a -> PDFViewActivity.checkAttachmentFromReource(
+                a, 2, url, "研修指南.pdf", "pdf", "8001", "0"));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(viewer.findViewById(R.id.down_loading_progress).getVisibility() != View.VISIBLE);
+        ask.findViewById(R.id.lanvonix_dialog_ok).performClick();
+        BTestSupport.waitFor(() -> FileLoadUtils.isPDFFileExist(MD5.toMd5(url)));
     }
 
     @Test
