@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.ClassChildTypeBean;
 import com.lanvonix.gphone.training.teacher.bean.ClassCourseItemBean;
 import com.lanvonix.gphone.training.teacher.bean.HomeworkBodyBean;
 import com.lanvonix.gphone.training.teacher.bean.MyTrainListBean;
@@ -111,6 +113,25 @@ public class TrainingsAndVideoJobTest {
 
         final ListView again = (ListView) courseCentre().findViewById(R.id.xListView);
         BTestSupport.waitFor(() -> !"0".equals(record(again, course)));
+    }
+
+    @Test
+    public void aStageChosenInTheCourseCentreListsOnlyItsCourses() throws Exception {
+        LanvonixClassCenterActivity centre = courseCentre();
+        final ListView courses = (ListView) centre.findViewById(R.id.xListView);
+        record(courses, "第一阶段 第1课：课堂提问的艺术");
+        ViewGroup tabs = (ViewGroup) centre.findViewById(R.id.classTypeSelView);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("阶段".equals(((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(0)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        ListView stages = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_resource_filter);
+        int second = BTestSupport.rowOf(stages, c -> ((ClassChildTypeBean) c).getName(), "第二阶段 实践反思");
+        stages.performItemClick(null, second, second);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第二阶段 第1课：课堂提问的艺术") >= 0
+                && BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第1课：课堂提问的艺术") < 0);
     }
 
     @Test
