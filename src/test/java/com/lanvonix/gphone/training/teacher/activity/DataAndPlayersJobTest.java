@@ -220,6 +220,20 @@ public class DataAndPlayersJobTest {
     }
 
     @Test
+    public void aResourceOfMineIsDeletedOnTheServer() throws Exception {
+        BTestSupport.signIn("teacher5");
+        final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
+        main.findViewById(R.id.tv_my_resources).performClick();
+        final ListView mine = listShowing(main, 1, "课堂板书.jpg");
+        int row = BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "课堂板书.jpg");
+        mine.getAdapter().getView(row, null, mine).findViewById(R.id.rl_resources_delete).performClick(); // the row swiped open
+        BTestSupport.waitFor(() -> "删除资源成功".equals(ShadowToast.getTextOfLatestToast())); // the server deleted it
+        assertEquals(-1, BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "课堂板书.jpg"));
+    }
+
+    @Test
     public void aHeadPhotoIsShownLarge() throws Exception {
         final PersonHeadPhotoAcitivity photo = BTestSupport.open(PersonHeadPhotoAcitivity.class,
                 a -> ActivityJumpUtils.jumpToHeadPhotoActivity(a, "http://127.0.0.1:18080/files/head_1003.png", ""));
