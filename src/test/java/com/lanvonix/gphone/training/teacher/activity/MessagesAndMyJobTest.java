@@ -134,6 +134,9 @@ public class MessagesAndMyJobTest {
         main.findViewById(R.id.message_read_all).performClick();
         BTestSupport.waitFor(() -> !anyUnread(list));
         assertTrue(!LanvonixHttpApi.requestUnReadNewMessage(0, new UnReadMessageBeanParser()).getDataEntity().isHasUnreadMessages());
+        int teachers = list.getHeaderViewsCount(); // the first row holds the teachers' messages
+        list.performItemClick(null, teachers, teachers);
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
