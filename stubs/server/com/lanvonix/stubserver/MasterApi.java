@@ -118,8 +118,7 @@ final class MasterApi {
             }
             countBars.add(o("name", w.getString("gname"), "allCount", String.valueOf(all), "passCount", String.valueOf(pass)));
         }
-        List<Object> modules = new ArrayList<>(), types = new ArrayList<>();
-        List<Object> details = new ArrayList<>();
+        List<Object> modules = new ArrayList<>();
         List<String> toolids = new ArrayList<>();
         for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
             for (JSONObject tool : Json.list(s.getJSONArray("tools"))) {
@@ -129,9 +128,6 @@ final class MasterApi {
                     modules.add(o("code", 0, "name", "研修预热", "toolId", tool.getIntValue("toolid"), "iconStatus", 1,
                             "extend", o("stageId", s.getIntValue("stageid"))));
                 }
-                details.add(o("typecode", tool.getString("toolid"), "type", tool.getIntValue("toolid"), "amount",
-                        tool.getIntValue("amount"), "score", tool.getIntValue("score"), "descripe", tool.getString("name"),
-                        "userscore", "0", "userfinishnum", 0, "isfinish", "0"));
             }
         }
         // The leader's management modules (the home grid's codes), the tool-bound ones where the project has the tool.
@@ -143,11 +139,53 @@ final class MasterApi {
                 modules.add(o("code", m[0], "name", m[1], "toolId", 0, "iconStatus", 1));
             }
         }
-        types.add(o("power", 1, "score", (int) scores(u, t)[0], "details", details));
-        double[] mine = scores(u, t);
+        double[] mine = new double[2];
+        List<Object> types = examine(u, t, mine);
         return ok("body", o("countBars", countBars, "modules", modules, "schemes", "",
                 "myExamine", o("ifexam", 1, "viewType", 1, "egscore", (int) mine[1], "totalscore", (int) mine[0],
-                        "isPass", mine[1] >= mine[0] * 0.6 ? 1 : 0, "total", Learning.fmt(mine[0]), "types", types)));
+                        "isPass", mine[1] >= mine[0] * 0.6 ? 1 : 0, "total", Learning.fmt(mine[1]), "types", types)));
+    }
+
+    /**
+     * The leader's assessment: per power (1 organising, 2 guiding) the duties by the codes the app
+     * names, each scored by the share done of what the leader's members need; sums into mine.
+     */
+    static List<Object> examine(JSONObject u, JSONObject t, double[] mine) {
+        List<JSONObject> ms = members(u, t, "");
+        int pass = 0, scored = 0, recommended = 0, rated = 0, subs = 0;
+        for (JSONObject m : ms) {
+            double[] sc = scores(m, t);
+            pass += sc[1] >= sc[0] * 0.6 ? 1 : 0;
+            rated += Json.find(st.table("ratings"), "key", t.getString("pid") + "/" + m.getString("uid")) == null ? 0 : 1;
+        }
+        for (JSONObject sub : Json.list(st.table("submissions"))) {
+            JSONObject hw = st.row("homeworks", "id", sub.get("hwid"));
+            if (hw != null && Json.same(hw.get("pid"), t.get("pid")) && ms.contains(st.user(sub.get("uid")))) {
+                subs++;
+                scored += hwItem(sub, u).getIntValue("isMasterComment");
+                recommended += flag(sub, "recommended");
+            }
+        }
+        Object[][] duties = {{1, "HGL", 30, ms.size(), pass, "学员合格率"}, {2, "ASSESS_HOMEWORK", 40, subs, scored, "点评学员提交的作业"},
+                {2, "RECOMMEND_HOMEWORK", 10, 1, recommended, "推荐1份优秀作业"}, {2, "ASSESS_SCHEME", 20, ms.size(), rated, "为每位学员评定成绩"}};
+        List<Object> types = new ArrayList<>();
+        for (int power = 1; power <= 2; power++) {
+            List<Object> details = new ArrayList<>();
+            int sum = 0;
+            for (Object[] d : duties) {
+                if ((int) d[0] == power) {
+                    int score = (int) d[2], need = (int) d[3], done = Math.min((int) d[4], need);
+                    double got = need == 0 ? 0 : Math.round(score * 10.0 * done / need) / 10.0;
+                    details.add(o("typecode", d[1], "type", power, "amount", need, "score", score, "descripe", d[5],
+                            "userscore", Learning.fmt(got), "userfinishnum", done, "isfinish", done >= need ? "1" : "0"));
+                    sum += score;
+                    mine[0] += score;
+                    mine[1] += got;
+                }
+            }
+            types.add(o("power", power, "score", sum, "details", details));
+        }
+        return types;
     }
 
     static Object myBars(Req r) {

@@ -110,8 +110,9 @@ public class MasterJobsTest {
     }
 
     @Test
-    public void scoringAMemberShowsTheNewScoreOnTheRatingList() throws Exception {
-        AssessmentActivity_Master list = tile(main(), "综合评定", AssessmentActivity_Master.class);
+    public void scoringAMemberShowsOnTheRatingListAndTheLeadersAssessTab() throws Exception {
+        MainActivity_Master first = main();
+        AssessmentActivity_Master list = tile(first, "综合评定", AssessmentActivity_Master.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.assessment_recyclerView);
         ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
         layout(rows);
@@ -124,6 +125,13 @@ public class MasterJobsTest {
         ATestSupport.waitFor(() -> ((EditText) score.findViewById(R.id.score_edit)).getText().length() == 0);
         layout(rows);
         assertEquals("88", ((TextView) rows.getChildAt(1).findViewById(R.id.assessment_item_score)).getText().toString());
+        // The assess tab shows what the home page last loaded: the leader's one member is rated.
+        MainActivity_Master main = Robolectric.buildActivity(MainActivity_Master.class, first.getIntent()).setup().get();
+        ATestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.fdrw_recyclerView)).getAdapter() != null);
+        main.findViewById(R.id.navi_2).performClick();
+        ATestSupport.waitFor(() -> main.findViewById(R.id.rcv_leaderexam) != null);
+        View rated = (View) ATestSupport.shown(main, "成绩评定").getParent();
+        assertEquals("20", ((TextView) rated.findViewById(R.id.tv_category_getscore)).getText().toString());
     }
 
     private MainActivity_Master main() throws Exception {
