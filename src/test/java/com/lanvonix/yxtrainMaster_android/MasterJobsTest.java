@@ -26,6 +26,8 @@ import com.lanvonix.yxtrainMaster_android.main.ui.activity.MainActivity_Master;
 import com.lanvonix.yxtrainMaster_android.notice.activity.NoticeDetailActivity_Master;
 import com.lanvonix.yxtrainMaster_android.notice.activity.NoticeManagerActivity_Master;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
+import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
+import com.alibaba.fastjson.JSON;
 import com.lanvonix.yxtrain_android.course_17.CourseDetailActivity_17_new;
 
 import android.app.Activity;
@@ -57,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -213,6 +216,16 @@ public class MasterJobsTest {
     }
 
     @Test
+    public void statisticsRemindTellsTheMembersDeadline() throws Exception {
+        MainStatisticsActivity stats = tile(main(), "学情统计", MainStatisticsActivity.class);
+        ATestSupport.waitFor(() -> stats.findViewById(R.id.name) != null);
+        stats.findViewById(R.id.title_right).performClick();
+        ATestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        TextView told = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv);
+        assertEquals("已提醒未完成的学员：请在2018-12-31前完成“2018 国培计划 小学语文”的学习", told.getText().toString());
+    }
+
+    @Test
     public void onlineEventShowsItsCountsPerTool() throws Exception {
         OnLineActivity list = tile(main(), "线上活动", OnLineActivity.class);
         ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
@@ -290,6 +303,17 @@ public class MasterJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(null, DataSupport.findFirst(UserInfo.class));
+    }
+
+    @Test
+    public void pushHandedOnByTheDispatchScreenOpensTheNewsFeed() throws Exception {
+        // A tapped push notification reaches the dispatch screen with its bean (through the start).
+        PushMsgBean push = JSON.parseObject("{\"module\":\"3\",\"msg\":\"新的通知\"}", PushMsgBean.class);
+        Activity again = Robolectric.buildActivity(DispatchMainActivity.class, new Intent().putExtra("mPushMsgBean", push)).setup().get();
+        MainActivity_Master main = ATestSupport.next(again, MainActivity_Master.class);
+        Intent feed = ATestSupport.nextIntent(main);
+        assertEquals(NewsFeedActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("3", ((PushMsgBean) feed.getSerializableExtra("mPushMsgBean")).getModule());
     }
 
     @Test
