@@ -62,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The 2017 master project's screens for a signed-in workshop leader (seed user leader1).
@@ -192,6 +193,28 @@ public class MasterJobsTest {
     }
 
     @Test
+    public void leaderDeletesTheirRemark() throws Exception {
+        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        ATestSupport.tapText(list, "《秋天》录像课");
+        HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
+        final RecyclerView remarks = (RecyclerView) detail.findViewById(R.id.homework_comment_recyclerView);
+        ATestSupport.waitFor(() -> remarks.getAdapter() != null && detail.findViewById(R.id.button_comment).hasOnClickListeners());
+        int before = remarks.getAdapter().getItemCount();
+        detail.findViewById(R.id.button_comment).performClick();
+        ((EditText) detail.findViewById(R.id.comment_score_edit)).setText("80");
+        detail.findViewById(R.id.comment_score_confirm).performClick();
+        ((EditText) detail.findViewById(R.id.comment_edit)).setText("请补充教学反思。");
+        detail.findViewById(R.id.comment_edit_submit).performClick();
+        ATestSupport.waitFor(() -> remarks.getAdapter().getItemCount() == before + 1);
+        layout(remarks);
+        // The new remark comes last; its delete button sits at the end of the sliding row.
+        remarks.getChildAt(before).findViewById(R.id.tv_study_notify).performClick();
+        ATestSupport.waitFor(() -> remarks.getAdapter().getItemCount() == before);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void recommendedPortfolioOffersToCancelTheRecommendation() throws Exception {
         HomeWorkSetActivity_Master list = tile(inSecondProject(), "作品集管理", HomeWorkSetActivity_Master.class);
         ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
@@ -269,7 +292,8 @@ public class MasterJobsTest {
     public void scannedCourseCodeOpensTheCourseFromTheMainScreen() throws Exception {
         ActivityController<MainActivity_Master> main = Robolectric.buildActivity(MainActivity_Master.class,
                 ATestSupport.nextIntent(dispatch)).setup();
-        ZxingCodeLookCourseActivity scan = Robolectric.buildActivity(ZxingCodeLookCourseActivity.class).setup().get();
+        main.get().findViewById(R.id.homefragment_look_course_icon).performClick();
+        ZxingCodeLookCourseActivity scan = ATestSupport.next(main.get(), ZxingCodeLookCourseActivity.class);
         ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("lanvonix://welcome?action=lookCourse&courseId=3001&projectId=103");
         scan.findViewById(R.id.zxing_code_ok).performClick();
         ATestSupport.waitFor(scan::isFinishing);

@@ -81,6 +81,8 @@ public class PushJobTest {
     public void messagePushesWhileTheMainScreenIsOpenCountUpItsMessageBadge() throws Exception {
         ATestSupport.startServer();
         MainActivity_17 main = ATestSupport.next(ATestSupport.signIn("teacher2"), MainActivity_17.class);
+        // No unread messages yet (the stored count outlives a test: PreferencesManager keeps its first context).
+        PreferencesManager.getInstance().setMessgeCount("0");
         push("{\"module\":\"1\",\"msg\":\"你有一条新的研修消息\",\"num\":1}");
         push("{\"module\":\"1\",\"msg\":\"又一条研修消息\",\"num\":1}");
         ATestSupport.waitFor(() -> "2".equals(main.headBadgeView.getText().toString()));
