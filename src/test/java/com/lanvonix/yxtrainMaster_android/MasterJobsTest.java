@@ -249,13 +249,17 @@ public class MasterJobsTest {
     }
 
     @Test
-    public void onlineEventShowsItsCountsPerTool() throws Exception {
+    public void onlineEventShowsItsCountsPerToolAndItsMembers() throws Exception {
         OnLineActivity list = tile(main(), "线上活动", OnLineActivity.class);
         ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
         ATestSupport.tapText(list, "同课异构研讨");
         OnLineDetailActivity detail = ATestSupport.next(list, OnLineDetailActivity.class);
         ATestSupport.waitFor(() -> detail.findViewById(R.id.member_num) != null);
         assertEquals("参与 1", ((TextView) detail.findViewById(R.id.member_num)).getText().toString());
+        // The member tab lists who took part, one row each.
+        detail.findViewById(R.id.member_title).performClick();
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.member_name) != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_container_right).getVisibility());
     }
 
     @Test
