@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lanvonix.common.ATestSupport;
-import com.lanvonix.common.application.LstApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrainDeyang_2018.course.ui.activity.CourseDetailActivity_Deyang2018;
 import com.lanvonix.yxtrainDeyang_2018.main.ui.activity.MainActivity_Deyang2018;
@@ -33,13 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The 2018 Deyang project's main screen for a signed-in teacher (seed user deyang1).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LstApplication.class)
 public class DeyangJobsTest {
 
     @BeforeClass

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.ATestSupport;
-import com.lanvonix.common.application.LstApplication;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfo;
@@ -61,14 +60,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The 2017 master project's screens for a signed-in workshop leader (seed user leader1).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LstApplication.class)
 public class MasterJobsTest {
 
     private Activity dispatch;
