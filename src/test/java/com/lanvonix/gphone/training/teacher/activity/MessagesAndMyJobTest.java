@@ -22,6 +22,7 @@ import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
 import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
+import com.lanvonix.gphone.training.teacher.bean.UserGroupBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.parser.MessageCodeParser;
 import com.lanvonix.gphone.training.teacher.parser.UnReadMessageBeanParser;
@@ -133,6 +134,9 @@ public class MessagesAndMyJobTest {
         main.findViewById(R.id.message_read_all).performClick();
         BTestSupport.waitFor(() -> !anyUnread(list));
         assertTrue(!LanvonixHttpApi.requestUnReadNewMessage(0, new UnReadMessageBeanParser()).getDataEntity().isHasUnreadMessages());
+        int teachers = list.getHeaderViewsCount(); // the first row holds the teachers' messages
+        list.performItemClick(null, teachers, teachers);
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -261,9 +265,29 @@ public class MessagesAndMyJobTest {
     }
 
     @Test
-    public void aWorkRoomListsItsMembersAndResources() throws Exception {
-        WorkRoomDetailActivity room = BTestSupport.open(WorkRoomDetailActivity.class,
-                a -> ActivityJumpUtils.jumpToWorkRoomDetailActivity(a, "301"));
+    public void aContactsProfileIsShownAndOffersAMessage() throws Exception {
+        UserContractsProcessActivity contacts = BTestSupport.open(UserContractsProcessActivity.class,
+                a -> UserContractsProcessActivity.launch(a, 2, null));
+        final ListView list = (ListView) ((LetterListView) contacts.findViewById(R.id.letterListView)).getChildAt(0);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(list, c -> ((ContractsBean) c).getNickName(), "李四") >= 0);
+        int row = BTestSupport.rowOf(list, c -> ((ContractsBean) c).getNickName(), "李四");
+        list.getAdapter().getView(row, null, list).findViewById(R.id.letter_customer_layout).performClick();
+        UserDetailActivity person = next(contacts, UserDetailActivity.class);
+        final TextView place = (TextView) person.findViewById(R.id.info_position); // from the server's profile
+        BTestSupport.waitFor(() -> place.getText().length() > 0);
+        person.findViewById(R.id.send_btn).performClick();
+        SendMessageActivity send = next(person, SendMessageActivity.class);
+        assertEquals("收件人：李四", ((TextView) send.findViewById(R.id.receiver)).getText().toString());
+    }
+
+    @Test
+    public void aGroupOfMineOpensItsWorkRoomWithMembersAndResources() throws Exception {
+        MyGroupsActivity groups = BTestSupport.open(MyGroupsActivity.class, ActivityJumpUtils::jumpToMyGroupsActivity);
+        final ListView groupList = (ListView) groups.findViewById(R.id.group_list);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(groupList, g -> ((UserGroupBean) g).getGname(), "小学语文名师工作坊") >= 0);
+        int row = BTestSupport.rowOf(groupList, g -> ((UserGroupBean) g).getGname(), "小学语文名师工作坊");
+        groupList.performItemClick(null, row, row);
+        WorkRoomDetailActivity room = next(groups, WorkRoomDetailActivity.class);
         final TextView members = (TextView) room.findViewById(R.id.memberText);
         BTestSupport.waitFor(() -> members.getText().length() > 0);
         room.findViewById(R.id.member_layout).performClick();

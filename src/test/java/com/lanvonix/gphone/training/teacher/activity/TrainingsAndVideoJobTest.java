@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,9 +18,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.ClassChildTypeBean;
 import com.lanvonix.gphone.training.teacher.bean.ClassCourseItemBean;
 import com.lanvonix.gphone.training.teacher.bean.HomeworkBodyBean;
 import com.lanvonix.gphone.training.teacher.bean.MyTrainListBean;
+import com.lanvonix.gphone.training.teacher.bean.NTCoursesBean;
+import com.lanvonix.gphone.training.teacher.bean.NTModulesBean;
 import com.lanvonix.gphone.training.teacher.bean.ProjectBean;
 import com.lanvonix.gphone.training.teacher.bean.ProjectVideoBean;
 import com.lanvonix.gphone.training.teacher.bean.VideoRecordCacheBean;
@@ -33,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,6 +116,25 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void aStageChosenInTheCourseCentreListsOnlyItsCourses() throws Exception {
+        LanvonixClassCenterActivity centre = courseCentre();
+        final ListView courses = (ListView) centre.findViewById(R.id.xListView);
+        record(courses, "第一阶段 第1课：课堂提问的艺术");
+        ViewGroup tabs = (ViewGroup) centre.findViewById(R.id.classTypeSelView);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("阶段".equals(((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(0)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        ListView stages = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_resource_filter);
+        int second = BTestSupport.rowOf(stages, c -> ((ClassChildTypeBean) c).getName(), "第二阶段 实践反思");
+        stages.performItemClick(null, second, second);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第二阶段 第1课：课堂提问的艺术") >= 0
+                && BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第1课：课堂提问的艺术") < 0);
+    }
+
+    @Test
     public void aNationalTrainingListsItsModulesAndOpensACourse() throws Exception {
         MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
         tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 国培计划 小学语文");
@@ -128,6 +153,25 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void moreOfAModuleAddsItsRemainingCourses() throws Exception {
+        MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
+        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 工作坊主持人研修");
+        LanvonixNationalTrainingProgramActivity program = next(trains, LanvonixNationalTrainingProgramActivity.class);
+        final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
+        BTestSupport.waitFor(() -> modules.getExpandableListAdapter() != null
+                && modules.getExpandableListAdapter().getGroupCount() == 2);
+        final android.widget.ExpandableListAdapter grid = modules.getExpandableListAdapter();
+        assertEquals(3, ((NTModulesBean) grid.getGroup(1)).getCourses().size());
+        grid.getChildView(1, grid.getChildrenCount(1) - 1, true, null, modules).findViewById(R.id.nt_modules_load_more).performClick();
+        BTestSupport.waitFor(() -> ((NTModulesBean) grid.getGroup(1)).getCourses().size() == 4);
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (NTCoursesBean course : ((NTModulesBean) grid.getGroup(1)).getCourses()) {
+            ids.add(course.getCourses_id());
+        }
+        assertEquals(4, ids.size());
+    }
+
+    @Test
     public void aHomeworkOfAProjectOpensTheRecorder() throws Exception {
         SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
                 a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
@@ -141,8 +185,13 @@ public class TrainingsAndVideoJobTest {
         ZuoyeTipActivity tip = next(record, ZuoyeTipActivity.class);
         assertEquals("录制一节不少于10分钟的课堂实录并上传。", ((TextView) tip.findViewById(R.id.zuoye_tip)).getText().toString());
         record.findViewById(R.id.project_record_btn).performClick();
-        assertEquals(LanvoNixFirstRecordActivity.class.getName(),
-                shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<LanvoNixFirstRecordActivity> first = Robolectric.buildActivity(
+                LanvoNixFirstRecordActivity.class, shadowOf(record).getNextStartedActivity()).setup();
+        // the user turns the phone to record across: the recorder takes over
+        RuntimeEnvironment.setQualifiers("+land");
+        first.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertEquals(LanvoNixRecordActivity.class.getName(),
+                shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** What the recorder leaves behind for homework 5001 of project 101: the video file. */
