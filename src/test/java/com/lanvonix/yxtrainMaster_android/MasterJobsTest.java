@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.ATestSupport;
-import com.lanvonix.common.application.LstApplication;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfo;
@@ -26,6 +25,8 @@ import com.lanvonix.yxtrainMaster_android.main.ui.activity.MainActivity_Master;
 import com.lanvonix.yxtrainMaster_android.notice.activity.NoticeDetailActivity_Master;
 import com.lanvonix.yxtrainMaster_android.notice.activity.NoticeManagerActivity_Master;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
+import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
+import com.alibaba.fastjson.JSON;
 import com.lanvonix.yxtrain_android.course_17.CourseDetailActivity_17_new;
 
 import android.app.Activity;
@@ -57,14 +58,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The 2017 master project's screens for a signed-in workshop leader (seed user leader1).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LstApplication.class)
 public class MasterJobsTest {
 
     private Activity dispatch;
@@ -110,8 +111,9 @@ public class MasterJobsTest {
     }
 
     @Test
-    public void scoringAMemberShowsTheNewScoreOnTheRatingList() throws Exception {
-        AssessmentActivity_Master list = tile(main(), "综合评定", AssessmentActivity_Master.class);
+    public void scoringAMemberShowsOnTheRatingListAndTheLeadersAssessTab() throws Exception {
+        MainActivity_Master first = main();
+        AssessmentActivity_Master list = tile(first, "综合评定", AssessmentActivity_Master.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.assessment_recyclerView);
         ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
         layout(rows);
@@ -124,6 +126,13 @@ public class MasterJobsTest {
         ATestSupport.waitFor(() -> ((EditText) score.findViewById(R.id.score_edit)).getText().length() == 0);
         layout(rows);
         assertEquals("88", ((TextView) rows.getChildAt(1).findViewById(R.id.assessment_item_score)).getText().toString());
+        // The assess tab shows what the home page last loaded: the leader's one member is rated.
+        MainActivity_Master main = Robolectric.buildActivity(MainActivity_Master.class, first.getIntent()).setup().get();
+        ATestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.fdrw_recyclerView)).getAdapter() != null);
+        main.findViewById(R.id.navi_2).performClick();
+        ATestSupport.waitFor(() -> main.findViewById(R.id.rcv_leaderexam) != null);
+        View rated = (View) ATestSupport.shown(main, "成绩评定").getParent();
+        assertEquals("20", ((TextView) rated.findViewById(R.id.tv_category_getscore)).getText().toString());
     }
 
     private MainActivity_Master main() throws Exception {
@@ -181,6 +190,28 @@ public class MasterJobsTest {
     }
 
     @Test
+    public void leaderDeletesTheirRemark() throws Exception {
+        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        ATestSupport.tapText(list, "《秋天》录像课");
+        HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
+        final RecyclerView remarks = (RecyclerView) detail.findViewById(R.id.homework_comment_recyclerView);
+        ATestSupport.waitFor(() -> remarks.getAdapter() != null && detail.findViewById(R.id.button_comment).hasOnClickListeners());
+        int before = remarks.getAdapter().getItemCount();
+        detail.findViewById(R.id.button_comment).performClick();
+        ((EditText) detail.findViewById(R.id.comment_score_edit)).setText("80");
+        detail.findViewById(R.id.comment_score_confirm).performClick();
+        ((EditText) detail.findViewById(R.id.comment_edit)).setText("请补充教学反思。");
+        detail.findViewById(R.id.comment_edit_submit).performClick();
+        ATestSupport.waitFor(() -> remarks.getAdapter().getItemCount() == before + 1);
+        layout(remarks);
+        // The new remark comes last; its delete button sits at the end of the sliding row.
+        remarks.getChildAt(before).findViewById(R.id.tv_study_notify).performClick();
+        ATestSupport.waitFor(() -> remarks.getAdapter().getItemCount() == before);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void recommendedPortfolioOffersToCancelTheRecommendation() throws Exception {
         HomeWorkSetActivity_Master list = tile(inSecondProject(), "作品集管理", HomeWorkSetActivity_Master.class);
         ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
@@ -205,13 +236,27 @@ public class MasterJobsTest {
     }
 
     @Test
-    public void onlineEventShowsItsCountsPerTool() throws Exception {
+    public void statisticsRemindTellsTheMembersDeadline() throws Exception {
+        MainStatisticsActivity stats = tile(main(), "学情统计", MainStatisticsActivity.class);
+        ATestSupport.waitFor(() -> stats.findViewById(R.id.name) != null);
+        stats.findViewById(R.id.title_right).performClick();
+        ATestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        TextView told = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv);
+        assertEquals("已提醒未完成的学员：请在2018-12-31前完成“2018 国培计划 小学语文”的学习", told.getText().toString());
+    }
+
+    @Test
+    public void onlineEventShowsItsCountsPerToolAndItsMembers() throws Exception {
         OnLineActivity list = tile(main(), "线上活动", OnLineActivity.class);
         ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
         ATestSupport.tapText(list, "同课异构研讨");
         OnLineDetailActivity detail = ATestSupport.next(list, OnLineDetailActivity.class);
         ATestSupport.waitFor(() -> detail.findViewById(R.id.member_num) != null);
         assertEquals("参与 1", ((TextView) detail.findViewById(R.id.member_num)).getText().toString());
+        // The member tab lists who took part, one row each.
+        detail.findViewById(R.id.member_title).performClick();
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.member_name) != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_container_right).getVisibility());
     }
 
     @Test
@@ -248,7 +293,8 @@ public class MasterJobsTest {
     public void scannedCourseCodeOpensTheCourseFromTheMainScreen() throws Exception {
         ActivityController<MainActivity_Master> main = Robolectric.buildActivity(MainActivity_Master.class,
                 ATestSupport.nextIntent(dispatch)).setup();
-        ZxingCodeLookCourseActivity scan = Robolectric.buildActivity(ZxingCodeLookCourseActivity.class).setup().get();
+        main.get().findViewById(R.id.homefragment_look_course_icon).performClick();
+        ZxingCodeLookCourseActivity scan = ATestSupport.next(main.get(), ZxingCodeLookCourseActivity.class);
         ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("lanvonix://welcome?action=lookCourse&courseId=3001&projectId=103");
         scan.findViewById(R.id.zxing_code_ok).performClick();
         ATestSupport.waitFor(scan::isFinishing);
@@ -282,6 +328,17 @@ public class MasterJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(null, DataSupport.findFirst(UserInfo.class));
+    }
+
+    @Test
+    public void pushHandedOnByTheDispatchScreenOpensTheNewsFeed() throws Exception {
+        // A tapped push notification reaches the dispatch screen with its bean (through the start).
+        PushMsgBean push = JSON.parseObject("{\"module\":\"3\",\"msg\":\"新的通知\"}", PushMsgBean.class);
+        Activity again = Robolectric.buildActivity(DispatchMainActivity.class, new Intent().putExtra("mPushMsgBean", push)).setup().get();
+        MainActivity_Master main = ATestSupport.next(again, MainActivity_Master.class);
+        Intent feed = ATestSupport.nextIntent(main);
+        assertEquals(NewsFeedActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("3", ((PushMsgBean) feed.getSerializableExtra("mPushMsgBean")).getModule());
     }
 
     @Test
