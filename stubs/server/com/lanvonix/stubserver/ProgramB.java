@@ -833,7 +833,7 @@ final class ProgramB {
 
     // ---- resources ----
 
-    /** Program B names a file's kind (word, excel, video, audio, image, text) where the seed keeps its extension. */
+    /** Both programs name a file's kind (word, excel, video, audio, image, text) where the seed keeps its extension. */
     static String kind(String ext) {
         switch (ext == null ? "" : ext.toLowerCase()) {
             case "doc": case "docx": return "word";

@@ -55,7 +55,7 @@ final class Resources {
 
     static JSONObject searchItem(JSONObject x, String uid) {
         JSONObject owner = st.user(x.get("uid"));
-        return o("id", x.getString("id"), "filename", x.getString("filename"), "filetype", x.getString("filetype"),
+        return o("id", x.getString("id"), "filename", x.getString("filename"), "filetype", ProgramB.kind(x.getString("filetype")),
                 "filesize", x.getString("filesize"), "url", x.getString("url"), "time", seconds(x.getString("time")),
                 "uid", x.getString("uid"), "uname", owner == null ? "" : owner.getString("realName"),
                 "isCollection", collected(x, uid) ? "1" : "0", "downnum", x.getString("downnum"), "readnum",
@@ -105,7 +105,7 @@ final class Resources {
 
     static JSONObject myItem(JSONObject x, String uid) {
         return o("aid", x.getString("id"), "name", x.getString("filename"), "title", x.getString("filename"),
-                "type", x.getString("filetype"), "fileSize", x.getString("filesize"), "previewUrl", x.getString("url"),
+                "type", ProgramB.kind(x.getString("filetype")), "fileSize", x.getString("filesize"), "previewUrl", x.getString("url"),
                 "pubTime", seconds(x.getString("time")), "uid", x.getString("uid"), "thumbnail", x.getString("thumbnail"),
                 "isCollection", collected(x, uid) ? "1" : "0");
     }
@@ -163,7 +163,7 @@ final class Resources {
     static JSONObject eventResItem(JSONObject x, String uid) {
         JSONObject owner = st.user(x.get("uid"));
         return o("resid", x.getString("id"), "resname", x.getString("filename"), "title", x.getString("filename"),
-                "filetype", x.getString("filetype"), "res_size", x.getString("filesize"), "previewurl",
+                "filetype", ProgramB.kind(x.getString("filetype")), "res_size", x.getString("filesize"), "previewurl",
                 x.getString("url"), "external_url", x.getString("url"), "publishTime", x.getString("time"),
                 "createUsername", owner == null ? "" : owner.getString("realName"),
                 "isCollection", collected(x, uid) ? "1" : "0");

@@ -2,18 +2,22 @@ package com.lanvonix.yxtrain_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -35,9 +39,11 @@ import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
+import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
 import com.lanvonix.yxtrain_android.activity.task.EventResourceDownloadActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
@@ -62,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
@@ -285,6 +292,46 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void aSharedVideoPlaysInTheVideoPlayerOverMobileDataOnceTheUserAgrees() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
+        ATestSupport.waitFor(() -> find(list, "函数复习.doc") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the video
+        Intent intent = openedIntent(resources, "公开课实录.mp4"); // its kind comes as "video"
+        Activity video = start(VideoActivity.class, intent);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoView player = (VideoView) video.findViewById(R.id.video_view);
+        ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/gongkaike.mp4".equals(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void myResourcesTabListsMyUploadsAndCollections() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        View page = resources.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
+        ((RadioButton) resources.findViewById(R.id.radio_button_right)).setChecked(true);
+        ATestSupport.waitFor(() -> find(page, "删除") != null && find(page, "研修指南.pdf") != null);
+        assertNotNull(find(page, "识字教学课件.ppt"));
+    }
+
+    @Test
+    public void resourceSearchListsTheFilesNamedWithTheKeyword() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        resources.findViewById(R.id.title_right).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText keyword = (EditText) find(popup, EditText.class);
+        keyword.setText("函数");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = start(ResourcesSearchActivity.class, ATestSupport.nextStarted(resources));
+        View page = search.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
+        assertNull(find(page, "识字教学课件.ppt"));
+    }
+
+    @Test
     public void leaderGetsTheLeaderTabsAndTheStudiosTeachers() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("leader2"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main_leader);
@@ -316,6 +363,21 @@ public class OldMainJobsTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {
