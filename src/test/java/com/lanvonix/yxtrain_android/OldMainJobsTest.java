@@ -46,6 +46,7 @@ import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
 import com.lanvonix.yxtrain_android.activity.task.EventResourceDownloadActivity;
+import com.lanvonix.yxtrain_android.activity.task.SeeClassRecordActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
@@ -59,6 +60,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +73,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
 
 /**
@@ -148,6 +151,24 @@ public class OldMainJobsTest {
         Activity detail = start(CourseDetailActivity.class, openedIntent(list, "第一阶段 第1课：课堂提问的艺术"));
         View page = detail.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "1.1 课程导入") != null);
+    }
+
+    @Test
+    public void aCourseWatchedInTheOldPlayerShowsInTheClassRecord() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a one-minute clip
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
+        Activity detail = start(CourseDetailActivity.class, openedIntent(list, "第一阶段 第1课：课堂提问的艺术"));
+        View page = detail.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "继续播放") != null);
+        clickable(find(page, "继续播放")).performClick(); // plays over mobile data
+        VideoView player = (VideoView) detail.findViewById(R.id.video_view);
+        ATestSupport.waitFor(player::isPlaying);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        screens.get(1).pause(); // leaving the course sends the time watched
+        list.findViewById(R.id.title_right).performClick();
+        View record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list)).getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(record, "第一阶段 第1课：课堂提问的艺术") != null);
     }
 
     @Test
