@@ -1,12 +1,14 @@
 package com.lanvonix.yxtrain_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -74,6 +76,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowView;
 
 /**
@@ -169,6 +173,32 @@ public class OldMainJobsTest {
         list.findViewById(R.id.title_right).performClick();
         View record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list)).getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(record, "第一阶段 第1课：课堂提问的艺术") != null);
+    }
+
+    @Test
+    public void theOldPlayerStopsForTheChaptersQuizAndTakesTheRightAnswer() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(CourseDetailActivity.class, new Intent().putExtra("courses_id", "3002")
+                .putExtra("is_selected", "1").putExtra("record", "0")); // as the course list opens it
+        View page = detail.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "继续播放") != null);
+        clickable(find(page, "继续播放")).performClick();
+        VideoView video = (VideoView) detail.findViewById(R.id.video_view);
+        ShadowVideoView player = Shadow.extract(video); // the phone's player prepares the chapter and plays to second 5
+        player.setDuration(60000);
+        player.getOnPreparedListener().onPrepared(null);
+        video.seekTo(5000);
+        ATestSupport.waitFor(() -> { // where the chapter's quiz is due
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Dialog quiz = ShadowDialog.getLatestDialog();
+            return quiz != null && quiz.isShowing() && find(quiz.getWindow().getDecorView(), "面向全体学生") != null;
+        });
+        Dialog quiz = ShadowDialog.getLatestDialog();
+        assertFalse(video.isPlaying());
+        quiz.findViewById(R.id.iv_quiz_choice).performClick(); // the first answer, 面向全体学生
+        TextView confirm = (TextView) quiz.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        ATestSupport.waitFor(() -> detail.getString(R.string.class_quiz_answer_right).contentEquals(confirm.getText()));
     }
 
     @Test
