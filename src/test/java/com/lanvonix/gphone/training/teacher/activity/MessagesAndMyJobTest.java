@@ -1,11 +1,15 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +19,20 @@ import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
+import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
+import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
+import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
+import com.lanvonix.gphone.training.teacher.parser.MessageCodeParser;
+import com.lanvonix.gphone.training.teacher.parser.UnReadMessageBeanParser;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
+import com.lanvonix.gphone.training.teacher.utils.LanvoNixConstant;
 import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
+import com.lanvonix.gphone.training.teacher.view.wheel.WheelView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,6 +101,38 @@ public class MessagesAndMyJobTest {
         ((EditText) detail.findViewById(R.id.reply_content)).setText("收到，谢谢。");
         detail.findViewById(R.id.feed_back_send).performClick();
         toastSays("回复成功");
+
+        box.findViewById(R.id.message_read).performClick();
+        final ListView read = (ListView) ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager)
+                box.findViewById(R.id.message_viewpager)).getAdapter()).getItem(1).getView().findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(read, m -> ((MessageBean) m).getContent(), "周三的课件已上传。") >= 0);
+        assertEquals(-1, BTestSupport.rowOf(unread, m -> ((MessageBean) m).getContent(), "周三的课件已上传。"));
+    }
+
+    private static boolean anyUnread(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof NewMessageBean && ((NewMessageBean) row).isHasUnRead()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theMessageTabMarksEveryMessageRead() throws Exception {
+        BTestSupport.signIn("leader1");
+        LanvonixHttpApi.sendMessages(0, new MessageCodeParser(), "1003", "1005", "明天交教案。");
+        BTestSupport.signIn("teacher5");
+        final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_message).performClick();
+        BTestSupport.waitFor(() -> main.findViewById(R.id.message_list) != null);
+        final ListView list = (ListView) main.findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(list, m -> ((NewMessageBean) m).getContent(), "明天交教案。") >= 0
+                && anyUnread(list));
+        main.findViewById(R.id.message_read_all).performClick();
+        BTestSupport.waitFor(() -> !anyUnread(list));
+        assertTrue(!LanvonixHttpApi.requestUnReadNewMessage(0, new UnReadMessageBeanParser()).getDataEntity().isHasUnreadMessages());
     }
 
     @Test
@@ -102,6 +147,31 @@ public class MessagesAndMyJobTest {
     }
 
     @Test
+    public void clearingTheCacheKeepsTheDownloads() throws Exception {
+        File picture = new File(LanvoNixConstant.SDCARD_ROOT_PATH + "LanvonixCameraImg/photo.jpg");
+        File download = new File(LanvoNixConstant.SDCARD_ROOT_PATH + "download/guide.pdf");
+        for (File f : new File[] {picture, download}) {
+            f.getParentFile().mkdirs();
+            f.createNewFile();
+        }
+        SettingActivity setting = BTestSupport.open(SettingActivity.class, SettingActivity::launch);
+        setting.findViewById(R.id.setting_cache_layout).performClick();
+        toastSays("缓存已清除");
+        assertTrue(!picture.exists() && download.exists());
+    }
+
+    @Test
+    public void theAboutPageOpensTheAgreementAndDialsTheServiceNumber() throws Exception {
+        YanixuAboutUsActivity about = BTestSupport.open(YanixuAboutUsActivity.class, YanixuAboutUsActivity::launch);
+        about.findViewById(R.id.privacy_policy_txt).performClick();
+        assertEquals(LanvonixWebViewActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.services_tel_num_content_txt).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + about.getString(R.string.services_tel_num_content_txt), dial.getDataString());
+    }
+
+    @Test
     public void aPickedRegionIsShownWithSlashesAndKeptWithout() throws Exception {
         UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
         final TextView area = (TextView) info.findViewById(R.id.workplace_txt);
@@ -110,6 +180,26 @@ public class MessagesAndMyJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.user_dialog_ok).performClick();
         BTestSupport.waitFor(() -> area.getText().toString().equals("北京市/北京市/东城区"));
         assertEquals("北京市北京市东城区", LanvonixApplication.getInstance().getmUserInfoBean().getArea());
+    }
+
+    @Test
+    public void aStageAndSubjectPickedOnTheWheelsAreSaved() throws Exception {
+        BTestSupport.signIn("teacher5");
+        BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity); // fetches the stage list
+        BTestSupport.waitFor(() -> LocalCacheBean.findDataById("stages_list_task") != null);
+        UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView degree = (TextView) info.findViewById(R.id.degree_txt);
+        BTestSupport.waitFor(() -> "初中/语文".equals(degree.getText().toString()));
+        info.findViewById(R.id.user_degree_layout).performClick();
+        android.app.Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(0); // 小学
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1); // 数学
+        wheels.findViewById(R.id.user_dialog_ok).performClick();
+        BTestSupport.waitFor(() -> "小学/数学".equals(degree.getText().toString()));
+
+        UserInfoActivity again = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView fromServer = (TextView) again.findViewById(R.id.degree_txt);
+        BTestSupport.waitFor(() -> "小学/数学".equals(fromServer.getText().toString()));
     }
 
     @Test
@@ -209,8 +299,33 @@ public class MessagesAndMyJobTest {
         SystemMessageActivity again = BTestSupport.open(SystemMessageActivity.class,
                 a -> ActivityJumpUtils.jumpToSystemMessageActivity(a, 24));
         final ListView reloaded = (ListView) again.findViewById(R.id.sys_message_list);
-        Thread.sleep(800); // the reload's answer comes in
-        ShadowLooper.idleMainLooper();
+        // an empty answer hides the list behind the "no messages" page
+        BTestSupport.waitFor(() -> reloaded.getVisibility() == android.view.View.GONE);
         assertEquals(0, BTestSupport.rows(reloaded));
+    }
+
+    @Test
+    public void aGalleryPhotoIsClippedAndUploadedAsTheHead() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/head.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        final TextView name = (TextView) info.findViewById(R.id.name_txt);
+        BTestSupport.waitFor(() -> name.getText().length() > 0);
+        String before = LanvonixApplication.getInstance().getmUserInfoBean().getHead();
+        info.findViewById(R.id.user_head_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_dialog_middle).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult cut = shadowOf(info).peekNextStartedActivityForResult();
+        ClipHeadActivity clip = next(info, ClipHeadActivity.class);
+        clip.findViewById(R.id.clip_head_ok).performClick();
+        shadowOf(info).receiveResult(cut.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        toastSays("头像上传成功");
+        String head = LanvonixApplication.getInstance().getmUserInfoBean().getHead();
+        assertTrue(head.contains("/files/"));
+        assertNotEquals(before, head);
     }
 }
