@@ -56,6 +56,7 @@ import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
 import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
+import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
@@ -152,6 +153,21 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void firstStartShowsTheProjectHintThenTheCourseHintEachClosedByATap() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        PreferencesManager.getInstance().setFristApp(true); // the app's first start, whatever an earlier test left
+        PreferencesManager.getInstance().setLookCourseHintFlag(true);
+        MainActivity activity = start(MainActivity.class, main);
+        View hints = activity.findViewById(R.id.hint_layer_container);
+        ATestSupport.waitFor(() -> find(hints, "点击切换培训项目（点击关闭）") != null); // teacher1 has several projects
+        clickable(find(hints, "点击切换培训项目（点击关闭）")).performClick();
+        ATestSupport.waitFor(() -> find(hints, "点击课程开始学习（点击关闭）") != null);
+        assertNull(find(hints, "点击切换培训项目（点击关闭）"));
+        clickable(find(hints, "点击课程开始学习（点击关闭）")).performClick();
+        ATestSupport.waitFor(() -> find(hints, "点击课程开始学习（点击关闭）") == null);
+    }
+
+    @Test
     public void taskTabRowOpensTheCourseList() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
@@ -173,6 +189,20 @@ public class OldMainJobsTest {
         NoticeReportActivity notice = start(NoticeReportActivity.class, intent);
         View page = notice.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "请各位学员按时完成第一阶段学习。") != null);
+    }
+
+    @Test
+    public void bulletinTabOpensTheBriefWithItsText() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        pager.setCurrentItem(3);
+        View briefs = ((BulletinFragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+        ATestSupport.waitFor(() -> find(briefs, "第一期研修简报") != null);
+        clickable(find(briefs, "第一期研修简报")).performClick();
+        Intent intent = ATestSupport.nextStarted(activity);
+        assertEquals(NoticeReportActivity.class.getName(), intent.getComponent().getClassName());
+        View page = start(NoticeReportActivity.class, intent).getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "本期简报介绍研修进展。") != null);
     }
 
     @Test
