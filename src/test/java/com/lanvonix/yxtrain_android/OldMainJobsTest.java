@@ -39,6 +39,7 @@ import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
 import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
+import com.lanvonix.yxtrain_android.activity.leader.StudentScoreActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
@@ -440,7 +441,7 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void leaderGetsTheLeaderTabsAndTheStudiosTeachers() throws Exception {
+    public void leaderGetsTheLeaderTabsAndTheStudiosTeachersWithTheirScorePage() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("leader2"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main_leader);
         assertEquals(3, pager.getAdapter().getCount());
@@ -449,6 +450,10 @@ public class OldMainJobsTest {
         Activity study = start(StudentStudyActivity.class, ATestSupport.nextStarted(activity));
         View page = study.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "张老师") != null);
+        clickable(find(page, "张老师")).performClick(); // on the first visit this closes the row's opened remind menu
+        clickable(find(page, "张老师")).performClick();
+        Activity score = start(StudentScoreActivity.class, ATestSupport.nextStarted(study));
+        assertEquals("张老师", ((TextView) score.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
