@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -144,6 +145,23 @@ public class DataAndPlayersJobTest {
     }
 
     @Test
+    public void onMobileDataADocumentDownloadsOnlyOnceTheUserAgrees() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        final String url = "http://127.0.0.1:18080/files/guide.pdf";
+        PDFViewActivity viewer = BTestSupport.open(PDFViewActivity.class, a -> PDFViewActivity.checkAttachmentFromReource(
+                a, 2, url, "研修指南.pdf", "pdf", "8001", "0"));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(viewer.findViewById(R.id.down_loading_progress).getVisibility() != View.VISIBLE);
+        ask.findViewById(R.id.lanvonix_dialog_ok).performClick();
+        BTestSupport.waitFor(() -> FileLoadUtils.isPDFFileExist(MD5.toMd5(url)));
+    }
+
+    @Test
     public void searchListsTheResourcesNamedByTheKeyword() throws Exception {
         SearchResourcesActivity search = BTestSupport.open(SearchResourcesActivity.class,
                 ActivityJumpUtils::jumpToSearchResourcesActivity);
@@ -199,6 +217,20 @@ public class DataAndPlayersJobTest {
         mine.getAdapter().getView(row, null, mine).findViewById(R.id.data_file_expand_fav_layout).performClick();
         BTestSupport.waitFor(file::isDownLoad);
         assertTrue(FileLoadUtils.isPDFFileExist(MD5.toMd5(file.getPreviewUrl())));
+    }
+
+    @Test
+    public void aResourceOfMineIsDeletedOnTheServer() throws Exception {
+        BTestSupport.signIn("teacher5");
+        final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
+        main.findViewById(R.id.tv_my_resources).performClick();
+        final ListView mine = listShowing(main, 1, "课堂板书.jpg");
+        int row = BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "课堂板书.jpg");
+        mine.getAdapter().getView(row, null, mine).findViewById(R.id.rl_resources_delete).performClick(); // the row swiped open
+        BTestSupport.waitFor(() -> "删除资源成功".equals(ShadowToast.getTextOfLatestToast())); // the server deleted it
+        assertEquals(-1, BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "课堂板书.jpg"));
     }
 
     @Test
