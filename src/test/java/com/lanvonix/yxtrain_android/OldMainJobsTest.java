@@ -1,21 +1,25 @@
 package com.lanvonix.yxtrain_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -35,20 +39,25 @@ import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
 import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
+import com.lanvonix.yxtrain_android.activity.leader.StudentScoreActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
+import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
 import com.lanvonix.yxtrain_android.activity.task.EventResourceDownloadActivity;
+import com.lanvonix.yxtrain_android.activity.task.SeeClassRecordActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
 import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
+import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
@@ -59,6 +68,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,8 +79,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowView;
 
 /**
@@ -140,6 +154,21 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void firstStartShowsTheProjectHintThenTheCourseHintEachClosedByATap() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        PreferencesManager.getInstance().setFristApp(true); // the app's first start, whatever an earlier test left
+        PreferencesManager.getInstance().setLookCourseHintFlag(true);
+        MainActivity activity = start(MainActivity.class, main);
+        View hints = activity.findViewById(R.id.hint_layer_container);
+        ATestSupport.waitFor(() -> find(hints, "点击切换培训项目（点击关闭）") != null); // teacher1 has several projects
+        clickable(find(hints, "点击切换培训项目（点击关闭）")).performClick();
+        ATestSupport.waitFor(() -> find(hints, "点击课程开始学习（点击关闭）") != null);
+        assertNull(find(hints, "点击切换培训项目（点击关闭）"));
+        clickable(find(hints, "点击课程开始学习（点击关闭）")).performClick();
+        ATestSupport.waitFor(() -> find(hints, "点击课程开始学习（点击关闭）") == null);
+    }
+
+    @Test
     public void taskTabRowOpensTheCourseList() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
@@ -164,12 +193,70 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void bulletinTabOpensTheBriefWithItsText() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        pager.setCurrentItem(3);
+        View briefs = ((BulletinFragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+        ATestSupport.waitFor(() -> find(briefs, "第一期研修简报") != null);
+        clickable(find(briefs, "第一期研修简报")).performClick();
+        Intent intent = ATestSupport.nextStarted(activity);
+        assertEquals(NoticeReportActivity.class.getName(), intent.getComponent().getClassName());
+        View page = start(NoticeReportActivity.class, intent).getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "本期简报介绍研修进展。") != null);
+    }
+
+    @Test
     public void courseListOpensTheOldCourseDetailWithItsChapters() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
         Activity detail = start(CourseDetailActivity.class, openedIntent(list, "第一阶段 第1课：课堂提问的艺术"));
         View page = detail.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "1.1 课程导入") != null);
+    }
+
+    @Test
+    public void aCourseWatchedInTheOldPlayerShowsInTheClassRecord() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a one-minute clip
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
+        Activity detail = start(CourseDetailActivity.class, openedIntent(list, "第一阶段 第1课：课堂提问的艺术"));
+        View page = detail.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "继续播放") != null);
+        clickable(find(page, "继续播放")).performClick(); // plays over mobile data
+        VideoView player = (VideoView) detail.findViewById(R.id.video_view);
+        ATestSupport.waitFor(player::isPlaying);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        screens.get(1).pause(); // leaving the course sends the time watched
+        list.findViewById(R.id.title_right).performClick();
+        View record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list)).getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(record, "第一阶段 第1课：课堂提问的艺术") != null);
+    }
+
+    @Test
+    public void theOldPlayerStopsForTheChaptersQuizAndTakesTheRightAnswer() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(CourseDetailActivity.class, new Intent().putExtra("courses_id", "3002")
+                .putExtra("is_selected", "1").putExtra("record", "0")); // as the course list opens it
+        View page = detail.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "继续播放") != null);
+        clickable(find(page, "继续播放")).performClick();
+        VideoView video = (VideoView) detail.findViewById(R.id.video_view);
+        ShadowVideoView player = Shadow.extract(video); // the phone's player prepares the chapter and plays to second 5
+        player.setDuration(60000);
+        player.getOnPreparedListener().onPrepared(null);
+        video.seekTo(5000);
+        ATestSupport.waitFor(() -> { // where the chapter's quiz is due
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Dialog quiz = ShadowDialog.getLatestDialog();
+            return quiz != null && quiz.isShowing() && find(quiz.getWindow().getDecorView(), "面向全体学生") != null;
+        });
+        Dialog quiz = ShadowDialog.getLatestDialog();
+        assertFalse(video.isPlaying());
+        quiz.findViewById(R.id.iv_quiz_choice).performClick(); // the first answer, 面向全体学生
+        TextView confirm = (TextView) quiz.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        ATestSupport.waitFor(() -> detail.getString(R.string.class_quiz_answer_right).contentEquals(confirm.getText()));
     }
 
     @Test
@@ -314,7 +401,47 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void leaderGetsTheLeaderTabsAndTheStudiosTeachers() throws Exception {
+    public void aSharedVideoPlaysInTheVideoPlayerOverMobileDataOnceTheUserAgrees() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
+        ATestSupport.waitFor(() -> find(list, "函数复习.doc") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the video
+        Intent intent = openedIntent(resources, "公开课实录.mp4"); // its kind comes as "video"
+        Activity video = start(VideoActivity.class, intent);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoView player = (VideoView) video.findViewById(R.id.video_view);
+        ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/gongkaike.mp4".equals(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void myResourcesTabListsMyUploadsAndCollections() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        View page = resources.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
+        ((RadioButton) resources.findViewById(R.id.radio_button_right)).setChecked(true);
+        ATestSupport.waitFor(() -> find(page, "删除") != null && find(page, "研修指南.pdf") != null);
+        assertNotNull(find(page, "识字教学课件.ppt"));
+    }
+
+    @Test
+    public void resourceSearchListsTheFilesNamedWithTheKeyword() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        resources.findViewById(R.id.title_right).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText keyword = (EditText) find(popup, EditText.class);
+        keyword.setText("函数");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = start(ResourcesSearchActivity.class, ATestSupport.nextStarted(resources));
+        View page = search.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
+        assertNull(find(page, "识字教学课件.ppt"));
+    }
+
+    @Test
+    public void leaderGetsTheLeaderTabsAndTheStudiosTeachersWithTheirScorePage() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("leader2"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main_leader);
         assertEquals(3, pager.getAdapter().getCount());
@@ -323,6 +450,10 @@ public class OldMainJobsTest {
         Activity study = start(StudentStudyActivity.class, ATestSupport.nextStarted(activity));
         View page = study.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "张老师") != null);
+        clickable(find(page, "张老师")).performClick(); // on the first visit this closes the row's opened remind menu
+        clickable(find(page, "张老师")).performClick();
+        Activity score = start(StudentScoreActivity.class, ATestSupport.nextStarted(study));
+        assertEquals("张老师", ((TextView) score.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
@@ -345,6 +476,21 @@ public class OldMainJobsTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {
