@@ -80,24 +80,29 @@ public class PushJobTest {
     @Test
     public void messagePushesWhileTheMainScreenIsOpenCountUpItsMessageBadge() throws Exception {
         ATestSupport.startServer();
+        // A user who has read every message (the stored count outlives a test, as it outlives a start).
+        PreferencesManager.getInstance().setMessgeCount("0");
         MainActivity_17 main = ATestSupport.next(ATestSupport.signIn("teacher2"), MainActivity_17.class);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(notifications).size();
         push("{\"module\":\"1\",\"msg\":\"你有一条新的研修消息\",\"num\":1}");
         push("{\"module\":\"1\",\"msg\":\"又一条研修消息\",\"num\":1}");
         ATestSupport.waitFor(() -> "2".equals(main.headBadgeView.getText().toString()));
         assertEquals("2", PreferencesManager.getInstance().getMessgeCount());
-        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertEquals(shown, shadowOf(notifications).size());
     }
 
     @Test
     public void noticePushWhileTheAppIsOpenShowsTheUsersNoticePageAtOnce() throws Exception {
         ATestSupport.startServer();
         ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(notifications).size();
         push("{\"module\":\"3\",\"msg\":\"新的通知\",\"extendInfo\":{\"baseUrl\":\"http://127.0.0.1:18080/notice\"}}");
         ATestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Notice_Webview_Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/notice/" + UserInfoMrg.getInstance().getUid(), page.getStringExtra("url"));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(shown, shadowOf(notifications).size());
     }
 }
