@@ -16,6 +16,8 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.DataFragmentBean;
 import com.lanvonix.gphone.training.teacher.bean.LanvonixDispBean;
+import com.lanvonix.gphone.training.teacher.bean.ResourcesFilterBean;
+import com.lanvonix.gphone.training.teacher.bean.ResourcesTypeBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.upgrade.FileLoadUtils;
 import com.lanvonix.gphone.training.teacher.utils.MD5;
@@ -24,7 +26,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -88,6 +93,41 @@ public class DataAndPlayersJobTest {
     }
 
     @Test
+    public void aSubjectPickedInTheFilterNarrowsTheResources() throws Exception {
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        final ListView all = listShowing(main, 0, "函数复习.doc");
+        main.findViewById(R.id.resources_filter).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView kinds = (ListView) popup.findViewById(R.id.lv_resource_filter);
+        kinds.performItemClick(null, 0, 0); // 学科
+        ShadowActivity.IntentForResult pick = shadowOf(main).peekNextStartedActivityForResult();
+        FilterVersionActivity subjects = Robolectric.buildActivity(FilterVersionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView choices = (ListView) subjects.findViewById(R.id.lv_subject_version);
+        int chinese = BTestSupport.rowOf(choices, t -> ((ResourcesTypeBean) t).getName(), "语文");
+        choices.performItemClick(null, chinese, chinese);
+        shadowOf(main).receiveResult(pick.intent, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
+        popup.findViewById(R.id.resources_filter).performClick();
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(all, DataAndPlayersJobTest::name, "函数复习.doc") < 0
+                && BTestSupport.rowOf(all, DataAndPlayersJobTest::name, "识字教学课件.ppt") >= 0);
+    }
+
+    @Test
+    public void theMostViewedOrderPutsTheMostReadResourceFirst() throws Exception {
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        main.findViewById(R.id.navi_data).performClick();
+        final ListView all = listShowing(main, 0, "函数复习.doc");
+        main.findViewById(R.id.resources_order).performClick();
+        ListView orders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_resource_filter);
+        int mostViewed = BTestSupport.rowOf(orders, o -> ((ResourcesFilterBean) o).getCataname(), "浏览最多");
+        orders.performItemClick(null, mostViewed, mostViewed);
+        BTestSupport.waitFor(() -> BTestSupport.rows(all) > 0
+                && "研修指南.pdf".equals(name(all.getAdapter().getItem(all.getHeaderViewsCount()))));
+    }
+
+    @Test
     public void savingAViewedDocumentPutsItInMyResources() throws Exception {
         final PDFViewActivity viewer = BTestSupport.open(PDFViewActivity.class, a -> PDFViewActivity.checkAttachmentFromReource(
                 a, 2, "http://127.0.0.1:18080/files/hanshu.doc", "函数复习.doc", "pdf", "8003", "0"));
@@ -108,8 +148,8 @@ public class DataAndPlayersJobTest {
         SearchResourcesActivity search = BTestSupport.open(SearchResourcesActivity.class,
                 ActivityJumpUtils::jumpToSearchResourcesActivity);
         ((EditText) search.findViewById(R.id.search_resource_et)).setText("函数");
-        ListView found = listShowing(search, 0, "函数复习.doc");
-        assertEquals(1, BTestSupport.rows(found));
+        final ListView found = listShowing(search, 0, "函数复习.doc");
+        BTestSupport.waitFor(() -> BTestSupport.rows(found) == 1);
     }
 
     @Test
