@@ -185,6 +185,19 @@ public class LoginJobTest {
     }
 
     @Test
+    public void wrongSmsCodeKeepsThePasswordResetOnItsFirstStep() throws Exception {
+        ATestSupport.grantPermissions();
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.edt_input_phone_number)).setText("13800000001");
+        String code = smsTo("13800000001", () -> reset.findViewById(R.id.tv_authentication_code).performClick());
+        ((EditText) reset.findViewById(R.id.edt_input_message_authentication_code)).setText(
+                "000000".equals(code) ? "111111" : "000000");
+        reset.findViewById(R.id.tv_next_step).performClick();
+        ATestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(reset).getNextStartedActivity());
+    }
+
+    @Test
     public void projectAccountConfirmsItsDetailsBeforeTheMainScreen() throws Exception {
         // teacher5's first project is the Beijing one, and the account has never changed its password.
         ConfirmationMessageActivity confirm = (ConfirmationMessageActivity) ATestSupport.signIn("teacher5");
