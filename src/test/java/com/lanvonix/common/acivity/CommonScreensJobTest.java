@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.common.ATestSupport;
 import com.lanvonix.common.acivity.setting.AboutUsActivity;
 import com.lanvonix.common.acivity.setting.FeedBackActivity;
@@ -72,13 +73,16 @@ public class CommonScreensJobTest {
     }
 
     @Test
-    public void aboutUsShowsTheVersionAndDialsTheHotline() throws Exception {
+    public void aboutUsShowsTheVersionDialsTheHotlineAndOpensTheTerms() throws Exception {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("v3.0.1", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.tv_tel_num).performClick();
         Intent dial = ATestSupport.nextIntent(about);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+        about.findViewById(R.id.tv_clause).performClick();
+        Notice_Webview_Activity terms = ATestSupport.next(about, Notice_Webview_Activity.class);
+        assertEquals("服务条款", ((TextView) terms.findViewById(R.id.tv_web_title)).getText().toString());
     }
 
     @Test
