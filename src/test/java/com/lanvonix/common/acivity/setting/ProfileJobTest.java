@@ -22,6 +22,7 @@ import com.lanvonix.common.acivity.login.WelcomeActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.MainActivity;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
 
@@ -132,5 +133,16 @@ public class ProfileJobTest {
         profile.findViewById(R.id.rl_normal).performClick();
         DispatchMainActivity dispatch = ATestSupport.next(profile, DispatchMainActivity.class);
         assertEquals(MainActivity_17.class.getName(), ATestSupport.nextIntent(dispatch).getComponent().getClassName());
+    }
+
+    @Test
+    public void leaderOfAnOlderProjectSwitchesToTheTeacherTabs() throws Exception {
+        // leader2 leads in teacher1's project, whose main screen is the old one (workbench 3).
+        openProfile("leader2");
+        profile.findViewById(R.id.rl_normal).performClick();
+        DispatchMainActivity dispatch = ATestSupport.next(profile, DispatchMainActivity.class);
+        MainActivity main = ATestSupport.next(dispatch, MainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vp_main).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.vp_main_leader).getVisibility());
     }
 }
