@@ -141,7 +141,9 @@ public class LoginJobTest {
         // The first login's main screen is left unopened.
         ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
         String token = UserInfoMrg.getInstance().getToken();
-        ZxingCodeLoginActivity scan = Robolectric.buildActivity(ZxingCodeLoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_scan_qr_code).performClick();
+        ZxingCodeLoginActivity scan = ATestSupport.next(login, ZxingCodeLoginActivity.class);
         ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("lanvonix://welcome?token=" + token);
         scan.findViewById(R.id.zxing_code_ok).performClick();
         assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(scan).getComponent().getClassName());
