@@ -200,6 +200,17 @@ public class LoginJobTest {
     }
 
     @Test
+    public void differingNewPasswordsAreNotSent() throws Exception {
+        Intent step = new Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity.class)
+                .putExtra("phoneNumber", "13800000001");
+        SetNewPasswordActivity password = Robolectric.buildActivity(SetNewPasswordActivity.class, step).setup().get();
+        ((EditText) password.findViewById(R.id.edt_input_new_password)).setText("654321");
+        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("654320");
+        password.findViewById(R.id.tv_complete).performClick();
+        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void projectAccountConfirmsItsDetailsBeforeTheMainScreen() throws Exception {
         // teacher5's first project is the Beijing one, and the account has never changed its password.
         ConfirmationMessageActivity confirm = (ConfirmationMessageActivity) ATestSupport.signIn("teacher5");
