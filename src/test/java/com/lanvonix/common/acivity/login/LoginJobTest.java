@@ -195,7 +195,8 @@ public class LoginJobTest {
         ((EditText) reset.findViewById(R.id.edt_input_message_authentication_code)).setText(
                 "000000".equals(code) ? "111111" : "000000");
         reset.findViewById(R.id.tv_next_step).performClick();
-        ATestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // the code request's own notice may come after it
+        ATestSupport.waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals(null, shadowOf(reset).getNextStartedActivity());
     }
 
