@@ -700,7 +700,9 @@ final class ProgramB {
         String id = String.valueOf(st.newId());
         // the app sends the name URL-encoded
         String name = r.p("name", "title").isEmpty() ? f.filename : decode(r.p("name", "title"));
-        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "file";
+        // its kind from the name's extension, else from the sent file's own name (a post's pictures are named YXImage0…)
+        String named = name.contains(".") || f.filename == null ? name : f.filename;
+        String ext = named.contains(".") ? named.substring(named.lastIndexOf('.') + 1).toLowerCase() : "file";
         st.table("resources").add(o("id", id, "uid", me, "filename", name, "filetype", ext, "filesize",
                 String.valueOf(f.bytes.length / 1024), "url", st.saveFile(f.filename, f.bytes), "time", Store.now(),
                 "shared", !r.p("shareGroups").isEmpty(), "description", r.p("description"), "typeid", r.p("typeId"),
@@ -989,14 +991,19 @@ final class ProgramB {
             watched += rec == null ? 0 : rec.getIntValue("watched");
         }
         progress.add(o("name", "已学时长", "duration", String.valueOf(watched / 60)));
-        return ok("body", o("title", t.getString("name"), "progress", progress, "modules", modules(t, me, 4)));
+        return ok("body", o("title", t.getString("name"), "progress", progress, "modules", modules(t, me, NT_SHOWN)));
     }
+
+    /** Courses a module shows at first; "more" brings the rest, which the app adds after them. */
+    static final int NT_SHOWN = 3;
 
     static Object ntModule(Req r) {
         String me = r.uid();
         JSONObject t = ProgramA.train(r);
         for (JSONObject m : modules(t, me, 0)) {
             if (Json.same(m.get("module_id"), r.p("mid"))) {
+                JSONArray all = m.getJSONArray("courses");
+                m.put("courses", all.subList(Math.min(NT_SHOWN, all.size()), all.size()));
                 return ok("body", m);
             }
         }

@@ -22,6 +22,7 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.CommentGroupBean;
+import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
@@ -65,12 +66,21 @@ public class HomeJobsTest {
         return main;
     }
 
-    /** The feed row (a shown list child) whose text is content. */
+    /** The feed row (a shown list child) whose text is content; the list scrolls to it when it is further down. */
     private static View row(ListView feed, String content) {
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            TextView text = (TextView) feed.getChildAt(i).findViewById(R.id.discription);
-            if (text != null && content.equals(text.getText().toString())) {
-                return feed.getChildAt(i);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                TextView text = (TextView) feed.getChildAt(i).findViewById(R.id.discription);
+                if (text != null && content.equals(text.getText().toString())) {
+                    return feed.getChildAt(i);
+                }
+            }
+            for (int i = 0; pass == 0 && feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
+                Object item = feed.getAdapter().getItem(i);
+                if (item instanceof HomeSubDynamicBean && content.equals(((HomeSubDynamicBean) item).getContent())) {
+                    feed.setSelection(i);
+                    ShadowLooper.idleMainLooper();
+                }
             }
         }
         return null;
@@ -112,12 +122,12 @@ public class HomeJobsTest {
         BTestSupport.waitFor(() -> talk("9503").getJSONArray("likes").contains("1001"));
     }
 
-    @Test
-    public void aPostThatFailedIsSentAgainFromTheFeed() throws Exception {
+    /** A talk written while the server is busy: kept on the phone, the feed shows it as unsent. */
+    private static ListView feedWithUnsentPost(String text) throws Exception {
         BTestSupport.signIn();
         PublishInputActivity input = BTestSupport.open(PublishInputActivity.class,
                 a -> ActivityJumpUtils.jumpToPublishInputActivityForResult(a, "0", null, 22));
-        ((EditText) input.findViewById(R.id.pub_input_edit)).setText("网络不好时写的话题");
+        ((EditText) input.findViewById(R.id.pub_input_edit)).setText(text);
         serverAnswers(503);
         try {
             input.findViewById(R.id.pub_top_right).performClick();
@@ -127,7 +137,23 @@ public class HomeJobsTest {
         }
         MainActivity main = main();
         final ListView feed = (ListView) main.findViewById(R.id.pull_list);
-        BTestSupport.waitFor(() -> row(feed, "网络不好时写的话题") != null);
+        BTestSupport.waitFor(() -> row(feed, text) != null);
+        return feed;
+    }
+
+    @Test
+    public void anUnsentPostIsDeletedFromTheFeed() throws Exception {
+        final ListView feed = feedWithUnsentPost("发不出去的话题");
+        row(feed, "发不出去的话题").findViewById(R.id.done_like_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_dialog_middle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(row(feed, "发不出去的话题"));
+        assertNull(LocalCacheBean.findDataAll("uploadfail"));
+    }
+
+    @Test
+    public void aPostThatFailedIsSentAgainFromTheFeed() throws Exception {
+        final ListView feed = feedWithUnsentPost("网络不好时写的话题");
         // an unsent post offers "send again" where a sent one has its comments
         row(feed, "网络不好时写的话题").findViewById(R.id.done_comment_layout).performClick();
         BTestSupport.waitFor(() -> LocalCacheBean.findDataAll("uploadfail") == null);
@@ -207,7 +233,7 @@ public class HomeJobsTest {
             android.view.ViewGroup footer = (android.view.ViewGroup) feed.getAdapter()
                     .getView(feed.getAdapter().getCount() - feed.getFooterViewsCount(), null, feed);
             footer.getChildAt(0).performClick();
-            BTestSupport.waitFor(() -> BTestSupport.rows(feed) == 14);
+            BTestSupport.waitFor(() -> BTestSupport.rows(feed) > 10); // (tests before may have posted more)
         } finally {
             talks.removeAll(older);
         }
@@ -237,6 +263,9 @@ public class HomeJobsTest {
     @Test
     public void aPostersPageListsTheirPostsAndAddsThemAsAContact() throws Exception {
         BTestSupport.signIn();
+        // 孙老师 (1005) is not yet teacher1's contact (a test before may have added them)
+        StubServer.start().store.table("friends").removeIf(f -> "1001".equals(((JSONObject) f).getString("uid"))
+                && "1005".equals(((JSONObject) f).getString("touid")));
         TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
                 a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9504", "1005"));
         BTestSupport.waitFor(() -> detail.findViewById(R.id.user_icon) != null);
