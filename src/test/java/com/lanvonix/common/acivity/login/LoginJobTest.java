@@ -141,7 +141,9 @@ public class LoginJobTest {
         // The first login's main screen is left unopened.
         ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
         String token = UserInfoMrg.getInstance().getToken();
-        ZxingCodeLoginActivity scan = Robolectric.buildActivity(ZxingCodeLoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_scan_qr_code).performClick();
+        ZxingCodeLoginActivity scan = ATestSupport.next(login, ZxingCodeLoginActivity.class);
         ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("lanvonix://welcome?token=" + token);
         scan.findViewById(R.id.zxing_code_ok).performClick();
         assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(scan).getComponent().getClassName());
@@ -182,6 +184,31 @@ public class LoginJobTest {
         password.findViewById(R.id.tv_complete).performClick();
         ATestSupport.next(password, DispatchMainActivity.class);
         assertEquals("1002", UserInfoMrg.getInstance().getUid());
+    }
+
+    @Test
+    public void wrongSmsCodeKeepsThePasswordResetOnItsFirstStep() throws Exception {
+        ATestSupport.grantPermissions();
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.edt_input_phone_number)).setText("13800000001");
+        String code = smsTo("13800000001", () -> reset.findViewById(R.id.tv_authentication_code).performClick());
+        ((EditText) reset.findViewById(R.id.edt_input_message_authentication_code)).setText(
+                "000000".equals(code) ? "111111" : "000000");
+        reset.findViewById(R.id.tv_next_step).performClick();
+        // the code request's own notice may come after it
+        ATestSupport.waitFor(() -> ShadowToast.showedToast("验证码错误"));
+        assertEquals(null, shadowOf(reset).getNextStartedActivity());
+    }
+
+    @Test
+    public void differingNewPasswordsAreNotSent() throws Exception {
+        Intent step = new Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity.class)
+                .putExtra("phoneNumber", "13800000001");
+        SetNewPasswordActivity password = Robolectric.buildActivity(SetNewPasswordActivity.class, step).setup().get();
+        ((EditText) password.findViewById(R.id.edt_input_new_password)).setText("654321");
+        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("654320");
+        password.findViewById(R.id.tv_complete).performClick();
+        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
