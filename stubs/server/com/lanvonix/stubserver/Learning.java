@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -297,6 +298,15 @@ final class Learning {
             examineVoList.add(o("name", s.getString("name"), "totalscore", fmt(sTotal), "userscore", fmt(sGot),
                     "toolExamineVoList", tools));
         }
+        if (r.path.endsWith("/leader/examine")) { // a studio leader is assessed on the studio's teachers
+            types = leaderTypes(u, t);
+            total = 0;
+            for (Object ty : types) {
+                for (JSONObject d : Json.list(((JSONObject) ty).getJSONArray("details"))) {
+                    total += d.getDoubleValue("score");
+                }
+            }
+        }
         // the old assessment: totalfficial, pofficial and punofficial are the full marks (in all, of the
         // stages, of the extras), totalscore and userGetScore what the user got
         JSONObject body = o("totalscore", fmt(got), "userGetScore", fmt(got), "leadingVoList", lead,
@@ -306,6 +316,37 @@ final class Learning {
                 "examineVoList", examineVoList, "pofficial", 1, "punofficial", 0, "isNewPlatform", 1,
                 "role", ProgramA.roles(u, t), "w", t.getIntValue("w"), "applystatus", 1, "level", 0,
                 "uRank", "1", "isContainsTeacher", t.getBooleanValue("isContainsTeacher"));
+    }
+
+    /**
+     * The leader's assessment: 研修组织力 (power 1) from the share of the studios' teachers who took part
+     * (CXL) and who passed, 60% of their marks (HGL), 20 marks each; 研修指导力 (power 2) from their
+     * average score (XY_PER_SCORE), 10 marks.
+     */
+    static List<Object> leaderTypes(JSONObject leader, JSONObject t) {
+        int n = 0, took = 0, passed = 0;
+        double ratio = 0;
+        for (JSONObject w : MasterApi.bars(leader, t)) {
+            for (Object id : w.getJSONArray("members")) {
+                JSONObject m = st.user(id);
+                if (m == null || "99".equals(ProgramA.roles(m, t))) {
+                    continue;
+                }
+                double[] sc = MasterApi.scores(m, t);
+                n++;
+                took += sc[1] > 0 ? 1 : 0;
+                passed += sc[1] >= sc[0] * 0.6 ? 1 : 0;
+                ratio += sc[0] > 0 ? sc[1] / sc[0] : 0;
+            }
+        }
+        int all = Math.max(n, 1);
+        List<Object> types = new ArrayList<>();
+        types.add(o("power", 1, "details", Arrays.asList(
+                o("typecode", "CXL", "descripe", "参训学员占工作室学员的比例", "score", "20", "userscore", fmt(20.0 * took / all)),
+                o("typecode", "HGL", "descripe", "合格学员占工作室学员的比例", "score", "20", "userscore", fmt(20.0 * passed / all)))));
+        types.add(o("power", 2, "details", Arrays.asList(
+                o("typecode", "XY_PER_SCORE", "descripe", "工作室学员得分率的平均", "score", "10", "userscore", fmt(10.0 * ratio / all)))));
+        return types;
     }
 
     static Object taskList(Req r) {

@@ -456,6 +456,24 @@ public class OldMainJobsTest {
         assertEquals("张老师", ((TextView) score.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void leaderStudyTabShowsTheStudiosAssessmentAndTheTaskTabOpensTheCourses() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("leader2"));
+        View page = activity.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "学员平均分") != null);
+        assertNotNull(find(page, "研修组织力"));
+        assertNotNull(find(page, "参训率"));
+        assertNotNull(find(page, "研修指导力"));
+        assertEquals("50", ((TextView) activity.findViewById(R.id.tv_myscore)).getText().toString());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main_leader);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.ll_class).performClick();
+        Intent courses = ATestSupport.nextStarted(activity);
+        assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
+        assertEquals("201", courses.getStringExtra("toolid"));
+    }
+
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
     private static Intent openedIntent(Activity activity, String text) throws Exception {
         View page = activity.getWindow().getDecorView();
