@@ -212,6 +212,28 @@ public class MasterJobsTest {
     }
 
     @Test
+    public void leaderCancelsTheirHomeworkRecommendation() throws Exception {
+        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        ATestSupport.tapText(list, "《秋天》录像课");
+        HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
+        TextView recommend = (TextView) detail.findViewById(R.id.button_recommend);
+        EditText reason = (EditText) detail.findViewById(R.id.comment_recommend_edit);
+        ATestSupport.waitFor(() -> "推优".contentEquals(recommend.getText()) && recommend.hasOnClickListeners());
+        recommend.performClick();
+        reason.setText("设计合理，学生参与度高，值得推荐。");
+        detail.findViewById(R.id.comment_recommend_confirm).performClick();
+        ATestSupport.waitFor(() -> "取消推优".contentEquals(recommend.getText())
+                && detail.findViewById(R.id.homedetail_good_icon).getVisibility() == View.VISIBLE);
+        recommend.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        reason.setText("重新评估后，撤回这次推优。");
+        detail.findViewById(R.id.comment_recommend_confirm).performClick();
+        ATestSupport.waitFor(() -> "推优".contentEquals(recommend.getText())
+                && detail.findViewById(R.id.homedetail_good_icon).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void recommendedPortfolioOffersToCancelTheRecommendation() throws Exception {
         HomeWorkSetActivity_Master list = tile(inSecondProject(), "作品集管理", HomeWorkSetActivity_Master.class);
         ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
