@@ -302,13 +302,13 @@ final class MasterApi {
                 "ismyrec", flag(sub, "recommended"), "supportTemplate", "1", "templateid", 1);
     }
 
-    /** Filters of the manage pages: recommendStatus 1 recommended/2 not, readStatus 1 read/0 unread, commendStatus 1 scored/2 not. */
+    /** Filters of the manage pages: recommendStatus 1 recommended/2 not, readStatus 1 read/2 unread (0 all), commendStatus 1 scored/2 not. */
     static boolean keep(Req r, JSONObject item) {
         String rec = r.p("recommendStatus"), read = r.p("readStatus"), com = r.p("commendStatus");
         return (!"1".equals(rec) || item.getIntValue("isMasterRecommend") == 1)
                 && (!"2".equals(rec) || item.getIntValue("isMasterRecommend") == 0)
                 && (!"1".equals(read) || item.getIntValue("isRead") == 1)
-                && (!"0".equals(read) || item.getIntValue("isRead") == 0)
+                && (!"2".equals(read) || item.getIntValue("isRead") == 0)
                 && (!"1".equals(com) || item.getIntValue("isMasterComment") == 1)
                 && (!"2".equals(com) || item.getIntValue("isMasterComment") == 0);
     }

@@ -147,6 +147,48 @@ public class MasterJobsTest {
         return ATestSupport.next(main, screen);
     }
 
+    /** The homework list with every homework, read or not (it opens on the unread ones). */
+    private HomeWorkManagerActivity_Master homeworkList() throws Exception {
+        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null
+                || list.findViewById(R.id.common_list_nodata_layout).getVisibility() == View.VISIBLE);
+        filter(list, "阅读状态", "全部");
+        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        return list;
+    }
+
+    /** Picks one option of a group in the list's filter popup and confirms, as a user does. */
+    private static void filter(Activity list, String group, String option) throws Exception {
+        list.findViewById(R.id.filter_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the popup opens after 250 ms
+        ATestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 1080, 1920);
+        View row = (View) withText(popup, group).getParent();
+        View tag = withText(row, option);
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        popup.findViewById(R.id.button_confirm).performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Switches to the leader's second project (2018 工作坊主持人研修) from the me tab, as a user does. */
     private MainActivity_Master inSecondProject() throws Exception {
         MainActivity_Master main = main();
@@ -174,8 +216,7 @@ public class MasterJobsTest {
 
     @Test
     public void scoredHomeworkShowsItsScoreAndRemark() throws Exception {
-        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
-        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        HomeWorkManagerActivity_Master list = homeworkList();
         ATestSupport.tapText(list, "《秋天》录像课");
         HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
         ATestSupport.waitFor(() -> "点评".contentEquals(((TextView) detail.findViewById(R.id.button_comment)).getText()));
@@ -191,8 +232,7 @@ public class MasterJobsTest {
 
     @Test
     public void leaderDeletesTheirRemark() throws Exception {
-        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
-        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        HomeWorkManagerActivity_Master list = homeworkList();
         ATestSupport.tapText(list, "《秋天》录像课");
         HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
         final RecyclerView remarks = (RecyclerView) detail.findViewById(R.id.homework_comment_recyclerView);
@@ -212,9 +252,22 @@ public class MasterJobsTest {
     }
 
     @Test
+    public void readFilterListsTheHomeworkTheLeaderOpened() throws Exception {
+        HomeWorkManagerActivity_Master list = homeworkList();
+        ATestSupport.tapText(list, "《秋天》录像课");
+        HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.button_comment).hasOnClickListeners());
+        detail.finish();
+        filter(list, "阅读状态", "未读");
+        ATestSupport.waitFor(() -> list.findViewById(R.id.common_list_nodata_layout).getVisibility() == View.VISIBLE);
+        filter(list, "阅读状态", "已读");
+        ATestSupport.waitFor(() -> list.findViewById(R.id.common_list_nodata_layout).getVisibility() != View.VISIBLE);
+        ATestSupport.shown(list, "《秋天》录像课");
+    }
+
+    @Test
     public void leaderCancelsTheirHomeworkRecommendation() throws Exception {
-        HomeWorkManagerActivity_Master list = tile(main(), "作业管理", HomeWorkManagerActivity_Master.class);
-        ATestSupport.waitFor(() -> list.findViewById(R.id.homework_item_title) != null);
+        HomeWorkManagerActivity_Master list = homeworkList();
         ATestSupport.tapText(list, "《秋天》录像课");
         HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
         TextView recommend = (TextView) detail.findViewById(R.id.button_recommend);
