@@ -84,6 +84,8 @@ public final class ATestSupport {
     public static Activity signIn(String loginName) throws Exception {
         // as in a new process: an earlier test's Beijing project leaves this static set
         com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
+        // as in a new process: the servers are read again from this application's env_config.json
+        com.lanvonix.yxtrain_android.net.url.UrlConfigManager.urlbean = null;
         grantPermissions();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_login_number)).setText(loginName);

@@ -60,6 +60,8 @@ public final class ATestSupport {
     public static Intent signInToMain(String loginName) throws Exception {
         // as in a new process: an earlier test's Beijing project leaves this static set
         com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
+        // as in a new process: the servers are read again from this application's env_config.json
+        com.lanvonix.yxtrain_android.net.url.UrlConfigManager.urlbean = null;
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

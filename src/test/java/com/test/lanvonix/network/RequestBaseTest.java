@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RequestBaseTest {
     private HttpServer server;
     private String lastQuery;
+    private Urlbean servers;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +63,7 @@ public class RequestBaseTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        servers = UrlConfigManager.urlbean;
         Urlbean urlbean = new Urlbean();
         urlbean.setServer(base + "/main/");
         urlbean.setLoginServer(base + "/login/");
@@ -71,6 +73,8 @@ public class RequestBaseTest {
     @After
     public void tearDown() {
         server.stop(0);
+        // the servers are static: later test classes must not reach this stopped server
+        UrlConfigManager.urlbean = servers;
     }
 
     @Test

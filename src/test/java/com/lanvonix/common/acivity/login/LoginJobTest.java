@@ -159,6 +159,8 @@ public class LoginJobTest {
         try {
             send.run();
             ATestSupport.waitFor(() -> line.matcher(printed.toString("UTF-8")).find());
+            // and the app's reply, lest it reach a screen of the next test
+            ATestSupport.waitFor(() -> ShadowToast.showedToast("验证码已发送"));
         } finally {
             System.setOut(out);
         }

@@ -92,6 +92,13 @@ public class TrainingsAndVideoJobTest {
     @Test
     public void aWatchedCourseKeepsItsTimeWhenLeft() throws Exception {
         String course = "第一阶段 第2课：核心素养与教学设计";
+        // the server keeps watched time for the whole run: start unwatched, whatever ran before
+        com.lanvonix.stubserver.Store store = com.lanvonix.stubserver.StubServer.start().store;
+        String me = store.userByLogin("teacher1").getString("uid");
+        store.table("courseRecords").removeIf(x -> {
+            com.alibaba.fastjson.JSONObject c = store.row("courses", "id", ((com.alibaba.fastjson.JSONObject) x).get("cid"));
+            return me.equals(((com.alibaba.fastjson.JSONObject) x).getString("uid")) && c != null && course.equals(c.getString("name"));
+        });
         LanvonixClassCenterActivity centre = courseCentre();
         ListView courses = (ListView) centre.findViewById(R.id.xListView);
         assertEquals("0", record(courses, course));
