@@ -117,12 +117,17 @@ public final class ATestSupport {
         v.performClick();
     }
 
+    /** Lays the view out on a 1080x1920 phone's screen. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Lays the screen out on a 1080x1920 phone and returns the view showing text. */
     public static View shown(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(root);
         View v = find(root, text);
         if (v == null) {
             fail("nothing shows " + text);

@@ -89,7 +89,7 @@ public class MasterJobsTest {
         final NoticeDetailActivity_Master detail = ATestSupport.next(list, NoticeDetailActivity_Master.class);
         final RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recycler_notice_report);
         ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        layout(rows);
+        ATestSupport.layout(rows);
         TextView content = (TextView) rows.getChildAt(0).findViewById(R.id.notice_detail_content);
         assertTrue(content.getText().length() > 0);
     }
@@ -116,7 +116,7 @@ public class MasterJobsTest {
         AssessmentActivity_Master list = tile(first, "综合评定", AssessmentActivity_Master.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.assessment_recyclerView);
         ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
-        layout(rows);
+        ATestSupport.layout(rows);
         // The first row is a letter title; the member rows follow it.
         View member = rows.getChildAt(1);
         member.performClick();
@@ -124,7 +124,7 @@ public class MasterJobsTest {
         ((EditText) score.findViewById(R.id.score_edit)).setText("88");
         score.findViewById(R.id.title_right).performClick();
         ATestSupport.waitFor(() -> ((EditText) score.findViewById(R.id.score_edit)).getText().length() == 0);
-        layout(rows);
+        ATestSupport.layout(rows);
         assertEquals("88", ((TextView) rows.getChildAt(1).findViewById(R.id.assessment_item_score)).getText().toString());
         // The assess tab shows what the home page last loaded: the leader's one member is rated.
         MainActivity_Master main = Robolectric.buildActivity(MainActivity_Master.class, first.getIntent()).setup().get();
@@ -164,9 +164,7 @@ public class MasterJobsTest {
         ATestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        popup.layout(0, 0, 1080, 1920);
+        ATestSupport.layout(popup);
         View row = (View) withText(popup, group).getParent();
         View tag = withText(row, option);
         while (!tag.hasOnClickListeners()) {
@@ -244,7 +242,7 @@ public class MasterJobsTest {
         ((EditText) detail.findViewById(R.id.comment_edit)).setText("请补充教学反思。");
         detail.findViewById(R.id.comment_edit_submit).performClick();
         ATestSupport.waitFor(() -> remarks.getAdapter().getItemCount() == before + 1);
-        layout(remarks);
+        ATestSupport.layout(remarks);
         // The new remark comes last; its delete button sits at the end of the sliding row.
         remarks.getChildAt(before).findViewById(R.id.tv_study_notify).performClick();
         ATestSupport.waitFor(() -> remarks.getAdapter().getItemCount() == before);
@@ -356,12 +354,6 @@ public class MasterJobsTest {
         Intent course = ATestSupport.nextIntent(all);
         assertEquals(CourseDetailActivity_17_new.class.getName(), course.getComponent().getClassName());
         assertEquals("3006", course.getStringExtra("courses_id"));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test

@@ -38,12 +38,6 @@ public class CommonScreensJobTest {
         ATestSupport.nextIntent(ATestSupport.signIn("leader1"));
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void workshopShowsItsMembersAndOpensItsMaterials() throws Exception {
         // As the "me" tab's workshop row does.
@@ -66,7 +60,7 @@ public class CommonScreensJobTest {
         WorkshopDatumActivity datum = ATestSupport.next(detail, WorkshopDatumActivity.class);
         RecyclerView files = (RecyclerView) datum.findViewById(R.id.rv_workshop_datum);
         ATestSupport.waitFor(() -> files.getAdapter().getItemCount() > 0);
-        layout(files);
+        ATestSupport.layout(files);
         files.getChildAt(0).findViewById(R.id.ll_datum).performClick();
         Intent pdf = ATestSupport.nextIntent(datum);
         assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());

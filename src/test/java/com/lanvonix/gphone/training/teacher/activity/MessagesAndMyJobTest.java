@@ -63,13 +63,6 @@ public class MessagesAndMyJobTest {
         BTestSupport.phoneOnWifi();
     }
 
-    /** Builds the screen a host started for a result and returns it with the request code. */
-    private static <T extends Activity> T next(Activity host, Class<T> screen) {
-        Intent intent = shadowOf(host).peekNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
     private static void toastSays(final String text) throws Exception {
         BTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -79,7 +72,7 @@ public class MessagesAndMyJobTest {
         SendMessageActivity send = BTestSupport.open(SendMessageActivity.class, SendMessageActivity::gotoSendMessageActivity);
         send.findViewById(R.id.add_receiver).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(send).peekNextStartedActivityForResult();
-        UserContractsProcessActivity picker = next(send, UserContractsProcessActivity.class);
+        UserContractsProcessActivity picker = BTestSupport.next(send, UserContractsProcessActivity.class);
         final ListView contacts = (ListView) ((LetterListView) picker.findViewById(R.id.letterListView)).getChildAt(0);
         BTestSupport.waitFor(() -> BTestSupport.rowOf(contacts, c -> ((ContractsBean) c).getUid(), "1003") >= 0);
         int row = BTestSupport.rowOf(contacts, c -> ((ContractsBean) c).getUid(), "1003");
@@ -97,7 +90,7 @@ public class MessagesAndMyJobTest {
         BTestSupport.waitFor(() -> BTestSupport.rowOf(unread, m -> ((MessageBean) m).getContent(), "周三的课件已上传。") >= 0);
         int message = BTestSupport.rowOf(unread, m -> ((MessageBean) m).getContent(), "周三的课件已上传。");
         unread.performItemClick(null, message, message);
-        MessageDetialActivity detail = next(box, MessageDetialActivity.class);
+        MessageDetialActivity detail = BTestSupport.next(box, MessageDetialActivity.class);
         assertEquals("周三的课件已上传。", ((TextView) detail.findViewById(R.id.message_detial_content)).getText().toString());
         ((EditText) detail.findViewById(R.id.reply_content)).setText("收到，谢谢。");
         detail.findViewById(R.id.feed_back_send).performClick();
@@ -219,7 +212,7 @@ public class MessagesAndMyJobTest {
         info.findViewById(R.id.user_name_layout).performClick();
         screen.pause();
         ShadowActivity.IntentForResult edit = shadowOf(info).peekNextStartedActivityForResult();
-        final EditNameActivity editor = next(info, EditNameActivity.class);
+        final EditNameActivity editor = BTestSupport.next(info, EditNameActivity.class);
         ((EditText) editor.findViewById(R.id.edit_name_text)).setText("孙明");
         editor.findViewById(R.id.right_btn).performClick();
         BTestSupport.waitFor(editor::isFinishing);
@@ -238,7 +231,7 @@ public class MessagesAndMyJobTest {
         final TextView school = (TextView) info.findViewById(R.id.school_txt);
         BTestSupport.waitFor(() -> school.getText().length() > 0);
         info.findViewById(R.id.user_school_layout).performClick();
-        final SearchActivity search = next(info, SearchActivity.class);
+        final SearchActivity search = BTestSupport.next(info, SearchActivity.class);
         ((EditText) search.findViewById(R.id.search_edit)).setText("实验");
         final ListView found = (ListView) search.findViewById(R.id.search_list);
         BTestSupport.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
@@ -272,11 +265,11 @@ public class MessagesAndMyJobTest {
         BTestSupport.waitFor(() -> BTestSupport.rowOf(list, c -> ((ContractsBean) c).getNickName(), "李四") >= 0);
         int row = BTestSupport.rowOf(list, c -> ((ContractsBean) c).getNickName(), "李四");
         list.getAdapter().getView(row, null, list).findViewById(R.id.letter_customer_layout).performClick();
-        UserDetailActivity person = next(contacts, UserDetailActivity.class);
+        UserDetailActivity person = BTestSupport.next(contacts, UserDetailActivity.class);
         final TextView place = (TextView) person.findViewById(R.id.info_position); // from the server's profile
         BTestSupport.waitFor(() -> place.getText().length() > 0);
         person.findViewById(R.id.send_btn).performClick();
-        SendMessageActivity send = next(person, SendMessageActivity.class);
+        SendMessageActivity send = BTestSupport.next(person, SendMessageActivity.class);
         assertEquals("收件人：李四", ((TextView) send.findViewById(R.id.receiver)).getText().toString());
     }
 
@@ -287,15 +280,15 @@ public class MessagesAndMyJobTest {
         BTestSupport.waitFor(() -> BTestSupport.rowOf(groupList, g -> ((UserGroupBean) g).getGname(), "小学语文名师工作坊") >= 0);
         int row = BTestSupport.rowOf(groupList, g -> ((UserGroupBean) g).getGname(), "小学语文名师工作坊");
         groupList.performItemClick(null, row, row);
-        WorkRoomDetailActivity room = next(groups, WorkRoomDetailActivity.class);
+        WorkRoomDetailActivity room = BTestSupport.next(groups, WorkRoomDetailActivity.class);
         final TextView members = (TextView) room.findViewById(R.id.memberText);
         BTestSupport.waitFor(() -> members.getText().length() > 0);
         room.findViewById(R.id.member_layout).performClick();
-        WorkRoomMemberActivity memberList = next(room, WorkRoomMemberActivity.class);
+        WorkRoomMemberActivity memberList = BTestSupport.next(room, WorkRoomMemberActivity.class);
         final ListView grid = (ListView) memberList.findViewById(R.id.listGridView);
         BTestSupport.waitFor(() -> BTestSupport.rows(grid) > 0);
         room.findViewById(R.id.res_layout).performClick();
-        WorkRoomResActivity resources = next(room, WorkRoomResActivity.class);
+        WorkRoomResActivity resources = BTestSupport.next(room, WorkRoomResActivity.class);
         final ListView files = (ListView) resources.findViewById(R.id.my_upload_pull_list);
         BTestSupport.waitFor(() -> BTestSupport.rows(files) == Integer.parseInt(
                 ((TextView) room.findViewById(R.id.resNumText)).getText().toString()));
@@ -344,7 +337,7 @@ public class MessagesAndMyJobTest {
         ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult cut = shadowOf(info).peekNextStartedActivityForResult();
-        ClipHeadActivity clip = next(info, ClipHeadActivity.class);
+        ClipHeadActivity clip = BTestSupport.next(info, ClipHeadActivity.class);
         clip.findViewById(R.id.clip_head_ok).performClick();
         shadowOf(info).receiveResult(cut.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         toastSays("头像上传成功");

@@ -65,12 +65,6 @@ public class TrainingsAndVideoJobTest {
         BTestSupport.phoneOnWifi();
     }
 
-    private static <T extends Activity> T next(Activity host, Class<T> screen) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static void tapRow(final ListView list, java.util.function.Function<Object, String> name, String text) throws Exception {
         BTestSupport.waitFor(() -> BTestSupport.rowOf(list, name, text) >= 0);
         int row = BTestSupport.rowOf(list, name, text);
@@ -80,7 +74,7 @@ public class TrainingsAndVideoJobTest {
     private static LanvonixClassCenterActivity courseCentre() throws Exception {
         MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
         tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
-        return next(trains, LanvonixClassCenterActivity.class);
+        return BTestSupport.next(trains, LanvonixClassCenterActivity.class);
     }
 
     private static String record(ListView courses, String title) throws Exception {
@@ -103,14 +97,14 @@ public class TrainingsAndVideoJobTest {
         ListView courses = (ListView) centre.findViewById(R.id.xListView);
         assertEquals("0", record(courses, course));
         tapRow(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), course);
-        final LanvonixNationalTrainingDetailsActivity details = next(centre, LanvonixNationalTrainingDetailsActivity.class);
+        final LanvonixNationalTrainingDetailsActivity details = BTestSupport.next(centre, LanvonixNationalTrainingDetailsActivity.class);
         final ExpandableListView chapters = (ExpandableListView) details.findViewById(R.id.nt_details_expand_list_view);
         BTestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null
                 && chapters.getExpandableListAdapter().getGroupCount() > 0);
 
         chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters).performClick();
         ShadowActivity.IntentForResult play = shadowOf(details).peekNextStartedActivityForResult();
-        final LanvonixPlayerActivity player = next(details, LanvonixPlayerActivity.class);
+        final LanvonixPlayerActivity player = BTestSupport.next(details, LanvonixPlayerActivity.class);
         final TextView title = (TextView) player.findViewById(R.id.video_title);
         BTestSupport.waitFor(() -> title.getText().length() > 0);
         Thread.sleep(1100); // watched for a second (the player times the watching by the wall clock)
@@ -145,7 +139,7 @@ public class TrainingsAndVideoJobTest {
     public void aNationalTrainingListsItsModulesAndOpensACourse() throws Exception {
         MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
         tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 国培计划 小学语文");
-        LanvonixNationalTrainingProgramActivity program = next(trains, LanvonixNationalTrainingProgramActivity.class);
+        LanvonixNationalTrainingProgramActivity program = BTestSupport.next(trains, LanvonixNationalTrainingProgramActivity.class);
         final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
         BTestSupport.waitFor(() -> modules.getExpandableListAdapter() != null
                 && modules.getExpandableListAdapter().getGroupCount() == 2);
@@ -154,7 +148,7 @@ public class TrainingsAndVideoJobTest {
         assertEquals("第一阶段 第2课：核心素养与教学设计",
                 ((TextView) row.findViewById(R.id.nt_expand_list_item_right).findViewById(R.id.nt_content_title)).getText().toString());
         row.findViewById(R.id.nt_expand_list_item_right).performClick();
-        LanvonixNationalTrainingDetailsActivity details = next(program, LanvonixNationalTrainingDetailsActivity.class);
+        LanvonixNationalTrainingDetailsActivity details = BTestSupport.next(program, LanvonixNationalTrainingDetailsActivity.class);
         final TextView title = (TextView) details.findViewById(R.id.top_title);
         BTestSupport.waitFor(() -> "第一阶段 第2课：核心素养与教学设计".equals(title.getText().toString()));
     }
@@ -163,7 +157,7 @@ public class TrainingsAndVideoJobTest {
     public void moreOfAModuleAddsItsRemainingCourses() throws Exception {
         MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
         tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 工作坊主持人研修");
-        LanvonixNationalTrainingProgramActivity program = next(trains, LanvonixNationalTrainingProgramActivity.class);
+        LanvonixNationalTrainingProgramActivity program = BTestSupport.next(trains, LanvonixNationalTrainingProgramActivity.class);
         final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
         BTestSupport.waitFor(() -> modules.getExpandableListAdapter() != null
                 && modules.getExpandableListAdapter().getGroupCount() == 2);
@@ -183,13 +177,13 @@ public class TrainingsAndVideoJobTest {
         SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
                 a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
         tapRow((ListView) projects.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
-        ZuoyeListActivity homework = next(projects, ZuoyeListActivity.class);
+        ZuoyeListActivity homework = BTestSupport.next(projects, ZuoyeListActivity.class);
         tapRow((ListView) homework.findViewById(R.id.pull_list), h -> ((ProjectBean) h).getName(), "提交一节录像课");
-        ProjectRecordVideoActivity record = next(homework, ProjectRecordVideoActivity.class);
+        ProjectRecordVideoActivity record = BTestSupport.next(homework, ProjectRecordVideoActivity.class);
         assertEquals(VILLAGE, ((TextView) record.findViewById(R.id.project_item)).getText().toString());
         assertEquals("提交一节录像课", ((TextView) record.findViewById(R.id.zuoye_name)).getText().toString());
         record.findViewById(R.id.zuoye_tip).performClick();
-        ZuoyeTipActivity tip = next(record, ZuoyeTipActivity.class);
+        ZuoyeTipActivity tip = BTestSupport.next(record, ZuoyeTipActivity.class);
         assertEquals("录制一节不少于10分钟的课堂实录并上传。", ((TextView) tip.findViewById(R.id.zuoye_tip)).getText().toString());
         record.findViewById(R.id.project_record_btn).performClick();
         ActivityController<LanvoNixFirstRecordActivity> first = Robolectric.buildActivity(
@@ -226,7 +220,7 @@ public class TrainingsAndVideoJobTest {
         SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
                 a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
         tapRow((ListView) projects.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
-        ProjectRecordVideoSuccessActivity saved = next(projects, ProjectRecordVideoSuccessActivity.class);
+        ProjectRecordVideoSuccessActivity saved = BTestSupport.next(projects, ProjectRecordVideoSuccessActivity.class);
         assertEquals(saved.getString(R.string.upload_video_upload),
                 ((TextView) saved.findViewById(R.id.record_upload_video)).getText().toString());
         saved.findViewById(R.id.record_upload_video).performClick();
