@@ -86,6 +86,7 @@ public final class ATestSupport {
         com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
         // as in a new process: the servers are read again from this application's env_config.json
         com.lanvonix.yxtrain_android.net.url.UrlConfigManager.urlbean = null;
+        forgetEarlierScreens();
         grantPermissions();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_login_number)).setText(loginName);
@@ -94,6 +95,16 @@ public final class ATestSupport {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /**
+     * As in a new process: the screens earlier tests left open (never destroyed, so still
+     * subscribed) no longer hear the app's EventBus events.
+     */
+    public static void forgetEarlierScreens() throws Exception {
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

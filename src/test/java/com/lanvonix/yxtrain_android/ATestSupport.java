@@ -62,6 +62,7 @@ public final class ATestSupport {
         com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
         // as in a new process: the servers are read again from this application's env_config.json
         com.lanvonix.yxtrain_android.net.url.UrlConfigManager.urlbean = null;
+        com.lanvonix.common.ATestSupport.forgetEarlierScreens();
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -1036,9 +1036,8 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
      */
     private File createCroppedImageFile(){
         dir = new File(Environment.getExternalStorageDirectory() + "/lanvonix/portrait/");
-        // mkdir makes only the last directory level, so the parent directory has to exist already.
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
         portraitFile = new File(dir, "photo_cropped.jpg");
         try {

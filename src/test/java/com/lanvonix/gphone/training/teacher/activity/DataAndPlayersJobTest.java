@@ -21,6 +21,7 @@ import com.lanvonix.gphone.training.teacher.bean.ResourcesTypeBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.upgrade.FileLoadUtils;
 import com.lanvonix.gphone.training.teacher.utils.MD5;
+import com.lanvonix.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -222,15 +223,21 @@ public class DataAndPlayersJobTest {
     @Test
     public void aResourceOfMineIsDeletedOnTheServer() throws Exception {
         BTestSupport.signIn("teacher5");
+        // a picture of teacher5's own to delete (the seed's board picture shows in a talk of other tests)
+        com.alibaba.fastjson.JSONObject own = (com.alibaba.fastjson.JSONObject) StubServer.start().store
+                .row("resources", "id", "8008").clone();
+        own.put("id", "8090");
+        own.put("filename", "旧板书.jpg");
+        StubServer.start().store.table("resources").add(own);
         final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
         main.findViewById(R.id.navi_data).performClick();
         BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
         main.findViewById(R.id.tv_my_resources).performClick();
-        final ListView mine = listShowing(main, 1, "课堂板书.jpg");
-        int row = BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "课堂板书.jpg");
+        final ListView mine = listShowing(main, 1, "旧板书.jpg");
+        int row = BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "旧板书.jpg");
         mine.getAdapter().getView(row, null, mine).findViewById(R.id.rl_resources_delete).performClick(); // the row swiped open
         BTestSupport.waitFor(() -> "删除资源成功".equals(ShadowToast.getTextOfLatestToast())); // the server deleted it
-        assertEquals(-1, BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "课堂板书.jpg"));
+        assertEquals(-1, BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "旧板书.jpg"));
     }
 
     @Test

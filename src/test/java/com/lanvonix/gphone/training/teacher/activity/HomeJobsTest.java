@@ -156,12 +156,12 @@ public class HomeJobsTest {
         final ListView feed = feedWithUnsentPost("网络不好时写的话题");
         // an unsent post offers "send again" where a sent one has its comments
         row(feed, "网络不好时写的话题").findViewById(R.id.done_comment_layout).performClick();
-        BTestSupport.waitFor(() -> LocalCacheBean.findDataAll("uploadfail") == null);
-        boolean sent = false;
-        for (Object t : StubServer.start().store.table("talks")) {
-            sent |= "网络不好时写的话题".equals(((JSONObject) t).getString("content"));
-        }
-        assertTrue(sent);
+        BTestSupport.waitFor(() -> {
+            synchronized (StubServer.start().store) {
+                return StubServer.start().store.row("talks", "content", "网络不好时写的话题") != null;
+            }
+        });
+        assertNull(LocalCacheBean.findDataAll("uploadfail"));
     }
 
     @Test

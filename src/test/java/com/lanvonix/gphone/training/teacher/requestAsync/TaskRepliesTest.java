@@ -152,6 +152,8 @@ public class TaskRepliesTest {
         cache.setCacheData("{\"uid\":\"1001\"}");
         LocalCacheBean.saveData(cache);
         LanvonixApplication.isWelcomeCreated = false;
+        // as in a new process: no screen of an earlier test is open (a welcome page would take the logout)
+        com.lanvonix.gphone.training.teacher.activity.ActivityManager.destory();
 
         Outcome out = new Outcome();
         new UserInfoTask(app, out).start();
