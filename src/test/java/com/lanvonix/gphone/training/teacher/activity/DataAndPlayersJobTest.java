@@ -78,6 +78,15 @@ public class DataAndPlayersJobTest {
         return resourceLists(screen.getWindow().getDecorView()).get(index);
     }
 
+    /**
+     * Taps the Data tab once the main screen has the user's details, as a user does: a tap before
+     * they came lets the main screen's later filter request cancel the tab's, and its list stays empty.
+     */
+    private static void dataTab(MainActivity main) throws Exception {
+        BTestSupport.waitFor(() -> com.lanvonix.gphone.training.teacher.LanvonixApplication.getInstance().getmUserInfoBean() != null);
+        main.findViewById(R.id.navi_data).performClick();
+    }
+
     private static String opens(MainActivity main, ListView list, String file) {
         int row = BTestSupport.rowOf(list, DataAndPlayersJobTest::name, file);
         list.performItemClick(null, row, row);
@@ -87,7 +96,7 @@ public class DataAndPlayersJobTest {
     @Test
     public void dataTabOpensEachResourceInTheViewerOfItsKind() throws Exception {
         MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
-        main.findViewById(R.id.navi_data).performClick();
+        dataTab(main);
         ListView all = listShowing(main, 0, "课文朗读.mp3");
         assertEquals(LanvonixMP3PlayerActivity.class.getName(), opens(main, all, "课文朗读.mp3"));
         assertEquals(LanvonixPlayerActivity.class.getName(), opens(main, all, "公开课实录.mp4"));
@@ -97,7 +106,7 @@ public class DataAndPlayersJobTest {
     @Test
     public void aSubjectPickedInTheFilterNarrowsTheResources() throws Exception {
         MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
-        main.findViewById(R.id.navi_data).performClick();
+        dataTab(main);
         final ListView all = listShowing(main, 0, "函数复习.doc");
         main.findViewById(R.id.resources_filter).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -118,7 +127,7 @@ public class DataAndPlayersJobTest {
     @Test
     public void theMostViewedOrderPutsTheMostReadResourceFirst() throws Exception {
         MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
-        main.findViewById(R.id.navi_data).performClick();
+        dataTab(main);
         final ListView all = listShowing(main, 0, "函数复习.doc");
         main.findViewById(R.id.resources_order).performClick();
         ListView orders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -139,7 +148,7 @@ public class DataAndPlayersJobTest {
         BTestSupport.waitFor(() -> "已保存到我的资源".equals(ShadowToast.getTextOfLatestToast()));
 
         final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
-        main.findViewById(R.id.navi_data).performClick();
+        dataTab(main);
         BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
         main.findViewById(R.id.tv_my_resources).performClick();
         listShowing(main, 1, "函数复习.doc");
@@ -208,7 +217,7 @@ public class DataAndPlayersJobTest {
     @Test
     public void aFileOfMyResourcesIsDownloaded() throws Exception {
         final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
-        main.findViewById(R.id.navi_data).performClick();
+        dataTab(main);
         BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
         main.findViewById(R.id.tv_my_resources).performClick();
         ListView mine = listShowing(main, 1, "识字教学课件.ppt");
@@ -230,7 +239,7 @@ public class DataAndPlayersJobTest {
         own.put("filename", "旧板书.jpg");
         StubServer.start().store.table("resources").add(own);
         final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
-        main.findViewById(R.id.navi_data).performClick();
+        dataTab(main);
         BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
         main.findViewById(R.id.tv_my_resources).performClick();
         final ListView mine = listShowing(main, 1, "旧板书.jpg");
