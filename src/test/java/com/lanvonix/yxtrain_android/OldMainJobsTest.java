@@ -36,6 +36,7 @@ import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
 import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
+import com.lanvonix.yxtrain_android.activity.comment.MoreCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
 import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
@@ -100,6 +101,7 @@ public class OldMainJobsTest {
     /** Closes the screens, so that their fragments leave the shared dispatcher before the next test. */
     @After
     public void close() {
+        ShadowView.setUseRealViewAnimations(false);
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -374,6 +376,25 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void aCommentsReplyCountOpensItsRepliesWhereAReplyJoinsTheThread() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, new Intent().putExtra("aid", "4001").putExtra("toolid", "40011")
+                .putExtra("tooltype", "discuss").putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011));
+        waitDrawn(discussion, () -> find(discussion.getWindow().getDecorView(), "1条回复") != null);
+        Activity thread = start(MoreCommentActivity.class, openedIntent(discussion, "1条回复"));
+        View page = thread.getWindow().getDecorView();
+        waitDrawn(thread, () -> find(page, "补充：两节课的导入方式差别很大。") != null);
+        thread.findViewById(R.id.btn_add).performClick();
+        shadowOf(thread).receiveResult(ATestSupport.nextStarted(thread), Activity.RESULT_OK,
+                new Intent().putExtra("content", "导入确实很关键").putExtra("isSendComment", true));
+        ATestSupport.waitFor(() -> find(page, "导入确实很关键") != null);
+        com.alibaba.fastjson.JSONObject sent = StubServer.start().store.row("replies", "content", "导入确实很关键");
+        assertEquals("6001", sent.getString("topicid"));
+        assertTrue(StubServer.start().store.table("replies").remove(sent));
+    }
+
+    @Test
     public void hotspotAndNewsFeedRowsOpenTheirPages() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Intent hot = openedIntent(start(HotSpotActivity.class, new Intent()), "教育部发布新课标");
@@ -472,6 +493,14 @@ public class OldMainJobsTest {
         Intent courses = ATestSupport.nextStarted(activity);
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals("201", courses.getStringExtra("toolid"));
+    }
+
+    /** As waitFor, while the screen draws its frames as a phone does, so that its view animations run. */
+    private static void waitDrawn(Activity activity, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        ATestSupport.waitFor(() -> {
+            StartDevice.drawFrame(activity.getWindow().getDecorView());
+            return condition.call();
+        });
     }
 
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import com.lanvonix.gphone.training.teacher.R;
 
 /**
@@ -41,5 +43,12 @@ public class ViewUtils {
     /** Shows the refresh circle and starts the refresh, as a pull would. */
     public static void autoRefresh(SwipeRefreshLayout layout) {
         layout.setRefreshing(true);
+        try { // the public call shows the circle only; as after a pull, its listener is told when it is in place
+            Field notify = SwipeRefreshLayout.class.getDeclaredField("mNotify");
+            notify.setAccessible(true);
+            notify.setBoolean(layout, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

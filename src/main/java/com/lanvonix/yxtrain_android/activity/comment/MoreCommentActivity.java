@@ -67,6 +67,7 @@ public class MoreCommentActivity extends Activity implements View.OnClickListene
         request.setStatus(intent.getStringExtra(CommentActivity.STATUS));
         request.setTooltype(intent.getStringExtra(CommentActivity.TOOL_TYPE));
         request.setParentid(intent.getStringExtra(CommentActivity.PARENT_ID));
+        request.setTopicId(intent.getStringExtra(CommentActivity.TOPIC_ID));
         request.setParentReply((ReplyBean) intent.getSerializableExtra(CommentActivity.PARENT_REPLY));
         request.setFrom(intent.getIntExtra(CommentActivity.FROM, 0));
         request.setReplyName(intent.getStringExtra(CommentActivity.REPLY_NAME));

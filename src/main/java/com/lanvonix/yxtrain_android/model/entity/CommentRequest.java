@@ -81,6 +81,10 @@ public class CommentRequest {
         return topicId;
     }
 
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
     public String getReplyName() {
         return replyName;
     }
