@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +19,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
@@ -48,6 +51,7 @@ import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.ImageActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
@@ -433,6 +437,20 @@ public class OldMainJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         VideoView player = (VideoView) video.findViewById(R.id.video_view);
         ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/gongkaike.mp4".equals(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void aSharedPictureOpensInTheImageViewer() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
+        ATestSupport.waitFor(() -> find(list, "函数复习.doc") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the picture
+        Activity viewer = start(ImageActivity.class, openedIntent(resources, "识字卡片.png"));
+        ImageView image = (ImageView) viewer.findViewById(R.id.image);
+        ATestSupport.waitFor(() -> image.getDrawable() instanceof TransitionDrawable // the placeholder fades into the fetched picture
+                && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+        assertEquals("识字卡片.png", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
