@@ -90,6 +90,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 /**
@@ -366,27 +367,48 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void discussionTakesTheCommentWrittenInTheEditor() throws Exception {
+    public void discussionTakesTheCommentWrittenInTheEditorAndDeletesItOnConfirmation() throws Exception {
         ATestSupport.signInToMain("teacher1");
-        Activity discussion = start(CommentActivity.class, new Intent().putExtra("aid", "4001").putExtra("toolid", "40011")
-                .putExtra("tooltype", "discuss").putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011));
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        View page = discussion.getWindow().getDecorView();
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
         discussion.findViewById(R.id.btn_add).performClick();
         Intent editor = ATestSupport.nextStarted(discussion);
         assertEquals(EditCommentActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(discussion).receiveResult(editor, Activity.RESULT_OK,
                 new Intent().putExtra("content", "同课异构很有收获").putExtra("isSendComment", true));
+        waitDrawn(discussion, () -> find(page, "同课异构很有收获") != null);
+        row(page, "同课异构很有收获").findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick(); // 删除
+        waitDrawn(discussion, () -> find(page, "同课异构很有收获") == null);
+        assertEquals(View.GONE, row(page, "同课异构能让我们看到不同的教学思路。").findViewById(R.id.tv_delete).getVisibility());
+    }
+
+    @Test
+    public void aCommentsThumbsUpCountsOnce() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
         View page = discussion.getWindow().getDecorView();
-        ATestSupport.waitFor(() -> find(page, "同课异构很有收获") != null);
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
+        View comment = row(page, "同课异构能让我们看到不同的教学思路。");
+        comment.findViewById(R.id.ll_thumbsUp).performClick();
+        TextView count = (TextView) comment.findViewById(R.id.tv_thumbs_count);
+        ATestSupport.waitFor(() -> "2".equals(count.getText().toString()));
+        comment.findViewById(R.id.ll_thumbsUp).performClick();
+        assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.start().store.row("replies", "id", "6001").getJSONArray("lauds").remove("1001"));
     }
 
     @Test
     public void aCommentsReplyCountOpensItsRepliesWhereAReplyJoinsTheThread() throws Exception {
         ATestSupport.signInToMain("teacher1");
         ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
-        Activity discussion = start(CommentActivity.class, new Intent().putExtra("aid", "4001").putExtra("toolid", "40011")
-                .putExtra("tooltype", "discuss").putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011));
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
         waitDrawn(discussion, () -> find(discussion.getWindow().getDecorView(), "1条回复") != null);
-        Activity thread = start(MoreCommentActivity.class, openedIntent(discussion, "1条回复"));
+        Intent opened = openedIntent(discussion, "1条回复");
+        MoreCommentActivity thread = start(MoreCommentActivity.class, opened);
         View page = thread.getWindow().getDecorView();
         waitDrawn(thread, () -> find(page, "补充：两节课的导入方式差别很大。") != null);
         thread.findViewById(R.id.btn_add).performClick();
@@ -395,7 +417,25 @@ public class OldMainJobsTest {
         ATestSupport.waitFor(() -> find(page, "导入确实很关键") != null);
         com.alibaba.fastjson.JSONObject sent = StubServer.start().store.row("replies", "content", "导入确实很关键");
         assertEquals("6001", sent.getString("topicid"));
+        thread.onBackPressed(); // the discussion takes the thread's new count
+        shadowOf(discussion).receiveResult(opened, shadowOf(thread).getResultCode(), shadowOf(thread).getResultIntent());
+        waitDrawn(discussion, () -> find(discussion.getWindow().getDecorView(), "2条回复") != null);
         assertTrue(StubServer.start().store.table("replies").remove(sent));
+    }
+
+    /** The discussion of the first step of the event 同课异构研讨, as the step's tool opens it. */
+    private static Intent eventDiscussion() {
+        return new Intent().putExtra("aid", "4001").putExtra("toolid", "40011").putExtra("tooltype", "discuss")
+                .putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011);
+    }
+
+    /** The list row that shows text. */
+    private static View row(View page, String text) {
+        View v = find(page, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     @Test

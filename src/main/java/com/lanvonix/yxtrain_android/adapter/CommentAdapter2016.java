@@ -112,6 +112,8 @@ public class CommentAdapter2016 extends RecyclerView.Adapter<RecyclerView.ViewHo
             //需要显示delete按钮
             if (replies.get(position).getUserId().equals(UserInfoMrg.getInstance().getUserInfo().getUid())) {
                 ((CommentHolderViewLevel_0) holder).tv_delete.setVisibility(View.VISIBLE);
+            } else { // a reused row of one's own comment had it shown
+                ((CommentHolderViewLevel_0) holder).tv_delete.setVisibility(View.GONE);
             }
             
             //点击回复
