@@ -423,6 +423,20 @@ public class OldMainJobsTest {
         assertTrue(StubServer.start().store.table("replies").remove(sent));
     }
 
+    @Test
+    public void tappingACommentOpensItsThreadWithTheEditorReplyingToItsWriter() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        View page = discussion.getWindow().getDecorView();
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
+        row(page, "同课异构能让我们看到不同的教学思路。").performClick();
+        Activity thread = start(MoreCommentActivity.class, ATestSupport.nextStarted(discussion));
+        Intent[] editor = new Intent[1];
+        waitDrawn(thread, () -> (editor[0] = shadowOf(thread).getNextStartedActivity()) != null); // once the thread came
+        assertEquals("回复 李老师：", editor[0].getStringExtra("hint"));
+    }
+
     /** The discussion of the first step of the event 同课异构研讨, as the step's tool opens it. */
     private static Intent eventDiscussion() {
         return new Intent().putExtra("aid", "4001").putExtra("toolid", "40011").putExtra("tooltype", "discuss")
