@@ -494,7 +494,7 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void aSharedPictureOpensInTheImageViewer() throws Exception {
+    public void aSharedPictureOpensInTheImageViewerWhereItIsCollected() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity resources = start(ResourceActivity.class, new Intent());
         RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
@@ -505,6 +505,9 @@ public class OldMainJobsTest {
         ATestSupport.waitFor(() -> image.getDrawable() instanceof TransitionDrawable // the placeholder fades into the fetched picture
                 && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideDrawable);
         assertEquals("识字卡片.png", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
+        viewer.findViewById(R.id.title_right).performClick(); // collect
+        ATestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.start().store.row("resources", "id", "8009").getJSONArray("collectedBy").remove("1001"));
     }
 
     @Test
