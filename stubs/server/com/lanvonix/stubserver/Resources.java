@@ -184,16 +184,20 @@ final class Resources {
     static Object eventVideo(Req r) {
         String uid = r.uid();
         String aid = r.need("aid");
-        JSONObject x = null;
+        JSONObject x = null, attachment = null;
         for (JSONObject y : Json.filter(st.table("resources"), y -> Json.same(y.get("aid"), aid))) {
             if ("mp4".equals(y.getString("filetype")) || "video".equals(y.getString("filetype"))) {
                 x = y;
+            } else if (attachment == null) {
+                attachment = y;
             }
         }
         if (x == null) {
             return fail("1", "这个活动没有视频");
         }
-        return ok("body", o("content", List.of(eventResItem(x, uid))));
+        // the video, then the event's first other file: the player offers it as the attachment
+        return ok("body", o("content", attachment == null ? List.of(eventResItem(x, uid))
+                : List.of(eventResItem(x, uid), eventResItem(attachment, uid))));
     }
 
     static Object download(Req r) {

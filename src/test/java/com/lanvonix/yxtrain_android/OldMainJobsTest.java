@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.common.bean.PdfBean;
 import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
@@ -43,7 +44,9 @@ import com.lanvonix.yxtrain_android.activity.leader.StudentScoreActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.activity.resources.FileAttachmentActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
+import com.lanvonix.yxtrain_android.activity.resources.ResourceShareActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
@@ -331,6 +334,36 @@ public class OldMainJobsTest {
         Activity video = start(Active_VideoActivity.class, openedIntent(step, "视频"));
         VideoView player = (VideoView) video.findViewById(R.id.active_videoView);
         ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/keli.mp4".equals(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void eventsResourceShareToolListsTheEventsFilesOpensOneAndItsDiscussion() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
+        RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recycler_view_activity_steps);
+        ATestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        steps.scrollToPosition(2); // the user scrolls down to the second step
+        Activity step = start(EventStepsActivity.class, openedIntent(detail, "第二步 资源分享"));
+        Activity share = start(ResourceShareActivity.class, openedIntent(step, "资源分享"));
+        assertEquals(PDFViewActivity.class.getName(), openedIntent(share, "同课异构教学设计.doc").getComponent().getClassName());
+        assertEquals("40012", openedIntent(share, "评论").getStringExtra("toolid"));
+    }
+
+    @Test
+    public void eventVideoOffersItsAttachmentWhichOpensTheDocument() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
+        RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recycler_view_activity_steps);
+        ATestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        steps.scrollToPosition(3);
+        Activity video = start(Active_VideoActivity.class, openedIntent(start(EventStepsActivity.class, openedIntent(detail, "第三步 观看课例")), "视频"));
+        View attachment = video.findViewById(R.id.tv_attachment);
+        ATestSupport.waitFor(() -> attachment.getVisibility() == View.VISIBLE);
+        attachment.performClick();
+        Activity file = start(FileAttachmentActivity.class, ATestSupport.nextStarted(video));
+        Intent doc = openedIntent(file, "同课异构教学设计.doc");
+        assertEquals(PDFViewActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/files/sheji.doc", ((PdfBean) doc.getSerializableExtra("pdfbean")).getUrl());
     }
 
     @Test
