@@ -540,7 +540,7 @@ public class OldMainJobsTest {
         assertEquals("识字卡片.png", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
         viewer.findViewById(R.id.title_right).performClick(); // collect
         ATestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(StubServer.start().store.row("resources", "id", "8009").getJSONArray("collectedBy").remove("1001"));
+        assertTrue(StubServer.start().store.row("resources", "id", "8010").getJSONArray("collectedBy").remove("1001"));
     }
 
     @Test
