@@ -82,8 +82,9 @@ public final class ATestSupport {
      * screen the login chain opens.
      */
     public static Activity signIn(String loginName) throws Exception {
-        // as in a new process: an earlier test's Beijing project leaves this static set
+        // as in a new process: an earlier test's Beijing or Deyang project leaves these statics set
         com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
+        com.lanvonix.yxtrain_android.utils.Configuration.isDeyangProject = false;
         // as in a new process: the servers are read again from this application's env_config.json
         com.lanvonix.yxtrain_android.net.url.UrlConfigManager.urlbean = null;
         grantPermissions();

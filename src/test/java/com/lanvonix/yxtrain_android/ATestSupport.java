@@ -58,8 +58,9 @@ public final class ATestSupport {
      * returns the intent of the main screen it opens.
      */
     public static Intent signInToMain(String loginName) throws Exception {
-        // as in a new process: an earlier test's Beijing project leaves this static set
+        // as in a new process: an earlier test's Beijing or Deyang project leaves these statics set
         com.lanvonix.yxtrain_android.utils.Configuration.isBeijngProject = false;
+        com.lanvonix.yxtrain_android.utils.Configuration.isDeyangProject = false;
         // as in a new process: the servers are read again from this application's env_config.json
         com.lanvonix.yxtrain_android.net.url.UrlConfigManager.urlbean = null;
         StubServer.start();

@@ -32,6 +32,7 @@ import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.activity.BeijingProjectImportToastActivity;
 import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
@@ -57,11 +58,13 @@ import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
 import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
+import com.lanvonix.yxtrain_android.fragment.BeijingProjectExamFragment;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
+import com.lanvonix.yxtrain_android.utils.Configuration;
 import com.lanvonix.stubserver.StubServer;
 
 import java.io.File;
@@ -97,12 +100,17 @@ public class OldMainJobsTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Closes the screens, so that their fragments leave the shared dispatcher before the next test. */
+    /**
+     * Closes the screens, so that their fragments leave the shared dispatcher before the next test, and
+     * clears the project flags as a logout does.
+     */
     @After
     public void close() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        Configuration.isBeijngProject = false;
+        Configuration.isDeyangProject = false;
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -472,6 +480,37 @@ public class OldMainJobsTest {
         Intent courses = ATestSupport.nextStarted(activity);
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals("201", courses.getStringExtra("toolid"));
+    }
+
+    @Test
+    public void beijingProjectGetsItsAssessmentAsTheFirstTab() throws Exception {
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof BeijingProjectExamFragment);
+        TextView result = (TextView) activity.findViewById(R.id.tv_exam_statue);
+        ATestSupport.waitFor(() -> result.getText().length() > 0);
+        assertEquals("未合格", result.getText().toString());
+    }
+
+    @Test
+    public void beijingProjectsRightIconOpensTheImportantNotices() throws Exception {
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_right).getVisibility());
+        activity.findViewById(R.id.img_right).performClick();
+        Activity notices = start(BeijingProjectImportToastActivity.class, ATestSupport.nextStarted(activity));
+        View page = notices.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "欢迎参加本次研修") != null);
+    }
+
+    /**
+     * Signs teacher5 in (first project: the Beijing one, pid 1639, workbench 3); the login chain sets the
+     * Beijing flag and then opens the old main screen, after the details confirmation (LoginJobTest) or,
+     * once confirmed, through the dispatch screen. Returns the intent that opens it.
+     */
+    private static Intent signInToBeijing() throws Exception {
+        StubServer.start();
+        com.lanvonix.common.ATestSupport.signIn("teacher5");
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
