@@ -60,6 +60,9 @@ import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.fragment.BeijingProjectExamFragment;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
+import com.lanvonix.yxtrain_android.fragment.DeyangProjectExamFragment;
+import com.lanvonix.yxtrain_android.Learning.LearningUtils;
+import com.lanvonix.yxtrain_android.model.bean.LevelChoiceBean;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
@@ -500,6 +503,49 @@ public class OldMainJobsTest {
         Activity notices = start(BeijingProjectImportToastActivity.class, ATestSupport.nextStarted(activity));
         View page = notices.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "欢迎参加本次研修") != null);
+    }
+
+    @Test
+    public void deyangProjectGetsItsStatisticsPageAsTheFirstTab() throws Exception {
+        // deyang2's first project is a Deyang one (pid 2286) with workbench 3
+        Intent main = ATestSupport.signInToMain("deyang2");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the load when it ends
+        try {
+            MainActivity activity = start(MainActivity.class, main);
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+            DeyangProjectExamFragment exam = (DeyangProjectExamFragment) pager.getAdapter().instantiateItem(pager, 0);
+            long end = System.currentTimeMillis() + 10000;
+            while ((exam.webView == null || shadowOf(exam.webView).getLastLoadedUrl() == null) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                StartDevice.drawFrame(activity.getWindow().getDecorView());
+                Thread.sleep(20);
+            }
+            String page = shadowOf(exam.webView).getLastLoadedUrl();
+            assertTrue(page, page.contains("projectstat.vm?projectid=2286&token=" + UserInfoMrg.getInstance().getToken()));
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    @Test
+    public void layeredProjectAsksForTheLevelAndTakesTheOneTheUserChecks() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        // teacher1's fifth project (2018 分层研修（旧版工作台）, workbench 3) has layers on and none chosen yet
+        MainActivity activity = start(MainActivity.class, ATestSupport.switchProject(4));
+        View levels = activity.findViewById(R.id.fetch_level_container);
+        ATestSupport.waitFor(() -> find(levels, "骨干教师") != null);
+        clickable(find(levels, "骨干教师")).performClick();
+        activity.findViewById(R.id.tv_level_choice_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定选择“骨干教师”吗？", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
+        confirm.findViewById(R.id.tv_right).performClick();
+        ATestSupport.waitFor(() -> levels.getVisibility() == View.GONE);
+        // the server took the checked level: the project's level list now marks it as the user's
+        LevelChoiceBean[] mine = new LevelChoiceBean[1];
+        LearningUtils.fetchLevelData((request, bean) -> mine[0] = bean);
+        ATestSupport.waitFor(() -> mine[0] != null);
+        assertFalse(mine[0].getBody().get(0).isChecked());
+        assertTrue(mine[0].getBody().get(1).isChecked());
     }
 
     /**
