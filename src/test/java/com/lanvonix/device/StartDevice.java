@@ -444,7 +444,9 @@ public class StartDevice {
         View v = find(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
             if (cur.isClickable() || cur.hasOnClickListeners()) { // a row's own listener takes the touch first
-                cur.performClick();
+                if (cur.isEnabled()) { // as on a phone, a disabled view takes no tap
+                    cur.performClick();
+                }
                 return;
             }
             if (cur.getParent() instanceof AdapterView) {
