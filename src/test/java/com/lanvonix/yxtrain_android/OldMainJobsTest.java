@@ -36,6 +36,7 @@ import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.activity.BeijingProjectImportToastActivity;
 import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
@@ -65,11 +66,16 @@ import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
 import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
+import com.lanvonix.yxtrain_android.fragment.BeijingProjectExamFragment;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
+import com.lanvonix.yxtrain_android.fragment.DeyangProjectExamFragment;
+import com.lanvonix.yxtrain_android.Learning.LearningUtils;
+import com.lanvonix.yxtrain_android.model.bean.LevelChoiceBean;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
+import com.lanvonix.yxtrain_android.utils.Configuration;
 import com.lanvonix.stubserver.StubServer;
 
 import java.io.File;
@@ -106,13 +112,18 @@ public class OldMainJobsTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Closes the screens, so that their fragments leave the shared dispatcher before the next test. */
+    /**
+     * Closes the screens, so that their fragments leave the shared dispatcher before the next test, and
+     * clears the project flags as a logout does.
+     */
     @After
     public void close() {
         ShadowView.setUseRealViewAnimations(false);
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        Configuration.isBeijngProject = false;
+        Configuration.isDeyangProject = false;
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -609,6 +620,80 @@ public class OldMainJobsTest {
             StartDevice.drawFrame(activity.getWindow().getDecorView());
             return condition.call();
         });
+    }
+
+    @Test
+    public void beijingProjectGetsItsAssessmentAsTheFirstTab() throws Exception {
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof BeijingProjectExamFragment);
+        TextView result = (TextView) activity.findViewById(R.id.tv_exam_statue);
+        ATestSupport.waitFor(() -> result.getText().length() > 0);
+        assertEquals("未合格", result.getText().toString());
+    }
+
+    @Test
+    public void beijingProjectsRightIconOpensTheImportantNotices() throws Exception {
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_right).getVisibility());
+        activity.findViewById(R.id.img_right).performClick();
+        Activity notices = start(BeijingProjectImportToastActivity.class, ATestSupport.nextStarted(activity));
+        View page = notices.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "欢迎参加本次研修") != null);
+    }
+
+    @Test
+    public void deyangProjectGetsItsStatisticsPageAsTheFirstTab() throws Exception {
+        // deyang2's first project is a Deyang one (pid 2286) with workbench 3
+        Intent main = ATestSupport.signInToMain("deyang2");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the load when it ends
+        try {
+            MainActivity activity = start(MainActivity.class, main);
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+            DeyangProjectExamFragment exam = (DeyangProjectExamFragment) pager.getAdapter().instantiateItem(pager, 0);
+            long end = System.currentTimeMillis() + 10000;
+            while ((exam.webView == null || shadowOf(exam.webView).getLastLoadedUrl() == null) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                StartDevice.drawFrame(activity.getWindow().getDecorView());
+                Thread.sleep(20);
+            }
+            String page = shadowOf(exam.webView).getLastLoadedUrl();
+            assertTrue(page, page.contains("projectstat.vm?projectid=2286&token=" + UserInfoMrg.getInstance().getToken()));
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    @Test
+    public void layeredProjectAsksForTheLevelAndTakesTheOneTheUserChecks() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        // teacher1's fifth project (2018 分层研修（旧版工作台）, workbench 3) has layers on and none chosen yet
+        MainActivity activity = start(MainActivity.class, ATestSupport.switchProject(4));
+        View levels = activity.findViewById(R.id.fetch_level_container);
+        ATestSupport.waitFor(() -> find(levels, "骨干教师") != null);
+        clickable(find(levels, "骨干教师")).performClick();
+        activity.findViewById(R.id.tv_level_choice_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定选择“骨干教师”吗？", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
+        confirm.findViewById(R.id.tv_right).performClick();
+        ATestSupport.waitFor(() -> levels.getVisibility() == View.GONE);
+        // the server took the checked level: the project's level list now marks it as the user's
+        LevelChoiceBean[] mine = new LevelChoiceBean[1];
+        LearningUtils.fetchLevelData((request, bean) -> mine[0] = bean);
+        ATestSupport.waitFor(() -> mine[0] != null);
+        assertFalse(mine[0].getBody().get(0).isChecked());
+        assertTrue(mine[0].getBody().get(1).isChecked());
+    }
+
+    /**
+     * Signs teacher5 in (first project: the Beijing one, pid 1639, workbench 3); the login chain sets the
+     * Beijing flag and then opens the old main screen, after the details confirmation (LoginJobTest) or,
+     * once confirmed, through the dispatch screen. Returns the intent that opens it.
+     */
+    private static Intent signInToBeijing() throws Exception {
+        StubServer.start();
+        com.lanvonix.common.ATestSupport.signIn("teacher5");
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
