@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,12 +19,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lanvonix.common.acivity.DispatchMainActivity;
+import com.lanvonix.common.bean.PdfBean;
 import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
@@ -32,10 +36,12 @@ import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.activity.BeijingProjectImportToastActivity;
 import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
 import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
+import com.lanvonix.yxtrain_android.activity.comment.MoreCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
 import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
@@ -43,10 +49,13 @@ import com.lanvonix.yxtrain_android.activity.leader.StudentScoreActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
 import com.lanvonix.yxtrain_android.activity.notice.NoticeReportActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.activity.resources.FileAttachmentActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
+import com.lanvonix.yxtrain_android.activity.resources.ResourceShareActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.ImageActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
@@ -57,11 +66,16 @@ import com.lanvonix.yxtrain_android.activity.task.Event.EventListActivity;
 import com.lanvonix.yxtrain_android.activity.task.Event.EventStepsActivity;
 import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
+import com.lanvonix.yxtrain_android.fragment.BeijingProjectExamFragment;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
+import com.lanvonix.yxtrain_android.fragment.DeyangProjectExamFragment;
+import com.lanvonix.yxtrain_android.Learning.LearningUtils;
+import com.lanvonix.yxtrain_android.model.bean.LevelChoiceBean;
 import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
+import com.lanvonix.yxtrain_android.utils.Configuration;
 import com.lanvonix.stubserver.StubServer;
 
 import java.io.File;
@@ -85,6 +99,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 /**
@@ -97,12 +112,18 @@ public class OldMainJobsTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Closes the screens, so that their fragments leave the shared dispatcher before the next test. */
+    /**
+     * Closes the screens, so that their fragments leave the shared dispatcher before the next test, and
+     * clears the project flags as a logout does.
+     */
     @After
     public void close() {
+        ShadowView.setUseRealViewAnimations(false);
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        Configuration.isBeijngProject = false;
+        Configuration.isDeyangProject = false;
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -334,6 +355,36 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void eventsResourceShareToolListsTheEventsFilesOpensOneAndItsDiscussion() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
+        RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recycler_view_activity_steps);
+        ATestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        steps.scrollToPosition(2); // the user scrolls down to the second step
+        Activity step = start(EventStepsActivity.class, openedIntent(detail, "第二步 资源分享"));
+        Activity share = start(ResourceShareActivity.class, openedIntent(step, "资源分享"));
+        assertEquals(PDFViewActivity.class.getName(), openedIntent(share, "同课异构教学设计.doc").getComponent().getClassName());
+        assertEquals("40012", openedIntent(share, "评论").getStringExtra("toolid"));
+    }
+
+    @Test
+    public void eventVideoOffersItsAttachmentWhichOpensTheDocument() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
+        RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recycler_view_activity_steps);
+        ATestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        steps.scrollToPosition(3);
+        Activity video = start(Active_VideoActivity.class, openedIntent(start(EventStepsActivity.class, openedIntent(detail, "第三步 观看课例")), "视频"));
+        View attachment = video.findViewById(R.id.tv_attachment);
+        ATestSupport.waitFor(() -> attachment.getVisibility() == View.VISIBLE);
+        attachment.performClick();
+        Activity file = start(FileAttachmentActivity.class, ATestSupport.nextStarted(video));
+        Intent doc = openedIntent(file, "同课异构教学设计.doc");
+        assertEquals(PDFViewActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/files/sheji.doc", ((PdfBean) doc.getSerializableExtra("pdfbean")).getUrl());
+    }
+
+    @Test
     public void recordedLessonGoesToQiniuWithTheServersTokenAndIsHandedIn() throws Exception {
         ATestSupport.signInToMain("teacher1");
         File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4"); // as the camera screen saves it
@@ -360,17 +411,89 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void discussionTakesTheCommentWrittenInTheEditor() throws Exception {
+    public void discussionTakesTheCommentWrittenInTheEditorAndDeletesItOnConfirmation() throws Exception {
         ATestSupport.signInToMain("teacher1");
-        Activity discussion = start(CommentActivity.class, new Intent().putExtra("aid", "4001").putExtra("toolid", "40011")
-                .putExtra("tooltype", "discuss").putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011));
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        View page = discussion.getWindow().getDecorView();
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
         discussion.findViewById(R.id.btn_add).performClick();
         Intent editor = ATestSupport.nextStarted(discussion);
         assertEquals(EditCommentActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(discussion).receiveResult(editor, Activity.RESULT_OK,
                 new Intent().putExtra("content", "同课异构很有收获").putExtra("isSendComment", true));
+        waitDrawn(discussion, () -> find(page, "同课异构很有收获") != null);
+        row(page, "同课异构很有收获").findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick(); // 删除
+        waitDrawn(discussion, () -> find(page, "同课异构很有收获") == null);
+        assertEquals(View.GONE, row(page, "同课异构能让我们看到不同的教学思路。").findViewById(R.id.tv_delete).getVisibility());
+    }
+
+    @Test
+    public void aCommentsThumbsUpCountsOnce() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
         View page = discussion.getWindow().getDecorView();
-        ATestSupport.waitFor(() -> find(page, "同课异构很有收获") != null);
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
+        View comment = row(page, "同课异构能让我们看到不同的教学思路。");
+        comment.findViewById(R.id.ll_thumbsUp).performClick();
+        TextView count = (TextView) comment.findViewById(R.id.tv_thumbs_count);
+        ATestSupport.waitFor(() -> "2".equals(count.getText().toString()));
+        comment.findViewById(R.id.ll_thumbsUp).performClick();
+        assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.start().store.row("replies", "id", "6001").getJSONArray("lauds").remove("1001"));
+    }
+
+    @Test
+    public void aCommentsReplyCountOpensItsRepliesWhereAReplyJoinsTheThread() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        waitDrawn(discussion, () -> find(discussion.getWindow().getDecorView(), "1条回复") != null);
+        Intent opened = openedIntent(discussion, "1条回复");
+        MoreCommentActivity thread = start(MoreCommentActivity.class, opened);
+        View page = thread.getWindow().getDecorView();
+        waitDrawn(thread, () -> find(page, "补充：两节课的导入方式差别很大。") != null);
+        thread.findViewById(R.id.btn_add).performClick();
+        shadowOf(thread).receiveResult(ATestSupport.nextStarted(thread), Activity.RESULT_OK,
+                new Intent().putExtra("content", "导入确实很关键").putExtra("isSendComment", true));
+        ATestSupport.waitFor(() -> find(page, "导入确实很关键") != null);
+        com.alibaba.fastjson.JSONObject sent = StubServer.start().store.row("replies", "content", "导入确实很关键");
+        assertEquals("6001", sent.getString("topicid"));
+        thread.onBackPressed(); // the discussion takes the thread's new count
+        shadowOf(discussion).receiveResult(opened, shadowOf(thread).getResultCode(), shadowOf(thread).getResultIntent());
+        waitDrawn(discussion, () -> find(discussion.getWindow().getDecorView(), "2条回复") != null);
+        assertTrue(StubServer.start().store.table("replies").remove(sent));
+    }
+
+    @Test
+    public void tappingACommentOpensItsThreadWithTheEditorReplyingToItsWriter() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        View page = discussion.getWindow().getDecorView();
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
+        row(page, "同课异构能让我们看到不同的教学思路。").performClick();
+        Activity thread = start(MoreCommentActivity.class, ATestSupport.nextStarted(discussion));
+        Intent[] editor = new Intent[1];
+        waitDrawn(thread, () -> (editor[0] = shadowOf(thread).getNextStartedActivity()) != null); // once the thread came
+        assertEquals("回复 李老师：", editor[0].getStringExtra("hint"));
+    }
+
+    /** The discussion of the first step of the event 同课异构研讨, as the step's tool opens it. */
+    private static Intent eventDiscussion() {
+        return new Intent().putExtra("aid", "4001").putExtra("toolid", "40011").putExtra("tooltype", "discuss")
+                .putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011);
+    }
+
+    /** The list row that shows text. */
+    private static View row(View page, String text) {
+        View v = find(page, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     @Test
@@ -412,6 +535,23 @@ public class OldMainJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         VideoView player = (VideoView) video.findViewById(R.id.video_view);
         ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/gongkaike.mp4".equals(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void aSharedPictureOpensInTheImageViewerWhereItIsCollected() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
+        ATestSupport.waitFor(() -> find(list, "函数复习.doc") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the picture
+        Activity viewer = start(ImageActivity.class, openedIntent(resources, "识字卡片.png"));
+        ImageView image = (ImageView) viewer.findViewById(R.id.image);
+        ATestSupport.waitFor(() -> image.getDrawable() instanceof TransitionDrawable // the placeholder fades into the fetched picture
+                && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+        assertEquals("识字卡片.png", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
+        viewer.findViewById(R.id.title_right).performClick(); // collect
+        ATestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.start().store.row("resources", "id", "8010").getJSONArray("collectedBy").remove("1001"));
     }
 
     @Test
@@ -472,6 +612,88 @@ public class OldMainJobsTest {
         Intent courses = ATestSupport.nextStarted(activity);
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals("201", courses.getStringExtra("toolid"));
+    }
+
+    /** As waitFor, while the screen draws its frames as a phone does, so that its view animations run. */
+    private static void waitDrawn(Activity activity, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        ATestSupport.waitFor(() -> {
+            StartDevice.drawFrame(activity.getWindow().getDecorView());
+            return condition.call();
+        });
+    }
+
+    @Test
+    public void beijingProjectGetsItsAssessmentAsTheFirstTab() throws Exception {
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof BeijingProjectExamFragment);
+        TextView result = (TextView) activity.findViewById(R.id.tv_exam_statue);
+        ATestSupport.waitFor(() -> result.getText().length() > 0);
+        assertEquals("未合格", result.getText().toString());
+    }
+
+    @Test
+    public void beijingProjectsRightIconOpensTheImportantNotices() throws Exception {
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_right).getVisibility());
+        activity.findViewById(R.id.img_right).performClick();
+        Activity notices = start(BeijingProjectImportToastActivity.class, ATestSupport.nextStarted(activity));
+        View page = notices.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "欢迎参加本次研修") != null);
+    }
+
+    @Test
+    public void deyangProjectGetsItsStatisticsPageAsTheFirstTab() throws Exception {
+        // deyang2's first project is a Deyang one (pid 2286) with workbench 3
+        Intent main = ATestSupport.signInToMain("deyang2");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the load when it ends
+        try {
+            MainActivity activity = start(MainActivity.class, main);
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+            DeyangProjectExamFragment exam = (DeyangProjectExamFragment) pager.getAdapter().instantiateItem(pager, 0);
+            long end = System.currentTimeMillis() + 10000;
+            while ((exam.webView == null || shadowOf(exam.webView).getLastLoadedUrl() == null) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                StartDevice.drawFrame(activity.getWindow().getDecorView());
+                Thread.sleep(20);
+            }
+            String page = shadowOf(exam.webView).getLastLoadedUrl();
+            assertTrue(page, page.contains("projectstat.vm?projectid=2286&token=" + UserInfoMrg.getInstance().getToken()));
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    @Test
+    public void layeredProjectAsksForTheLevelAndTakesTheOneTheUserChecks() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        // teacher1's fifth project (2018 分层研修（旧版工作台）, workbench 3) has layers on and none chosen yet
+        MainActivity activity = start(MainActivity.class, ATestSupport.switchProject(4));
+        View levels = activity.findViewById(R.id.fetch_level_container);
+        ATestSupport.waitFor(() -> find(levels, "骨干教师") != null);
+        clickable(find(levels, "骨干教师")).performClick();
+        activity.findViewById(R.id.tv_level_choice_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定选择“骨干教师”吗？", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
+        confirm.findViewById(R.id.tv_right).performClick();
+        ATestSupport.waitFor(() -> levels.getVisibility() == View.GONE);
+        // the server took the checked level: the project's level list now marks it as the user's
+        LevelChoiceBean[] mine = new LevelChoiceBean[1];
+        LearningUtils.fetchLevelData((request, bean) -> mine[0] = bean);
+        ATestSupport.waitFor(() -> mine[0] != null);
+        assertFalse(mine[0].getBody().get(0).isChecked());
+        assertTrue(mine[0].getBody().get(1).isChecked());
+    }
+
+    /**
+     * Signs teacher5 in (first project: the Beijing one, pid 1639, workbench 3); the login chain sets the
+     * Beijing flag and then opens the old main screen, after the details confirmation (LoginJobTest) or,
+     * once confirmed, through the dispatch screen. Returns the intent that opens it.
+     */
+    private static Intent signInToBeijing() throws Exception {
+        StubServer.start();
+        com.lanvonix.common.ATestSupport.signIn("teacher5");
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
