@@ -3,6 +3,7 @@ package com.lanvonix.gphone.training.teacher;
 import static org.junit.Assert.fail;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.task.base.threadpool.LanvonixThreadPool;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
@@ -58,6 +59,7 @@ public final class BTestSupport {
      * Signs in as a seed user (password 123456) through the app's own login request.
      */
     public static void signIn(String loginName) throws Exception {
+        dropEarlierRequests();
         final UserLoginBean[] result = new UserLoginBean[1];
         new LoginTask(RuntimeEnvironment.getApplication(), loginName, "123456", new AsyncCallBack() {
             @Override
@@ -72,6 +74,26 @@ public final class BTestSupport {
         }).start();
         waitFor(() -> result[0] != null);
         LoginModel.setUserLoginBean(result[0]);
+    }
+
+    /**
+     * As in a new process: the requests that screens of earlier tests left running end first, and
+     * their answers are dropped instead of reaching this test's app (a user info reply after an
+     * earlier test's logout, say).
+     */
+    private static void dropEarlierRequests() throws Exception {
+        java.lang.reflect.Field pool = LanvonixThreadPool.class.getDeclaredField("POOL");
+        pool.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor running = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+        for (long end = System.currentTimeMillis() + 10000; (running.getActiveCount() > 0
+                || !running.getQueue().isEmpty()) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        java.lang.reflect.Field main = LanvonixThreadPool.class.getDeclaredField("mainHandler");
+        main.setAccessible(true);
+        if (main.get(null) != null) {
+            ((android.os.Handler) main.get(null)).removeCallbacksAndMessages(null);
+        }
     }
 
     /**

@@ -342,9 +342,11 @@ public class HomeJobsTest {
         BTestSupport.signIn();
         TalkDetailActivity detail = BTestSupport.open(TalkDetailActivity.class,
                 a -> ActivityJumpUtils.jumpToTalkDetailActivityForResult(a, "9504", "1005"));
-        final AdapterView<?> pictures = (AdapterView<?>) detail.findViewById(R.id.attact_grid);
-        BTestSupport.waitFor(() -> pictures != null && pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
-        pictures.performItemClick(null, 0, 0);
+        // the talk's view, with its picture grid, comes with the detail's reply
+        BTestSupport.waitFor(() -> detail.findViewById(R.id.attact_grid) != null
+                && ((AdapterView<?>) detail.findViewById(R.id.attact_grid)).getAdapter() != null
+                && ((AdapterView<?>) detail.findViewById(R.id.attact_grid)).getAdapter().getCount() == 1);
+        ((AdapterView<?>) detail.findViewById(R.id.attact_grid)).performItemClick(null, 0, 0);
         BTestSupport.next(detail, PhotoViewActivity.class);
     }
 
