@@ -35,7 +35,8 @@ final class Learning {
         s.route(Learning::toolStatus, "/peixun/examine/toolStatus");
         s.route(Learning::layers, "/peixun/layer/list");
         s.route(Learning::selectLayer, "/peixun/layer/selectLayer");
-        s.route(Learning::oldExam, "/guopei/examine", "/peixun/bj/examine", "/peixun/leader/examine");
+        s.route(Learning::oldExam, "/guopei/examine", "/peixun/leader/examine");
+        s.route(Learning::bjExam, "/peixun/bj/examine");
         s.route(Learning::taskList, "/guopei/taskList");
         s.route(Learning::courseList, "/peixun/course/list", "/peixun/course/history", "/peixun/course/centerlist",
                 "/guopei/myCourseList", "/peixun/bj/courselist", "/guopei/module/list", "/guopei/course/list");
@@ -319,6 +320,50 @@ final class Learning {
     }
 
     /**
+     * The Beijing assessment, by the project's "bjExamine" sections and the ids the app knows: 301 the course
+     * credits per category (a category's courses have it as their stageid; a finished course earns its credit,
+     * up to the category's), 302 the project's events joined, 305 its homework handed in, 306 the school
+     * practice score the school gave (the tool's "scores" by user). Each section weighs its "score" in the total.
+     */
+    static Object bjExam(Req r) {
+        JSONObject u = r.user();
+        JSONObject t = ProgramA.train(r);
+        String uid = u.getString("uid"), pid = t.getString("pid");
+        List<Object> sections = new ArrayList<>();
+        double got = 0;
+        for (JSONObject sec : Json.list(t.getJSONArray("bjExamine"))) {
+            List<Object> rows = new ArrayList<>();
+            double credit = 0, has = 0, part = 0;
+            for (JSONObject tool : Json.list(sec.getJSONArray("tools"))) {
+                String toolid = tool.getString("toolid");
+                boolean courses = sec.getIntValue("id") == 301;
+                List<JSONObject> its = courses ? items(pid, toolid, COURSE) : items(pid, null, toolid);
+                double earned = 0;
+                for (JSONObject c : courses ? its : new ArrayList<JSONObject>()) {
+                    earned += courseFinished(c, uid) ? c.getDoubleValue("credit") : 0;
+                }
+                earned = Math.min(earned, tool.getDoubleValue("credit"));
+                credit += tool.getDoubleValue("credit");
+                has += earned;
+                int fin = courses ? 0 : finished(its, toolid, uid);
+                int score = tool.getJSONObject("scores") == null ? 0 : tool.getJSONObject("scores").getIntValue(uid);
+                JSONObject hw = its.isEmpty() || !HOMEWORK.equals(toolid) ? null : submission(its.get(0), uid);
+                part = courses ? 0 : tool.containsKey("scores") ? (score > 0 ? 1 : 0) : its.isEmpty() ? 0 : (double) fin / its.size();
+                rows.add(o("toolid", tool.getIntValue("toolid"), "name", tool.getString("name"), "totalCredit",
+                        tool.getDoubleValue("credit"), "totalHasCredit", earned, "totalnum", its.size(), "finishnum", fin,
+                        "userscore", score, "requireid", its.isEmpty() || !HOMEWORK.equals(toolid) ? 0 : its.get(0).getIntValue("id"),
+                        "homeworkid", hw == null ? 0 : hw.getIntValue("id"), "courseVoList", new JSONArray()));
+            }
+            double sGot = sec.getDoubleValue("score") * (sec.getIntValue("id") == 301 ? (credit == 0 ? 0 : has / credit) : part);
+            got += sGot;
+            sections.add(o("id", sec.getIntValue("id"), "name", sec.getString("name"), "totalscore",
+                    sec.getDoubleValue("score"), "userscore", sGot, "toolExamineVoList", rows));
+        }
+        return ok("userName", u.getString("realName"), "userGetScore", got, "applystatus", 0, "w", t.getIntValue("w"),
+                "isNewPlatform", 1, "examineVoList", sections);
+    }
+
+    /**
      * The leader's assessment: 研修组织力 (power 1) from the share of the studios' teachers who took part
      * (CXL) and who passed, 60% of their marks (HGL), 20 marks each; 研修指导力 (power 2) from their
      * average score (XY_PER_SCORE), 10 marks.
@@ -486,6 +531,11 @@ final class Learning {
         List<Object> l = new ArrayList<>();
         for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
             l.add(o("id", s.getString("stageid"), "name", s.getString("name")));
+        }
+        for (JSONObject sec : Json.list(t.getJSONArray("bjExamine"))) { // a Beijing project's course categories
+            for (JSONObject tool : Json.list(sec.getIntValue("id") == 301 ? sec.getJSONArray("tools") : null)) {
+                l.add(o("id", tool.getString("toolid"), "name", tool.getString("name")));
+            }
         }
         return l;
     }
@@ -789,10 +839,10 @@ final class Learning {
 
     static List<Object> tabs(String key) {
         List<Object> l = new ArrayList<>();
-        l.add(o("id", "0", "name", "全部"));
+        l.add(o("id", "0", "name", "全部", "studys", new JSONArray()));
         for (JSONObject s : Json.list(st.table("stages"))) {
-            if (key.equals("segment")) {
-                l.add(o("id", s.getString("id"), "name", s.getString("name")));
+            if (key.equals("segment")) { // with its subjects, the Beijing list's second filter
+                l.add(o("id", s.getString("id"), "name", s.getString("name"), "studys", s.getJSONArray("subjects")));
             } else {
                 for (JSONObject sub : Json.list(s.getJSONArray("subjects"))) {
                     if (Json.find(new JSONArray(l), "id", sub.getString("id")) == null) {
@@ -807,10 +857,7 @@ final class Learning {
     static Object eventCondition(Req r) {
         JSONObject u = r.user();
         JSONObject t = ProgramA.train(r);
-        List<Object> stage = new ArrayList<>();
-        for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
-            stage.add(o("id", s.getString("stageid"), "name", s.getString("name")));
-        }
+        List<Object> stage = stageTabs(t);
         JSONObject body = o("segment", tabs("segment"), "study", tabs("study"), "stage", stage,
                 "default", o("segmentId", u.getString("stageId"), "studyId", u.getString("subjectId")));
         return ok("body", body, "segment", body.get("segment"), "study", body.get("study"), "stage", stage);

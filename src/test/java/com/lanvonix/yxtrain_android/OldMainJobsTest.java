@@ -529,6 +529,34 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void beijingAssessmentShowsEachCategorysCreditsEarnedOfTotal() throws Exception {
+        // teacher5 finished one 技术素养 course (2 credits of the category's 6) and nothing else of pid 1639
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        TextView technology = (TextView) activity.findViewById(R.id.tv_technology_literacy_desc);
+        TextView homework = (TextView) activity.findViewById(R.id.tv_need_submit_homework);
+        ATestSupport.waitFor(() -> technology.getText().length() > 0 && homework.getText().length() > 0);
+        assertEquals("已完成2.0个，共6.0个", technology.getText().toString());
+        assertEquals("已完成0.0个，共3.0个", ((TextView) activity.findViewById(R.id.tv_case_desc)).getText().toString());
+        assertEquals("共1个活动", ((TextView) activity.findViewById(R.id.tv_total_activities)).getText().toString());
+        assertEquals("需提交1份作业", homework.getText().toString());
+        assertEquals("不合格", ((TextView) activity.findViewById(R.id.tv_sports_linguistic_practice_desc)).getText().toString());
+    }
+
+    @Test
+    public void beijingCategoryRowOpensItsCourses() throws Exception {
+        MainActivity activity = start(MainActivity.class, signInToBeijing());
+        TextView technology = (TextView) activity.findViewById(R.id.tv_technology_literacy_desc);
+        ATestSupport.waitFor(() -> technology.getText().length() > 0);
+        activity.findViewById(R.id.rl_technology_literacy).performClick();
+        Intent intent = ATestSupport.nextStarted(activity);
+        assertEquals("2176", intent.getStringExtra("stageId"));
+        Activity courses = start(CourseListActivity.class, intent);
+        View page = courses.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "信息技术与课堂教学") != null);
+        assertNull(find(page, "案例研读：一节好课的样子")); // the 案例类 category's course
+    }
+
+    @Test
     public void beijingProjectsRightIconOpensTheImportantNotices() throws Exception {
         MainActivity activity = start(MainActivity.class, signInToBeijing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_right).getVisibility());
