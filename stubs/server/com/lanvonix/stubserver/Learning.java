@@ -332,29 +332,30 @@ final class Learning {
         List<Object> sections = new ArrayList<>();
         double got = 0;
         for (JSONObject sec : Json.list(t.getJSONArray("bjExamine"))) {
+            boolean courses = sec.getIntValue("id") == 301;
             List<Object> rows = new ArrayList<>();
-            double credit = 0, has = 0, part = 0;
+            double need = 0, done = 0;
             for (JSONObject tool : Json.list(sec.getJSONArray("tools"))) {
                 String toolid = tool.getString("toolid");
-                boolean courses = sec.getIntValue("id") == 301;
                 List<JSONObject> its = courses ? items(pid, toolid, COURSE) : items(pid, null, toolid);
-                double earned = 0;
+                double credit = tool.getDoubleValue("credit"), earned = 0;
                 for (JSONObject c : courses ? its : new ArrayList<JSONObject>()) {
                     earned += courseFinished(c, uid) ? c.getDoubleValue("credit") : 0;
                 }
-                earned = Math.min(earned, tool.getDoubleValue("credit"));
-                credit += tool.getDoubleValue("credit");
-                has += earned;
+                earned = Math.min(earned, credit);
                 int fin = courses ? 0 : finished(its, toolid, uid);
-                int score = tool.getJSONObject("scores") == null ? 0 : tool.getJSONObject("scores").getIntValue(uid);
-                JSONObject hw = its.isEmpty() || !HOMEWORK.equals(toolid) ? null : submission(its.get(0), uid);
-                part = courses ? 0 : tool.containsKey("scores") ? (score > 0 ? 1 : 0) : its.isEmpty() ? 0 : (double) fin / its.size();
-                rows.add(o("toolid", tool.getIntValue("toolid"), "name", tool.getString("name"), "totalCredit",
-                        tool.getDoubleValue("credit"), "totalHasCredit", earned, "totalnum", its.size(), "finishnum", fin,
-                        "userscore", score, "requireid", its.isEmpty() || !HOMEWORK.equals(toolid) ? 0 : its.get(0).getIntValue("id"),
-                        "homeworkid", hw == null ? 0 : hw.getIntValue("id"), "courseVoList", new JSONArray()));
+                JSONObject scores = tool.getJSONObject("scores");
+                int score = scores == null ? 0 : scores.getIntValue(uid);
+                JSONObject hw = HOMEWORK.equals(toolid) && !its.isEmpty() ? its.get(0) : null;
+                JSONObject sub = hw == null ? null : submission(hw, uid);
+                need += courses ? credit : scores != null ? 1 : its.size();
+                done += courses ? earned : scores != null ? (score > 0 ? 1 : 0) : fin;
+                rows.add(o("toolid", tool.getIntValue("toolid"), "name", tool.getString("name"), "totalCredit", credit,
+                        "totalHasCredit", earned, "totalnum", its.size(), "finishnum", fin, "userscore", score,
+                        "requireid", hw == null ? 0 : hw.getIntValue("id"), "homeworkid", sub == null ? 0 : sub.getIntValue("id"),
+                        "courseVoList", new JSONArray()));
             }
-            double sGot = sec.getDoubleValue("score") * (sec.getIntValue("id") == 301 ? (credit == 0 ? 0 : has / credit) : part);
+            double sGot = need == 0 ? 0 : sec.getDoubleValue("score") * done / need;
             got += sGot;
             sections.add(o("id", sec.getIntValue("id"), "name", sec.getString("name"), "totalscore",
                     sec.getDoubleValue("score"), "userscore", sGot, "toolExamineVoList", rows));
