@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +41,7 @@ import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
 import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
+import com.lanvonix.yxtrain_android.activity.homework.LstRecordVideoActivity;
 import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentScoreActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
@@ -129,6 +133,24 @@ public class OldMainJobsTest {
         } finally {
             ShadowView.setUseRealViewAnimations(false);
         }
+    }
+
+    @Test
+    public void withoutNetworkTheMainScreenShowsTheErrorAndItsRetryLoadsTheProjects() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null); // the app is opened with no connection
+        MainActivity activity = start(MainActivity.class, main);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertEquals(View.GONE, pager.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(mobile); // the connection is back; the user taps 重新加载
+        activity.findViewById(R.id.try_again).performClick();
+        ATestSupport.waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     @Test
@@ -294,6 +316,30 @@ public class OldMainJobsTest {
         Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(HomeworkInfoActivity.class.getName(), info.getComponent().getClassName());
         assertNotNull(info.getSerializableExtra("homeworkTransBean"));
+    }
+
+    @Test
+    public void videoHomeworkRecordsInTheRecorderAndTakesTheVideoToTheHomeworkForm() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "提交一节录像课"));
+        View upload = info.findViewById(R.id.homework_upload);
+        ATestSupport.waitFor(() -> info.findViewById(R.id.scr_parent).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, upload.getVisibility()); // nothing recorded yet: only the record button
+        assertEquals(View.GONE, info.findViewById(R.id.homework_modify).getVisibility());
+        info.findViewById(R.id.rl_record).performClick();
+        Intent recorder = ATestSupport.nextStarted(info);
+        assertEquals(LstRecordVideoActivity.class.getName(), recorder.getComponent().getClassName());
+        File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4"); // as the recorder saves it
+        Files.write(lesson.toPath(), new byte[4096]);
+        shadowOf(info).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("videoPath", lesson.getPath()).putExtra("videoPic", lesson.getPath() + ".jpg")
+                .putExtra("videoLength", 620L).putExtra("videoSize", "4KB").putExtra("videoCreateTime", "2018-05-01 10:00"));
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.ll_record).getVisibility());
+        info.findViewById(R.id.tv_upload_video).performClick();
+        Intent write = ATestSupport.nextStarted(info);
+        assertEquals(WriteHomeworkActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(lesson.getPath(), write.getStringExtra("VideoSavePath"));
+        assertEquals(2, write.getIntExtra("style", 0));
     }
 
     @Test
