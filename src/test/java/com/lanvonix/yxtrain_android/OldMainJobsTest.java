@@ -238,6 +238,20 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void courseListStageFilterShowsThatStagesCourses() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第1课：课堂提问的艺术") != null);
+        clickable(find(list.findViewById(R.id.tagerlinearlayout), "阶段")).performClick();
+        View stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(stages, "第二阶段 实践反思") != null);
+        clickable(find(stages, "第二阶段 实践反思")).performClick();
+        ATestSupport.waitFor(() -> find(page, "第二阶段 第1课：课堂提问的艺术") != null);
+        assertNull(find(page, "第一阶段 第1课：课堂提问的艺术"));
+    }
+
+    @Test
     public void aCourseWatchedInTheOldPlayerShowsInTheClassRecord() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a one-minute clip
         ATestSupport.signInToMain("teacher1");
