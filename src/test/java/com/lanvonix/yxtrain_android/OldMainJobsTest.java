@@ -26,11 +26,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.igexin.sdk.PushManager;
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.common.push.service.LanvonixIntentService;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
@@ -66,9 +68,11 @@ import com.lanvonix.yxtrain_android.fragment.LeaderManageFragment;
 import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
+import com.lanvonix.yxtrain_android.view.BadgeView;
 import com.lanvonix.stubserver.StubServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -441,6 +445,26 @@ public class OldMainJobsTest {
         Intent news = openedIntent(start(NewsFeedActivity.class, new Intent()), "欢迎参加本次研修");
         assertEquals(NoticeReportActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(10201, news.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void messagePushesCountOnTheNewsFeedBadgeUntilTheNewsFeedIsOpened() throws Exception {
+        PreferencesManager.getInstance().setMessgeCount("0"); // a user who has read every message
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        for (String msg : new String[] {"你有一条新的研修消息", "又一条研修消息"}) {
+            byte[] payload = ("{\"module\":\"1\",\"msg\":\"" + msg + "\",\"num\":1}").getBytes(StandardCharsets.UTF_8);
+            assertTrue(PushManager.getInstance().deliverMessage(payload));
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (LanvonixIntentService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(LanvonixIntentService.class, service).create().startCommand(0, 1);
+                }
+            }
+        }
+        View newsFeed = activity.findViewById(R.id.ll_news_feed);
+        ATestSupport.waitFor(() -> find(newsFeed, "2") != null);
+        newsFeed.performClick();
+        assertEquals(NewsFeedActivity.class.getName(), ATestSupport.nextStarted(activity).getComponent().getClassName());
+        assertEquals("0", ((TextView) find(newsFeed, BadgeView.class)).getText().toString());
     }
 
     @Test
