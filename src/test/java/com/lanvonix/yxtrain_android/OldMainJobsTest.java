@@ -53,6 +53,7 @@ import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
@@ -70,6 +71,7 @@ import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
 import com.lanvonix.yxtrain_android.view.BadgeView;
 import com.lanvonix.stubserver.StubServer;
+import com.universalvideoview.UniversalVideoView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -496,6 +498,22 @@ public class OldMainJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         VideoView player = (VideoView) video.findViewById(R.id.video_view);
         ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/gongkaike.mp4".equals(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void aSharedRecordingPlaysInTheAudioPlayerOverMobileDataOnceTheUserAgrees() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
+        ATestSupport.waitFor(() -> find(list, "函数复习.doc") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the recording
+        Activity audio = start(AudioActivity.class, openedIntent(resources, "课文朗读.mp3"));
+        assertEquals("课文朗读.mp3", ((TextView) audio.findViewById(R.id.video_title)).getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UniversalVideoView player = (UniversalVideoView) audio.findViewById(R.id.audioView);
+        ATestSupport.waitFor(player::isaudioPlaying);
+        audio.findViewById(R.id.audio_play_and_pause).performClick();
+        assertFalse(player.isaudioPlaying());
     }
 
     @Test
