@@ -341,7 +341,7 @@ public class OldMainJobsTest {
     @Test
     public void videoHomeworkRecordsInTheRecorderAndTakesTheVideoToTheHomeworkForm() throws Exception {
         ATestSupport.signInToMain("teacher1");
-        Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "提交一节录像课"));
+        Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "研修总结"));
         View upload = info.findViewById(R.id.homework_upload);
         ATestSupport.waitFor(() -> info.findViewById(R.id.scr_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, upload.getVisibility()); // nothing recorded yet: only the record button
