@@ -384,6 +384,20 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void eventListSegmentTabFiltersTheEventsBySegment() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity events = start(EventListActivity.class, new Intent());
+        View page = events.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "同课异构研讨") != null);
+        clickable(find(events.findViewById(R.id.tl_event_list_tabs), "学段")).performClick();
+        View segments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(segments, "初中") != null); // the events are all 小学's
+        clickable(find(segments, "初中")).performClick();
+        ATestSupport.waitFor(() -> find(page, "暂无可参与的活动") != null);
+        assertNull(find(page, "同课异构研讨"));
+    }
+
+    @Test
     public void eventStepsToolsOpenTheResourceToDownloadAndTheVideo() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
