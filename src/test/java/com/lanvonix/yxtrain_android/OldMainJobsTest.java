@@ -182,6 +182,22 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void optionalUpgradePutOffOpensTheTabs() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        CacheUtils.putString(app, "isforce", "false"); // an optional upgrade, on the first start since it was found
+        CacheUtils.putString(app, "FileURL", StubServer.BASE + "files/app.apk");
+        PreferencesManager.getInstance().setFristStart(true);
+        MainActivity activity = start(MainActivity.class, main);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertNull(pager.getAdapter()); // the page waits for the user's choice
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_upload_title) != null)
+                .findFirst().get().findViewById(R.id.tv_cancle).performClick();
+        ATestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void firstStartShowsTheProjectHintThenTheCourseHintEachClosedByATap() throws Exception {
         Intent main = ATestSupport.signInToMain("teacher1");
         PreferencesManager.getInstance().setFristApp(true); // the app's first start, whatever an earlier test left
