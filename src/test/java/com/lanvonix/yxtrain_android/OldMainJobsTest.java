@@ -202,6 +202,7 @@ public class OldMainJobsTest {
         CacheUtils.putString(app, "isforce", "false"); // an optional upgrade, on the first start since it was found
         CacheUtils.putString(app, "FileURL", StubServer.BASE + "files/app.apk");
         PreferencesManager.getInstance().setFristStart(true);
+        PreferencesManager.getInstance().setFristApp(true); // the app's first start: nothing builds the page behind the dialog
         MainActivity activity = start(MainActivity.class, main);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
         assertNull(pager.getAdapter()); // the page waits for the user's choice
