@@ -302,8 +302,10 @@ public class OldMainJobsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         screens.get(1).pause(); // leaving the course sends the time watched
         list.findViewById(R.id.title_right).performClick();
-        View record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list)).getWindow().getDecorView();
-        ATestSupport.waitFor(() -> find(record, "第一阶段 第1课：课堂提问的艺术") != null);
+        Activity record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list));
+        Intent again = openedIntent(record, "第一阶段 第1课：课堂提问的艺术"); // the record's row opens the course again
+        assertEquals(CourseDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("3001", again.getStringExtra("courses_id"));
     }
 
     @Test
