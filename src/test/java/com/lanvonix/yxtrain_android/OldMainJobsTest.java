@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,12 +22,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.igexin.sdk.PushManager;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.bean.PdfBean;
 import com.lanvonix.common.constants.LSTConstant;
@@ -43,6 +46,7 @@ import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
 import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
 import com.lanvonix.yxtrain_android.activity.comment.CommentActivity;
 import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
+import com.lanvonix.yxtrain_android.activity.comment.MoreCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
 import com.lanvonix.yxtrain_android.activity.homework.LstRecordVideoActivity;
@@ -58,6 +62,7 @@ import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.ImageActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.task.CourseListActivity;
@@ -104,6 +109,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 /**
@@ -122,6 +128,7 @@ public class OldMainJobsTest {
      */
     @After
     public void close() {
+        ShadowView.setUseRealViewAnimations(false);
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -503,17 +510,89 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void discussionTakesTheCommentWrittenInTheEditor() throws Exception {
+    public void discussionTakesTheCommentWrittenInTheEditorAndDeletesItOnConfirmation() throws Exception {
         ATestSupport.signInToMain("teacher1");
-        Activity discussion = start(CommentActivity.class, new Intent().putExtra("aid", "4001").putExtra("toolid", "40011")
-                .putExtra("tooltype", "discuss").putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011));
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        View page = discussion.getWindow().getDecorView();
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
         discussion.findViewById(R.id.btn_add).performClick();
         Intent editor = ATestSupport.nextStarted(discussion);
         assertEquals(EditCommentActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(discussion).receiveResult(editor, Activity.RESULT_OK,
                 new Intent().putExtra("content", "同课异构很有收获").putExtra("isSendComment", true));
+        waitDrawn(discussion, () -> find(page, "同课异构很有收获") != null);
+        row(page, "同课异构很有收获").findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick(); // 删除
+        waitDrawn(discussion, () -> find(page, "同课异构很有收获") == null);
+        assertEquals(View.GONE, row(page, "同课异构能让我们看到不同的教学思路。").findViewById(R.id.tv_delete).getVisibility());
+    }
+
+    @Test
+    public void aCommentsThumbsUpCountsOnce() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
         View page = discussion.getWindow().getDecorView();
-        ATestSupport.waitFor(() -> find(page, "同课异构很有收获") != null);
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
+        View comment = row(page, "同课异构能让我们看到不同的教学思路。");
+        comment.findViewById(R.id.ll_thumbsUp).performClick();
+        TextView count = (TextView) comment.findViewById(R.id.tv_thumbs_count);
+        ATestSupport.waitFor(() -> "2".equals(count.getText().toString()));
+        comment.findViewById(R.id.ll_thumbsUp).performClick();
+        assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.start().store.row("replies", "id", "6001").getJSONArray("lauds").remove("1001"));
+    }
+
+    @Test
+    public void aCommentsReplyCountOpensItsRepliesWhereAReplyJoinsTheThread() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        waitDrawn(discussion, () -> find(discussion.getWindow().getDecorView(), "1条回复") != null);
+        Intent opened = openedIntent(discussion, "1条回复");
+        MoreCommentActivity thread = start(MoreCommentActivity.class, opened);
+        View page = thread.getWindow().getDecorView();
+        waitDrawn(thread, () -> find(page, "补充：两节课的导入方式差别很大。") != null);
+        thread.findViewById(R.id.btn_add).performClick();
+        shadowOf(thread).receiveResult(ATestSupport.nextStarted(thread), Activity.RESULT_OK,
+                new Intent().putExtra("content", "导入确实很关键").putExtra("isSendComment", true));
+        ATestSupport.waitFor(() -> find(page, "导入确实很关键") != null);
+        com.alibaba.fastjson.JSONObject sent = StubServer.start().store.row("replies", "content", "导入确实很关键");
+        assertEquals("6001", sent.getString("topicid"));
+        thread.onBackPressed(); // the discussion takes the thread's new count
+        shadowOf(discussion).receiveResult(opened, shadowOf(thread).getResultCode(), shadowOf(thread).getResultIntent());
+        waitDrawn(discussion, () -> find(discussion.getWindow().getDecorView(), "2条回复") != null);
+        assertTrue(StubServer.start().store.table("replies").remove(sent));
+    }
+
+    @Test
+    public void tappingACommentOpensItsThreadWithTheEditorReplyingToItsWriter() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation starts the list's load when it ends
+        Activity discussion = start(CommentActivity.class, eventDiscussion());
+        View page = discussion.getWindow().getDecorView();
+        waitDrawn(discussion, () -> find(page, "同课异构能让我们看到不同的教学思路。") != null);
+        row(page, "同课异构能让我们看到不同的教学思路。").performClick();
+        Activity thread = start(MoreCommentActivity.class, ATestSupport.nextStarted(discussion));
+        Intent[] editor = new Intent[1];
+        waitDrawn(thread, () -> (editor[0] = shadowOf(thread).getNextStartedActivity()) != null); // once the thread came
+        assertEquals("回复 李老师：", editor[0].getStringExtra("hint"));
+    }
+
+    /** The discussion of the first step of the event 同课异构研讨, as the step's tool opens it. */
+    private static Intent eventDiscussion() {
+        return new Intent().putExtra("aid", "4001").putExtra("toolid", "40011").putExtra("tooltype", "discuss")
+                .putExtra("status", "2").putExtra("w", "3").putExtra("stageId", 1011);
+    }
+
+    /** The list row that shows text. */
+    private static View row(View page, String text) {
+        View v = find(page, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     @Test
@@ -594,6 +673,23 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void aSharedPictureOpensInTheImageViewerWhereItIsCollected() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
+        ATestSupport.waitFor(() -> find(list, "函数复习.doc") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the picture
+        Activity viewer = start(ImageActivity.class, openedIntent(resources, "识字卡片.png"));
+        ImageView image = (ImageView) viewer.findViewById(R.id.image);
+        ATestSupport.waitFor(() -> image.getDrawable() instanceof TransitionDrawable // the placeholder fades into the fetched picture
+                && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+        assertEquals("识字卡片.png", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
+        viewer.findViewById(R.id.title_right).performClick(); // collect
+        ATestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.start().store.row("resources", "id", "8010").getJSONArray("collectedBy").remove("1001"));
+    }
+
+    @Test
     public void myResourcesTabListsMyUploadsAndCollections() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity resources = start(ResourceActivity.class, new Intent());
@@ -651,6 +747,14 @@ public class OldMainJobsTest {
         Intent courses = ATestSupport.nextStarted(activity);
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals("201", courses.getStringExtra("toolid"));
+    }
+
+    /** As waitFor, while the screen draws its frames as a phone does, so that its view animations run. */
+    private static void waitDrawn(Activity activity, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        ATestSupport.waitFor(() -> {
+            StartDevice.drawFrame(activity.getWindow().getDecorView());
+            return condition.call();
+        });
     }
 
     @Test
