@@ -75,6 +75,7 @@ import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.fragment.BeijingProjectExamFragment;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
+import com.lanvonix.yxtrain_android.model.bean.HomeworkBean;
 import com.lanvonix.yxtrain_android.fragment.DeyangProjectExamFragment;
 import com.lanvonix.yxtrain_android.Learning.LearningUtils;
 import com.lanvonix.yxtrain_android.model.bean.LevelChoiceBean;
@@ -379,7 +380,7 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void videoHomeworkRecordsInTheRecorderAndTakesTheVideoToTheHomeworkForm() throws Exception {
+    public void videoHomeworkGoesFromTheRecorderToTheFormAndShowsWhatWasHandedIn() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "研修总结"));
         View upload = info.findViewById(R.id.homework_upload);
@@ -400,6 +401,13 @@ public class OldMainJobsTest {
         assertEquals(WriteHomeworkActivity.class.getName(), write.getComponent().getClassName());
         assertEquals(lesson.getPath(), write.getStringExtra("VideoSavePath"));
         assertEquals(2, write.getIntExtra("style", 0));
+        HomeworkBean handedIn = new HomeworkBean(); // as the form hands the homework back once it is uploaded
+        handedIn.setTitle("课堂实录");
+        shadowOf(info).receiveResult(write, 2, new Intent().putExtra("homeworkBean", handedIn)
+                .putExtra("VideoSavePath", lesson.getPath()).putExtra("VideoPicPath", lesson.getPath() + ".jpg"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.homework_modify).getVisibility());
+        assertEquals(View.GONE, upload.getVisibility());
+        assertEquals("课堂实录", ((TextView) info.findViewById(R.id.tv_mtitle)).getText().toString());
     }
 
     @Test
