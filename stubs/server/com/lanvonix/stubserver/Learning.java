@@ -477,15 +477,16 @@ final class Learning {
                 "count", list.size(), "page", page, "isDiffCourseType", 0, "isOpenModule", 0,
                 "searchTerm", o("segments", segments, "studys", studys, "stages", st.table("stages"), "isLockStudy", 0),
                 "body", o("total", String.valueOf(list.size()), "courses", objs, "modules", modules, "title",
-                        t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t),
+                        t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t, uid),
                         "types", List.of(o("id", "0", "name", "全部"), o("id", "1", "name", "必修"), o("id", "2", "name", "选修")),
                         "segments", tabs("segment"), "studys", tabs("study")));
     }
 
-    static List<Object> stageTabs(JSONObject t) {
+    static List<Object> stageTabs(JSONObject t, String uid) {
         List<Object> l = new ArrayList<>();
         for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
-            l.add(o("id", s.getString("stageid"), "name", s.getString("name")));
+            // the Deyang course list heads a stage with its quizzes answered right out of all
+            l.add(o("id", s.getString("stageid"), "name", s.getString("name"), "quiz", quizCount(t, s.getString("stageid"), uid)));
         }
         return l;
     }
@@ -699,14 +700,18 @@ final class Learning {
     }
 
     static Object quizStatistics(Req r) {
-        JSONObject u = r.user();
-        JSONObject t = ProgramA.train(r);
+        return ok("body", quizCount(ProgramA.train(r), r.p("stageid"), r.user().getString("uid")));
+    }
+
+    /** Quizzes of the project's courses (of one stage, when named) and how many the user answered right. */
+    static JSONObject quizCount(JSONObject t, String stage, String uid) {
         int total = 0, finish = 0;
-        for (JSONObject c : Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid")))) {
+        for (JSONObject c : Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
+                && (stage.isEmpty() || "0".equals(stage) || Json.same(c.get("stageid"), stage)))) {
             total += c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size();
-            finish += quizDone(c, u.getString("uid"));
+            finish += quizDone(c, uid);
         }
-        return ok("body", o("total", total, "finish", finish));
+        return o("total", total, "finish", finish);
     }
 
     // ---- course comments ----

@@ -297,6 +297,20 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void deyangCourseListHeadsTheStageWithItsQuizzesAnsweredRight() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("deyang2"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        pager.setCurrentItem(1);
+        View tasks = ((TaskFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        ATestSupport.waitFor(() -> find(tasks, "第一阶段 德阳研修 课程学习") != null);
+        clickable(find(tasks, "第一阶段 德阳研修 课程学习")).performClick();
+        Activity list = start(CourseListActivity.class, ATestSupport.nextStarted(activity));
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "德阳 第1课：随堂练习") != null);
+        assertEquals("随堂练 0/2", ((TextView) list.findViewById(R.id.course_deyang_right)).getText().toString());
+    }
+
+    @Test
     public void aCourseWatchedInTheOldPlayerShowsInTheClassRecord() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a one-minute clip
         ATestSupport.signInToMain("teacher1");
