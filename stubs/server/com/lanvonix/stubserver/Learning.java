@@ -863,7 +863,7 @@ final class Learning {
     static Object eventCondition(Req r) {
         JSONObject u = r.user();
         JSONObject t = ProgramA.train(r);
-        List<Object> stage = stageTabs(t);
+        List<Object> stage = stageTabs(t, u.getString("uid"));
         JSONObject body = o("segment", tabs("segment"), "study", tabs("study"), "stage", stage,
                 "default", o("segmentId", u.getString("stageId"), "studyId", u.getString("subjectId")));
         return ok("body", body, "segment", body.get("segment"), "study", body.get("study"), "stage", stage);
