@@ -306,8 +306,8 @@ public class OldMainJobsTest {
         clickable(find(tasks, "第一阶段 德阳研修 课程学习")).performClick();
         Activity list = start(CourseListActivity.class, ATestSupport.nextStarted(activity));
         View page = list.getWindow().getDecorView();
-        ATestSupport.waitFor(() -> find(page, "德阳 第1课：随堂练习") != null);
-        assertEquals("随堂练 0/2", ((TextView) list.findViewById(R.id.course_deyang_right)).getText().toString());
+        ATestSupport.waitFor(() -> find(page, "德阳 第1课：随堂练习") != null // the list reloads with the first stage, which heads it
+                && find(page, "随堂练 0/2") == list.findViewById(R.id.course_deyang_right));
     }
 
     @Test
