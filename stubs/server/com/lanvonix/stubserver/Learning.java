@@ -523,15 +523,16 @@ final class Learning {
                 "count", list.size(), "page", page, "isDiffCourseType", 0, "isOpenModule", 0,
                 "searchTerm", o("segments", segments, "studys", studys, "stages", st.table("stages"), "isLockStudy", 0),
                 "body", o("total", String.valueOf(list.size()), "courses", objs, "modules", modules, "title",
-                        t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t),
+                        t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t, uid),
                         "types", List.of(o("id", "0", "name", "全部"), o("id", "1", "name", "必修"), o("id", "2", "name", "选修")),
                         "segments", tabs("segment"), "studys", tabs("study")));
     }
 
-    static List<Object> stageTabs(JSONObject t) {
+    static List<Object> stageTabs(JSONObject t, String uid) {
         List<Object> l = new ArrayList<>();
         for (JSONObject s : Json.list(t.getJSONArray("stages"))) {
-            l.add(o("id", s.getString("stageid"), "name", s.getString("name")));
+            // the Deyang course list heads a stage with its quizzes answered right out of all
+            l.add(o("id", s.getString("stageid"), "name", s.getString("name"), "quiz", quizCount(t, s.getString("stageid"), uid)));
         }
         for (JSONObject sec : Json.list(t.getJSONArray("bjExamine"))) { // a Beijing project's course categories
             for (JSONObject tool : Json.list(sec.getIntValue("id") == 301 ? sec.getJSONArray("tools") : null)) {
@@ -750,14 +751,18 @@ final class Learning {
     }
 
     static Object quizStatistics(Req r) {
-        JSONObject u = r.user();
-        JSONObject t = ProgramA.train(r);
+        return ok("body", quizCount(ProgramA.train(r), r.p("stageid"), r.user().getString("uid")));
+    }
+
+    /** Quizzes of the project's courses (of one stage, when named) and how many the user answered right. */
+    static JSONObject quizCount(JSONObject t, String stage, String uid) {
         int total = 0, finish = 0;
-        for (JSONObject c : Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid")))) {
+        for (JSONObject c : Json.filter(st.table("courses"), c -> Json.same(c.get("pid"), t.get("pid"))
+                && (stage.isEmpty() || "0".equals(stage) || Json.same(c.get("stageid"), stage)))) {
             total += c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size();
-            finish += quizDone(c, u.getString("uid"));
+            finish += quizDone(c, uid);
         }
-        return ok("body", o("total", total, "finish", finish));
+        return o("total", total, "finish", finish);
     }
 
     // ---- course comments ----
@@ -858,7 +863,7 @@ final class Learning {
     static Object eventCondition(Req r) {
         JSONObject u = r.user();
         JSONObject t = ProgramA.train(r);
-        List<Object> stage = stageTabs(t);
+        List<Object> stage = stageTabs(t, u.getString("uid"));
         JSONObject body = o("segment", tabs("segment"), "study", tabs("study"), "stage", stage,
                 "default", o("segmentId", u.getString("stageId"), "studyId", u.getString("subjectId")));
         return ok("body", body, "segment", body.get("segment"), "study", body.get("study"), "stage", stage);

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.igexin.sdk.PushManager;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.bean.PdfBean;
@@ -32,6 +36,7 @@ import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.common.push.service.LanvonixIntentService;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.device.StartDevice;
@@ -44,6 +49,7 @@ import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
 import com.lanvonix.yxtrain_android.activity.comment.MoreCommentActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
+import com.lanvonix.yxtrain_android.activity.homework.LstRecordVideoActivity;
 import com.lanvonix.yxtrain_android.activity.homework.WriteHomeworkActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentScoreActivity;
 import com.lanvonix.yxtrain_android.activity.leader.StudentStudyActivity;
@@ -55,6 +61,7 @@ import com.lanvonix.yxtrain_android.activity.resources.ResourceShareActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
+import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.ImageActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
@@ -68,6 +75,7 @@ import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.fragment.BeijingProjectExamFragment;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
+import com.lanvonix.yxtrain_android.model.bean.HomeworkBean;
 import com.lanvonix.yxtrain_android.fragment.DeyangProjectExamFragment;
 import com.lanvonix.yxtrain_android.Learning.LearningUtils;
 import com.lanvonix.yxtrain_android.model.bean.LevelChoiceBean;
@@ -76,9 +84,12 @@ import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
 import com.lanvonix.yxtrain_android.utils.Configuration;
+import com.lanvonix.yxtrain_android.view.BadgeView;
 import com.lanvonix.stubserver.StubServer;
+import com.universalvideoview.UniversalVideoView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,6 +164,24 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void withoutNetworkTheMainScreenShowsTheErrorAndItsRetryLoadsTheProjects() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null); // the app is opened with no connection
+        MainActivity activity = start(MainActivity.class, main);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertEquals(View.GONE, pager.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(mobile); // the connection is back; the user taps 重新加载
+        activity.findViewById(R.id.try_again).performClick();
+        ATestSupport.waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void upgradePackageNotSignedLikeTheAppIsNotInstalled() throws Exception {
         Intent main = ATestSupport.signInToMain("teacher1");
         // as the welcome screen leaves it when the server has a newer version whose upgrade is optional
@@ -171,6 +200,23 @@ public class OldMainJobsTest {
         ATestSupport.waitFor(() -> "下载失败网络异常".contentEquals(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertTrue(new File(LSTConstant.NEW_APK_PATH, "lanvonix.apk").length() > 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void optionalUpgradePutOffOpensTheTabs() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        CacheUtils.putString(app, "isforce", "false"); // an optional upgrade, on the first start since it was found
+        CacheUtils.putString(app, "FileURL", StubServer.BASE + "files/app.apk");
+        PreferencesManager.getInstance().setFristStart(true);
+        PreferencesManager.getInstance().setFristApp(true); // the app's first start: nothing builds the page behind the dialog
+        MainActivity activity = start(MainActivity.class, main);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertNull(pager.getAdapter()); // the page waits for the user's choice
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_upload_title) != null)
+                .findFirst().get().findViewById(R.id.tv_cancle).performClick();
+        ATestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -237,6 +283,34 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void courseListStageFilterShowsThatStagesCourses() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第1课：课堂提问的艺术") != null);
+        clickable(find(list.findViewById(R.id.tagerlinearlayout), "阶段")).performClick();
+        View stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(stages, "第二阶段 实践反思") != null);
+        clickable(find(stages, "第二阶段 实践反思")).performClick();
+        ATestSupport.waitFor(() -> find(page, "第二阶段 第1课：课堂提问的艺术") != null);
+        assertNull(find(page, "第一阶段 第1课：课堂提问的艺术"));
+    }
+
+    @Test
+    public void deyangCourseListHeadsTheStageWithItsQuizzesAnsweredRight() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("deyang2"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        pager.setCurrentItem(1);
+        View tasks = ((TaskFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        ATestSupport.waitFor(() -> find(tasks, "第一阶段 德阳研修 课程学习") != null);
+        clickable(find(tasks, "第一阶段 德阳研修 课程学习")).performClick();
+        Activity list = start(CourseListActivity.class, ATestSupport.nextStarted(activity));
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "德阳 第1课：随堂练习") != null // the list reloads with the first stage, which heads it
+                && find(page, "随堂练 0/2") == list.findViewById(R.id.course_deyang_right));
+    }
+
+    @Test
     public void aCourseWatchedInTheOldPlayerShowsInTheClassRecord() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a one-minute clip
         ATestSupport.signInToMain("teacher1");
@@ -250,8 +324,10 @@ public class OldMainJobsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         screens.get(1).pause(); // leaving the course sends the time watched
         list.findViewById(R.id.title_right).performClick();
-        View record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list)).getWindow().getDecorView();
-        ATestSupport.waitFor(() -> find(record, "第一阶段 第1课：课堂提问的艺术") != null);
+        Activity record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list));
+        Intent again = openedIntent(record, "第一阶段 第1课：课堂提问的艺术"); // the record's row opens the course again
+        assertEquals(CourseDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("3001", again.getStringExtra("courses_id"));
     }
 
     @Test
@@ -318,6 +394,37 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void videoHomeworkGoesFromTheRecorderToTheFormAndShowsWhatWasHandedIn() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "研修总结"));
+        View upload = info.findViewById(R.id.homework_upload);
+        ATestSupport.waitFor(() -> info.findViewById(R.id.scr_parent).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, upload.getVisibility()); // nothing recorded yet: only the record button
+        assertEquals(View.GONE, info.findViewById(R.id.homework_modify).getVisibility());
+        info.findViewById(R.id.rl_record).performClick();
+        Intent recorder = ATestSupport.nextStarted(info);
+        assertEquals(LstRecordVideoActivity.class.getName(), recorder.getComponent().getClassName());
+        File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4"); // as the recorder saves it
+        Files.write(lesson.toPath(), new byte[4096]);
+        shadowOf(info).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("videoPath", lesson.getPath()).putExtra("videoPic", lesson.getPath() + ".jpg")
+                .putExtra("videoLength", 620L).putExtra("videoSize", "4KB").putExtra("videoCreateTime", "2018-05-01 10:00"));
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.ll_record).getVisibility());
+        info.findViewById(R.id.tv_upload_video).performClick();
+        Intent write = ATestSupport.nextStarted(info);
+        assertEquals(WriteHomeworkActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(lesson.getPath(), write.getStringExtra("VideoSavePath"));
+        assertEquals(2, write.getIntExtra("style", 0));
+        HomeworkBean handedIn = new HomeworkBean(); // as the form hands the homework back once it is uploaded
+        handedIn.setTitle("课堂实录");
+        shadowOf(info).receiveResult(write, 2, new Intent().putExtra("homeworkBean", handedIn)
+                .putExtra("VideoSavePath", lesson.getPath()).putExtra("VideoPicPath", lesson.getPath() + ".jpg"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.homework_modify).getVisibility());
+        assertEquals(View.GONE, upload.getVisibility());
+        assertEquals("课堂实录", ((TextView) info.findViewById(R.id.tv_mtitle)).getText().toString());
+    }
+
+    @Test
     public void projectTitleListsTheProjectsAndSwitchesThroughTheDispatchScreen() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
         activity.findViewById(R.id.tv_title).performClick();
@@ -336,6 +443,20 @@ public class OldMainJobsTest {
         Activity detail = start(EventDetailActivity.class, openedIntent(events, "同课异构研讨"));
         Activity step = start(EventStepsActivity.class, openedIntent(detail, "第一步 讨论"));
         assertEquals(CommentActivity.class.getName(), openedIntent(step, "讨论").getComponent().getClassName());
+    }
+
+    @Test
+    public void eventListSegmentTabFiltersTheEventsBySegment() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity events = start(EventListActivity.class, new Intent());
+        View page = events.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "同课异构研讨") != null);
+        clickable(find(events.findViewById(R.id.tl_event_list_tabs), "学段")).performClick();
+        View segments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(segments, "初中") != null); // the events are all 小学's
+        clickable(find(segments, "初中")).performClick();
+        ATestSupport.waitFor(() -> find(page, "暂无可参与的活动") != null);
+        assertNull(find(page, "同课异构研讨"));
     }
 
     @Test
@@ -507,6 +628,26 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void messagePushesCountOnTheNewsFeedBadgeUntilTheNewsFeedIsOpened() throws Exception {
+        PreferencesManager.getInstance().setMessgeCount("0"); // a user who has read every message
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        for (String msg : new String[] {"你有一条新的研修消息", "又一条研修消息"}) {
+            byte[] payload = ("{\"module\":\"1\",\"msg\":\"" + msg + "\",\"num\":1}").getBytes(StandardCharsets.UTF_8);
+            assertTrue(PushManager.getInstance().deliverMessage(payload));
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (LanvonixIntentService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(LanvonixIntentService.class, service).create().startCommand(0, 1);
+                }
+            }
+        }
+        View newsFeed = activity.findViewById(R.id.ll_news_feed);
+        ATestSupport.waitFor(() -> find(newsFeed, "2") != null);
+        newsFeed.performClick();
+        assertEquals(NewsFeedActivity.class.getName(), ATestSupport.nextStarted(activity).getComponent().getClassName());
+        assertEquals("0", ((TextView) find(newsFeed, BadgeView.class)).getText().toString());
+    }
+
+    @Test
     public void myWorkshopOpensTheWorkshop() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Intent workshop = openedIntent(start(MyWorkShopActivity.class, new Intent()), "小学语文名师工作坊");
@@ -535,6 +676,22 @@ public class OldMainJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         VideoView player = (VideoView) video.findViewById(R.id.video_view);
         ATestSupport.waitFor(() -> "http://127.0.0.1:18080/files/gongkaike.mp4".equals(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void aSharedRecordingPlaysInTheAudioPlayerOverMobileDataOnceTheUserAgrees() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity resources = start(ResourceActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) resources.findViewById(R.id.recyclerview);
+        ATestSupport.waitFor(() -> find(list, "函数复习.doc") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the recording
+        Activity audio = start(AudioActivity.class, openedIntent(resources, "课文朗读.mp3"));
+        assertEquals("课文朗读.mp3", ((TextView) audio.findViewById(R.id.video_title)).getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UniversalVideoView player = (UniversalVideoView) audio.findViewById(R.id.audioView);
+        ATestSupport.waitFor(player::isaudioPlaying);
+        audio.findViewById(R.id.audio_play_and_pause).performClick();
+        assertFalse(player.isaudioPlaying());
     }
 
     @Test
