@@ -455,7 +455,8 @@ public class OldMainJobsTest {
         View segments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ATestSupport.waitFor(() -> find(segments, "初中") != null); // the events are all 小学's
         clickable(find(segments, "初中")).performClick();
-        ATestSupport.waitFor(() -> find(page, "暂无可参与的活动") != null);
+        // the empty text may show before the list drops its rows: wait for both
+        ATestSupport.waitFor(() -> find(page, "暂无可参与的活动") != null && find(page, "同课异构研讨") == null);
         assertNull(find(page, "同课异构研讨"));
     }
 
