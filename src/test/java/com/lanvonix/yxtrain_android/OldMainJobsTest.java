@@ -851,6 +851,18 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void workbenchOneProjectShowsTheClassPageWithItsCourseInPlaceOfTheTabs() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        // teacher1's sixth project (2018 培训班选课研修) has workbench 1 and one chosen course
+        MainActivity activity = start(MainActivity.class, ATestSupport.switchProject(5));
+        View classes = activity.findViewById(R.id.fl_w12);
+        ATestSupport.waitFor(() -> find(classes, "选课 第1课：课堂观察与记录") != null);
+        assertEquals(View.VISIBLE, classes.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vp_main).getVisibility());
+    }
+
+    @Test
     public void layeredProjectAsksForTheLevelAndTakesTheOneTheUserChecks() throws Exception {
         ATestSupport.signInToMain("teacher1");
         // teacher1's fifth project (2018 分层研修（旧版工作台）, workbench 3) has layers on and none chosen yet
