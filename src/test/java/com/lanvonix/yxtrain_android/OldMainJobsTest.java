@@ -241,7 +241,7 @@ public class OldMainJobsTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
         pager.setCurrentItem(1);
         View tasks = ((TaskFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
-        assertEquals(CourseListActivity.class.getName(), opened(activity, tasks, "第一阶段 网络研修 课程学习"));
+        assertEquals(CourseListActivity.class.getName(), openedIntent(activity, tasks, "第一阶段 网络研修 课程学习").getComponent().getClassName());
     }
 
     @Test
@@ -896,17 +896,14 @@ public class OldMainJobsTest {
 
     /** Taps the row holding text once it shows and returns the intent of the screen that it opens. */
     private static Intent openedIntent(Activity activity, String text) throws Exception {
-        View page = activity.getWindow().getDecorView();
+        return openedIntent(activity, activity.getWindow().getDecorView(), text);
+    }
+
+    /** As above, for the row within page. */
+    private static Intent openedIntent(Activity activity, View page, String text) throws Exception {
         ATestSupport.waitFor(() -> find(page, text) != null);
         clickable(find(page, text)).performClick();
         return ATestSupport.nextStarted(activity);
-    }
-
-    /** Taps the row holding text once it shows and returns the screen that it opens. */
-    private static String opened(Activity activity, View page, String text) throws Exception {
-        ATestSupport.waitFor(() -> find(page, text) != null);
-        clickable(find(page, text)).performClick();
-        return ATestSupport.nextStarted(activity).getComponent().getClassName();
     }
 
     private static View clickable(View v) {
@@ -917,27 +914,21 @@ public class OldMainJobsTest {
     }
 
     private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(v, type::isInstance);
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        return find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
+    }
+
+    /** The first view, depth first, that matches. */
+    private static View find(View v, java.util.function.Predicate<View> matches) {
+        if (matches.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }

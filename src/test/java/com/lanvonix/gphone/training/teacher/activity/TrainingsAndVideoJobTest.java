@@ -135,14 +135,21 @@ public class TrainingsAndVideoJobTest {
                 && BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第1课：课堂提问的艺术") < 0);
     }
 
-    @Test
-    public void aNationalTrainingListsItsModulesAndOpensACourse() throws Exception {
+    /** Opens the training from the training list and returns its module screen once its two modules came. */
+    private static LanvonixNationalTrainingProgramActivity modulesOf(String training) throws Exception {
         MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
-        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 国培计划 小学语文");
+        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), training);
         LanvonixNationalTrainingProgramActivity program = BTestSupport.next(trains, LanvonixNationalTrainingProgramActivity.class);
         final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
         BTestSupport.waitFor(() -> modules.getExpandableListAdapter() != null
                 && modules.getExpandableListAdapter().getGroupCount() == 2);
+        return program;
+    }
+
+    @Test
+    public void aNationalTrainingListsItsModulesAndOpensACourse() throws Exception {
+        LanvonixNationalTrainingProgramActivity program = modulesOf("2018 国培计划 小学语文");
+        final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
         assertEquals("2018 国培计划 小学语文", ((TextView) program.findViewById(R.id.top_title)).getText().toString());
         android.view.View row = modules.getExpandableListAdapter().getChildView(0, 0, false, null, modules);
         assertEquals("第一阶段 第2课：核心素养与教学设计",
@@ -155,12 +162,8 @@ public class TrainingsAndVideoJobTest {
 
     @Test
     public void moreOfAModuleAddsItsRemainingCourses() throws Exception {
-        MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
-        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 工作坊主持人研修");
-        LanvonixNationalTrainingProgramActivity program = BTestSupport.next(trains, LanvonixNationalTrainingProgramActivity.class);
+        LanvonixNationalTrainingProgramActivity program = modulesOf("2018 工作坊主持人研修");
         final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
-        BTestSupport.waitFor(() -> modules.getExpandableListAdapter() != null
-                && modules.getExpandableListAdapter().getGroupCount() == 2);
         final android.widget.ExpandableListAdapter grid = modules.getExpandableListAdapter();
         assertEquals(3, ((NTModulesBean) grid.getGroup(1)).getCourses().size());
         grid.getChildView(1, grid.getChildrenCount(1) - 1, true, null, modules).findViewById(R.id.nt_modules_load_more).performClick();
