@@ -135,6 +135,24 @@ public class TrainingsAndVideoJobTest {
                 && BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第1课：课堂提问的艺术") < 0);
     }
 
+    @Test
+    public void aTapOnTheWatchHistoryTextOpensTheTrainingsCourses() throws Exception {
+        LanvonixClassCenterActivity centre = courseCentre();
+        TextView history = (TextView) centre.findViewById(R.id.right_btn);
+        assertEquals("看课记录", history.getText().toString());
+        // the finger lands on the text shown: the view under it that listens takes the tap
+        int[] at = new int[2];
+        history.getLocationInWindow(at);
+        float x = at[0] + history.getWidth() / 2f, y = at[1] + history.getHeight() / 2f;
+        android.view.View window = centre.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        LanvonixNationalTrainingProgramActivity program = BTestSupport.next(centre, LanvonixNationalTrainingProgramActivity.class);
+        final TextView title = (TextView) program.findViewById(R.id.top_title);
+        BTestSupport.waitFor(() -> VILLAGE.equals(title.getText().toString()));
+    }
+
     /** Opens the training from the training list and returns its module screen once its two modules came. */
     private static LanvonixNationalTrainingProgramActivity modulesOf(String training) throws Exception {
         MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
