@@ -373,9 +373,17 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void settingsLogOutToTheLoginScreen() throws Exception {
+    public void settingsRowsShowOnceAndLogOutToTheLoginScreen() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity settings = start(SettingsActivity.class, new Intent());
+        View page = settings.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        java.util.List<String> shown = new ArrayList<>();
+        find(page, x -> { if (x.isShown() && x instanceof TextView) shown.add(((TextView) x).getText().toString()); return false; });
+        assertEquals(java.util.Arrays.asList("设置", "退出登录", "清除缓存", "意见反馈", "关于我们"), shown);
+        assertEquals(R.id.rl_feedBack, clickable(find(page, "意见反馈")).getId());
+        assertEquals(com.lanvonix.common.acivity.setting.AboutUsActivity.class.getName(),
+                openedIntent(settings, "关于我们").getComponent().getClassName());
         settings.findViewById(R.id.ll_logout).performClick();
         assertEquals(LoginActivity.class.getName(), ATestSupport.nextStarted(settings).getComponent().getClassName());
     }
