@@ -213,7 +213,7 @@ public class MasterJobsTest {
     }
 
     @Test
-    public void scoredHomeworkShowsItsScoreAndRemark() throws Exception {
+    public void scoredHomeworkShowsItsScoreAndRemarkAndTakesNoLowerScoreAgain() throws Exception {
         HomeWorkManagerActivity_Master list = homeworkList();
         ATestSupport.tapText(list, "《秋天》录像课");
         HomeWorkDetaiActivity_Master detail = ATestSupport.next(list, HomeWorkDetaiActivity_Master.class);
@@ -226,6 +226,11 @@ public class MasterJobsTest {
         ATestSupport.waitFor(() -> "85分".contentEquals(((TextView) detail.findViewById(R.id.homedetail_piyue)).getText())
                 && detail.findViewById(R.id.comment_content) != null);
         assertEquals("再次点评", ((TextView) detail.findViewById(R.id.button_comment)).getText().toString());
+        // a new score may not be lower than the last
+        detail.findViewById(R.id.button_comment).performClick();
+        ((EditText) detail.findViewById(R.id.comment_score_edit)).setText("60");
+        detail.findViewById(R.id.comment_score_confirm).performClick();
+        assertEquals("再次点评的分数不能低于上次的分数", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
