@@ -45,6 +45,16 @@ public final class Gallery extends ContentProvider {
         return file;
     }
 
+    /** Saves a one-page PDF at path on the storage card, as a download leaves it (the gallery lists no document). */
+    public static File addDocument(String path) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+        java.nio.file.Files.write(file.toPath(), pdf.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        return file;
+    }
+
     @Override
     public boolean onCreate() {
         return true;

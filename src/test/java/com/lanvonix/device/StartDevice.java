@@ -106,6 +106,8 @@ public class StartDevice {
         Gallery.install();
         Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
         Gallery.add("IMG_0002.jpg", 0xFFFF9800);
+        // and a document downloaded to it
+        Gallery.addDocument("Download/研修手册.pdf");
         app = RuntimeEnvironment.getApplication();
         // as on a phone, a receiver of network changes hears the current state when it registers
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

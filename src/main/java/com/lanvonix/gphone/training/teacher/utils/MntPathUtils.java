@@ -1,5 +1,6 @@
 package com.lanvonix.gphone.training.teacher.utils;
 
+import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
@@ -20,10 +21,12 @@ public class MntPathUtils {
             if (appDirs[i] == null) {
                 continue;
             }
-            // the app's folder lies at <volume>/Android/data/<package>/files
+            // the first volume is the primary card; the app's folder on another lies at
+            // <volume>/Android/data/<package>/files
             String path = appDirs[i].getAbsolutePath();
             int android = path.indexOf("/Android/");
-            String root = android > 0 ? path.substring(0, android) : path;
+            String root = i == 0 ? Environment.getExternalStorageDirectory().getAbsolutePath()
+                    : android > 0 ? path.substring(0, android) : path;
             list.add(new StorageInfo(root, i == 0 ? "sdcard" : "sdcard" + i));
         }
         return list;

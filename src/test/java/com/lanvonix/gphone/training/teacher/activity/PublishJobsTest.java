@@ -3,7 +3,6 @@ package com.lanvonix.gphone.training.teacher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,8 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.device.Gallery;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
-import com.lanvonix.gphone.training.teacher.utils.MntPathUtils;
 import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
 import com.lanvonix.stubserver.StubServer;
 
@@ -115,9 +114,7 @@ public class PublishJobsTest {
 
     @Test
     public void aFileFromThePhoneIsUploadedAndTheTalkCarriesIt() throws Exception {
-        File doc = new File(MntPathUtils.getStorageList().get(0).path, "教案.doc");
-        doc.getParentFile().mkdirs();
-        Files.write(doc.toPath(), "第一课".getBytes(StandardCharsets.UTF_8));
+        Gallery.addDocument("Download/研修手册.pdf"); // on the storage card, as the device has it
         PublishInputActivity input = newTalk();
         ((AdapterView<?>) ((ViewGroup) input.findViewById(R.id.picSelView)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -126,23 +123,22 @@ public class PublishJobsTest {
         PublishLocalFileScanActivity scan = BTestSupport.next(input, PublishLocalFileScanActivity.class);
         scan.findViewById(R.id.scan_process_view).performClick();
         final ListView files = (ListView) scan.findViewById(R.id.listv_local);
-        BTestSupport.waitFor(() -> rowWith(files, R.id.local_file_name, "教案.doc") != null);
-        rowWith(files, R.id.local_file_name, "教案.doc").performClick();
+        BTestSupport.waitFor(() -> rowWith(files, R.id.local_file_name, "研修手册.pdf") != null);
+        rowWith(files, R.id.local_file_name, "研修手册.pdf").performClick();
         scan.findViewById(R.id.pub_top_right).performClick();
         BTestSupport.giveBack(scan, input);
         PublishUploadAttachActiviy attach = BTestSupport.next(input, PublishUploadAttachActiviy.class);
         attach.findViewById(R.id.pub_top_right).performClick();
         BTestSupport.giveBack(attach, input);
-        assertEquals("教案.doc", ((TextView) input.findViewById(R.id.pub_input_attach_add_after_name)).getText().toString());
+        assertEquals("研修手册.pdf", ((TextView) input.findViewById(R.id.pub_input_attach_add_after_name)).getText().toString());
 
-        send(input, "附上教案");
-        String aid = talkSaying("附上教案").getJSONArray("aids").getString(0);
-        JSONObject file = null;
-        for (Object r : StubServer.start().store.table("resources")) {
-            file = aid.equals(((JSONObject) r).getString("id")) ? (JSONObject) r : file;
-        }
-        assertNotNull(file);
-        assertEquals("教案.doc", file.getString("filename"));
+        send(input, "附上研修手册");
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        final ListView feed = (ListView) main.findViewById(R.id.pull_list);
+        java.util.function.Function<Object, String> content = t -> t instanceof HomeSubDynamicBean ? ((HomeSubDynamicBean) t).getContent() : null;
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(feed, content, "附上研修手册") >= 0);
+        View talk = feed.getAdapter().getView(BTestSupport.rowOf(feed, content, "附上研修手册"), null, feed);
+        assertEquals("研修手册.pdf", ((TextView) talk.findViewById(R.id.attach_name)).getText().toString());
     }
 
     @Test
