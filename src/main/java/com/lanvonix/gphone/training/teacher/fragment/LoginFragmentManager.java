@@ -14,10 +14,10 @@ public class LoginFragmentManager extends BaseFragmentManager {
         super(act, fm);
     }
     /**
-     * Static, so it is shared by every instance. It is only changed by the two hook overrides
-     * below.
+     * This login screen's fragments on the back stack. It is only changed by the two hook
+     * overrides below.
      */
-    private static int back_count = 0;
+    private int back_count = 0;
     @Override
     public void fragmentHasAddToStack(){
         back_count++;

@@ -2,6 +2,7 @@ package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,14 +97,9 @@ public class AccountJobsTest {
         assertEquals("1005", LoginModel.getUid());
     }
 
-    @Test
-    public void aStudyCodeIsBoundToAnExistingAccountByItsPassword() throws Exception {
-        LoginModel.clear();
-        final LoginActivity page = loginPage(LoginActivity.TO_STUDY_CODE);
-        type(page, R.id.study_code_input, "NO-SUCH-CODE");
-        page.findViewById(R.id.study_code_next).performClick();
-        BTestSupport.waitFor(() -> "学习码无效".equals(ShadowToast.getTextOfLatestToast()));
-        type(page, R.id.study_code_input, "XX2018A2");
+    /** On a study-code page: the code, then teacher2's number and password bind it and sign in. */
+    private static void bindToTeacher2(LoginActivity page, String code) throws Exception {
+        type(page, R.id.study_code_input, code);
         page.findViewById(R.id.study_code_next).performClick();
         type(page, R.id.bind_input, "13800000002");
         page.findViewById(R.id.bind_next).performClick();
@@ -114,6 +110,23 @@ public class AccountJobsTest {
         // the sign-in fetches the profile too
         BTestSupport.waitFor(() -> LanvonixApplication.getInstance().getmUserInfoBean() != null
                 && "1002".equals(LanvonixApplication.getInstance().getmUserInfoBean().getUid()));
+    }
+
+    @Test
+    public void aStudyCodeIsBoundToAnExistingAccountByItsPasswordOnce() throws Exception {
+        LoginModel.clear();
+        bindToTeacher2(loginPage(LoginActivity.TO_STUDY_CODE), "XX2018A1");
+        LoginModel.clear(); // signed out, in the same run
+        LanvonixApplication.getInstance().setmUserInfoBean(null);
+        final LoginActivity used = loginPage(LoginActivity.TO_STUDY_CODE);
+        type(used, R.id.study_code_input, "NO-SUCH-CODE");
+        used.findViewById(R.id.study_code_next).performClick();
+        BTestSupport.waitFor(() -> "学习码无效".equals(ShadowToast.getTextOfLatestToast()));
+        type(used, R.id.study_code_input, "XX2018A1");
+        used.findViewById(R.id.study_code_next).performClick();
+        BTestSupport.waitFor(() -> "该学习码已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(used.isFinishing()); // the sign-in form shows again
+        bindToTeacher2(loginPage(LoginActivity.TO_STUDY_CODE), "XX2018A2");
     }
 
     @Test
