@@ -205,7 +205,7 @@ final class Learning {
                         "stageName", u.getString("stage"), "studyName", u.getString("subject"),
                         "containsTeacher", t.getBooleanValue("isContainsTeacher"), "assiststatus", 0),
                 "examine", o("userName", u.getString("realName"), "totalscore", fmt(total), "userGetScore", fmt(got),
-                        "isPass", got >= total * 0.6 ? 1 : 0, "isExamPass", got >= total * 0.6 ? 1 : 0,
+                        "isPass", passCode(t, got >= total * 0.6), "isExamPass", passCode(t, got >= total * 0.6),
                         "process", process),
                 "layer", o("isOpenLayerStudy", t.getBooleanValue("isOpenLayer") ? 1 : 0, "isUseLayerStudy",
                         t.getBooleanValue("isOpenLayer") ? 1 : 0, "isShowSwitchLayer", t.getBooleanValue("isOpenLayer") ? 1 : 0,
@@ -267,6 +267,11 @@ final class Learning {
         return ok();
     }
 
+    /** An assessment's result as the screens read isPass: 2 passed, 1 not passed yet, 0 not passed (project ended). */
+    static int passCode(JSONObject t, boolean pass) {
+        return pass ? 2 : "2".equals(t.getString("status")) ? 0 : 1;
+    }
+
     /** The old assessment pages: per tool totals and the user's score (ExamFragment and friends). */
     static Object oldExam(Req r) {
         JSONObject u = r.user();
@@ -302,17 +307,19 @@ final class Learning {
         if (r.path.endsWith("/leader/examine")) { // a studio leader is assessed on the studio's teachers
             types = leaderTypes(u, t);
             total = 0;
+            got = 0;
             for (Object ty : types) {
                 for (JSONObject d : Json.list(((JSONObject) ty).getJSONArray("details"))) {
                     total += d.getDoubleValue("score");
+                    got += d.getDoubleValue("userscore");
                 }
             }
         }
         // the old assessment: totalfficial, pofficial and punofficial are the full marks (in all, of the
-        // stages, of the extras), totalscore and userGetScore what the user got
+        // stages, of the extras), totalscore, userGetScore and total (the leader's headline) what the user got
         JSONObject body = o("totalscore", fmt(got), "userGetScore", fmt(got), "leadingVoList", lead,
                 "bounsVoList", new JSONArray(), "bounsscore", "0", "bounstotal", "0", "pofficial", fmt(total),
-                "punofficial", 0, "totalfficial", fmt(total), "total", fmt(total), "types", types);
+                "punofficial", 0, "totalfficial", fmt(total), "total", fmt(got), "types", types);
         return ok("body", body, "userName", u.getString("realName"), "ptotalscore", total, "userGetScore", got,
                 "examineVoList", examineVoList, "pofficial", 1, "punofficial", 0, "isNewPlatform", 1,
                 "role", ProgramA.roles(u, t), "w", t.getIntValue("w"), "applystatus", 1, "level", 0,
@@ -379,9 +386,10 @@ final class Learning {
                     continue;
                 }
                 double[] sc = MasterApi.scores(m, t);
+                boolean[] is = MasterApi.standing(m, t);
                 n++;
-                took += sc[1] > 0 ? 1 : 0;
-                passed += sc[1] >= sc[0] * 0.6 ? 1 : 0;
+                took += is[0] ? 1 : 0;
+                passed += is[2] ? 1 : 0;
                 ratio += sc[0] > 0 ? sc[1] / sc[0] : 0;
             }
         }
@@ -437,7 +445,7 @@ final class Learning {
                 stageName(c.getString("segment"), null), "studyName", stageName(c.getString("segment"), c.getString("study")),
                 // the older list pages' names for the same course
                 "courses_id", c.getString("id"), "course_title", c.getString("name"), "course_img", c.getString("pic"),
-                "record", String.valueOf(watched / 60), "is_selected", "1", "credit", c.getString("credit"),
+                "record", String.valueOf(watched), "is_selected", "1", "credit", c.getString("credit"),
                 "quiz", o("total", quiz, "finish", String.valueOf(quizDone(c, uid))));
     }
 

@@ -69,6 +69,25 @@ final class MasterApi {
         return new double[]{total, got};
     }
 
+    /**
+     * A member's standing in the project, as the leaders' filters and rates name it: took part (参训: opened a
+     * course of it, or earned a score), studied (学习: earned a score), passed (合格: 60% of the full marks).
+     */
+    static boolean[] standing(JSONObject m, JSONObject t) {
+        double[] sc = scores(m, t);
+        boolean took = sc[1] > 0;
+        for (JSONObject x : Json.list(st.table("courseRecords"))) {
+            JSONObject c = st.row("courses", "id", x.get("cid"));
+            took |= Json.same(x.get("uid"), m.get("uid")) && c != null && Json.same(c.get("pid"), t.get("pid"));
+        }
+        return new boolean[]{took, sc[1] > 0, sc[1] >= sc[0] * 0.6};
+    }
+
+    /** A percentage of the members, as a plain number ("40"): the rates the screens add "%" to. */
+    static String rate(int n, int all) {
+        return all == 0 ? "0" : String.valueOf(n * 100 / all);
+    }
+
     /** The leader's studios in the project. */
     static List<JSONObject> bars(JSONObject leader, JSONObject t) {
         return Json.filter(st.table("workshops"), w -> Json.same(w.get("pid"), t.get("pid"))
@@ -143,7 +162,7 @@ final class MasterApi {
         List<Object> types = examine(u, t, mine);
         return ok("body", o("countBars", countBars, "modules", modules, "schemes", "",
                 "myExamine", o("ifexam", 1, "viewType", 1, "egscore", (int) mine[1], "totalscore", (int) mine[0],
-                        "isPass", mine[1] >= mine[0] * 0.6 ? 1 : 0, "total", Learning.fmt(mine[1]), "types", types)));
+                        "isPass", Learning.passCode(t, mine[1] >= mine[0] * 0.6), "total", Learning.fmt(mine[1]), "types", types)));
     }
 
     /**
@@ -203,17 +222,20 @@ final class MasterApi {
         JSONObject u = r.user();
         JSONObject t = leaderTrain(r);
         List<JSONObject> rows = new ArrayList<>();
-        int pass = 0, learning = 0, all = 0;
+        int pass = 0, learning = 0, took = 0, all = 0;
         double sum = 0;
-        String want = r.p("status");
+        // the status filter: 1/2 not/took part, 3/4 not/studied, 5/6 not/passed (0 or none: all)
+        int want = r.i("status", 0);
         for (JSONObject m : members(u, t, r.p("barId"))) {
             double[] sc = scores(m, t);
-            boolean ok = sc[1] >= sc[0] * 0.6;
+            boolean[] is = standing(m, t);
+            boolean ok = is[2];
             all++;
             pass += ok ? 1 : 0;
-            learning += sc[1] > 0 ? 1 : 0;
+            learning += is[1] ? 1 : 0;
+            took += is[0] ? 1 : 0;
             sum += sc[1];
-            if (("1".equals(want) && !ok) || ("2".equals(want) && ok)
+            if ((want >= 1 && want <= 6 && is[(want - 1) / 2] != (want % 2 == 0))
                     || (!r.p("keyword").isEmpty() && !m.getString("realName").contains(r.p("keyword")))) {
                 continue;
             }
@@ -224,9 +246,8 @@ final class MasterApi {
         }
         int size = r.i("pageSize", 20), page = r.i("page", 1);
         // Rates are plain percent numbers: the rings parse them as floats out of 100.
-        String pct = all == 0 ? "0" : String.valueOf(pass * 100 / all);
-        return ok("body", o("count", o("xys", all, "hgrs", pass, "xxrs", learning, "cxrs", 0, "bestrs", 0,
-                        "hgl", pct, "xxl", all == 0 ? "0" : String.valueOf(learning * 100 / all), "cxl", "0", "bestl", "0",
+        return ok("body", o("count", o("xys", all, "hgrs", pass, "xxrs", learning, "cxrs", took, "bestrs", 0,
+                        "hgl", rate(pass, all), "xxl", rate(learning, all), "cxl", rate(took, all), "bestl", "0",
                         "perscore", all == 0 ? "0" : Learning.fmt(Math.round(sum / all)), "totalscore",
                         (int) scores(u, t)[0], "totaltime", "0"),
                 "xueqing", o("page", page, "total", rows.size(), "totalPage", Json.pages(rows.size(), size),

@@ -153,8 +153,13 @@ final class ProgramA {
         return code != null && code.equals(r.p("smsCode", "verifycode"));
     }
 
+    /** A right code also lets its number reset the password once (the reset itself sends no code). */
     static Object validateVerifyCode(Req r) {
-        return codeMatches(r) ? ok() : fail("1", "验证码错误");
+        if (!codeMatches(r)) {
+            return fail("1", "验证码错误");
+        }
+        st.table("smsChecked").add(r.p("mobile"));
+        return ok();
     }
 
     static Object resetPassword(Req r) {
@@ -162,9 +167,13 @@ final class ProgramA {
         if (u == null) {
             return fail("1", "账号不存在");
         }
+        if (!st.table("smsChecked").contains(u.getString("mobile"))) {
+            return fail("1", "请先验证手机号");
+        }
         if (r.need("password").length() < 6) {
             return fail("1", "密码至少6位");
         }
+        st.table("smsChecked").remove(u.getString("mobile"));
         u.put("password", r.p("password"));
         return signedIn(u);
     }
@@ -339,25 +348,21 @@ final class ProgramA {
         return ok("headDetail", url, "head", url);
     }
 
-    /** /files/NAME: a file an app uploaded, or a small picture drawn for a seed name. */
+    /** /files/NAME: a file an app uploaded, or one of the seed's files (stubs/server/files); else 404. */
     static Object files(Req r) throws java.io.IOException {
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);
         byte[] b = st.files.get(name);
-        if (b != null) {
-            return new StubServer.Raw(b, name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        java.io.File f = new java.io.File(st.seedFiles, name);
+        if (b == null && !name.startsWith(".") && f.isFile()) {
+            b = java.nio.file.Files.readAllBytes(f.toPath());
         }
-        // a plain solid picture whose colour follows the name, so different items look different
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96,
-                java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x406080 + (name.hashCode() & 0x3f3f3f);
-        for (int y = 0; y < 96; y++) {
-            for (int x = 0; x < 96; x++) {
-                img.setRGB(x, y, rgb);
-            }
+        if (b == null) {
+            r.status = 404;
+            return fail("404", "没有这个文件: " + name);
         }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
-        return new StubServer.Raw(out.toByteArray(), "image/png");
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        return new StubServer.Raw(b, type != null ? type : name.endsWith(".apk")
+                ? "application/vnd.android.package-archive" : "application/octet-stream");
     }
 
     // ---- messages, hotspots, notices ----

@@ -298,13 +298,18 @@ final class Resources {
         return ok("body", o("groups", groups));
     }
 
-    /** Members of the leader's studio(s) with their scores; filter "studyStatus" 1 passed, 2 not. */
+    /**
+     * Members of the leader's studio(s) with their scores, and the rates (plain percent numbers) of those who
+     * took part, studied and passed; filters "ifcx", "ifxx", "ifhg": 1 not, 2 did (took part, studied, passed).
+     */
     static Object studentStudy(Req r) {
         r.user();
         JSONObject t = ProgramA.train(r);
         String barid = r.p("barid", "barId");
         List<JSONObject> rows = new ArrayList<>();
-        int passed = 0;
+        int[] counts = new int[3];
+        String[] filters = {r.p("ifcx"), r.p("ifxx"), r.p("ifhg")};
+        int all = 0;
         for (JSONObject w : Json.list(st.table("workshops"))) {
             if (!Json.same(w.get("pid"), t.get("pid")) || (!barid.isEmpty() && !"0".equals(barid)
                     && !Json.same(w.get("barid"), barid))) {
@@ -316,10 +321,14 @@ final class Resources {
                     continue;
                 }
                 double[] sc = MasterApi.scores(m, t);
-                boolean pass = sc[1] >= sc[0] * 0.6;
-                passed += pass ? 1 : 0;
-                String want = r.p("studyStatus", "status");
-                if (("1".equals(want) && !pass) || ("2".equals(want) && pass)) {
+                boolean[] is = MasterApi.standing(m, t);
+                boolean shown = true;
+                all++;
+                for (int k = 0; k < 3; k++) {
+                    counts[k] += is[k] ? 1 : 0;
+                    shown &= !filters[k].equals(is[k] ? "1" : "2");
+                }
+                if (!shown) {
                     continue;
                 }
                 rows.add(o("userid", m.getString("uid"), "realname", m.getString("realName"), "unit",
@@ -328,10 +337,9 @@ final class Resources {
             }
         }
         int size = r.i("pageSize", 20);
-        int all = rows.size();
-        return ok("body", o("learningInfoList", Json.page(rows, r.i("page", 1), size), "count", String.valueOf(all),
-                "totalPage", String.valueOf(Json.pages(all, size)), "hgl", all == 0 ? "0" : (passed * 100 / all) + "%",
-                "isShow", true));
+        return ok("body", o("learningInfoList", Json.page(rows, r.i("page", 1), size), "count", String.valueOf(rows.size()),
+                "totalPage", String.valueOf(Json.pages(rows.size(), size)), "cxl", MasterApi.rate(counts[0], all),
+                "xxl", MasterApi.rate(counts[1], all), "hgl", MasterApi.rate(counts[2], all), "isShow", true));
     }
 
     static Object remind(Req r) {

@@ -21,22 +21,27 @@ import java.util.UUID;
  */
 public final class Store {
     public final JSONObject db;
+    /** The seed's files (pictures, pages, documents, media, the upgrade package), served by name under /files/. */
+    final File seedFiles;
     private final Map<String, String> tokens = new HashMap<>();
     private int nextId = 90000;
 
-    private Store(JSONObject db) {
+    private Store(JSONObject db, File seedFiles) {
         this.db = db;
+        this.seedFiles = seedFiles;
     }
 
     static Store load() throws IOException {
-        File seed = seedFile();
+        File seed = seedFile(System.getProperty("lanvonix.stubserver.seed"));
         String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        return new Store(JSON.parseObject(text, Feature.OrderedField));
+        // the files folder beside the seed; a seed copy elsewhere without one uses stubs/server's
+        File dir = new File(seed.getAbsoluteFile().getParentFile(), "files");
+        return new Store(JSON.parseObject(text, Feature.OrderedField),
+                dir.isDirectory() ? dir : new File(seedFile(null).getAbsoluteFile().getParentFile(), "files"));
     }
 
     /** stubs/server/seed.json: from -Dlanvonix.stubserver.seed, the working folder or above the classes. */
-    private static File seedFile() {
-        String prop = System.getProperty("lanvonix.stubserver.seed");
+    private static File seedFile(String prop) {
         if (prop != null) {
             return new File(prop);
         }

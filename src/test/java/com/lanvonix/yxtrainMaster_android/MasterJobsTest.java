@@ -129,6 +129,9 @@ public class MasterJobsTest {
         // The assess tab shows what the home page last loaded: the leader's one member is rated.
         MainActivity_Master main = Robolectric.buildActivity(MainActivity_Master.class, first.getIntent()).setup().get();
         ATestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.fdrw_recyclerView)).getAdapter() != null);
+        // the home's result follows the leader's score: a pass at 60 of 100, else not yet while the project runs
+        double mine = Double.parseDouble(((TextView) main.findViewById(R.id.current_score)).getText().toString());
+        assertEquals(mine >= 60 ? "通过" : "暂未通过", ((TextView) main.findViewById(R.id.pass)).getText().toString());
         main.findViewById(R.id.navi_2).performClick();
         ATestSupport.waitFor(() -> main.findViewById(R.id.rcv_leaderexam) != null);
         View rated = (View) ATestSupport.shown(main, "成绩评定").getParent();
@@ -306,6 +309,19 @@ public class MasterJobsTest {
         MemberExamDetailActivity member = ATestSupport.next(stats, MemberExamDetailActivity.class);
         ExpandableListView process = (ExpandableListView) member.findViewById(R.id.list_exam_detail);
         ATestSupport.waitFor(() -> process.getExpandableListAdapter() != null && process.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
+    @Test
+    public void statisticsPassFiltersListTheMemberUnderTheirOwnStatusOnly() throws Exception {
+        MainStatisticsActivity stats = tile(main(), "学情统计", MainStatisticsActivity.class);
+        ATestSupport.waitFor(() -> stats.findViewById(R.id.name) != null);
+        String status = ((TextView) stats.findViewById(R.id.state)).getText().toString(); // 李老师's: 未通过 or 已通过
+        View none = stats.findViewById(R.id.no_member_list);
+        filter(stats, "状态", "未通过".equals(status) ? "已通过" : "未通过");
+        ATestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
+        filter(stats, "状态", status);
+        ATestSupport.waitFor(() -> none.getVisibility() != View.VISIBLE && stats.findViewById(R.id.name) != null);
+        assertEquals(status, ((TextView) stats.findViewById(R.id.state)).getText().toString());
     }
 
     @Test

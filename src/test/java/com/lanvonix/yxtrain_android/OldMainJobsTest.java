@@ -204,6 +204,24 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void upgradePackageTheServerDoesNotHaveFailsTheDownload() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher1");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        CacheUtils.putString(app, "isforce", "false");
+        CacheUtils.putString(app, "FileURL", StubServer.BASE + "files/lanvonix-9.0.0.apk"); // answered with 404
+        PreferencesManager.getInstance().setFristStart(true);
+        File apk = new File(LSTConstant.NEW_APK_PATH, "lanvonix.apk");
+        apk.delete(); // an earlier download's
+        MainActivity activity = start(MainActivity.class, main);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_upload_title) != null)
+                .findFirst().get().findViewById(R.id.tv_load).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ATestSupport.waitFor(() -> "下载失败网络异常".contentEquals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertFalse(apk.exists());
+    }
+
+    @Test
     public void optionalUpgradePutOffOpensTheTabs() throws Exception {
         Intent main = ATestSupport.signInToMain("teacher1");
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -312,7 +330,7 @@ public class OldMainJobsTest {
 
     @Test
     public void aCourseWatchedInTheOldPlayerShowsInTheClassRecord() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a one-minute clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0)); // a two-minute clip
         ATestSupport.signInToMain("teacher1");
         Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
         Activity detail = start(CourseDetailActivity.class, openedIntent(list, "第一阶段 第1课：课堂提问的艺术"));
@@ -321,10 +339,11 @@ public class OldMainJobsTest {
         clickable(find(page, "继续播放")).performClick(); // plays over mobile data
         VideoView player = (VideoView) detail.findViewById(R.id.video_view);
         ATestSupport.waitFor(player::isPlaying);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
         screens.get(1).pause(); // leaving the course sends the time watched
         list.findViewById(R.id.title_right).performClick();
         Activity record = start(SeeClassRecordActivity.class, ATestSupport.nextStarted(list));
+        ATestSupport.waitFor(() -> find(record.getWindow().getDecorView(), "已观看 1分钟") != null); // 70 s
         Intent again = openedIntent(record, "第一阶段 第1课：课堂提问的艺术"); // the record's row opens the course again
         assertEquals(CourseDetailActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("3001", again.getStringExtra("courses_id"));
@@ -748,6 +767,10 @@ public class OldMainJobsTest {
         Activity study = start(StudentStudyActivity.class, ATestSupport.nextStarted(activity));
         View page = study.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "张老师") != null);
+        for (int header : new int[]{R.id.tv_study_list_header_cxl, R.id.tv_study_list_header_xxl, R.id.tv_study_list_header_hgl}) {
+            String rate = ((TextView) study.findViewById(header)).getText().toString(); // took part, studied, passed
+            assertTrue(rate, rate.matches("\\d{1,3}%"));
+        }
         clickable(find(page, "张老师")).performClick(); // on the first visit this closes the row's opened remind menu
         clickable(find(page, "张老师")).performClick();
         Activity score = start(StudentScoreActivity.class, ATestSupport.nextStarted(study));
@@ -762,7 +785,15 @@ public class OldMainJobsTest {
         assertNotNull(find(page, "研修组织力"));
         assertNotNull(find(page, "参训率"));
         assertNotNull(find(page, "研修指导力"));
-        assertEquals("50", ((TextView) activity.findViewById(R.id.tv_myscore)).getText().toString());
+        // the headline is the leader's own score: what the duties below it earned
+        double[] earned = {0};
+        find(activity.findViewById(R.id.rcv_leaderexam), duty -> {
+            if (duty.getId() == R.id.tv_category_getscore) {
+                earned[0] += Double.parseDouble(((TextView) duty).getText().toString());
+            }
+            return false; // on to every view
+        });
+        assertEquals(earned[0], Double.parseDouble(((TextView) activity.findViewById(R.id.tv_myscore)).getText().toString()), 0.01);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main_leader);
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();

@@ -96,6 +96,25 @@ public class LearningScreensJobTest {
     }
 
     @Test
+    public void eventDetailShowsTheRowsParticipantCountAndTheEventsStageAndSubject() throws Exception {
+        EventListActivity_17 events = open(EventListActivity_17.class, new Intent().putExtra("stageId", "1021")); // all subjects
+        tapRow(events, "同课异构研讨");
+        View row = shown(events.getWindow().getDecorView(), "同课异构研讨");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        String joined = ((TextView) row.findViewById(R.id.tv_to_count)).getText().toString(); // "1人参与"
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, ATestSupport.nextStarted(events))
+                .setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> shown(page, "小学") != null);
+        assertEquals(joined.replace("参与", ""), ((TextView) detail.findViewById(R.id.tv_joined_number)).getText().toString());
+        // each value beside its label: the school stage 小学, the subject 语文
+        assertEquals("学段", ((TextView) ((ViewGroup) shown(page, "小学").getParent()).getChildAt(0)).getText().toString());
+        assertEquals("学科", ((TextView) ((ViewGroup) shown(page, "语文").getParent()).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void homeworkListOpensAnUnsubmittedHomeworkAsUnfinished() throws Exception {
         HomeworkActivity_17 homework = open(HomeworkActivity_17.class, new Intent().putExtra("stageId", "1021")
                 .putExtra("toolId", "203").putExtra("isFromSummary", false));

@@ -42,7 +42,7 @@ public class EventListBean {
             private String source;
             private String isJoin;
             private int isRecommend;
-            private String joinUserCount;
+            private int joinUserCount;
             private String segmentName;
             private String studyName;
             private int position;
@@ -79,7 +79,7 @@ public class EventListBean {
                 return isRecommend;
             }
 
-            public String getJoinUserCount() {
+            public int getJoinUserCount() {
                 return joinUserCount;
             }
 

@@ -203,6 +203,20 @@ public class LoginJobTest {
     }
 
     @Test
+    public void newPasswordForANumberWhoseCodeWasNotCheckedIsRefused() throws Exception {
+        ATestSupport.grantPermissions();
+        Intent step = new Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity.class)
+                .putExtra("phoneNumber", "13800000001");
+        SetNewPasswordActivity password = Robolectric.buildActivity(SetNewPasswordActivity.class, step).setup().get();
+        // the seed password, so that the other tests still sign in should the server take it
+        ((EditText) password.findViewById(R.id.edt_input_new_password)).setText("123456");
+        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("123456");
+        password.findViewById(R.id.tv_complete).performClick();
+        ATestSupport.waitFor(() -> "请先验证手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(password).getNextStartedActivity());
+    }
+
+    @Test
     public void differingNewPasswordsAreNotSent() throws Exception {
         Intent step = new Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity.class)
                 .putExtra("phoneNumber", "13800000001");
