@@ -111,7 +111,8 @@ public final class Store {
 
     public JSONObject userByToken(String token) {
         String uid = tokens.get(token);
-        return uid == null ? null : user(uid);
+        // else a web session's token (a seed user's webToken), as the web page's sign-in code carries
+        return uid == null ? row("users", "webToken", token) : user(uid);
     }
 
     /** Files the apps uploaded, by name, served back under /files/. */

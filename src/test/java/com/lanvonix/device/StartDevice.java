@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -198,7 +199,9 @@ public class StartDevice {
                 swipe(find(parts[1]), parts.length > 2 && parts[2].equals("up"));
                 break;
             case "back":
-                if (outside != null) {
+                if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
+                    answerPermissions(false); // the permission dialog is dismissed: the request is denied
+                } else if (outside != null) {
                     int code = outsideRequestCode;
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
@@ -221,7 +224,7 @@ public class StartDevice {
                 settle(Long.parseLong(parts[1]));
                 break;
             case "allow":
-                allow();
+                answerPermissions(true);
                 break;
             case "png":
                 png(parts[1]);
@@ -249,7 +252,10 @@ public class StartDevice {
         foreground(true);
         stack.add(controller);
         requestCodes.add(requestCode);
-        controller.setup();
+        controller.create();
+        if (!controller.get().isFinishing()) { // as on a phone, a screen closed in onCreate never shows
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
     }
 
     /** Runs the main looper for the given time in small real-time steps, following the app's own moves. */
@@ -359,6 +365,9 @@ public class StartDevice {
                     intent.setClassName(app, info.activityInfo.name);
                 }
                 start(intent, next.requestCode);
+                // on top first: a closed screen that started another uncovers no screen below
+                // (a permission screen hands over to the next that asks, as on a phone)
+                continue;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
@@ -374,7 +383,9 @@ public class StartDevice {
                             shadowOf(top()).callOnActivityResult(code, shadowOf(a).getResultCode(),
                                     shadowOf(a).getResultIntent());
                         }
-                        stack.get(stack.size() - 1).resume();
+                        if (!top().isFinishing()) { // a screen closing too isn't shown again
+                            stack.get(stack.size() - 1).resume();
+                        }
                     }
                 }
             }
@@ -473,17 +484,28 @@ public class StartDevice {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
-    private void allow() {
+    /**
+     * The phone's permission dialog stays open until the user answers it: `allow` grants, `back`
+     * denies. The answer reaches the asking screen as the system hands it back.
+     */
+    private void answerPermissions(boolean allowed) throws ReflectiveOperationException {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
         if (request == null) {
             throw new IllegalStateException("no permission was asked for");
         }
-        shadowOf(app).grantPermissions(request.requestedPermissions);
+        if (allowed) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
         if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
             outside = null; // the system's permission dialog closes
         }
         int[] results = new int[request.requestedPermissions.length];
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Arrays.fill(results, allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(top(), request.requestCode, answer);
     }
 
     private void png(String file) throws Exception {

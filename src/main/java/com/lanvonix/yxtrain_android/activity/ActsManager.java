@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrain_android.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.lanvonix.yxtrain_android.MainActivity;
 import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
@@ -24,13 +25,18 @@ public class ActsManager {
     }
 
     /**
-     * Finishes every open screen of the stack and empties it.
+     * Finishes every open screen of the stack and empties it, except a screen that a link opened
+     * (the welcome screen started by a scanned code or a web page): it clears the others as it
+     * starts and goes on to sign in with the link's token.
      */
     public static void destory() {
         List<Activity> open = new ArrayList<>(activities);
         activities.clear();
         for (Activity activity : open) {
-            if (!activity.isFinishing()) {
+            Intent intent = activity.getIntent();
+            if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+                activities.add(activity);
+            } else if (!activity.isFinishing()) {
                 activity.finish();
             }
         }

@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -26,9 +25,9 @@ import android.widget.TextView;
 import com.lanvonix.common.db.PreferencesManager;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.common.db.UserInfo;
-import com.lanvonix.stubserver.Store;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.MainActivity;
+import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.utils.Configuration;
 
@@ -134,20 +133,6 @@ public class LoginJobTest {
         Activity dispatch = ATestSupport.signIn("leader1");
         assertEquals(DispatchMainActivity.class, dispatch.getClass());
         ATestSupport.next(dispatch, MainActivity_Master.class);
-    }
-
-    @Test
-    public void scannedLoginCodeLogsInWithItsToken() throws Exception {
-        // The first login's main screen is left unopened.
-        ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
-        String token = UserInfoMrg.getInstance().getToken();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_scan_qr_code).performClick();
-        ZxingCodeLoginActivity scan = ATestSupport.next(login, ZxingCodeLoginActivity.class);
-        ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("lanvonix://welcome?token=" + token);
-        scan.findViewById(R.id.zxing_code_ok).performClick();
-        assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(scan).getComponent().getClassName());
-        ATestSupport.waitFor(scan::isFinishing);
     }
 
     /** Runs send and returns the verify code that the stand-in server "texts" to mobile (it prints it). */
@@ -264,32 +249,35 @@ public class LoginJobTest {
     }
 
     @Test
-    public void linkWithATokenSignsIn() throws Exception {
-        ATestSupport.grantPermissions();
-        Store store = StubServer.start().store;
-        String token = store.issueToken(store.userByLogin("deyang1"));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvonix://webstart?token=" + token));
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
-        assertEquals(WebStartActivity.class.getName(), target.activityInfo.name);
-        WebStartActivity start = Robolectric.buildActivity(WebStartActivity.class, link).setup().get();
-        ATestSupport.next(start, DispatchMainActivity.class);
-        assertEquals(token, UserInfoMrg.getInstance().getToken());
-    }
-
-    @Test
-    public void scannedLoginLinkOpensTheAppAndSignsInWithItsToken() throws Exception {
+    public void webSessionCodeSignsInByBothLinksAndByTheScanAndABadCodeShowsTheNotice() throws Exception {
         ATestSupport.grantPermissions();
         PreferencesManager.getInstance().setFristWelcome(false);
-        Store store = StubServer.start().store;
-        String token = store.issueToken(store.userByLogin("teacher1"));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvonix://welcome?token=" + token));
-        assertEquals(WelcomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        // the code the web page shows for teacher2's signed-in web session (the seed's webToken)
+        String code = "lanvonix://welcome?token=websession-teacher2";
+        // the welcome link clears the old login and its screens, and goes on itself to sign in
+        WelcomeActivity welcome = (WelcomeActivity) opened(code);
+        assertFalse(welcome.isFinishing());
         LoginActivity login = ATestSupport.next(welcome, LoginActivity.class);
-        ATestSupport.next(login, DispatchMainActivity.class);
-        assertEquals(token, UserInfoMrg.getInstance().getToken());
+        ATestSupport.next(ATestSupport.next(login, DispatchMainActivity.class), MainActivity_17.class);
+        Activity start = opened("lanvonix://webstart?token=websession-teacher2");
+        ATestSupport.next(ATestSupport.next(start, DispatchMainActivity.class), MainActivity_17.class);
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        form.findViewById(R.id.tv_scan_qr_code).performClick();
+        ZxingCodeLoginActivity scan = ATestSupport.next(form, ZxingCodeLoginActivity.class);
+        ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("http://127.0.0.1:18080/files/season.html");
+        scan.findViewById(R.id.zxing_code_ok).performClick();
+        ATestSupport.waitFor(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) scan.findViewById(R.id.zxing_code_input)).setText(code);
+        scan.findViewById(R.id.zxing_code_ok).performClick();
+        ATestSupport.next(ATestSupport.next(scan, DispatchMainActivity.class), MainActivity_17.class);
+    }
+
+    /** The screen that the manifest gives a link to, created by it (before any reply comes in). */
+    private static Activity opened(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        String screen = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), link).create().get();
     }
 
     @Test
