@@ -147,7 +147,7 @@ final class ProgramB {
     // ---- account ----
 
     static JSONObject loginReply(JSONObject u, String token) {
-        return ok("uid", u.getString("uid"), "token", token, "uname", u.getString("realName"), "head",
+        return ok("uid", u.getString("uid"), "token", token, "uname", u.getString("nickName"), "head",
                 u.getString("head"), "school", u.getString("school"), "mobile", u.getString("mobile"), "email",
                 u.getString("email"), "actiFlag", u.getString("actiFlag"), "phoneNumExist", "1");
     }
@@ -234,7 +234,7 @@ final class ProgramB {
 
     static JSONObject userInfo(JSONObject u) {
         JSONObject x = ProgramA.editInfo(u);
-        x.put("name", u.getString("realName"));
+        x.put("name", u.getString("nickName")); // the profile's 昵称 row
         return x;
     }
 
@@ -813,7 +813,7 @@ final class ProgramB {
         for (JSONObject m : Json.page(l, r.i("pageindex", 1), r.i("pagesize", 20))) {
             JSONObject from = st.user(m.get("uid"));
             out.add(o("mid", m.getString("mid"), "uid", m.getString("uid"), "content", m.getString("content"),
-                    "pubTime", m.getString("pubTime"), "name", name(from), "nickName", from == null ? "" : from.getString("nickName"),
+                    "pubTime", m.getString("pubTime"), "name", from == null ? "" : from.getString("school"), "nickName", from == null ? "" : from.getString("nickName"),
                     "head", from == null ? "" : from.getString("head"), "isReply", m.getString("replymid") == null ? "0" : "1"));
         }
         return ok("result", o("total", String.valueOf(l.size()), "list", out));
@@ -977,8 +977,27 @@ final class ProgramB {
         }
         return ok("body", o("title", t.getString("name"), "total", body.get("total"), "coursecount", body.get("coursecount"),
                 "progress", "0", "modules", List.of(o("module_id", t.getString("pid"), "module_name", t.getString("name"),
-                        "courses", courses)), "stages", body.get("stages"), "segments", body.get("segments"),
-                "studys", body.get("studys"), "types", body.get("types")));
+                        "courses", courses)), "stages", body.get("stages"), "segments", centreTabs(body.get("segments"), false),
+                "studys", centreTabs(body.get("studys"), true), "types", centreTabs(body.get("types"), false)));
+    }
+
+    /**
+     * A filter of the class centre, whose list puts its own 全部 (id "0") first: the course list's
+     * 全部 is left out, and with byName a subject that several stages have is one entry naming all
+     * their ids (the course list takes such a list as its study).
+     */
+    static List<Object> centreTabs(Object tabs, boolean byName) {
+        List<Object> out = new ArrayList<>();
+        for (Object x : (List<?>) tabs) {
+            JSONObject t = (JSONObject) x;
+            JSONObject same = byName ? Json.find(new JSONArray(out), "name", t.getString("name")) : null;
+            if (same != null) {
+                same.put("id", same.getString("id") + "," + t.getString("id"));
+            } else if (!"0".equals(t.getString("id"))) {
+                out.add(o("id", t.getString("id"), "name", t.getString("name")));
+            }
+        }
+        return out;
     }
 
     static Object ntCourses(Req r) {

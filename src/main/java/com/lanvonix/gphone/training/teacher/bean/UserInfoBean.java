@@ -3,13 +3,13 @@ package com.lanvonix.gphone.training.teacher.bean;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
 
 /**
- * The user's profile.
+ * The user's profile. The nickname is one value under two names: the profile screens read and
+ * write it as name, the application copies it into the login as nickName.
  */
 public class UserInfoBean implements LanvonixBaseBean {
     private String uid;
     private String name;
     private String realName;
-    private String nickName;
     private String head;
     private String headDetail;
     private String school;
@@ -48,11 +48,11 @@ public class UserInfoBean implements LanvonixBaseBean {
     }
 
     public String getNickName() {
-        return nickName;
+        return name;
     }
 
     public void setNickName(String nickName) {
-        this.nickName = nickName;
+        this.name = nickName;
     }
 
     public String getHead() {

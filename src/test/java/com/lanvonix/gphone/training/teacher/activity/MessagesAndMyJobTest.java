@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +93,8 @@ public class MessagesAndMyJobTest {
         unread.performItemClick(null, message, message);
         MessageDetialActivity detail = BTestSupport.next(box, MessageDetialActivity.class);
         assertEquals("周三的课件已上传。", ((TextView) detail.findViewById(R.id.message_detial_content)).getText().toString());
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.message_detial_name)).getText().toString());
+        assertEquals("第一实验小学", ((TextView) detail.findViewById(R.id.message_detial_school)).getText().toString());
         ((EditText) detail.findViewById(R.id.reply_content)).setText("收到，谢谢。");
         detail.findViewById(R.id.feed_back_send).performClick();
         toastSays("回复成功");
@@ -223,6 +226,45 @@ public class MessagesAndMyJobTest {
         UserInfoActivity again = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
         final TextView fromServer = (TextView) again.findViewById(R.id.name_txt);
         BTestSupport.waitFor(() -> "孙明".equals(fromServer.getText().toString()));
+    }
+
+    @Test
+    public void aNewNicknameIsTheHeadersTheRowsAndTheServersAlsoWhenAnotherRowIsSaved() throws Exception {
+        BTestSupport.signIn("teacher5");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityJumpUtils.jumpToMainActivity(host);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        home.get().findViewById(R.id.navi_my).performClick();
+        BTestSupport.waitFor(() -> home.get().findViewById(R.id.login_out_txt) != null);
+        final TextView header = (TextView) ((View) home.get().findViewById(R.id.login_out_txt).getParent())
+                .findViewById(R.id.user_name); // the My tab's header (the home list's rows have a user_name too)
+        BTestSupport.waitFor(() -> "孙七".equals(header.getText().toString()));
+        home.pause();
+        UserInfoActivity.launch(host);
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        UserInfoActivity info = screen.get();
+        final TextView nick = (TextView) info.findViewById(R.id.nick_txt);
+        BTestSupport.waitFor(() -> "孙七".equals(nick.getText().toString()));
+        info.findViewById(R.id.user_nick_layout).performClick();
+        screen.pause();
+        ShadowActivity.IntentForResult edit = shadowOf(info).peekNextStartedActivityForResult();
+        final EditNameActivity editor = BTestSupport.next(info, EditNameActivity.class);
+        ((EditText) editor.findViewById(R.id.edit_name_text)).setText("小孙");
+        editor.findViewById(R.id.right_btn).performClick();
+        BTestSupport.waitFor(editor::isFinishing);
+        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        screen.resume();
+        assertEquals("小孙", nick.getText().toString());
+
+        final TextView area = (TextView) info.findViewById(R.id.workplace_txt);
+        info.findViewById(R.id.user_workplace_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_dialog_ok).performClick();
+        BTestSupport.waitFor(() -> area.getText().toString().equals("北京市/北京市/东城区"));
+        assertEquals("小孙", com.lanvonix.stubserver.StubServer.start().store.userByLogin("teacher5").getString("nickName"));
+        home.resume();
+        assertEquals("小孙", header.getText().toString());
     }
 
     @Test

@@ -116,19 +116,48 @@ public class TrainingsAndVideoJobTest {
         BTestSupport.waitFor(() -> !"0".equals(record(again, course)));
     }
 
+    /** Taps the course centre's filter tab of that label and returns the list it drops down. */
+    private static ListView filter(LanvonixClassCenterActivity centre, String label) {
+        ViewGroup tabs = (ViewGroup) centre.findViewById(R.id.classTypeSelView);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (label.equals(((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(0)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_resource_filter);
+    }
+
+    private static String names(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((ClassChildTypeBean) list.getAdapter().getItem(i)).getName());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        return names.toString();
+    }
+
+    @Test
+    public void theCourseCentreFiltersListAllOnceAndASubjectOfTwoStagesOnce() throws Exception {
+        LanvonixClassCenterActivity centre = courseCentre();
+        final ListView courses = (ListView) centre.findViewById(R.id.xListView);
+        record(courses, "第一阶段 第1课：课堂提问的艺术");
+        assertEquals("[全部, 小学, 初中]", names(filter(centre, "学段")));
+        assertEquals("[全部, 必修, 选修]", names(filter(centre, "类型")));
+        assertEquals("[全部, 语文, 数学, 英语, 物理]", names(filter(centre, "学科")));
+        ListView subjects = filter(centre, "学科");
+        int maths = BTestSupport.rowOf(subjects, c -> ((ClassChildTypeBean) c).getName(), "数学");
+        subjects.performItemClick(null, maths, maths); // 数学 of 小学 (none here) and of 初中
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第2课：核心素养与教学设计") >= 0
+                && BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第1课：课堂提问的艺术") < 0);
+    }
+
     @Test
     public void aStageChosenInTheCourseCentreListsOnlyItsCourses() throws Exception {
         LanvonixClassCenterActivity centre = courseCentre();
         final ListView courses = (ListView) centre.findViewById(R.id.xListView);
         record(courses, "第一阶段 第1课：课堂提问的艺术");
-        ViewGroup tabs = (ViewGroup) centre.findViewById(R.id.classTypeSelView);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("阶段".equals(((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(0)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        ListView stages = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_resource_filter);
+        ListView stages = filter(centre, "阶段");
         int second = BTestSupport.rowOf(stages, c -> ((ClassChildTypeBean) c).getName(), "第二阶段 实践反思");
         stages.performItemClick(null, second, second);
         BTestSupport.waitFor(() -> BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第二阶段 第1课：课堂提问的艺术") >= 0
