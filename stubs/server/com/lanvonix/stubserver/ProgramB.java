@@ -591,11 +591,17 @@ final class ProgramB {
 
     static Object like(Req r) {
         String me = r.uid();
-        JSONArray likes = talkRow(r).getJSONArray("likes");
+        JSONObject t = talkRow(r);
+        JSONArray likes = t.getJSONArray("likes");
         if ("1".equals(r.p("like"))) {
             likes.remove(me);
         } else if (!likes.contains(me)) {
             likes.add(me);
+            // under which id and when, for the owner's notifications
+            if (t.getJSONObject("liked") == null) {
+                t.put("liked", new JSONObject());
+            }
+            t.getJSONObject("liked").put(me, o("id", String.valueOf(st.newId()), "time", Store.now()));
         }
         return ok();
     }
@@ -712,28 +718,49 @@ final class ProgramB {
 
     // ---- messages ----
 
-    /** Comments and likes on the user's talks by others; history: all, else those after csuPtr. */
+    /**
+     * Comments (type "1") and likes (type "2") by others on the user's talks, newest first: the new
+     * ones, after the pointer csuPtr (a comment's or like's id), or the history, those up to it.
+     */
     static Object notifications(Req r, boolean history) {
         String me = r.uid();
         String cleared = r.user().getString("notifyCleared");
+        long ptr = r.p("csuPtr").matches("\\d+") ? Long.parseLong(r.p("csuPtr")) : 0;
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject t : Json.filter(st.table("talks"), t -> Json.same(t.get("uid"), me))) {
             for (JSONObject c : Json.filter(st.table("bcomments"), c -> Json.same(c.get("pid"), t.get("pid")))) {
                 if (!Json.same(c.get("uid"), me)) {
-                    JSONObject s = st.user(c.get("uid"));
-                    rows.add(o("pid", t.getString("pid"), "type", "comment", "commentId", c.getString("id"), "content",
-                            t.getString("content"), "commentContent", c.getString("content"), "time", c.getString("pubTime"),
-                            "senterUid", c.getString("uid"), "senterRealName", name(s), "senterNickName",
-                            s == null ? "" : s.getString("nickName"), "senterHead", s == null ? "" : s.getString("head"),
-                            "pownerUid", me, "pownerRealName", name(r.user())));
+                    rows.add(notice(t, me, c.get("uid"), "1", c.getString("id"), c.getString("pubTime"))
+                            .fluentPut("commentContent", c.getString("content")));
+                }
+            }
+            for (Object u : t.getJSONArray("likes")) {
+                if (!Json.same(u, me)) {
+                    JSONObject at = t.getJSONObject("liked").getJSONObject(String.valueOf(u));
+                    rows.add(notice(t, me, u, "2", at.getString("id"), at.getString("time")));
                 }
             }
         }
         rows.removeIf(x -> cleared != null && x.getString("time").compareTo(cleared) <= 0
-                || !history && !r.p("csuPtr").isEmpty() && x.getString("commentId").compareTo(r.p("csuPtr")) <= 0);
+                || (Long.parseLong(x.getString("1".equals(x.getString("type")) ? "commentId" : "likeId")) > ptr) == history);
         rows.sort((a, b) -> b.getString("time").compareTo(a.getString("time")));
         int size = r.i("pagesize", 20);
         return ok("total", String.valueOf(rows.size()), "list", Json.page(rows, r.i("pageindex", 1), size));
+    }
+
+    /** One notification: who commented on or liked talk t, when (also in words), the talk's text and first picture. */
+    static JSONObject notice(JSONObject t, String me, Object sender, String type, String id, String time) {
+        JSONObject s = st.user(sender), owner = st.user(me);
+        JSONArray pictures = talk(t, me).getJSONArray("img_attachments");
+        long minutes = (System.currentTimeMillis() - java.sql.Timestamp.valueOf(time).getTime()) / 60000;
+        return o("pid", t.getString("pid"), "type", type, "1".equals(type) ? "commentId" : "likeId", id,
+                "content", t.getString("content"),
+                "previewImage", pictures.isEmpty() ? "" : pictures.getJSONObject(0).getString("previewUrl"),
+                "time", time, "timeDiff", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440
+                        ? minutes / 60 + "小时前" : minutes / 1440 + "天前",
+                "senterUid", String.valueOf(sender), "senterRealName", name(s),
+                "senterNickName", s == null ? "" : s.getString("nickName"), "senterHead", s == null ? "" : s.getString("head"),
+                "pownerUid", me, "pownerRealName", name(owner), "pownerNickName", owner.getString("nickName"));
     }
 
     static Object clearNotifications(Req r) {

@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import com.igexin.sdk.PushManager;
+import com.tencent.android.tpush.XGPushManager;
 import com.lanvonix.stubserver.StubServer;
 
 /**
@@ -75,7 +76,8 @@ import com.lanvonix.stubserver.StubServer;
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
  * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
  * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
- * kept) | network wifi|mobile|none | rotate land|port | png FILE | print. An activity outside the app that the app opens for a result
+ * kept) | network wifi|mobile|none | rotate land|port | xg text|notify JSON (an XG push for program B) |
+ * png FILE | print. An activity outside the app that the app opens for a result
  * stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
@@ -187,6 +189,15 @@ public class StartDevice {
                     Robolectric.buildService(cls, service).create().startCommand(0, 1);
                 }
                 break;
+            case "xg":
+                // An XG push for program B: "xg text JSON" a text message, "xg notify JSON" a notification,
+                // the JSON in XG's form {"title", "content", "custom_content": {…}}; its receiver runs the app's handler.
+                com.alibaba.fastjson.JSONObject xg = com.alibaba.fastjson.JSON.parseObject(parts[2]);
+                if (!(parts[1].equals("text") ? XGPushManager.deliverTextMessage(xg.getString("custom_content"))
+                        : XGPushManager.deliverNotification(xg.getString("title"), xg.getString("content"), xg.getString("custom_content")))) {
+                    throw new IllegalStateException("program B has not registered for XG push yet");
+                }
+                break;
             case "notification":
                 // The user taps the Nth notification shown (as print lists them).
                 notifications().get(Integer.parseInt(parts[1]) - 1).contentIntent.send();
@@ -234,6 +245,29 @@ public class StartDevice {
     }
 
     private void start(Intent intent, int requestCode) {
+        // A screen that is open already, asked for with CLEAR_TOP and SINGLE_TOP (program B's push for its
+        // main screen), comes forward as on a phone: the screens above it close, and it takes the intent.
+        int forward = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & forward) == forward; i--) {
+            ActivityController<? extends Activity> open = stack.get(i);
+            if (open.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                boolean wasTop = i == stack.size() - 1;
+                for (int j = stack.size() - 1; j > i; j--) {
+                    ActivityController<? extends Activity> above = stack.remove(j);
+                    requestCodes.remove(j);
+                    above.get().finish();
+                    (away && j == stack.size() ? above : above.pause().stop()).destroy();
+                }
+                if (wasTop && away) {
+                    open.restart();
+                } else if (wasTop) {
+                    open.pause();
+                }
+                foreground(true);
+                open.newIntent(intent).resume();
+                return;
+            }
+        }
         ActivityController<? extends Activity> controller;
         try {
             @SuppressWarnings("unchecked")

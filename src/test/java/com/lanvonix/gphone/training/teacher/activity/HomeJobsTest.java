@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
@@ -22,13 +24,17 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.CommentGroupBean;
+import com.lanvonix.gphone.training.teacher.bean.DynamicMessageBean;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
+import com.lanvonix.gphone.training.teacher.jump.DynamicDetailJumpModel;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.stubserver.StubServer;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -48,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The main screen's tabs, update check and exit, the home feed (paging, the stored page offline,
  * likes, a notice to confirm, a post that failed and is sent again, the group's work room) and the
- * feed items' and posters' pages.
+ * feed items' and posters' pages, and XG pushes (the feed notifications' tip and list, a pushed page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -393,11 +399,30 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void commentsOnMyTalksAreListedAsNews() throws Exception {
+    public void xgPushesShowTheFeedNotificationsTipAndOpenTheirScreens() throws Exception {
         BTestSupport.signIn("teacher2");
-        DynamicMessageActivity news = BTestSupport.open(DynamicMessageActivity.class,
-                a -> ActivityJumpUtils.jumpToDynamicMessageActivityForResult(a, "", 20));
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        final ListView feed = (ListView) main.findViewById(R.id.pull_list);
+        BTestSupport.waitFor(() -> BTestSupport.rows(feed) > 0);
+        // a text message: two new feed notifications; the home tab's tip opens them
+        assertTrue(XGPushManager.deliverTextMessage("{\"count\":\"2\",\"csuPtr\":\"0\"}"));
+        ShadowLooper.idleMainLooper();
+        TextView tip = (TextView) main.findViewById(R.id.dynamic_state_tip);
+        assertEquals("2条新消息", tip.getText().toString());
+        ((View) tip.getParent()).performClick();
+        DynamicMessageActivity news = BTestSupport.next(main, DynamicMessageActivity.class);
         final ListView list = (ListView) news.findViewById(R.id.dynamic_message_list);
-        BTestSupport.waitFor(() -> BTestSupport.rows(list) > 0);
+        BTestSupport.waitFor(() -> BTestSupport.rows(list) >= 2);
+        // teacher1's like and comment on teacher2's talk; a row opens the talk
+        assertTrue(BTestSupport.rowOf(list, m -> ((DynamicMessageBean) m).getLikeId(), "22001") >= 0);
+        list.performItemClick(null, BTestSupport.rowOf(list, m -> ((DynamicMessageBean) m).getCommentContent(), "课件很实用，谢谢分享！"), 0);
+        assertEquals("9501", ((DynamicDetailJumpModel) BTestSupport.next(news, TalkDetailActivity.class).getBaseJumpModel()).getPid());
+        // a tapped web-page notification brings the main screen forward, which opens the page
+        assertTrue(XGPushManager.deliverNotification("研修", "新的研修页面", "{\"msg_type\":3,\"name\":\"http://127.0.0.1:18080/\"}"));
+        List<Notification> shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        main.onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LanvonixWebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
