@@ -3,12 +3,11 @@ package com.lanvonix.gphone.training.teacher.bean;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
 
 /**
- * A pushed message: msg_type tells what to open, name is its title.
+ * A pushed message: msg_type tells what to open; for a web page, name is its address.
  */
 public class PushMsgBean implements LanvonixBaseBean {
     private int msg_type;
     private String name;
-    private String url;
 
     public int getMsg_type() {
         return msg_type;
@@ -24,13 +23,5 @@ public class PushMsgBean implements LanvonixBaseBean {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }
