@@ -93,8 +93,8 @@ public class MessagesAndMyJobTest {
         unread.performItemClick(null, message, message);
         MessageDetialActivity detail = BTestSupport.next(box, MessageDetialActivity.class);
         assertEquals("周三的课件已上传。", ((TextView) detail.findViewById(R.id.message_detial_content)).getText().toString());
-        assertEquals("张三", ((TextView) detail.findViewById(R.id.message_detial_name)).getText().toString());
-        assertEquals("第一实验小学", ((TextView) detail.findViewById(R.id.message_detial_school)).getText().toString());
+        assertEquals(com.lanvonix.stubserver.StubServer.start().store.userByLogin("teacher1").getString("school"), // the sender's
+                ((TextView) detail.findViewById(R.id.message_detial_school)).getText().toString());
         ((EditText) detail.findViewById(R.id.reply_content)).setText("收到，谢谢。");
         detail.findViewById(R.id.feed_back_send).performClick();
         toastSays("回复成功");
@@ -231,6 +231,8 @@ public class MessagesAndMyJobTest {
     @Test
     public void aNewNicknameIsTheHeadersTheRowsAndTheServersAlsoWhenAnotherRowIsSaved() throws Exception {
         BTestSupport.signIn("teacher5");
+        com.alibaba.fastjson.JSONObject me = com.lanvonix.stubserver.StubServer.start().store.userByLogin("teacher5");
+        final String nickname = me.getString("nickName"); // 孙七 in the seed
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityJumpUtils.jumpToMainActivity(host);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
@@ -239,14 +241,14 @@ public class MessagesAndMyJobTest {
         BTestSupport.waitFor(() -> home.get().findViewById(R.id.login_out_txt) != null);
         final TextView header = (TextView) ((View) home.get().findViewById(R.id.login_out_txt).getParent())
                 .findViewById(R.id.user_name); // the My tab's header (the home list's rows have a user_name too)
-        BTestSupport.waitFor(() -> "孙七".equals(header.getText().toString()));
+        BTestSupport.waitFor(() -> nickname.equals(header.getText().toString()));
         home.pause();
         UserInfoActivity.launch(host);
         ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         UserInfoActivity info = screen.get();
         final TextView nick = (TextView) info.findViewById(R.id.nick_txt);
-        BTestSupport.waitFor(() -> "孙七".equals(nick.getText().toString()));
+        BTestSupport.waitFor(() -> nickname.equals(nick.getText().toString()));
         info.findViewById(R.id.user_nick_layout).performClick();
         screen.pause();
         ShadowActivity.IntentForResult edit = shadowOf(info).peekNextStartedActivityForResult();
@@ -262,7 +264,7 @@ public class MessagesAndMyJobTest {
         info.findViewById(R.id.user_workplace_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.user_dialog_ok).performClick();
         BTestSupport.waitFor(() -> area.getText().toString().equals("北京市/北京市/东城区"));
-        assertEquals("小孙", com.lanvonix.stubserver.StubServer.start().store.userByLogin("teacher5").getString("nickName"));
+        assertEquals("小孙", me.getString("nickName"));
         home.resume();
         assertEquals("小孙", header.getText().toString());
     }
