@@ -153,13 +153,17 @@ final class ProgramA {
         return code != null && code.equals(r.p("smsCode", "verifycode"));
     }
 
-    /** A right code also lets its number reset the password once (the reset itself sends no code). */
-    static Object validateVerifyCode(Req r) {
+    /** Whether the code is right; a right one also lets its number reset the password once (the reset sends no code). */
+    static boolean codeChecked(Req r) {
         if (!codeMatches(r)) {
-            return fail("1", "验证码错误");
+            return false;
         }
         st.table("smsChecked").add(r.p("mobile"));
-        return ok();
+        return true;
+    }
+
+    static Object validateVerifyCode(Req r) {
+        return codeChecked(r) ? ok() : fail("1", "验证码错误");
     }
 
     static Object resetPassword(Req r) {

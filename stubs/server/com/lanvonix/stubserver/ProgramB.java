@@ -35,7 +35,7 @@ final class ProgramB {
         route(s, r -> user(r.need("mobile")) == null ? ok("phoneNumExist", "0", "mobile", r.p("mobile"))
                 : ok("phoneNumExist", "1", "mobile", user(r.p("mobile")).getString("mobile")), "/validateMobile");
         route(s, ProgramB::indentifyCode, "/getIndentifyCode");
-        route(s, r -> ProgramA.codeMatches(r) ? ok() : accountFail("验证码错误"), "/validateIndentifyCode");
+        route(s, r -> ProgramA.codeChecked(r) ? ok() : accountFail("验证码错误"), "/validateIndentifyCode");
         route(s, ProgramB::validateStudyCode, "/validateStudyCode");
         route(s, ProgramB::resetPassword, "/resetPassword");
         route(s, ProgramB::indentifyToken, "/indentifyToken");
