@@ -404,7 +404,8 @@ final class ProgramB {
             return null;
         }
         return o("aid", x.getString("id"), "title", x.getString("filename"), "fileName", x.getString("filename"),
-                "type", x.getString("filetype"), "fileType", x.getString("filetype"), "fileSize", x.getString("filesize"),
+                "type", x.getString("filetype"), "fileType", x.getString("filetype"),
+                "fileSize", String.valueOf(st.fileSize(x.getString("url"))),
                 "description", x.getString("description"), "previewUrl", x.getString("url"), "mainpageThumbnail",
                 x.getString("thumbnail"));
     }
@@ -709,8 +710,8 @@ final class ProgramB {
         // its kind from the name's extension, else from the sent file's own name (a post's pictures are named YXImage0…)
         String named = name.contains(".") || f.filename == null ? name : f.filename;
         String ext = named.contains(".") ? named.substring(named.lastIndexOf('.') + 1).toLowerCase() : "file";
-        st.table("resources").add(o("id", id, "uid", me, "filename", name, "filetype", ext, "filesize",
-                String.valueOf(f.bytes.length / 1024), "url", st.saveFile(f.filename, f.bytes), "time", Store.now(),
+        st.table("resources").add(o("id", id, "uid", me, "filename", name, "filetype", ext,
+                "url", st.saveFile(f.filename, f.bytes), "time", Store.now(),
                 "shared", !r.p("shareGroups").isEmpty(), "description", r.p("description"), "typeid", r.p("typeId"),
                 "downnum", "0", "readnum", "0", "collectedBy", new JSONArray()));
         return ok("result", o("resId", id));
@@ -884,7 +885,7 @@ final class ProgramB {
     static JSONObject fragmentItem(JSONObject x, String me) {
         return o("aid", x.getString("id"), "title", x.getString("filename"), "name", x.getString("filename"),
                 "type", kind(x.getString("filetype")), "pubTime", x.getString("time"), "uid", x.getString("uid"),
-                "previewUrl", x.getString("url"), "linkUrl", x.getString("url"), "fileSize", x.getLongValue("filesize"),
+                "previewUrl", x.getString("url"), "linkUrl", x.getString("url"), "fileSize", st.fileSize(x.getString("url")),
                 "isCollection", Resources.collected(x, me) ? "1" : "0", "canshare", "1", "group", "");
     }
 

@@ -56,7 +56,8 @@ final class Resources {
     static JSONObject searchItem(JSONObject x, String uid) {
         JSONObject owner = st.user(x.get("uid"));
         return o("id", x.getString("id"), "filename", x.getString("filename"), "filetype", ProgramB.kind(x.getString("filetype")),
-                "filesize", x.getString("filesize"), "url", x.getString("url"), "time", seconds(x.getString("time")),
+                "filesize", String.valueOf(st.fileSize(x.getString("url"))), "url", x.getString("url"),
+                "time", seconds(x.getString("time")),
                 "uid", x.getString("uid"), "uname", owner == null ? "" : owner.getString("realName"),
                 "isCollection", collected(x, uid) ? "1" : "0", "downnum", x.getString("downnum"), "readnum",
                 x.getString("readnum"), "typeid", x.getString("typeid"), "point", x.getString("point"),
@@ -105,7 +106,8 @@ final class Resources {
 
     static JSONObject myItem(JSONObject x, String uid) {
         return o("aid", x.getString("id"), "name", x.getString("filename"), "title", x.getString("filename"),
-                "type", ProgramB.kind(x.getString("filetype")), "fileSize", x.getString("filesize"), "previewUrl", x.getString("url"),
+                "type", ProgramB.kind(x.getString("filetype")), "fileSize", String.valueOf(st.fileSize(x.getString("url"))),
+                "previewUrl", x.getString("url"),
                 "pubTime", seconds(x.getString("time")), "uid", x.getString("uid"), "thumbnail", x.getString("thumbnail"),
                 "isCollection", collected(x, uid) ? "1" : "0");
     }
@@ -163,8 +165,8 @@ final class Resources {
     static JSONObject eventResItem(JSONObject x, String uid) {
         JSONObject owner = st.user(x.get("uid"));
         return o("resid", x.getString("id"), "resname", x.getString("filename"), "title", x.getString("filename"),
-                "filetype", ProgramB.kind(x.getString("filetype")), "res_size", x.getString("filesize"), "previewurl",
-                x.getString("url"), "external_url", x.getString("url"), "publishTime", x.getString("time"),
+                "filetype", ProgramB.kind(x.getString("filetype")), "res_size", String.valueOf(st.fileSize(x.getString("url"))),
+                "previewurl", x.getString("url"), "external_url", x.getString("url"), "publishTime", x.getString("time"),
                 "createUsername", owner == null ? "" : owner.getString("realName"),
                 "isCollection", collected(x, uid) ? "1" : "0");
     }
@@ -238,8 +240,7 @@ final class Resources {
         String id = String.valueOf(st.newId());
         JSONObject reserve = r.p("reserve").startsWith("{") ? JSONObject.parseObject(r.p("reserve")) : new JSONObject();
         st.table("resources").add(o("id", id, "uid", uid, "filename", r.p("filename"), "filetype", r.p("ext"),
-                "filesize", String.valueOf(b == null ? r.i("filesize", 0) : b.length / 1024), "url",
-                StubServer.BASE + "files/qiniu_" + rid, "time", Store.now(), "shared", false,
+                "url", StubServer.BASE + "files/qiniu_" + rid, "time", Store.now(), "shared", false,
                 "hwid", reserve.getString("hwid"), "requireid", reserve.getString("requireid")));
         return ok("resid", id, "uploaded", b != null);
     }

@@ -128,4 +128,12 @@ public final class Store {
         files.put(stored, bytes);
         return StubServer.BASE + "files/" + stored;
     }
+
+    /** The length in bytes of the file that a /files/ address serves (an upload, else the seed's file), 0 for none. */
+    public long fileSize(String url) {
+        String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
+        byte[] b = files.get(name);
+        File f = new File(seedFiles, name);
+        return b != null ? b.length : !name.isEmpty() && !name.startsWith(".") && f.isFile() ? f.length() : 0;
+    }
 }

@@ -528,6 +528,7 @@ public class OldMainJobsTest {
         ATestSupport.waitFor(() -> attachment.getVisibility() == View.VISIBLE);
         attachment.performClick();
         Activity file = start(FileAttachmentActivity.class, ATestSupport.nextStarted(video));
+        assertEquals("9.5K", ((TextView) file.findViewById(R.id.tv_attachment_size)).getText().toString()); // 9728 bytes
         Intent doc = openedIntent(file, "同课异构教学设计.doc");
         assertEquals(PDFViewActivity.class.getName(), doc.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/files/sheji.doc", ((PdfBean) doc.getSerializableExtra("pdfbean")).getUrl());
@@ -689,6 +690,7 @@ public class OldMainJobsTest {
         View page = resources.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
         assertNotNull(find(page, "2018-03-12   "));
+        assertNotNull(find(page, "9.5K")); // its file's 9728 bytes
         assertEquals(PDFViewActivity.class.getName(), openedIntent(resources, "研修指南.pdf").getComponent().getClassName());
     }
 
@@ -748,6 +750,7 @@ public class OldMainJobsTest {
         ((RadioButton) resources.findViewById(R.id.radio_button_right)).setChecked(true);
         ATestSupport.waitFor(() -> find(page, "删除") != null && find(page, "研修指南.pdf") != null);
         assertNotNull(find(page, "识字教学课件.ppt"));
+        assertNotNull(find(page, "448.5K")); // its file's 459264 bytes
     }
 
     @Test

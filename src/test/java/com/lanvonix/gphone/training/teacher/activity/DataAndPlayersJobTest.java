@@ -87,6 +87,12 @@ public class DataAndPlayersJobTest {
         main.findViewById(R.id.navi_data).performClick();
     }
 
+    /** The date and size line under a file's row. */
+    private static String fileLine(ListView list, String file) {
+        View row = list.getAdapter().getView(BTestSupport.rowOf(list, DataAndPlayersJobTest::name, file), null, list);
+        return ((TextView) row.findViewById(R.id.data_upload_file_des)).getText().toString();
+    }
+
     private static String opens(MainActivity main, ListView list, String file) {
         int row = BTestSupport.rowOf(list, DataAndPlayersJobTest::name, file);
         list.performItemClick(null, row, row);
@@ -101,6 +107,7 @@ public class DataAndPlayersJobTest {
         assertEquals(LanvonixMP3PlayerActivity.class.getName(), opens(main, all, "课文朗读.mp3"));
         assertEquals(LanvonixPlayerActivity.class.getName(), opens(main, all, "公开课实录.mp4"));
         assertEquals(PDFViewActivity.class.getName(), opens(main, all, "函数复习.doc"));
+        assertTrue(fileLine(all, "函数复习.doc").endsWith("  9.5KB")); // its file's 9728 bytes
     }
 
     @Test
@@ -151,7 +158,7 @@ public class DataAndPlayersJobTest {
         dataTab(main);
         BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
         main.findViewById(R.id.tv_my_resources).performClick();
-        listShowing(main, 1, "函数复习.doc");
+        assertTrue(fileLine(listShowing(main, 1, "函数复习.doc"), "函数复习.doc").endsWith("  9.5KB"));
     }
 
     @Test

@@ -139,6 +139,7 @@ public class PublishJobsTest {
         BTestSupport.waitFor(() -> BTestSupport.rowOf(feed, content, "附上研修手册") >= 0);
         View talk = feed.getAdapter().getView(BTestSupport.rowOf(feed, content, "附上研修手册"), null, feed);
         assertEquals("研修手册.pdf", ((TextView) talk.findViewById(R.id.attach_name)).getText().toString());
+        assertEquals("193B", ((TextView) talk.findViewById(R.id.attach_fileSize)).getText().toString()); // the uploaded file's
     }
 
     @Test
