@@ -1053,6 +1053,12 @@ final class ProgramB {
         String me = r.uid();
         JSONObject h = st.row("homeworks", "id", r.p("hwid"));
         JSONObject sub = h == null ? st.row("submissions", "id", r.p("hwid")) : Learning.submission(h, me);
+        for (JSONObject x : Json.filter(st.table("submissions"), x -> h == null && Json.same(x.get("uid"), me))) {
+            JSONObject up = x.getJSONObject("fields") == null ? null : x.getJSONObject("fields").getJSONObject("upload");
+            if (sub == null && up != null && Json.same(up.get("resId"), r.p("hwid"))) {
+                sub = x; // the app keeps the resource id that its save answered
+            }
+        }
         if (sub == null) {
             return ok("body", o("title", ""));
         }
@@ -1072,26 +1078,8 @@ final class ProgramB {
         return Resources.chapters(r);
     }
 
-    /** Files the video uploaded to Qiniu as key rid, and hands it in for the homework its reserve names. */
+    /** Files the video uploaded to Qiniu, and hands it in for the homework its reserve names. */
     static Object saveVideo(Req r) {
-        JSONObject reply = (JSONObject) Resources.uploadResource(r);
-        JSONObject reserve = r.p("reserve").startsWith("{") ? JSONObject.parseObject(r.p("reserve")) : new JSONObject();
-        JSONObject h = st.row("homeworks", "id", reserve.getString("hwid") == null ? reserve.get("requireid") : reserve.get("hwid"));
-        if (h != null) {
-            String me = r.uid();
-            JSONObject sub = Learning.submission(h, me);
-            if (sub == null) {
-                sub = o("id", String.valueOf(st.newId()), "hwid", h.getString("id"), "uid", me);
-                st.table("submissions").add(sub);
-            }
-            JSONObject upload = o("resId", reply.getString("resid"), "fileName", r.p("filename"), "previewUrl",
-                    StubServer.BASE + "files/qiniu_" + r.p("rid"), "downloadUrl", StubServer.BASE + "files/qiniu_" + r.p("rid"));
-            JSONObject fields = reserve.containsKey("meizi_segment") ? reserve : new JSONObject();
-            fields.put("upload", upload);
-            sub.put("fields", fields);
-            sub.put("title", reserve.getString("title") == null ? r.p("filename") : reserve.getString("title"));
-            sub.put("time", Store.now());
-        }
-        return reply;
+        return Resources.uploadResource(r);
     }
 }

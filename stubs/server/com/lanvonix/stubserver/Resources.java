@@ -230,18 +230,69 @@ final class Resources {
         return ok("uploadToken", Qiniu.newToken(st));
     }
 
-    /** Registers a file uploaded to Qiniu under the key "rid" as the user's resource. */
+    /**
+     * Registers a file uploaded to Qiniu as the user's resource (the apps save a video under "rid"
+     * that they uploaded as "rid.ext") and hands it in for the homework its reserve names.
+     */
     static Object uploadResource(Req r) {
         String uid = r.uid();
         String rid = r.need("rid");
-        byte[] b = st.files.get("qiniu_" + rid);
+        String key = st.files.containsKey("qiniu_" + rid) ? rid : rid + "." + r.p("ext");
+        byte[] b = st.files.get("qiniu_" + key);
         String id = String.valueOf(st.newId());
         JSONObject reserve = r.p("reserve").startsWith("{") ? JSONObject.parseObject(r.p("reserve")) : new JSONObject();
-        st.table("resources").add(o("id", id, "uid", uid, "filename", r.p("filename"), "filetype", r.p("ext"),
+        JSONObject res = o("id", id, "uid", uid, "filename", r.p("filename"), "filetype", r.p("ext"),
                 "filesize", String.valueOf(b == null ? r.i("filesize", 0) : b.length / 1024), "url",
-                StubServer.BASE + "files/qiniu_" + rid, "time", Store.now(), "shared", false,
-                "hwid", reserve.getString("hwid"), "requireid", reserve.getString("requireid")));
+                StubServer.BASE + "files/qiniu_" + key, "time", Store.now(), "shared", false,
+                "hwid", reserve.getString("hwid"), "requireid", reserve.getString("requireid"));
+        st.table("resources").add(res);
+        handIn(uid, reserve, res);
         return ok("resid", id, "uploaded", b != null);
+    }
+
+    /**
+     * Hands the video in for the homework that the class info names by its requireid (its hwid is
+     * the app's own hand-in id: 0 before the first, then the resource id the save answered). The
+     * ids are kept for the form (categoryIds "stage,subject,version,grade", chapter "unit,lesson")
+     * and named for the homework's detail.
+     */
+    static void handIn(String uid, JSONObject reserve, JSONObject res) {
+        JSONObject h = st.row("homeworks", "id", reserve.get("requireid"));
+        if (h == null) {
+            return;
+        }
+        JSONObject sub = Learning.submission(h, uid);
+        if (sub == null) {
+            sub = o("id", String.valueOf(st.newId()), "hwid", h.getString("id"), "uid", uid);
+            st.table("submissions").add(sub);
+        }
+        String[] ids = (reserve.getString("categoryIds") + ",,,").split(",", -1);
+        String chapter = reserve.getString("chapter") == null ? "" : reserve.getString("chapter");
+        List<String> kinds = names(st.table("categories"), ids);
+        JSONArray book = st.db.getJSONObject("chapters").getJSONArray(String.join("/", ids[0], ids[1], ids[2], ids[3]));
+        List<String> lesson = names(book == null ? st.db.getJSONObject("chapters").getJSONArray("default") : book,
+                (chapter + ",,").split(",", -1));
+        String title = reserve.getString("title") == null ? res.getString("filename") : reserve.getString("title");
+        sub.put("title", title);
+        sub.put("time", Store.now());
+        sub.put("fields", o("meizi_segment", ids[0], "meizi_study", ids[1], "meizi_edition", ids[2], "meizi_grade", ids[3],
+                "meizi_chapter", chapter, "meizi_keyword", reserve.getString("description"), "upload", o("resId",
+                        res.getString("id"), "fileName", res.getString("filename"), "previewUrl", res.getString("url"),
+                        "downloadUrl", res.getString("url"))));
+        sub.put("detail", o("title", title, "segmentName", kinds.get(0), "studyName", kinds.get(1), "versionName",
+                kinds.get(2), "gradeName", kinds.get(3), "chapterName", lesson.get(1).isEmpty() ? lesson.get(0) : lesson.get(1),
+                "keyword", reserve.getString("description")));
+    }
+
+    /** The names of the ids down a tree of {id, name, sub} ("" where an id isn't there). */
+    static List<String> names(JSONArray tree, String[] ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids) {
+            JSONObject node = Json.find(tree, "id", id);
+            names.add(node == null ? "" : node.getString("name"));
+            tree = node == null || node.getJSONArray("sub") == null ? new JSONArray() : node.getJSONArray("sub");
+        }
+        return names;
     }
 
     static Object saveHomework(Req r) {

@@ -81,7 +81,7 @@ import com.lanvonix.stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Camcorder.Recorder.class)
 public class StartDevice {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -106,6 +106,8 @@ public class StartDevice {
         Gallery.install();
         Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
         Gallery.add("IMG_0002.jpg", 0xFFFF9800);
+        // a back and a front camera; a preview surface reports itself, a recording leaves its clip
+        Camcorder.install();
         app = RuntimeEnvironment.getApplication();
         // as on a phone, a receiver of network changes hears the current state when it registers
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -212,7 +214,11 @@ public class StartDevice {
             case "rotate":
                 // turns the phone: "rotate land" or "rotate port"
                 RuntimeEnvironment.setQualifiers("+" + parts[1]);
+                Activity turned = top();
                 stack.get(stack.size() - 1).configurationChange(app.getResources().getConfiguration());
+                if (top() != turned) {
+                    stack.get(stack.size() - 1).visible(); // a screen made anew shows its window again
+                }
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(parts[1]);
@@ -259,6 +265,7 @@ public class StartDevice {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (!stack.isEmpty()) {
                 drawFrame(top().getWindow().getDecorView());
+                Camcorder.surfaces(top().getWindow().getDecorView());
                 if (screen() != top().getWindow().getDecorView()) {
                     drawFrame(screen());
                 }
