@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import com.igexin.sdk.PushManager;
+import com.tencent.android.tpush.XGPushManager;
 import com.lanvonix.stubserver.StubServer;
 
 /**
@@ -75,7 +77,8 @@ import com.lanvonix.stubserver.StubServer;
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
  * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
  * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
- * kept) | network wifi|mobile|none | rotate land|port | png FILE | print. An activity outside the app that the app opens for a result
+ * kept) | network wifi|mobile|none | rotate land|port | xg text|notify JSON (an XG push for program B) |
+ * png FILE | print. An activity outside the app that the app opens for a result
  * stays "on top" until back.
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
@@ -189,6 +192,15 @@ public class StartDevice {
                     Robolectric.buildService(cls, service).create().startCommand(0, 1);
                 }
                 break;
+            case "xg":
+                // An XG push for program B: "xg text JSON" a text message, "xg notify JSON" a notification,
+                // the JSON in XG's form {"title", "content", "custom_content": {…}}; its receiver runs the app's handler.
+                com.alibaba.fastjson.JSONObject xg = com.alibaba.fastjson.JSON.parseObject(parts[2]);
+                if (!(parts[1].equals("text") ? XGPushManager.deliverTextMessage(xg.getString("custom_content"))
+                        : XGPushManager.deliverNotification(xg.getString("title"), xg.getString("content"), xg.getString("custom_content")))) {
+                    throw new IllegalStateException("program B has not registered for XG push yet");
+                }
+                break;
             case "notification":
                 // The user taps the Nth notification shown (as print lists them).
                 notifications().get(Integer.parseInt(parts[1]) - 1).contentIntent.send();
@@ -200,7 +212,9 @@ public class StartDevice {
                 swipe(find(parts[1]), parts.length > 2 && parts[2].equals("up"));
                 break;
             case "back":
-                if (outside != null) {
+                if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
+                    answerPermissions(false); // the permission dialog is dismissed: the request is denied
+                } else if (outside != null) {
                     int code = outsideRequestCode;
                     outside = null;
                     shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
@@ -227,7 +241,7 @@ public class StartDevice {
                 settle(Long.parseLong(parts[1]));
                 break;
             case "allow":
-                allow();
+                answerPermissions(true);
                 break;
             case "png":
                 png(parts[1]);
@@ -240,6 +254,29 @@ public class StartDevice {
     }
 
     private void start(Intent intent, int requestCode) {
+        // A screen that is open already, asked for with CLEAR_TOP and SINGLE_TOP (program B's push for its
+        // main screen), comes forward as on a phone: the screens above it close, and it takes the intent.
+        int forward = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & forward) == forward; i--) {
+            ActivityController<? extends Activity> open = stack.get(i);
+            if (open.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                boolean wasTop = i == stack.size() - 1;
+                for (int j = stack.size() - 1; j > i; j--) {
+                    ActivityController<? extends Activity> above = stack.remove(j);
+                    requestCodes.remove(j);
+                    above.get().finish();
+                    (away && j == stack.size() ? above : above.pause().stop()).destroy();
+                }
+                if (wasTop && away) {
+                    open.restart();
+                } else if (wasTop) {
+                    open.pause();
+                }
+                foreground(true);
+                open.newIntent(intent).resume();
+                return;
+            }
+        }
         ActivityController<? extends Activity> controller;
         try {
             @SuppressWarnings("unchecked")
@@ -255,7 +292,10 @@ public class StartDevice {
         foreground(true);
         stack.add(controller);
         requestCodes.add(requestCode);
-        controller.setup();
+        controller.create();
+        if (!controller.get().isFinishing()) { // as on a phone, a screen closed in onCreate never shows
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
     }
 
     /** Runs the main looper for the given time in small real-time steps, following the app's own moves. */
@@ -366,6 +406,9 @@ public class StartDevice {
                     intent.setClassName(app, info.activityInfo.name);
                 }
                 start(intent, next.requestCode);
+                // on top first: a closed screen that started another uncovers no screen below
+                // (a permission screen hands over to the next that asks, as on a phone)
+                continue;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
@@ -381,7 +424,9 @@ public class StartDevice {
                             shadowOf(top()).callOnActivityResult(code, shadowOf(a).getResultCode(),
                                     shadowOf(a).getResultIntent());
                         }
-                        stack.get(stack.size() - 1).resume();
+                        if (!top().isFinishing()) { // a screen closing too isn't shown again
+                            stack.get(stack.size() - 1).resume();
+                        }
                     }
                 }
             }
@@ -480,17 +525,28 @@ public class StartDevice {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
     }
 
-    private void allow() {
+    /**
+     * The phone's permission dialog stays open until the user answers it: `allow` grants, `back`
+     * denies. The answer reaches the asking screen as the system hands it back.
+     */
+    private void answerPermissions(boolean allowed) throws ReflectiveOperationException {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
         if (request == null) {
             throw new IllegalStateException("no permission was asked for");
         }
-        shadowOf(app).grantPermissions(request.requestedPermissions);
+        if (allowed) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
         if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
             outside = null; // the system's permission dialog closes
         }
         int[] results = new int[request.requestedPermissions.length];
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Arrays.fill(results, allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(top(), request.requestCode, answer);
     }
 
     private void png(String file) throws Exception {
