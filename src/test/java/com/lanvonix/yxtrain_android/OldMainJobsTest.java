@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,7 @@ import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.push.service.LanvonixIntentService;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
+import com.lanvonix.device.Camcorder;
 import com.lanvonix.device.StartDevice;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.activity.BeijingProjectImportToastActivity;
@@ -75,7 +77,6 @@ import com.lanvonix.yxtrain_android.activity.workshop.MyWorkShopActivity;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.fragment.BeijingProjectExamFragment;
 import com.lanvonix.yxtrain_android.fragment.BulletinFragment;
-import com.lanvonix.yxtrain_android.model.bean.HomeworkBean;
 import com.lanvonix.yxtrain_android.fragment.DeyangProjectExamFragment;
 import com.lanvonix.yxtrain_android.Learning.LearningUtils;
 import com.lanvonix.yxtrain_android.model.bean.LevelChoiceBean;
@@ -90,7 +91,7 @@ import com.universalvideoview.UniversalVideoView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -413,34 +414,62 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void videoHomeworkGoesFromTheRecorderToTheFormAndShowsWhatWasHandedIn() throws Exception {
+    @Config(shadows = Camcorder.Recorder.class)
+    public void aLessonRecordedForTheHomeworkIsFilledInUploadedAndShowsInItsDetail() throws Exception {
         ATestSupport.signInToMain("teacher1");
+        Camcorder.install();
         Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "研修总结"));
-        View upload = info.findViewById(R.id.homework_upload);
         ATestSupport.waitFor(() -> info.findViewById(R.id.scr_parent).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, upload.getVisibility()); // nothing recorded yet: only the record button
-        assertEquals(View.GONE, info.findViewById(R.id.homework_modify).getVisibility());
         info.findViewById(R.id.rl_record).performClick();
-        Intent recorder = ATestSupport.nextStarted(info);
-        assertEquals(LstRecordVideoActivity.class.getName(), recorder.getComponent().getClassName());
-        File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4"); // as the recorder saves it
-        Files.write(lesson.toPath(), new byte[4096]);
-        shadowOf(info).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("videoPath", lesson.getPath()).putExtra("videoPic", lesson.getPath() + ".jpg")
-                .putExtra("videoLength", 620L).putExtra("videoSize", "4KB").putExtra("videoCreateTime", "2018-05-01 10:00"));
-        assertEquals(View.VISIBLE, upload.getVisibility());
-        assertEquals(View.GONE, info.findViewById(R.id.ll_record).getVisibility());
+        Intent recording = ATestSupport.nextStarted(info);
+        LstRecordVideoActivity recorder = start(LstRecordVideoActivity.class, recording);
+        Camcorder.surfaces(recorder.getWindow().getDecorView()); // its preview opens the camera
+        recorder.findViewById(R.id.img_record_statue).performClick(); // record for three seconds, stop, save
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        recorder.findViewById(R.id.img_record_statue).performClick();
+        recorder.findViewById(R.id.img_record_save).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !recorder.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the saving's progress runs on
+            Thread.sleep(10);
+        }
+        shadowOf(info).receiveResult(recording, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        File clip = new File(shadowOf(recorder).getResultIntent().getStringExtra("videoPath"));
+        assertTrue(clip.length() > 300000); // three seconds at the recorder's 1 Mbit/s
         info.findViewById(R.id.tv_upload_video).performClick();
-        Intent write = ATestSupport.nextStarted(info);
-        assertEquals(WriteHomeworkActivity.class.getName(), write.getComponent().getClassName());
-        assertEquals(lesson.getPath(), write.getStringExtra("VideoSavePath"));
-        assertEquals(2, write.getIntExtra("style", 0));
-        HomeworkBean handedIn = new HomeworkBean(); // as the form hands the homework back once it is uploaded
-        handedIn.setTitle("课堂实录");
-        shadowOf(info).receiveResult(write, 2, new Intent().putExtra("homeworkBean", handedIn)
-                .putExtra("VideoSavePath", lesson.getPath()).putExtra("VideoPicPath", lesson.getPath() + ".jpg"));
-        assertEquals(View.VISIBLE, info.findViewById(R.id.homework_modify).getVisibility());
-        assertEquals(View.GONE, upload.getVisibility());
-        assertEquals("课堂实录", ((TextView) info.findViewById(R.id.tv_mtitle)).getText().toString());
+        Intent writing = ATestSupport.nextStarted(info);
+        Activity write = start(WriteHomeworkActivity.class, writing);
+        write.findViewById(R.id.tv_save_and_upload).performClick();
+        clickable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).performClick(); // upload over mobile data
+        assertEquals(write.getString(R.string.no_title), ShadowToast.getTextOfLatestToast()); // the title is asked for
+        ATestSupport.waitFor(() -> {
+            write.findViewById(R.id.rl_period).performClick(); // the stage picker opens once the stages came
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return picker != null && picker.isShowing() && find(picker.getContentView(), "小学") != null;
+        });
+        clickable(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "小学")).performClick();
+        ExpandableListView chapters = (ExpandableListView) write.findViewById(R.id.class_directory);
+        ATestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getGroupCount() > 0);
+        chapters.expandGroup(0);
+        chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        ((EditText) write.findViewById(R.id.et_title)).setText("课堂实录");
+        ((EditText) write.findViewById(R.id.et_knowledge)).setText("提问");
+        write.findViewById(R.id.tv_save_and_upload).performClick();
+        clickable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).performClick();
+        ATestSupport.waitFor(write::isFinishing);
+        shadowOf(info).receiveResult(writing, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        // opened again from the list, the detail shows the homework handed in, and the server has its video
+        Activity again = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "研修总结"));
+        ATestSupport.waitFor(() -> again.findViewById(R.id.homework_modify).getVisibility() == View.VISIBLE);
+        assertEquals("课堂实录", ((TextView) again.findViewById(R.id.tv_mtitle)).getText().toString());
+        assertEquals("第1课", ((TextView) again.findViewById(R.id.tv_mdirectory)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.fl_video).getVisibility());
+        String me = StubServer.start().store.userByLogin("teacher1").getString("uid");
+        String url = StubServer.start().store.table("submissions").stream().map(com.alibaba.fastjson.JSONObject.class::cast)
+                .filter(x -> "5003".equals(x.getString("hwid")) && me.equals(x.getString("uid"))).findFirst().get()
+                .getJSONObject("fields").getJSONObject("upload").getString("previewUrl");
+        try (java.io.InputStream uploaded = new java.net.URL(url).openStream()) {
+            assertEquals(clip.length(), uploaded.readAllBytes().length);
+        }
     }
 
     @Test
@@ -523,32 +552,6 @@ public class OldMainJobsTest {
         Intent doc = openedIntent(file, "同课异构教学设计.doc");
         assertEquals(PDFViewActivity.class.getName(), doc.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/files/sheji.doc", ((PdfBean) doc.getSerializableExtra("pdfbean")).getUrl());
-    }
-
-    @Test
-    public void recordedLessonGoesToQiniuWithTheServersTokenAndIsHandedIn() throws Exception {
-        ATestSupport.signInToMain("teacher1");
-        File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4"); // as the camera screen saves it
-        Files.write(lesson.toPath(), new byte[4096]);
-        Activity write = start(WriteHomeworkActivity.class, new Intent().putExtra("pid", "101").putExtra("requireid", "5001")
-                .putExtra("hwid", "5001").putExtra("style", 2).putExtra("VideoSavePath", lesson.getPath())
-                .putExtra("VideoName", "lesson.mp4").putExtra("VideoSize", "4KB"));
-        ATestSupport.waitFor(() -> {
-            write.findViewById(R.id.rl_period).performClick(); // the stage picker opens once the stages came
-            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return picker != null && picker.isShowing() && find(picker.getContentView(), "小学") != null;
-        });
-        clickable(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "小学")).performClick();
-        ExpandableListView chapters = (ExpandableListView) write.findViewById(R.id.class_directory);
-        ATestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getGroupCount() > 0);
-        chapters.expandGroup(0);
-        chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        ((EditText) write.findViewById(R.id.et_title)).setText("课堂实录");
-        ((EditText) write.findViewById(R.id.et_knowledge)).setText("提问");
-        write.findViewById(R.id.tv_save_and_upload).performClick();
-        clickable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).performClick(); // upload over mobile data
-        ATestSupport.waitFor(write::isFinishing);
-        assertEquals(2, shadowOf(write).getResultCode());
     }
 
     @Test

@@ -3,30 +3,34 @@ package com.lanvonix.gphone.training.teacher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lanvonix.device.Camcorder;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.ClassChildTypeBean;
 import com.lanvonix.gphone.training.teacher.bean.ClassCourseItemBean;
-import com.lanvonix.gphone.training.teacher.bean.HomeworkBodyBean;
 import com.lanvonix.gphone.training.teacher.bean.MyTrainListBean;
 import com.lanvonix.gphone.training.teacher.bean.NTCoursesBean;
 import com.lanvonix.gphone.training.teacher.bean.NTModulesBean;
 import com.lanvonix.gphone.training.teacher.bean.ProjectBean;
 import com.lanvonix.gphone.training.teacher.bean.ProjectVideoBean;
 import com.lanvonix.gphone.training.teacher.bean.VideoRecordCacheBean;
+import com.lanvonix.gphone.training.teacher.jump.LanvonixPlayerJumpModel;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
 import com.lanvonix.gphone.training.teacher.utils.LanvoNixConstant;
@@ -40,14 +44,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 
 /**
  * Trainings (course centre, a course's chapters, the watched time kept on leaving) and the
- * project video homework (project, homework, recorder; upload of a recording).
+ * project video homework (project, homework, recorder, preview, class info, upload and save).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingsAndVideoJobTest {
@@ -271,45 +280,60 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
-    public void theClassInfoOfARecordingIsFilledInAndItsUploadStarts() throws Exception {
-        recorded();
-        final ClassInfoActivity form = BTestSupport.open(ClassInfoActivity.class,
-                a -> ActivityJumpUtils.jumpToClassInfoActivityForResult(a, 101, 5001, 0, VILLAGE, "提交一节录像课", 0, 19));
+    @Config(shadows = Camcorder.Recorder.class)
+    public void aLessonRecordedForAHomeworkIsPreviewedFilledInUploadedAndSaved() throws Exception {
+        Camcorder.install();
+        SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
+                a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
+        tapRow((ListView) projects.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
+        ZuoyeListActivity homework = BTestSupport.next(projects, ZuoyeListActivity.class);
+        tapRow((ListView) homework.findViewById(R.id.pull_list), h -> ((ProjectBean) h).getName(), "提交一节录像课");
+        ProjectRecordVideoActivity record = BTestSupport.next(homework, ProjectRecordVideoActivity.class);
+        record.findViewById(R.id.project_record_btn).performClick();
+        ActivityController<LanvoNixFirstRecordActivity> first = Robolectric.buildActivity(
+                LanvoNixFirstRecordActivity.class, shadowOf(record).getNextStartedActivity()).setup();
+        RuntimeEnvironment.setQualifiers("+land"); // the phone is turned: the recorder takes over
+        first.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        LanvoNixRecordActivity recorder = BTestSupport.next(first.get(), LanvoNixRecordActivity.class);
+        Camcorder.surfaces(recorder.getWindow().getDecorView()); // its preview opens the back camera
+        View button = recorder.findViewById(R.id.record_bottom_state_image);
+        button.performClick(); // 开始
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        button.performClick(); // 停止, then 保存 in the dialog and on the button
+        ShadowDialog.getLatestDialog().findViewById(R.id.stop_record_yes).performClick();
+        button.performClick();
+        ProjectRecordVideoSuccessActivity saved = BTestSupport.next(recorder, ProjectRecordVideoSuccessActivity.class);
+        saved.findViewById(R.id.preview_btn).performClick();
+        LanvoNixPreviewActivity preview = BTestSupport.next(saved, LanvoNixPreviewActivity.class);
+        File clip = new File(shadowOf((VideoView) preview.findViewById(R.id.lanvonixVideoView)).getVideoURIString());
+        assertTrue(clip.length() > 300000); // three seconds at the recorder's 1 Mbit/s
+        saved.findViewById(R.id.record_upload_video).performClick();
+        ClassInfoActivity form = BTestSupport.next(saved, ClassInfoActivity.class);
+        form.findViewById(R.id.class_save).performClick();
+        assertEquals(form.getString(R.string.toast_title), ShadowToast.getTextOfLatestToast()); // the title is asked for
         ((EditText) form.findViewById(R.id.class_name)).setText("识字教学课堂实录");
         ((EditText) form.findViewById(R.id.class_konwledge)).setText("识字");
-        final ExpandableListView chapters = (ExpandableListView) form.findViewById(R.id.class_directory);
+        ExpandableListView chapters = (ExpandableListView) form.findViewById(R.id.class_directory);
         BTestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null
                 && chapters.getExpandableListAdapter().getGroupCount() > 0);
-        int first = chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        chapters.performItemClick(null, first, 0);
+        chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         form.findViewById(R.id.class_save).performClick();
-        assertEquals(ProjectRecordVideoUploadActivity.class.getName(),
-                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        HomeworkBodyBean saved = JSON.parseObject(VideoRecordCacheBean.findDataById(
-                LoginModel.getToken() + 101 + "提交一节录像课" + 5001).getCacheData(), HomeworkBodyBean.class);
-        assertEquals("识字教学课堂实录", saved.getTitle());
-    }
-
-    @Test
-    public void aRecordingIsUploadedAndSavedWithItsClassInfo() throws Exception {
-        recorded();
-        HomeworkBodyBean info = new HomeworkBodyBean();
-        info.setTitle("识字教学课堂实录");
-        info.setMeizi_segment("1100");
-        info.setMeizi_study("1102");
-        info.setMeizi_edition("1");
-        info.setMeizi_grade("1");
-        info.setMeizi_chapter("1");
-        info.setMeizi_keyword("识字");
-        VideoRecordCacheBean form = new VideoRecordCacheBean();
-        form.setKeyId(LoginModel.getToken() + 101 + "提交一节录像课" + 5001);
-        form.setCacheData(JSON.toJSONString(info));
-        VideoRecordCacheBean.saveData(form);
-
-        final ProjectRecordVideoUploadActivity upload = BTestSupport.open(ProjectRecordVideoUploadActivity.class,
-                a -> ActivityJumpUtils.jumpToProjectRecordVideoUploadActivityForResult(a, 101, 5001, 0, "提交一节录像课", 0, 19));
+        ProjectRecordVideoUploadActivity upload = BTestSupport.next(form, ProjectRecordVideoUploadActivity.class);
         BTestSupport.waitFor(upload::isFinishing);
-        assertEquals(100, shadowOf(upload).getResultIntent().getIntExtra("precent", 0));
-        assertNotEquals(0, shadowOf(upload).getResultIntent().getIntExtra("hwid", 0));
+        // the project shows it handed in; its homework's details come from the server with the uploaded clip
+        SelectProjectActivity again = BTestSupport.open(SelectProjectActivity.class,
+                a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
+        tapRow((ListView) again.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
+        ProjectRecordVideoSuccessActivity done = BTestSupport.next(again, ProjectRecordVideoSuccessActivity.class);
+        done.findViewById(R.id.homework_info).performClick();
+        ClassInfoActivity details = BTestSupport.next(done, ClassInfoActivity.class);
+        EditText title = (EditText) details.findViewById(R.id.class_name);
+        BTestSupport.waitFor(() -> "识字教学课堂实录".equals(title.getText().toString()));
+        details.findViewById(R.id.class_preview).performClick();
+        String url = ((LanvonixPlayerJumpModel) shadowOf(details).getNextStartedActivity()
+                .getSerializableExtra("jump_model_key")).getUrl();
+        try (InputStream played = new URL(url).openStream()) {
+            assertEquals(clip.length(), played.readAllBytes().length);
+        }
     }
 }
