@@ -659,14 +659,31 @@ final class Learning {
         return c.getJSONArray("quiz") == null ? 0 : c.getJSONArray("quiz").size();
     }
 
+    /** The course's questions that the user has answered right (each once, however often it was answered). */
     static int quizDone(JSONObject c, String uid) {
-        int n = 0;
+        java.util.Set<String> right = new java.util.HashSet<>();
         for (JSONObject a : Json.list(st.table("quizAnswers"))) {
             if (Json.same(a.get("cid"), c.get("id")) && Json.same(a.get("uid"), uid) && a.getBooleanValue("correct")) {
-                n++;
+                right.add(a.getString("qid"));
             }
         }
-        return n;
+        return right.size();
+    }
+
+    /** The user's answers to the course's quiz, the latest submission's last. */
+    static List<JSONObject> quizAnswers(JSONObject c, String uid) {
+        return Json.filter(st.table("quizAnswers"), a -> Json.same(a.get("cid"), c.get("id")) && Json.same(a.get("uid"), uid));
+    }
+
+    /** The submissions (by their "try" number) in which the user had less than 60% right: the quiz's wrong times. */
+    static int quizWrongTimes(List<JSONObject> mine) {
+        Map<Integer, int[]> tries = new LinkedHashMap<>();
+        for (JSONObject a : mine) {
+            int[] counts = tries.computeIfAbsent(a.getIntValue("try"), k -> new int[2]);
+            counts[0] += a.getBooleanValue("correct") ? 1 : 0;
+            counts[1]++;
+        }
+        return (int) tries.values().stream().filter(n -> n[0] * 100 / n[1] < 60).count();
     }
 
     static Object quiz(Req r) {
@@ -687,13 +704,13 @@ final class Learning {
                     "answerJson", answers)));
         }
         // the course quiz page's head: -1 never answered, 0 with the last answers' counts and time
-        String uid = r.uid();
-        List<JSONObject> mine = Json.filter(st.table("quizAnswers"), a -> Json.same(a.get("cid"), c.get("id"))
-                && Json.same(a.get("uid"), uid));
-        int right = (int) mine.stream().filter(a -> a.getBooleanValue("correct")).count();
+        List<JSONObject> mine = quizAnswers(c, r.uid());
+        int last = mine.isEmpty() ? 0 : mine.get(mine.size() - 1).getIntValue("try");
+        List<JSONObject> lastTry = mine.stream().filter(a -> a.getIntValue("try") == last).collect(Collectors.toList());
+        int right = (int) lastTry.stream().filter(a -> a.getBooleanValue("correct")).count();
         return ok("result", o("questions", questions, "status", mine.isEmpty() ? -1 : 0, "correctnum", right,
-                "wrongnum", mine.size() - right, "lasttime", mine.isEmpty() ? "" : mine.get(mine.size() - 1).getString("time"),
-                "quizWrongTimes", 0, "maxQuizWrongTimes", 2));
+                "wrongnum", lastTry.size() - right, "lasttime", mine.isEmpty() ? "" : mine.get(mine.size() - 1).getString("time"),
+                "quizWrongTimes", quizWrongTimes(mine), "maxQuizWrongTimes", 2));
     }
 
     /**
@@ -723,6 +740,8 @@ final class Learning {
         }
         boolean all = !given.isEmpty();
         int correct = 0;
+        List<JSONObject> mine = quizAnswers(c, u.getString("uid"));
+        int attempt = mine.isEmpty() ? 1 : mine.get(mine.size() - 1).getIntValue("try") + 1;
         List<Object> results = new ArrayList<>();
         for (Map.Entry<String, String> e : given.entrySet()) {
             JSONObject q = Json.find(c.getJSONArray("quiz"), "id", e.getKey());
@@ -732,12 +751,12 @@ final class Learning {
             boolean right = answerSet(q.getString("correct")).equals(answerSet(e.getValue()));
             all &= right;
             st.table("quizAnswers").add(o("cid", c.getString("id"), "qid", e.getKey(), "uid", u.getString("uid"),
-                    "answer", e.getValue(), "correct", right, "time", Store.now()));
+                    "answer", e.getValue(), "correct", right, "time", Store.now(), "try", attempt));
             results.add(o("id", e.getKey(), "isCorrect", right));
             correct += right ? 1 : 0;
         }
         return ok("isCorrect", all, "result", o("isCorrect", all), "correctnum", correct, "totalnum", given.size(),
-                "data", results, "quizWrongTimes", 0, "maxQuizWrongTimes", 2);
+                "data", results, "quizWrongTimes", quizWrongTimes(quizAnswers(c, u.getString("uid"))), "maxQuizWrongTimes", 2);
     }
 
     static java.util.Set<String> answerSet(String s) {

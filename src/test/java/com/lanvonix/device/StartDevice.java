@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -46,6 +47,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,10 +76,13 @@ import com.lanvonix.stubserver.StubServer;
  * (program A's by default) from the manifest, or, with -Ddevice.link=URI, the screen whose intent filter
  * takes that link, with the stand-in server up, reads one command a line from the file named by
  * -Ddevice.commands, and after each command prints the current activity and its visible views. Commands:
- * tap ID_NAME | tap "TEXT" (a text, hint or picture's description) | type ID_NAME TEXT | type "HINT" TEXT |
- * swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
+ * tap ID_NAME [N] | tap "TEXT" [N] (a text, hint or picture's description; N: the Nth shown such view) |
+ * touch ID_NAME [N] | touch "TEXT" [N] (a finger's touch at the view's centre, through its window) |
+ * type ID_NAME TEXT | type "HINT" TEXT | action ID_NAME|"HINT" search|done|go|send|next|enter (the keyboard's
+ * action key) | swipe ID_NAME [up] | back | wait MILLIS | allow | grant PERMISSION | launch (the app is opened again, its data
  * kept) | network wifi|mobile|none | rotate land|port | png FILE | print. An activity outside the app that the app opens for a result
- * stays "on top" until back.
+ * stays "on top" until back, or until pick N (a picker or camera answers with the gallery's Nth photo) or crop
+ * (the system's crop screen crops as asked).
  * Run it with the README's start command (it is not one of the tests: its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +164,18 @@ public class StartDevice {
         switch (parts[0]) {
             case "tap":
                 tap(line.substring(4).trim());
+                break;
+            case "touch":
+                touch(nth(line.substring(6).trim()));
+                break;
+            case "action":
+                editorAction(find(parts[1]), parts[2]);
+                break;
+            case "pick":
+                pick(Integer.parseInt(parts[1]));
+                break;
+            case "crop":
+                crop();
                 break;
             case "type":
                 View v = find(parts[1]);
@@ -424,6 +442,17 @@ public class StartDevice {
     }
 
     private View find(String what) {
+        return find(what, 1);
+    }
+
+    /** ID_NAME N or "TEXT" N: the Nth shown view with that id or text; without N, the first. */
+    private View nth(String what) {
+        Matcher numbered = Pattern.compile("(.*\\S)\\s+(\\d+)").matcher(what);
+        return numbered.matches() ? find(numbered.group(1), Integer.parseInt(numbered.group(2))) : find(what);
+    }
+
+    /** The Nth shown view (in the order the screen's view tree holds them) with that id or text. */
+    private View find(String what, int n) {
         List<View> all = new ArrayList<>();
         collect(screen(), all);
         boolean byText = what.startsWith("\"") && what.endsWith("\"") && what.length() > 1;
@@ -431,17 +460,19 @@ public class StartDevice {
         int id = byText ? 0 : app.getResources().getIdentifier(what, "id", app.getPackageName());
         for (View v : all) {
             if (byText ? v instanceof TextView && (text.contentEquals(((TextView) v).getText())
-                    || ((TextView) v).getText().length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))
+                    || (((TextView) v).getText().length() == 0 || v instanceof EditText) && text.equals(String.valueOf(((TextView) v).getHint())))
                     || text.equals(String.valueOf(v.getContentDescription())) // a picture button's label
                     : id != 0 && v.getId() == id) {
-                return v;
+                if (--n == 0) {
+                    return v;
+                }
             }
         }
         throw new IllegalStateException("nothing shown is " + what);
     }
 
     private void tap(String what) {
-        View v = find(what);
+        View v = nth(what);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
             if (cur.isClickable() || cur.hasOnClickListeners()) { // a row's own listener takes the touch first
                 if (cur.isEnabled()) { // as on a phone, a disabled view takes no tap
@@ -471,6 +502,66 @@ public class StartDevice {
         // the finger rests before it lifts, so a list moves by the finger's way and flings no further
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, up ? w / 2 : w * 0.1f, up ? h * 0.1f : h / 2, 0));
+    }
+
+    /**
+     * A finger's touch at the view's centre, sent through the view's window as a phone does: the view
+     * on top at that point takes it (a transparent tab bar over a row of texts, for one).
+     */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * The keyboard's action key on a field, as the keyboard sends it: search, done, go, send or next
+     * reach the field's editor action; enter is the enter key itself.
+     */
+    public static void editorAction(View v, String key) {
+        if (!(v instanceof TextView)) {
+            throw new IllegalStateException("no text field " + v);
+        }
+        TextView field = (TextView) v;
+        if (key.equals("enter")) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            return;
+        }
+        String[] keys = {"search", "done", "go", "send", "next"};
+        int[] actions = {EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_GO,
+                EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT};
+        int i = java.util.Arrays.asList(keys).indexOf(key);
+        if (i < 0) {
+            throw new IllegalArgumentException("no such action key " + key);
+        }
+        field.onEditorAction(actions[i]);
+    }
+
+    /** The picker or camera that the app opened for a result: the user picks (or takes) the gallery's Nth photo. */
+    private void pick(int n) throws Exception {
+        if (outside == null) {
+            throw new IllegalStateException("no picker or camera is open");
+        }
+        answerOutside(Gallery.answer(outside, n));
+    }
+
+    /** The system's crop screen that the app opened: the user accepts its frame. */
+    private void crop() throws Exception {
+        if (outside == null) {
+            throw new IllegalStateException("no crop screen is open");
+        }
+        answerOutside(Gallery.crop(outside));
+    }
+
+    /** The screen outside the app closes with its answer, which goes back to the app. */
+    private void answerOutside(Intent data) {
+        int code = outsideRequestCode;
+        outside = null;
+        shadowOf(top()).callOnActivityResult(code, Activity.RESULT_OK, data);
     }
 
     private void allow() {

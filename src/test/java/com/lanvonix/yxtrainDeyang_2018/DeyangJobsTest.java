@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrainDeyang_2018;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,23 +115,36 @@ public class DeyangJobsTest {
         ATestSupport.waitFor(() -> "已学习1分钟".contentEquals(((TextView) next.findViewById(R.id.has_learned_time)).getText()));
     }
 
-    @Test
-    public void passedAfterClassQuizClosesTheQuizPanel() throws Exception {
-        CourseDetailActivity_Deyang2018 detail = firstCourse(1, "第二阶段 第1课：课堂提问的艺术");
-        watch(detail, 70);
+    /** Starts the after-class quiz from the detail, answers it and hands its result back; returns the quiz's hint. */
+    private static String answerQuiz(CourseDetailActivity_Deyang2018 detail, String... answers) throws Exception {
         detail.findViewById(R.id.start_quiz).performClick();
         Intent start = ATestSupport.nextIntent(detail);
         assertEquals(true, start.getBooleanExtra("deyang2018", false));
         CourseQuizActivity quiz = Robolectric.buildActivity(CourseQuizActivity.class, start).setup().get();
         ATestSupport.waitFor(() -> quiz.findViewById(R.id.cq_item) != null);
-        for (String answer : new String[]{"面向全体学生", "留出等待时间", "追问"}) {
+        String hint = ((TextView) quiz.findViewById(R.id.quiz_hint)).getText().toString();
+        for (String answer : answers) {
             ((View) ATestSupport.shown(quiz, answer).getParent()).findViewById(R.id.iv_quiz_choice).performClick();
         }
         ATestSupport.tapText(quiz, "提交");
-        ATestSupport.waitFor(() -> quiz.findViewById(R.id.cq_item) == null);
+        ATestSupport.waitFor(() -> { // the result's rows, laid out in full on the phone's screen
+            ATestSupport.layout(quiz.getWindow().getDecorView());
+            return quiz.findViewById(R.id.continue_course) != null;
+        });
         ATestSupport.tapText(quiz, "继续学习");
         ATestSupport.waitFor(quiz::isFinishing);
         shadowOf(detail).receiveResult(start, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
+        return hint;
+    }
+
+    @Test
+    public void afterClassQuizFailedOnceIsCountedThenPassedClosesTheQuizPanel() throws Exception {
+        CourseDetailActivity_Deyang2018 detail = firstCourse(1, "第二阶段 第1课：课堂提问的艺术");
+        watch(detail, 70);
+        answerQuiz(detail, "只问好学生", "代替学生回答"); // both wrong: under 60%, the first failure of two allowed
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.quiz_layout).getVisibility());
+        String hint = answerQuiz(detail, "面向全体学生", "留出等待时间", "追问");
+        assertTrue(hint, hint.contains("您已经答错1次"));
         assertEquals(View.GONE, detail.findViewById(R.id.quiz_layout).getVisibility());
     }
 

@@ -19,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -233,6 +232,19 @@ public class OldMainJobsTest {
         assertNull(find(hints, "点击切换培训项目（点击关闭）"));
         clickable(find(hints, "点击课程开始学习（点击关闭）")).performClick();
         ATestSupport.waitFor(() -> find(hints, "点击课程开始学习（点击关闭）") == null);
+    }
+
+    @Test
+    public void eachTabIsReachedByTappingItsTextUnderTheTabBar() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        ATestSupport.waitFor(() -> pager.getAdapter() != null);
+        int[] texts = {R.id.tv_tab_task, R.id.tv_tab_notice, R.id.tv_tab_bulletin, R.id.tv_tab_exam};
+        for (int i = 0; i < texts.length; i++) {
+            StartDevice.touch(activity.findViewById(texts[i])); // the transparent tab bar on top takes the touch
+            ShadowLooper.idleMainLooper();
+            assertEquals((i + 1) % 4, pager.getCurrentItem());
+        }
     }
 
     @Test
@@ -724,18 +736,24 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void resourceSearchListsTheFilesNamedWithTheKeyword() throws Exception {
+    public void resourceSearchListsTheFilesNamedWithTheKeywordOrSaysThereIsNone() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity resources = start(ResourceActivity.class, new Intent());
         resources.findViewById(R.id.title_right).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         EditText keyword = (EditText) find(popup, EditText.class);
         keyword.setText("函数");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartDevice.editorAction(keyword, "search"); // the keyboard's search key
         Activity search = start(ResourcesSearchActivity.class, ATestSupport.nextStarted(resources));
         View page = search.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
         assertNull(find(page, "识字教学课件.ppt"));
+        // a word that no file's name holds, searched again from the result page's own field
+        EditText again = (EditText) search.findViewById(R.id.et_serach);
+        again.setText("没有这个");
+        StartDevice.editorAction(again, "search");
+        ATestSupport.waitFor(() -> find(page, "暂无资源") != null);
+        assertNull(find(page, "函数复习.doc"));
     }
 
     @Test

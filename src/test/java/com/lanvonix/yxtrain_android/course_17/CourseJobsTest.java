@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrain_android.course_17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,11 +118,8 @@ public class CourseJobsTest {
         assertEquals("3007", detail.getStringExtra("courses_id"));
     }
 
-    @Test
-    public void playingACourseAsksItsInVideoQuizAndRecordsTheWatchedTime() throws Exception {
-        ATestSupport.signInToMain("teacher2");
-        ActivityController<CourseDetailActivity_17_new> screen = openCourse("3007");
-        CourseDetailActivity_17_new activity = screen.get();
+    /** Plays course 3007's first chapter to second 5, where its quiz is due, and returns the quiz dialog. */
+    private static Dialog inVideoQuiz(CourseDetailActivity_17_new activity) throws Exception {
         waitFor(() -> video(activity) != null
                 && ((ShadowVideoView) Shadow.extract(video(activity))).getVideoPath() != null);
         VideoView video = video(activity);
@@ -136,7 +134,15 @@ public class CourseJobsTest {
             Dialog quiz = ShadowDialog.getLatestDialog();
             return quiz != null && quiz.isShowing() && quiz.findViewById(R.id.tv_quiz_content) != null;
         });
-        Dialog quiz = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void playingACourseAsksItsInVideoQuizAndRecordsTheWatchedTime() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        ActivityController<CourseDetailActivity_17_new> screen = openCourse("3007");
+        CourseDetailActivity_17_new activity = screen.get();
+        Dialog quiz = inVideoQuiz(activity);
         views(quiz.getWindow().getDecorView(), R.id.iv_quiz_choice, new ArrayList<>()).get(0).performClick();
         TextView confirm = (TextView) quiz.findViewById(R.id.tv_confirm);
         confirm.performClick();
@@ -147,18 +153,57 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void courseQuizPassesWithAllAnswersRight() throws Exception {
+    public void aWrongInVideoAnswerIsMarkedAndTheCourseGoesOn() throws Exception {
         ATestSupport.signInToMain("teacher2");
+        CourseDetailActivity_17_new activity = openCourse("3007").get();
+        Dialog quiz = inVideoQuiz(activity);
+        views(quiz.getWindow().getDecorView(), R.id.iv_quiz_choice, new ArrayList<>()).get(1).performClick(); // 只问好学生
+        TextView confirm = (TextView) quiz.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        // the course doesn't force a right answer: the wrong choice is marked, and the button goes on
+        waitFor(() -> activity.getString(R.string.class_quiz_answer_right).contentEquals(confirm.getText()));
+        TextView wrong = (TextView) views(quiz.getWindow().getDecorView(), R.id.tv_quiz_choice_content, new ArrayList<>()).get(1);
+        assertEquals("只问好学生 错误", wrong.getText().toString());
+        confirm.performClick();
+        assertFalse(quiz.isShowing());
+    }
+
+    /** Opens course 3006's quiz once its questions show. */
+    private static CourseQuizActivity openCourseQuiz() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseQuizActivity.class)
                 .putExtra("courseId", "3006");
         CourseQuizActivity activity = Robolectric.buildActivity(CourseQuizActivity.class, intent).setup().get();
         waitFor(() -> views(activity, R.id.iv_quiz_choice).size() == 5);
+        return activity;
+    }
+
+    /** Picks the choices at the given places and submits; returns once the result shows. */
+    private static void answer(CourseQuizActivity activity, int... picks) throws Exception {
         List<View> choices = views(activity, R.id.iv_quiz_choice);
-        choices.get(0).performClick(); // question 1: answer 1
-        choices.get(2).performClick(); // question 2: answers 1 and 2
-        choices.get(3).performClick();
+        for (int pick : picks) {
+            choices.get(pick).performClick();
+        }
         waitFor(() -> lastRowShown(activity) && activity.findViewById(R.id.submit_button) != null);
         activity.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.submit_button) == null);
+    }
+
+    @Test
+    public void courseQuizFailsWithWrongAnswersAndPassesWithAllRight() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        // question 1: answer 2 (wrong); question 2: answer 1 alone (wrong)
+        CourseQuizActivity failed = openCourseQuiz();
+        answer(failed, 1, 2);
+        assertEquals("未通过", ((TextView) failed.findViewById(R.id.quiz_result_title)).getText().toString());
+        assertEquals("0%", ((TextView) failed.findViewById(R.id.tv_write_percent)).getText().toString());
+        waitFor(() -> lastRowShown(failed) && failed.findViewById(R.id.continue_course) != null);
+        failed.findViewById(R.id.continue_course).performClick();
+        assertEquals(0, shadowOf(failed).getResultIntent().getIntExtra("quizStatus", -1));
+
+        CourseQuizActivity activity = openCourseQuiz();
+        String last = ((TextView) activity.findViewById(R.id.quiz_result)).getText().toString();
+        assertTrue(last, last.startsWith("答对0题，答错2题")); // the last try's counts
+        answer(activity, 0, 2, 3); // question 1: answer 1; question 2: answers 1 and 2
         waitFor(() -> activity.findViewById(R.id.continue_course) != null);
         activity.findViewById(R.id.continue_course).performClick();
         assertTrue(activity.isFinishing());

@@ -1,13 +1,10 @@
 package com.lanvonix.common.acivity.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,13 +18,11 @@ import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.WelcomeActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.device.Gallery;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.MainActivity;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,27 +97,38 @@ public class ProfileJobTest {
         }
     }
 
-    @Test
-    public void croppedGalleryPictureBecomesTheNewAvatar() throws Exception {
-        openProfile("teacher2");
+    /**
+     * Picks a way to the new avatar in the portrait's popup (a gallery photo or the camera); the phone's
+     * picker or camera answers with the gallery's first photo, then its crop screen crops it as asked.
+     * Returns once the app has the server's new head, which the server keeps as the user's.
+     */
+    private void newAvatar(int way, String action) throws Exception {
+        Gallery.install();
+        Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
         String oldHead = UserInfoMrg.getInstance().getEditUserInfo().getHead();
         profile.findViewById(R.id.iv_profile_portrait).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_select_from_gallery).performClick();
-        Intent pick = ATestSupport.nextIntent(profile);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        // The system's crop screen writes the 300 x 300 picture where the app asked.
+                .findViewById(way).performClick();
+        Intent request = ATestSupport.nextIntent(profile);
+        assertEquals(action, request.getAction());
+        shadowOf(profile).receiveResult(request, Activity.RESULT_OK, Gallery.answer(request, 1));
         Intent crop = ATestSupport.nextIntent(profile);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, Gallery.crop(crop));
         ATestSupport.waitFor(() -> !oldHead.equals(UserInfoMrg.getInstance().getEditUserInfo().getHead()));
-        assertNotEquals(oldHead, UserInfoMrg.getInstance().getEditUserInfo().getHead());
+        assertEquals(UserInfoMrg.getInstance().getEditUserInfo().getHead(),
+                StubServer.start().store.userByLogin("teacher2").getString("head"));
+    }
+
+    @Test
+    public void croppedGalleryPictureBecomesTheNewAvatar() throws Exception {
+        openProfile("teacher2");
+        newAvatar(R.id.tv_select_from_gallery, Intent.ACTION_PICK);
+    }
+
+    @Test
+    public void croppedPhotoFromTheCameraBecomesTheNewAvatar() throws Exception {
+        openProfile("teacher2");
+        newAvatar(R.id.tv_take_photo, MediaStore.ACTION_IMAGE_CAPTURE);
     }
 
     @Test

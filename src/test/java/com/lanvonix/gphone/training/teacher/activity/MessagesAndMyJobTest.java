@@ -1,19 +1,19 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvonix.device.Gallery;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
@@ -33,7 +33,8 @@ import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
 import com.lanvonix.gphone.training.teacher.view.wheel.WheelView;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -321,25 +322,42 @@ public class MessagesAndMyJobTest {
         assertEquals(0, BTestSupport.rows(reloaded));
     }
 
+    /**
+     * The 个人信息 dialog's way to a new head (the camera or a gallery photo), answered by the phone with
+     * the gallery's Nth photo: returns the clip screen that opens.
+     */
+    private static ClipHeadActivity clipScreenFor(UserInfoActivity info, int way, int photo) throws Exception {
+        info.findViewById(R.id.user_head_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(way).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, Gallery.answer(request.intent, photo));
+        return BTestSupport.next(info, ClipHeadActivity.class);
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraOpensInTheClipScreen() throws Exception {
+        Gallery.install();
+        File photo = Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
+        UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
+        ClipHeadActivity clip = clipScreenFor(info, R.id.del_dialog_top, 1);
+        // the clip screen shows what the camera wrote into the app's own file
+        assertFalse(clip.isFinishing());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(Paths.get(clip.getIntent().getStringExtra("path"))));
+    }
+
     @Test
     public void aGalleryPhotoIsClippedAndUploadedAsTheHead() throws Exception {
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/head.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Gallery.install();
+        File picked = Gallery.add("IMG_0001.jpg", 0xFF4CAF50);
+        Gallery.add("IMG_0002.jpg", 0xFFFF9800);
         UserInfoActivity info = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
         final TextView name = (TextView) info.findViewById(R.id.name_txt);
         BTestSupport.waitFor(() -> name.getText().length() > 0);
         String before = LanvonixApplication.getInstance().getmUserInfoBean().getHead();
-        info.findViewById(R.id.user_head_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.del_dialog_middle).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ShadowActivity.IntentForResult cut = shadowOf(info).peekNextStartedActivityForResult();
-        ClipHeadActivity clip = BTestSupport.next(info, ClipHeadActivity.class);
+        ClipHeadActivity clip = clipScreenFor(info, R.id.del_dialog_middle, 2); // the older photo, second in the picker
+        assertEquals(picked.getPath(), clip.getIntent().getStringExtra("path"));
         clip.findViewById(R.id.clip_head_ok).performClick();
-        shadowOf(info).receiveResult(cut.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        BTestSupport.giveBack(clip, info);
         toastSays("头像上传成功");
         String head = LanvonixApplication.getInstance().getmUserInfoBean().getHead();
         assertTrue(head.contains("/files/"));
