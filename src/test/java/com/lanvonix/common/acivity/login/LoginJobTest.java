@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -26,9 +25,9 @@ import android.widget.TextView;
 import com.lanvonix.common.db.PreferencesManager;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.common.db.UserInfo;
-import com.lanvonix.stubserver.Store;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.MainActivity;
+import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.utils.Configuration;
 
@@ -136,20 +135,6 @@ public class LoginJobTest {
         ATestSupport.next(dispatch, MainActivity_Master.class);
     }
 
-    @Test
-    public void scannedLoginCodeLogsInWithItsToken() throws Exception {
-        // The first login's main screen is left unopened.
-        ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
-        String token = UserInfoMrg.getInstance().getToken();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_scan_qr_code).performClick();
-        ZxingCodeLoginActivity scan = ATestSupport.next(login, ZxingCodeLoginActivity.class);
-        ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("lanvonix://welcome?token=" + token);
-        scan.findViewById(R.id.zxing_code_ok).performClick();
-        assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(scan).getComponent().getClassName());
-        ATestSupport.waitFor(scan::isFinishing);
-    }
-
     /** Runs send and returns the verify code that the stand-in server "texts" to mobile (it prints it). */
     private static String smsTo(String mobile, Runnable send) throws Exception {
         PrintStream out = System.out;
@@ -200,6 +185,20 @@ public class LoginJobTest {
         // the code request's own notice may come after it
         ATestSupport.waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals(null, shadowOf(reset).getNextStartedActivity());
+    }
+
+    @Test
+    public void newPasswordForANumberWhoseCodeWasNotCheckedIsRefused() throws Exception {
+        ATestSupport.grantPermissions();
+        Intent step = new Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity.class)
+                .putExtra("phoneNumber", "13800000001");
+        SetNewPasswordActivity password = Robolectric.buildActivity(SetNewPasswordActivity.class, step).setup().get();
+        // the seed password, so that the other tests still sign in should the server take it
+        ((EditText) password.findViewById(R.id.edt_input_new_password)).setText("123456");
+        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("123456");
+        password.findViewById(R.id.tv_complete).performClick();
+        ATestSupport.waitFor(() -> "请先验证手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(password).getNextStartedActivity());
     }
 
     @Test
@@ -264,32 +263,35 @@ public class LoginJobTest {
     }
 
     @Test
-    public void linkWithATokenSignsIn() throws Exception {
-        ATestSupport.grantPermissions();
-        Store store = StubServer.start().store;
-        String token = store.issueToken(store.userByLogin("deyang1"));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvonix://webstart?token=" + token));
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
-        assertEquals(WebStartActivity.class.getName(), target.activityInfo.name);
-        WebStartActivity start = Robolectric.buildActivity(WebStartActivity.class, link).setup().get();
-        ATestSupport.next(start, DispatchMainActivity.class);
-        assertEquals(token, UserInfoMrg.getInstance().getToken());
-    }
-
-    @Test
-    public void scannedLoginLinkOpensTheAppAndSignsInWithItsToken() throws Exception {
+    public void webSessionCodeSignsInByBothLinksAndByTheScanAndABadCodeShowsTheNotice() throws Exception {
         ATestSupport.grantPermissions();
         PreferencesManager.getInstance().setFristWelcome(false);
-        Store store = StubServer.start().store;
-        String token = store.issueToken(store.userByLogin("teacher1"));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvonix://welcome?token=" + token));
-        assertEquals(WelcomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        // the code the web page shows for teacher2's signed-in web session (the seed's webToken)
+        String code = "lanvonix://welcome?token=websession-teacher2";
+        // the welcome link clears the old login and its screens, and goes on itself to sign in
+        WelcomeActivity welcome = (WelcomeActivity) opened(code);
+        assertFalse(welcome.isFinishing());
         LoginActivity login = ATestSupport.next(welcome, LoginActivity.class);
-        ATestSupport.next(login, DispatchMainActivity.class);
-        assertEquals(token, UserInfoMrg.getInstance().getToken());
+        ATestSupport.next(ATestSupport.next(login, DispatchMainActivity.class), MainActivity_17.class);
+        Activity start = opened("lanvonix://webstart?token=websession-teacher2");
+        ATestSupport.next(ATestSupport.next(start, DispatchMainActivity.class), MainActivity_17.class);
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        form.findViewById(R.id.tv_scan_qr_code).performClick();
+        ZxingCodeLoginActivity scan = ATestSupport.next(form, ZxingCodeLoginActivity.class);
+        ((EditText) scan.findViewById(R.id.zxing_code_input)).setText("http://127.0.0.1:18080/files/season.html");
+        scan.findViewById(R.id.zxing_code_ok).performClick();
+        ATestSupport.waitFor(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) scan.findViewById(R.id.zxing_code_input)).setText(code);
+        scan.findViewById(R.id.zxing_code_ok).performClick();
+        ATestSupport.next(ATestSupport.next(scan, DispatchMainActivity.class), MainActivity_17.class);
+    }
+
+    /** The screen that the manifest gives a link to, created by it (before any reply comes in). */
+    private static Activity opened(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        String screen = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), link).create().get();
     }
 
     @Test
