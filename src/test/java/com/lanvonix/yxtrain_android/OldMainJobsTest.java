@@ -20,7 +20,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -255,6 +254,19 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void eachTabIsReachedByTappingItsTextUnderTheTabBar() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        ATestSupport.waitFor(() -> pager.getAdapter() != null);
+        int[] texts = {R.id.tv_tab_task, R.id.tv_tab_notice, R.id.tv_tab_bulletin, R.id.tv_tab_exam};
+        for (int i = 0; i < texts.length; i++) {
+            StartDevice.touch(activity.findViewById(texts[i])); // the transparent tab bar on top takes the touch
+            ShadowLooper.idleMainLooper();
+            assertEquals((i + 1) % 4, pager.getCurrentItem());
+        }
+    }
+
+    @Test
     public void taskTabRowOpensTheCourseList() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
@@ -393,9 +405,17 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void settingsLogOutToTheLoginScreen() throws Exception {
+    public void settingsRowsShowOnceAndLogOutToTheLoginScreen() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity settings = start(SettingsActivity.class, new Intent());
+        View page = settings.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        java.util.List<String> shown = new ArrayList<>();
+        find(page, x -> { if (x.isShown() && x instanceof TextView) shown.add(((TextView) x).getText().toString()); return false; });
+        assertEquals(java.util.Arrays.asList("设置", "退出登录", "清除缓存", "意见反馈", "关于我们"), shown);
+        assertEquals(R.id.rl_feedBack, clickable(find(page, "意见反馈")).getId());
+        assertEquals(com.lanvonix.common.acivity.setting.AboutUsActivity.class.getName(),
+                openedIntent(settings, "关于我们").getComponent().getClassName());
         settings.findViewById(R.id.ll_logout).performClick();
         assertEquals(LoginActivity.class.getName(), ATestSupport.nextStarted(settings).getComponent().getClassName());
     }
@@ -746,18 +766,24 @@ public class OldMainJobsTest {
     }
 
     @Test
-    public void resourceSearchListsTheFilesNamedWithTheKeyword() throws Exception {
+    public void resourceSearchListsTheFilesNamedWithTheKeywordOrSaysThereIsNone() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity resources = start(ResourceActivity.class, new Intent());
         resources.findViewById(R.id.title_right).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         EditText keyword = (EditText) find(popup, EditText.class);
         keyword.setText("函数");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartDevice.editorAction(keyword, "search"); // the keyboard's search key
         Activity search = start(ResourcesSearchActivity.class, ATestSupport.nextStarted(resources));
         View page = search.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
         assertNull(find(page, "识字教学课件.ppt"));
+        // a word that no file's name holds, searched again from the result page's own field
+        EditText again = (EditText) search.findViewById(R.id.et_serach);
+        again.setText("没有这个");
+        StartDevice.editorAction(again, "search");
+        ATestSupport.waitFor(() -> find(page, "暂无资源") != null);
+        assertNull(find(page, "函数复习.doc"));
     }
 
     @Test
