@@ -342,16 +342,16 @@ public class ClassInfoActivity extends LanvonixJumpBaseActivity implements View.
 		// These assignments replace the list fields before initSpinner creates the adapters, so
 		// the adapters bind to these lists.
 		if (stageIdList.size() > 0 && subjectMap.get(stageIdList.get(0)) != null) {
-			subjectList = subjectMap.get(stageIdList.get(0));
-			subjectIdList = subjectIdMap.get(stageIdList.get(0));
+			subjectList = new ArrayList<String>(subjectMap.get(stageIdList.get(0)));
+			subjectIdList = new ArrayList<String>(subjectIdMap.get(stageIdList.get(0)));
 		}
 		if (subjectIdList.size() > 0 && versionMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0)) != null) {
-			versionList = versionMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0));
-			versionIdList = versionIdMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0));
+			versionList = new ArrayList<String>(versionMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0)));
+			versionIdList = new ArrayList<String>(versionIdMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0)));
 		}
 		if (versionIdList.size() > 0 && gradeMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0) + ":" + versionIdList.get(0)) != null) {
-			gradeList = gradeMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0) + ":" + versionIdList.get(0));
-			gradeIdList = gradeIdMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0) + ":" + versionIdList.get(0));
+			gradeList = new ArrayList<String>(gradeMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0) + ":" + versionIdList.get(0)));
+			gradeIdList = new ArrayList<String>(gradeIdMap.get(stageIdList.get(0) + ":" + subjectIdList.get(0) + ":" + versionIdList.get(0)));
 		}
 		initSpinner();
 	}

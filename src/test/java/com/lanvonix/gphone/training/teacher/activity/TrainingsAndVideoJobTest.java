@@ -16,6 +16,7 @@ import android.widget.VideoView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -347,6 +348,7 @@ public class TrainingsAndVideoJobTest {
         ClassInfoActivity details = BTestSupport.next(done, ClassInfoActivity.class);
         EditText title = (EditText) details.findViewById(R.id.class_name);
         BTestSupport.waitFor(() -> "识字教学课堂实录".equals(title.getText().toString()));
+        assertTrue(((Spinner) details.findViewById(R.id.class_grade)).getAdapter().getCount() > 0); // and its levels down to the grade
         details.findViewById(R.id.class_preview).performClick();
         String url = ((LanvonixPlayerJumpModel) shadowOf(details).getNextStartedActivity()
                 .getSerializableExtra("jump_model_key")).getUrl();
