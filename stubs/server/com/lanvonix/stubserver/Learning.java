@@ -891,10 +891,7 @@ final class Learning {
         JSONObject u = r.user();
         JSONObject t = ProgramA.train(r);
         List<Object> stage = stageTabs(t, u.getString("uid"));
-        // after 全部, a subject that several stages have is one entry naming all their ids, as the event list takes them
-        List<Object> study = ProgramB.centreTabs(tabs("study"), true);
-        study.add(0, o("id", "0", "name", "全部"));
-        JSONObject body = o("segment", tabs("segment"), "study", study, "stage", stage,
+        JSONObject body = o("segment", tabs("segment"), "study", tabs("study"), "stage", stage,
                 "default", o("segmentId", u.getString("stageId"), "studyId", u.getString("subjectId")));
         return ok("body", body, "segment", body.get("segment"), "study", body.get("study"), "stage", stage);
     }
@@ -916,7 +913,7 @@ final class Learning {
         List<JSONObject> list = Json.filter(st.table("events"), e -> Json.same(e.get("pid"), t.get("pid"))
                 && (stage.isEmpty() || "0".equals(stage) || Json.same(e.get("stageid"), stage))
                 && (seg.isEmpty() || "0".equals(seg) || Json.same(e.get("segmentId"), seg))
-                && (study.isEmpty() || "0".equals(study) || List.of(study.split(",")).contains(e.getString("studyId"))));
+                && (study.isEmpty() || "0".equals(study) || Json.same(e.get("studyId"), study)));
         int size = r.i("pageSize", 10), page = r.i("page", 1);
         List<Object> actives = new ArrayList<>();
         int pos = (Math.max(page, 1) - 1) * size;

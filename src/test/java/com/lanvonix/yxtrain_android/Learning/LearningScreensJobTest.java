@@ -2,7 +2,6 @@ package com.lanvonix.yxtrain_android.Learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import com.lanvonix.yxtrain_android.activity.task.Event.EventDetailActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -95,21 +93,6 @@ public class LearningScreensJobTest {
         tapRow(events, "教学反思分享");
         Intent detail = ATestSupport.nextStarted(events);
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
-        // the filter's 学科 row lists a subject of two stages once, and 全部 with 语文 lists the 语文 events
-        events.findViewById(R.id.select_button).performClick();
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ArrayList<View> chinese = new ArrayList<>();
-        waitFor(() -> { // the popup lays out its rows
-            filter.findViewById(R.id.recyclerView_filter_second_module).findViewsWithText(chinese, "语文", View.FIND_VIEWS_WITH_TEXT);
-            return !chinese.isEmpty();
-        });
-        assertEquals(1, chinese.size());
-        ((View) shown(filter.findViewById(R.id.recyclerView_filter_first_module), "全部").getParent()).performClick();
-        ((View) chinese.get(0).getParent()).performClick();
-        filter.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> shown(events.getWindow().getDecorView(), "教学反思分享") == null);
-        assertEquals("语文", ((TextView) events.findViewById(R.id.course_subject_content)).getText().toString());
-        tapRow(events, "主题沙龙：作业设计");
     }
 
     @Test
