@@ -356,8 +356,8 @@ final class ProgramA {
     static Object files(Req r) throws java.io.IOException {
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);
         byte[] b = st.files.get(name);
-        java.io.File f = new java.io.File(st.seedFiles, name);
-        if (b == null && !name.startsWith(".") && f.isFile()) {
+        java.io.File f = st.seedFileNamed(name);
+        if (b == null && f != null) {
             b = java.nio.file.Files.readAllBytes(f.toPath());
         }
         if (b == null) {

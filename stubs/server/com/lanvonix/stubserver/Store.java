@@ -22,7 +22,7 @@ import java.util.UUID;
 public final class Store {
     public final JSONObject db;
     /** The seed's files (pictures, pages, documents, media, the upgrade package), served by name under /files/. */
-    final File seedFiles;
+    private final File seedFiles;
     private final Map<String, String> tokens = new HashMap<>();
     private int nextId = 90000;
 
@@ -133,7 +133,13 @@ public final class Store {
     public long fileSize(String url) {
         String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
         byte[] b = files.get(name);
+        File f = seedFileNamed(name);
+        return b != null ? b.length : f != null ? f.length() : 0;
+    }
+
+    /** The seed's file of that name (in the seed's files folder), or null for none. */
+    File seedFileNamed(String name) {
         File f = new File(seedFiles, name);
-        return b != null ? b.length : !name.isEmpty() && !name.startsWith(".") && f.isFile() ? f.length() : 0;
+        return !name.isEmpty() && !name.startsWith(".") && f.isFile() ? f : null;
     }
 }
