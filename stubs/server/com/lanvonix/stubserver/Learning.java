@@ -386,7 +386,7 @@ final class Learning {
                     continue;
                 }
                 double[] sc = MasterApi.scores(m, t);
-                boolean[] is = MasterApi.standing(m, t);
+                boolean[] is = MasterApi.standing(m, t, sc);
                 n++;
                 took += is[0] ? 1 : 0;
                 passed += is[2] ? 1 : 0;

@@ -71,10 +71,10 @@ final class MasterApi {
 
     /**
      * A member's standing in the project, as the leaders' filters and rates name it: took part (参训: opened a
-     * course of it, or earned a score), studied (学习: earned a score), passed (合格: 60% of the full marks).
+     * course of it, or earned a score), studied (学习: earned a score), passed (合格: 60% of the full marks);
+     * sc is the member's {full marks, score} (scores).
      */
-    static boolean[] standing(JSONObject m, JSONObject t) {
-        double[] sc = scores(m, t);
+    static boolean[] standing(JSONObject m, JSONObject t, double[] sc) {
         boolean took = sc[1] > 0;
         for (JSONObject x : Json.list(st.table("courseRecords"))) {
             JSONObject c = st.row("courses", "id", x.get("cid"));
@@ -228,7 +228,7 @@ final class MasterApi {
         int want = r.i("status", 0);
         for (JSONObject m : members(u, t, r.p("barId"))) {
             double[] sc = scores(m, t);
-            boolean[] is = standing(m, t);
+            boolean[] is = standing(m, t, sc);
             boolean ok = is[2];
             all++;
             pass += ok ? 1 : 0;

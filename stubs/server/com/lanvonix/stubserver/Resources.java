@@ -373,7 +373,7 @@ final class Resources {
                     continue;
                 }
                 double[] sc = MasterApi.scores(m, t);
-                boolean[] is = MasterApi.standing(m, t);
+                boolean[] is = MasterApi.standing(m, t, sc);
                 boolean shown = true;
                 all++;
                 for (int k = 0; k < 3; k++) {
