@@ -1100,10 +1100,13 @@ final class ProgramB {
         String me = r.uid();
         JSONObject h = st.row("homeworks", "id", r.p("hwid"));
         JSONObject sub = h == null ? st.row("submissions", "id", r.p("hwid")) : Learning.submission(h, me);
-        for (JSONObject x : Json.filter(st.table("submissions"), x -> h == null && Json.same(x.get("uid"), me))) {
-            JSONObject up = x.getJSONObject("fields") == null ? null : x.getJSONObject("fields").getJSONObject("upload");
-            if (sub == null && up != null && Json.same(up.get("resId"), r.p("hwid"))) {
-                sub = x; // the app keeps the resource id that its save answered
+        if (h == null && sub == null) { // the app keeps the resource id that its save answered
+            for (JSONObject x : Json.filter(st.table("submissions"), x -> Json.same(x.get("uid"), me))) {
+                JSONObject up = x.getJSONObject("fields") == null ? null : x.getJSONObject("fields").getJSONObject("upload");
+                if (up != null && Json.same(up.get("resId"), r.p("hwid"))) {
+                    sub = x;
+                    break;
+                }
             }
         }
         if (sub == null) {
