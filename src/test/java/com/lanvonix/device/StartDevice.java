@@ -235,9 +235,7 @@ public class StartDevice {
                 if (outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.getAction())) {
                     answerPermissions(false); // the permission dialog is dismissed: the request is denied
                 } else if (outside != null) {
-                    int code = outsideRequestCode;
-                    outside = null;
-                    shadowOf(top()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
+                    answerOutside(Activity.RESULT_CANCELED, null);
                 } else {
                     // the key itself, as a phone sends it: a dialog or popup, else the screen, gets it
                     // (screens that watch the back key in onKeyDown see it)
@@ -588,7 +586,7 @@ public class StartDevice {
         String[] keys = {"search", "done", "go", "send", "next"};
         int[] actions = {EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_GO,
                 EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT};
-        int i = java.util.Arrays.asList(keys).indexOf(key);
+        int i = Arrays.asList(keys).indexOf(key);
         if (i < 0) {
             throw new IllegalArgumentException("no such action key " + key);
         }
@@ -600,7 +598,7 @@ public class StartDevice {
         if (outside == null) {
             throw new IllegalStateException("no picker or camera is open");
         }
-        answerOutside(Gallery.answer(outside, n));
+        answerOutside(Activity.RESULT_OK, Gallery.answer(outside, n));
     }
 
     /** The system's crop screen that the app opened: the user accepts its frame. */
@@ -608,14 +606,14 @@ public class StartDevice {
         if (outside == null) {
             throw new IllegalStateException("no crop screen is open");
         }
-        answerOutside(Gallery.crop(outside));
+        answerOutside(Activity.RESULT_OK, Gallery.crop(outside));
     }
 
-    /** The screen outside the app closes with its answer, which goes back to the app. */
-    private void answerOutside(Intent data) {
+    /** The screen outside the app closes with its answer (back: cancelled), which goes back to the app. */
+    private void answerOutside(int result, Intent data) {
         int code = outsideRequestCode;
         outside = null;
-        shadowOf(top()).callOnActivityResult(code, Activity.RESULT_OK, data);
+        shadowOf(top()).callOnActivityResult(code, result, data);
     }
 
     /**
