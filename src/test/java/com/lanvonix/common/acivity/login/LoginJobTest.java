@@ -190,26 +190,27 @@ public class LoginJobTest {
     @Test
     public void newPasswordForANumberWhoseCodeWasNotCheckedIsRefused() throws Exception {
         ATestSupport.grantPermissions();
-        Intent step = new Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity.class)
-                .putExtra("phoneNumber", "13800000001");
-        SetNewPasswordActivity password = Robolectric.buildActivity(SetNewPasswordActivity.class, step).setup().get();
         // the seed password, so that the other tests still sign in should the server take it
-        ((EditText) password.findViewById(R.id.edt_input_new_password)).setText("123456");
-        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("123456");
-        password.findViewById(R.id.tv_complete).performClick();
+        SetNewPasswordActivity password = newPasswordsSent("123456", "123456");
         ATestSupport.waitFor(() -> "请先验证手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(password).getNextStartedActivity());
     }
 
     @Test
     public void differingNewPasswordsAreNotSent() throws Exception {
+        newPasswordsSent("654321", "654320");
+        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The reset's last step for 13800000001: the new password and its repeat typed, and 完成 tapped. */
+    private static SetNewPasswordActivity newPasswordsSent(String password, String again) {
         Intent step = new Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity.class)
                 .putExtra("phoneNumber", "13800000001");
-        SetNewPasswordActivity password = Robolectric.buildActivity(SetNewPasswordActivity.class, step).setup().get();
-        ((EditText) password.findViewById(R.id.edt_input_new_password)).setText("654321");
-        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("654320");
-        password.findViewById(R.id.tv_complete).performClick();
-        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+        SetNewPasswordActivity screen = Robolectric.buildActivity(SetNewPasswordActivity.class, step).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_input_new_password)).setText(password);
+        ((EditText) screen.findViewById(R.id.edt_confirm_password)).setText(again);
+        screen.findViewById(R.id.tv_complete).performClick();
+        return screen;
     }
 
     @Test

@@ -203,6 +203,20 @@ public class MessagesAndMyJobTest {
         BTestSupport.waitFor(() -> "小学/数学".equals(fromServer.getText().toString()));
     }
 
+    /** Taps a profile row that opens the name editor, saves text there, and hands the editor's answer back. */
+    private static void editInEditor(ActivityController<UserInfoActivity> screen, int row, String text) throws Exception {
+        UserInfoActivity info = screen.get();
+        info.findViewById(row).performClick();
+        screen.pause();
+        ShadowActivity.IntentForResult edit = shadowOf(info).peekNextStartedActivityForResult();
+        final EditNameActivity editor = BTestSupport.next(info, EditNameActivity.class);
+        ((EditText) editor.findViewById(R.id.edit_name_text)).setText(text);
+        editor.findViewById(R.id.right_btn).performClick();
+        BTestSupport.waitFor(editor::isFinishing);
+        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        screen.resume();
+    }
+
     @Test
     public void aNewNameIsSavedAndShown() throws Exception {
         BTestSupport.signIn("teacher5");
@@ -213,15 +227,7 @@ public class MessagesAndMyJobTest {
         UserInfoActivity info = screen.get();
         final TextView name = (TextView) info.findViewById(R.id.name_txt);
         BTestSupport.waitFor(() -> "孙老师".equals(name.getText().toString()));
-        info.findViewById(R.id.user_name_layout).performClick();
-        screen.pause();
-        ShadowActivity.IntentForResult edit = shadowOf(info).peekNextStartedActivityForResult();
-        final EditNameActivity editor = BTestSupport.next(info, EditNameActivity.class);
-        ((EditText) editor.findViewById(R.id.edit_name_text)).setText("孙明");
-        editor.findViewById(R.id.right_btn).performClick();
-        BTestSupport.waitFor(editor::isFinishing);
-        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        screen.resume();
+        editInEditor(screen, R.id.user_name_layout, "孙明");
         assertEquals("孙明", name.getText().toString());
 
         UserInfoActivity again = BTestSupport.open(UserInfoActivity.class, UserInfoActivity::launch);
@@ -250,15 +256,7 @@ public class MessagesAndMyJobTest {
         UserInfoActivity info = screen.get();
         final TextView nick = (TextView) info.findViewById(R.id.nick_txt);
         BTestSupport.waitFor(() -> nickname.equals(nick.getText().toString()));
-        info.findViewById(R.id.user_nick_layout).performClick();
-        screen.pause();
-        ShadowActivity.IntentForResult edit = shadowOf(info).peekNextStartedActivityForResult();
-        final EditNameActivity editor = BTestSupport.next(info, EditNameActivity.class);
-        ((EditText) editor.findViewById(R.id.edit_name_text)).setText("小孙");
-        editor.findViewById(R.id.right_btn).performClick();
-        BTestSupport.waitFor(editor::isFinishing);
-        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        screen.resume();
+        editInEditor(screen, R.id.user_nick_layout, "小孙");
         assertEquals("小孙", nick.getText().toString());
 
         final TextView area = (TextView) info.findViewById(R.id.workplace_txt);

@@ -232,14 +232,20 @@ public class TrainingsAndVideoJobTest {
         assertEquals(4, ids.size());
     }
 
-    @Test
-    public void aHomeworkOfAProjectOpensTheRecorder() throws Exception {
+    /** The village training's video homework, opened from the project list as 我的视频 does: its record page. */
+    private static ProjectRecordVideoActivity homeworkRecordPage() throws Exception {
         SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
                 a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
         tapRow((ListView) projects.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
         ZuoyeListActivity homework = BTestSupport.next(projects, ZuoyeListActivity.class);
         tapRow((ListView) homework.findViewById(R.id.pull_list), h -> ((ProjectBean) h).getName(), "提交一节录像课");
         ProjectRecordVideoActivity record = BTestSupport.next(homework, ProjectRecordVideoActivity.class);
+        return record;
+    }
+
+    @Test
+    public void aHomeworkOfAProjectOpensTheRecorder() throws Exception {
+        ProjectRecordVideoActivity record = homeworkRecordPage();
         assertEquals(VILLAGE, ((TextView) record.findViewById(R.id.project_item)).getText().toString());
         assertEquals("提交一节录像课", ((TextView) record.findViewById(R.id.zuoye_name)).getText().toString());
         record.findViewById(R.id.zuoye_tip).performClick();
@@ -302,12 +308,7 @@ public class TrainingsAndVideoJobTest {
     @Config(shadows = Camcorder.Recorder.class)
     public void aLessonRecordedForAHomeworkIsPreviewedFilledInUploadedAndSaved() throws Exception {
         Camcorder.install();
-        SelectProjectActivity projects = BTestSupport.open(SelectProjectActivity.class,
-                a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
-        tapRow((ListView) projects.findViewById(R.id.pull_list), t -> ((MyTrainListBean.Train) t).getName(), VILLAGE);
-        ZuoyeListActivity homework = BTestSupport.next(projects, ZuoyeListActivity.class);
-        tapRow((ListView) homework.findViewById(R.id.pull_list), h -> ((ProjectBean) h).getName(), "提交一节录像课");
-        ProjectRecordVideoActivity record = BTestSupport.next(homework, ProjectRecordVideoActivity.class);
+        ProjectRecordVideoActivity record = homeworkRecordPage();
         record.findViewById(R.id.project_record_btn).performClick();
         ActivityController<LanvoNixFirstRecordActivity> first = Robolectric.buildActivity(
                 LanvoNixFirstRecordActivity.class, shadowOf(record).getNextStartedActivity()).setup();
