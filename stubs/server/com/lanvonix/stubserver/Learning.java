@@ -481,7 +481,7 @@ final class Learning {
                 && (stage.isEmpty() || "0".equals(stage) || Json.same(c.get("stageid"), stage))
                 && (category.isEmpty() || "0".equals(category) || Json.same(c.get("category"), category))
                 && (segment.isEmpty() || "0".equals(segment) || Json.same(c.get("segment"), segment))
-                && (study.isEmpty() || "0".equals(study) || List.of(study.split(",")).contains(c.getString("study")))
+                && (study.isEmpty() || "0".equals(study) || Json.same(c.get("study"), study))
                 && (keyword.isEmpty() || c.getString("name").contains(keyword))
                 && (!history || record(c, uid) != null));
         int size = r.i("limit", r.i("pagesize", 20));

@@ -1005,23 +1005,19 @@ final class ProgramB {
         }
         return ok("body", o("title", t.getString("name"), "total", body.get("total"), "coursecount", body.get("coursecount"),
                 "progress", "0", "modules", List.of(o("module_id", t.getString("pid"), "module_name", t.getString("name"),
-                        "courses", courses)), "stages", body.get("stages"), "segments", centreTabs(body.get("segments"), false),
-                "studys", centreTabs(body.get("studys"), true), "types", centreTabs(body.get("types"), false)));
+                        "courses", courses)), "stages", body.get("stages"), "segments", centreTabs(body.get("segments")),
+                "studys", centreTabs(body.get("studys")), "types", centreTabs(body.get("types"))));
     }
 
     /**
      * A filter of the class centre, whose list puts its own 全部 (id "0") first: the course list's
-     * 全部 is left out, and with byName a subject that several stages have is one entry naming all
-     * their ids (the course list takes such a list as its study).
+     * 全部 is left out (a subject has one id in every stage, so it is one entry that filters all).
      */
-    static List<Object> centreTabs(Object tabs, boolean byName) {
+    static List<Object> centreTabs(Object tabs) {
         List<Object> out = new ArrayList<>();
         for (Object x : (List<?>) tabs) {
             JSONObject t = (JSONObject) x;
-            JSONObject same = byName ? Json.find(new JSONArray(out), "name", t.getString("name")) : null;
-            if (same != null) {
-                same.put("id", same.getString("id") + "," + t.getString("id"));
-            } else if (!"0".equals(t.getString("id"))) {
+            if (!"0".equals(t.getString("id"))) {
                 out.add(o("id", t.getString("id"), "name", t.getString("name")));
             }
         }

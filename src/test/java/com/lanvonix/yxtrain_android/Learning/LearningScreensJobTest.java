@@ -2,6 +2,7 @@ package com.lanvonix.yxtrain_android.Learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -89,10 +90,21 @@ public class LearningScreensJobTest {
     @Test
     public void eventListShowsTheStagesEventsOfTheUsersSubject() throws Exception {
         EventListActivity_17 events = open(EventListActivity_17.class, new Intent().putExtra("stageId", "1021")
-                .putExtra("segmentId", 1200).putExtra("studyId", 1203));
+                .putExtra("segmentId", 1203).putExtra("studyId", 1103));
         tapRow(events, "教学反思分享");
         Intent detail = ATestSupport.nextStarted(events);
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // the filter's subjects list 语文 once, as it has one id in every stage
+        waitFor(() -> "数学".contentEquals(((TextView) events.findViewById(R.id.course_subject_content)).getText()));
+        events.findViewById(R.id.select_button).performClick();
+        RecyclerView subjects = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recyclerView_filter_second_module);
+        waitFor(() -> subjects.getChildCount() > 1);
+        int chinese = 0;
+        for (int i = 0; i < subjects.getChildCount(); i++) {
+            chinese += shown(subjects.getChildAt(i), "语文") != null ? 1 : 0;
+        }
+        assertEquals(1, chinese);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class CourseJobsTest {
     public void stageCourseListOpensACourse() throws Exception {
         ATestSupport.signInToMain("teacher2");
         Intent list = new Intent(RuntimeEnvironment.getApplication(), CourseListMandatoryActivity.class)
-                .putExtra("stageId", "1021").putExtra("segmentId", 1200).putExtra("studyId", 1203)
+                .putExtra("stageId", "1021").putExtra("segmentId", 1203).putExtra("studyId", 1103)
                 .putExtra("layerId", "0").putExtra("themeId", "0");
         CourseListMandatoryActivity activity = Robolectric.buildActivity(CourseListMandatoryActivity.class, list)
                 .setup().get();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -157,7 +158,7 @@ public class TrainingsAndVideoJobTest {
         assertEquals("[全部, 语文, 数学, 英语, 物理]", names(filter(centre, "学科")));
         ListView subjects = filter(centre, "学科");
         int maths = BTestSupport.rowOf(subjects, c -> ((ClassChildTypeBean) c).getName(), "数学");
-        subjects.performItemClick(null, maths, maths); // 数学 of 小学 (none here) and of 初中
+        subjects.performItemClick(null, maths, maths); // 数学, one id in both stages (its courses here are 初中's)
         BTestSupport.waitFor(() -> BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第2课：核心素养与教学设计") >= 0
                 && BTestSupport.rowOf(courses, c -> ((ClassCourseItemBean) c).getCourse_title(), "第一阶段 第1课：课堂提问的艺术") < 0);
     }
@@ -336,6 +337,13 @@ public class TrainingsAndVideoJobTest {
         ExpandableListView chapters = (ExpandableListView) form.findViewById(R.id.class_directory);
         BTestSupport.waitFor(() -> chapters.getExpandableListAdapter() != null
                 && chapters.getExpandableListAdapter().getGroupCount() > 0);
+        Spinner stage = (Spinner) form.findViewById(R.id.class_stage);
+        stage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)); // a finger picks 初中
+        stage.setSelection(1);
+        BTestSupport.waitFor(() -> "数学".equals(((Spinner) form.findViewById(R.id.class_subject)).getSelectedItem())
+                && chapters.getExpandableListAdapter().getGroupCount() > 0); // 初中's chapters
+        form.findViewById(R.id.class_save).performClick();
+        assertEquals(form.getString(R.string.toast_chapter), ShadowToast.getTextOfLatestToast()); // a chapter is asked for
         chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         form.findViewById(R.id.class_save).performClick();
         ProjectRecordVideoUploadActivity upload = BTestSupport.next(form, ProjectRecordVideoUploadActivity.class);
