@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 
 import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.stubserver.StubServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.Callable;
 
@@ -42,6 +44,23 @@ public final class ATestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Waits, as a user waits for a list to settle before choosing a filter or searching again,
+     * until the screen's refresh has ended and every request the app sent has been answered: a
+     * screen that loads twice on opening ends its refresh with the first load and shows nothing
+     * of the second, whose late rows would replace the ones chosen next.
+     */
+    public static void waitForLoaded(SwipeRefreshLayout refresh) throws Exception {
+        okhttp3.Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> {
+            if (requests.runningCallsCount() > 0) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(); // the answers posted back run, and may send more
+            return requests.runningCallsCount() == 0 && !refresh.isRefreshing();
+        });
     }
 
     /**

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -519,6 +520,8 @@ public class OldMainJobsTest {
         Activity events = start(EventListActivity.class, new Intent());
         View page = events.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "同课异构研讨") != null);
+        // a filter chosen while the screen still loads is not loaded, or is replaced by that load
+        ATestSupport.waitForLoaded((SwipeRefreshLayout) events.findViewById(R.id.swipe_refresh_layout_event_list));
         clickable(find(events.findViewById(R.id.tl_event_list_tabs), "学段")).performClick();
         View segments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ATestSupport.waitFor(() -> find(segments, "初中") != null); // the events are all 小学's
@@ -781,6 +784,7 @@ public class OldMainJobsTest {
         View page = search.getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null);
         assertNull(find(page, "识字教学课件.ppt"));
+        ATestSupport.waitForLoaded((SwipeRefreshLayout) search.findViewById(R.id.swiperefreshlayout)); // it searches twice on opening
         // a word that no file's name holds, searched again from the result page's own field
         EditText again = (EditText) search.findViewById(R.id.et_serach);
         again.setText("没有这个");
