@@ -698,11 +698,14 @@ final class Learning {
         r.user();
         JSONObject c = course(r);
         String only = r.path.endsWith("getquiz") ? r.p("id") : "";
+        List<JSONObject> mine = quizAnswers(c, r.uid());
+        boolean answered = !only.isEmpty();
         List<Object> questions = new ArrayList<>();
         for (JSONObject q : Json.list(c.getJSONArray("quiz"))) {
             if (!only.isEmpty() && !Json.same(q.get("id"), only) && !Json.same(q.get("position"), only)) {
                 continue;
             }
+            answered &= mine.stream().anyMatch(a -> a.getBooleanValue("correct") && Json.same(a.get("qid"), q.get("id")));
             List<Object> answers = new ArrayList<>();
             for (JSONObject a : Json.list(q.getJSONArray("answers"))) {
                 answers.add(o("no", a.getIntValue("no"), "content", a.getString("content"), "ischoice", 0));
@@ -712,13 +715,17 @@ final class Learning {
                     "answerJson", answers)));
         }
         // the course quiz page's head: -1 never answered, 0 with the last answers' counts and time
-        List<JSONObject> mine = quizAnswers(c, r.uid());
         int last = mine.isEmpty() ? 0 : mine.get(mine.size() - 1).getIntValue("try");
         List<JSONObject> lastTry = mine.stream().filter(a -> a.getIntValue("try") == last).collect(Collectors.toList());
         int right = (int) lastTry.stream().filter(a -> a.getBooleanValue("correct")).count();
-        return ok("result", o("questions", questions, "status", mine.isEmpty() ? -1 : 0, "correctnum", right,
+        JSONObject reply = ok("result", o("questions", questions, "status", mine.isEmpty() ? -1 : 0, "correctnum", right,
                 "wrongnum", lastTry.size() - right, "lasttime", mine.isEmpty() ? "" : mine.get(mine.size() - 1).getString("time"),
                 "quizWrongTimes", quizWrongTimes(mine), "maxQuizWrongTimes", 2));
+        // an in-video quiz that the user has answered right comes back as answered ("11"), so it pops up no more
+        if (answered && !questions.isEmpty()) {
+            reply.put("code", "11");
+        }
+        return reply;
     }
 
     /**

@@ -147,9 +147,33 @@ public class CourseJobsTest {
         TextView confirm = (TextView) quiz.findViewById(R.id.tv_confirm);
         confirm.performClick();
         waitFor(() -> activity.getString(R.string.class_quiz_answer_right).contentEquals(confirm.getText()));
+        confirm.performClick();
+        assertFalse(quiz.isShowing());
         // leaving the screen sends the seconds played to the server
         screen.pause();
         waitFor(() -> get("peixun/course/history?projectid=102&stageid=1021&page=1&limit=20").contains("3007"));
+        screen.stop().destroy();
+        try {
+            // reopened, the course plays past the quiz answered right: it doesn't pop up again
+            CourseDetailActivity_17_new again = openCourse("3007").get();
+            java.lang.reflect.Field quizzes = CourseDetailActivity_17_new.class.getDeclaredField("mQuizList");
+            quizzes.setAccessible(true);
+            List<?> list = (List<?>) quizzes.get(again);
+            waitFor(() -> video(again) != null && !list.isEmpty()
+                    && ((CourseDetailActivity_17_new.SuiTangLiangQuestion) list.get(0)).getQuizContent() != null);
+            ShadowVideoView player = Shadow.extract(video(again));
+            player.setDuration(60000);
+            player.getOnPreparedListener().onPrepared(null);
+            video(again).seekTo(5000);
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            Dialog latest = ShadowDialog.getLatestDialog();
+            assertFalse(latest.isShowing() && latest.findViewById(R.id.tv_quiz_content) != null);
+        } finally { // the right answers are this test's own
+            StubServer.start().store.table("quizAnswers").removeIf(a -> {
+                com.alibaba.fastjson.JSONObject x = (com.alibaba.fastjson.JSONObject) a;
+                return x.getBooleanValue("correct") && "3007".equals(x.getString("cid")) && "1002".equals(x.getString("uid"));
+            });
+        }
     }
 
     @Test
@@ -196,13 +220,15 @@ public class CourseJobsTest {
         answer(failed, 1, 2);
         assertEquals("未通过", ((TextView) failed.findViewById(R.id.quiz_result_title)).getText().toString());
         assertEquals("0%", ((TextView) failed.findViewById(R.id.tv_write_percent)).getText().toString());
+        assertEquals("正确率", ((TextView) ((ViewGroup) failed.findViewById(R.id.tv_write_percent).getParent()).getChildAt(0))
+                .getText().toString());
         waitFor(() -> lastRowShown(failed) && failed.findViewById(R.id.continue_course) != null);
         failed.findViewById(R.id.continue_course).performClick();
         assertEquals(0, shadowOf(failed).getResultIntent().getIntExtra("quizStatus", -1));
 
         CourseQuizActivity activity = openCourseQuiz();
         String last = ((TextView) activity.findViewById(R.id.quiz_result)).getText().toString();
-        assertTrue(last, last.startsWith("答对0题，答错2题")); // the last try's counts
+        assertTrue(last, last.matches("答对0题，答错2题，提交于\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")); // the last try's counts and time
         answer(activity, 0, 2, 3); // question 1: answer 1; question 2: answers 1 and 2
         waitFor(() -> activity.findViewById(R.id.continue_course) != null);
         activity.findViewById(R.id.continue_course).performClick();

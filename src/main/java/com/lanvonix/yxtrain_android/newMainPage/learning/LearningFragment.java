@@ -803,6 +803,7 @@ public class LearningFragment extends BaseFragment implements View.OnClickListen
                 if (bean.code.equals("0")) {
                     mFetchLevelManager.dismiss();
                     mProjectSwitchManager.hideLeftImageView(false);
+                    mProjectSwitchManager.setLeftItemClickListener(mSeeCourseDetailListener);
                     LearningUtils.getPersonalCenterData(mLearningStageListener);
                     CourseUtils.getCenterCondition(mThemeId,mLayerId,mCenterConditionListener);
                 } else {

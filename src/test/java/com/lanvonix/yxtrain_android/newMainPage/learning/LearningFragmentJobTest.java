@@ -70,6 +70,8 @@ public class LearningFragmentJobTest {
         ATestSupport.waitFor(() -> stages.getExpandableListAdapter() != null
                 && stages.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.level_layer_container).getVisibility());
+        // the QR icon shown after the choice opens the scanner
+        assertEquals(ZxingCodeLookCourseActivity.class.getName(), opened(activity, R.id.img_left));
     }
 
     @Test
