@@ -525,6 +525,12 @@ final class Learning {
             studys.put(s.getString("id"), o("c", c));
         }
         // the old module pages group the same courses under one module
+        // the old list's segment and subject lists put their own 全部 first, but a Beijing one's start empty
+        List<Object> segmentTabs = tabs("segment"), studyTabs = tabs("study");
+        if (!t.containsKey("bjExamine")) {
+            segmentTabs.remove(0);
+            studyTabs.remove(0);
+        }
         List<Object> modules = List.of(o("module_id", t.getString("pid"), "module_name", t.getString("name"),
                 "more", "0", "courses", objs));
         return ok("objs", objs, "courses", objs, "scheme", scheme, "totalPage", Json.pages(list.size(), size),
@@ -533,7 +539,7 @@ final class Learning {
                 "body", o("total", String.valueOf(list.size()), "courses", objs, "modules", modules, "title",
                         t.getString("name"), "coursecount", String.valueOf(list.size()), "stages", stageTabs(t, uid),
                         "types", List.of(o("id", "0", "name", "全部"), o("id", "1", "name", "必修"), o("id", "2", "name", "选修")),
-                        "segments", tabs("segment"), "studys", tabs("study")));
+                        "segments", segmentTabs, "studys", studyTabs));
     }
 
     static List<Object> stageTabs(JSONObject t, String uid) {

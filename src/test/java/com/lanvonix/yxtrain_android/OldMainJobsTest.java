@@ -326,6 +326,14 @@ public class OldMainJobsTest {
         clickable(find(stages, "第二阶段 实践反思")).performClick();
         ATestSupport.waitFor(() -> find(page, "第二阶段 第1课：课堂提问的艺术") != null);
         assertNull(find(page, "第一阶段 第1课：课堂提问的艺术"));
+        // the subject list holds the list's own 全部 once, and each subject once
+        clickable(find(list.findViewById(R.id.tagerlinearlayout), "学科")).performClick();
+        View subjects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(subjects, "数学") != null);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        find(subjects, v -> v instanceof TextView && v.isShown() && !texts.add(((TextView) v).getText().toString()));
+        assertEquals(1, java.util.Collections.frequency(texts, "全部"));
+        assertEquals(1, java.util.Collections.frequency(texts, "数学"));
     }
 
     @Test
