@@ -13,6 +13,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -44,7 +45,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -95,6 +98,10 @@ public class StartDevice {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Screens covered by a full-screen one (or all, after home): stopped, they restart when shown again. */
+    private final Set<ActivityController<? extends Activity>> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** Permission requests the user (or, for permissions already granted, the system) has answered. */
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private Application app;
     /** The intent the device started the app with; `launch` starts it again. */
     private Intent launch;
@@ -200,7 +207,8 @@ public class StartDevice {
                 break;
             case "home":
                 // The user leaves the app: its screen stops, its process goes to the background.
-                stack.get(stack.size() - 1).pause().stop();
+                stack.get(stack.size() - 1).pause();
+                stopFrom(stack.size() - 1);
                 foreground(false);
                 break;
             case "push":
@@ -283,9 +291,9 @@ public class StartDevice {
                     ActivityController<? extends Activity> above = stack.remove(j);
                     requestCodes.remove(j);
                     above.get().finish();
-                    (away && j == stack.size() ? above : above.pause().stop()).destroy();
+                    destroy(above, j == stack.size());
                 }
-                if (wasTop && away) {
+                if (stopped.remove(open)) {
                     open.restart();
                 } else if (wasTop) {
                     open.pause();
@@ -304,8 +312,10 @@ public class StartDevice {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> below = stack.isEmpty() || stopped.contains(stack.get(stack.size() - 1))
+                ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
         }
         foreground(true);
         stack.add(controller);
@@ -313,7 +323,32 @@ public class StartDevice {
         controller.create();
         if (!controller.get().isFinishing()) { // as on a phone, a screen closed in onCreate never shows
             controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            if (below != null && covers(controller.get())) { // a translucent or dialog screen only pauses the one below
+                stopFrom(stack.size() - 2);
+            }
         }
+    }
+
+    /** Stops the screens from the given one down to the first one stopped already. */
+    private void stopFrom(int index) {
+        for (int i = index; i >= 0 && stopped.add(stack.get(i)); i--) {
+            stack.get(i).stop();
+        }
+    }
+
+    private static boolean covers(Activity a) {
+        TypedArray theme = a.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = theme.getBoolean(0, false);
+        theme.recycle();
+        return !translucent && !a.getWindow().isFloating();
+    }
+
+    /** Closes a screen as a phone does: a shown one pauses first, one still running stops, then it goes. */
+    private void destroy(ActivityController<? extends Activity> screen, boolean shown) {
+        if (!stopped.remove(screen)) {
+            (shown ? screen.pause() : screen).stop();
+        }
+        screen.destroy();
     }
 
     /** Runs the main looper for the given time in small real-time steps, following the app's own moves. */
@@ -415,7 +450,7 @@ public class StartDevice {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                         System.out.println("-> outside the app: " + intent);
-                        if (next.requestCode >= 0) {
+                        if (next.requestCode >= 0 && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                             outside = intent;
                             outsideRequestCode = next.requestCode;
                         }
@@ -423,7 +458,12 @@ public class StartDevice {
                     }
                     intent.setClassName(app, info.activityInfo.name);
                 }
-                start(intent, next.requestCode);
+                int code = next.requestCode;
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && !stack.isEmpty()) {
+                    // the started screen takes over its starter's request: its result goes where the starter's would
+                    code = requestCodes.set(requestCodes.size() - 1, -1);
+                }
+                start(intent, code);
                 // on top first: a closed screen that started another uncovers no screen below
                 // (a permission screen hands over to the next that asks, as on a phone)
                 continue;
@@ -435,17 +475,42 @@ public class StartDevice {
                     ActivityController<? extends Activity> done = stack.remove(i);
                     int code = requestCodes.remove(i);
                     if (!a.isDestroyed()) {
-                        done.pause().stop().destroy();
+                        destroy(done, i == stack.size());
                     }
                     if (i == stack.size() && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> shown = stack.get(stack.size() - 1);
+                        // stopped screens that show again restart (onRestart, onStart), down to one that
+                        // covers the rest; the result comes before onResume
+                        for (int k = stack.size() - 1; k >= 0 && !top().isFinishing() && stopped.remove(stack.get(k)); k--) {
+                            stack.get(k).restart();
+                            if (covers(stack.get(k).get())) {
+                                break;
+                            }
+                        }
                         if (code >= 0) {
                             shadowOf(top()).callOnActivityResult(code, shadowOf(a).getResultCode(),
                                     shadowOf(a).getResultIntent());
                         }
                         if (!top().isFinishing()) { // a screen closing too isn't shown again
-                            stack.get(stack.size() - 1).resume();
+                            shown.resume();
                         }
                     }
+                }
+            }
+            // The system's permission dialog shows over the screen that asked while that screen is on top;
+            // a request for permissions that are all granted already is answered at once, with no dialog.
+            ShadowActivity.PermissionsRequest request = stack.isEmpty() || away ? null
+                    : shadowOf(top()).getLastRequestedPermission();
+            if (!moved && request != null && !answered.contains(request)) {
+                boolean granted = true;
+                for (String permission : request.requestedPermissions) {
+                    granted &= app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
+                    answerPermissions(true);
+                    moved = true;
+                } else if (outside == null) {
+                    outside = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS);
                 }
             }
         }
@@ -620,9 +685,9 @@ public class StartDevice {
      * The phone's permission dialog stays open until the user answers it: `allow` grants, `back`
      * denies. The answer reaches the asking screen as the system hands it back.
      */
-    private void answerPermissions(boolean allowed) throws ReflectiveOperationException {
+    private void answerPermissions(boolean allowed) {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || !answered.add(request)) {
             throw new IllegalStateException("no permission was asked for");
         }
         if (allowed) {
@@ -635,9 +700,13 @@ public class StartDevice {
         Arrays.fill(results, allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-        Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
-        dispatch.setAccessible(true);
-        dispatch.invoke(top(), request.requestCode, answer);
+        try {
+            Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(top(), request.requestCode, answer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void png(String file) throws Exception {

@@ -35,8 +35,11 @@ import com.lanvonix.common.acivity.DispatchMainActivity;
 import com.lanvonix.common.bean.PdfBean;
 import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
+import com.lanvonix.common.acivity.setting.ProfileActivity;
+import com.lanvonix.common.db.DbUtils;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfoMrg;
+import com.lanvonix.yxtrain_android.net.response.EditUserInfo;
 import com.lanvonix.common.push.service.LanvonixIntentService;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
@@ -303,6 +306,22 @@ public class OldMainJobsTest {
         assertEquals(NoticeReportActivity.class.getName(), intent.getComponent().getClassName());
         View page = start(NoticeReportActivity.class, intent).getWindow().getDecorView();
         ATestSupport.waitFor(() -> find(page, "本期简报介绍研修进展。") != null);
+    }
+
+    @Test
+    public void theDrawerShowsTheProfileSavedWhileTheMainScreenWasCoveredOnceItShowsAgain() throws Exception {
+        MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("teacher1"));
+        ActivityController<?> main = screens.get(0);
+        activity.findViewById(R.id.title_drawer).performClick();
+        assertEquals(ProfileActivity.class.getName(), ATestSupport.nextStarted(activity).getComponent().getClassName());
+        main.pause().stop(); // the profile covers it; there the user saves a new name and school
+        EditUserInfo edited = UserInfoMrg.getInstance().getEditUserInfo();
+        edited.setRealName("李明");
+        edited.setSchool("第二中学");
+        DbUtils.getInstense().SaveOrUpData(edited);
+        main.restart().resume(); // the profile closes
+        assertEquals("李明", ((TextView) activity.findViewById(R.id.tv_drawer_name)).getText().toString());
+        assertEquals("第二中学", ((TextView) activity.findViewById(R.id.tv_drawer_title)).getText().toString());
     }
 
     @Test

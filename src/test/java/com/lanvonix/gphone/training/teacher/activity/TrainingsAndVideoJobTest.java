@@ -346,8 +346,14 @@ public class TrainingsAndVideoJobTest {
         assertEquals(form.getString(R.string.toast_chapter), ShadowToast.getTextOfLatestToast()); // a chapter is asked for
         chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         form.findViewById(R.id.class_save).performClick();
-        ProjectRecordVideoUploadActivity upload = BTestSupport.next(form, ProjectRecordVideoUploadActivity.class);
+        Intent uploading = shadowOf(form).getNextStartedActivity();
+        ProjectRecordVideoUploadActivity upload = Robolectric.buildActivity(ProjectRecordVideoUploadActivity.class, uploading).setup().get();
         BTestSupport.waitFor(upload::isFinishing);
+        // the form handed its own request (19, from the saved screen) on to the upload, whose result ends the saved screen's wait
+        assertTrue((uploading.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        shadowOf(saved).callOnActivityResult(19, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        assertEquals(saved.getString(R.string.project_video_upload_success_title),
+                ((TextView) saved.findViewById(R.id.project_lanvonix)).getText().toString());
         // the project shows it handed in; its homework's details come from the server with the uploaded clip
         SelectProjectActivity again = BTestSupport.open(SelectProjectActivity.class,
                 a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 17));
