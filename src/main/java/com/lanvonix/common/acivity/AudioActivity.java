@@ -463,7 +463,7 @@ public class AudioActivity extends MasterBaseActivity implements View.OnClickLis
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean isback = false;
         Log.w("kkk", "dispatchKeyEvent:ssaaas ");
-        // Back pauses playback and finishes. The method returns true only when it also dismissed
+        // Back pauses playback and finishes, returning true only when it also dismissed
         // the network dialog.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (mVideoView != null) {
@@ -475,8 +475,9 @@ public class AudioActivity extends MasterBaseActivity implements View.OnClickLis
                 isback = true;
             }
             finish();
+            return isback;
         }
-        return isback;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
