@@ -356,6 +356,12 @@ public class ConfirmationMessageActivity extends YxBaseActivity implements View.
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void confirmationMessageHttpRequest(String studentName, String newPassword, String phoneNumber) {
         Map<String, String> mPostParams = new HashMap<>();
         mPostParams.put("truename", studentName);
