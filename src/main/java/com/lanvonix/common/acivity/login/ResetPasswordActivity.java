@@ -138,7 +138,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * The server checks the code against the phone number. Code "0" moves on to setting the new
      * password; otherwise the server's desc is shown.
      */
-    private void validateVerifyCode(String verifyCode, String phoneNumber) {
+    private void validateVerifyCode(String verifyCode, final String phoneNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);
         params.put("smsCode", verifyCode);
@@ -148,7 +148,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 ResetVerifyCodeBean resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
                 if (resetVerifyCodeBean.getCode().equals("0")) {
                     Intent intent = new Intent();
-                    intent.putExtra("phoneNumber", mEdtPhoneNumber.getText().toString());
+                    intent.putExtra("phoneNumber", phoneNumber);
                     SetNewPasswordActivity.launcherActivity(ResetPasswordActivity.this, intent);
                 } else {
                     Toast.makeText(ResetPasswordActivity.this, resetVerifyCodeBean.getDesc(), Toast.LENGTH_SHORT).show();
@@ -211,5 +211,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
