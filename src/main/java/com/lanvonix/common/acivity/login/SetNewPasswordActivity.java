@@ -87,8 +87,8 @@ public class SetNewPasswordActivity extends BaseActivity {
         YXNetWorkManager.getInstance().invoke(this, "resetPassword", params, new YXRandomCallBack() {
             @Override
             public void onError(String error, boolean errorMock) {
-                LogInfo.err("onSuccess:::" + error);
-
+                LogInfo.err("onError:::" + error);
+                Toast.makeText(SetNewPasswordActivity.this, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
