@@ -103,11 +103,12 @@ public class WelcomeActivity extends BaseActivity {
     private UpApkBean updatebean;
     private boolean isforce = false;
     private String mCodeToken;
+    private Dialog mForceDialog;
 
     @Override
     protected void onRestart() {
         if (!PreferencesManager.getInstance().getFristApp() && isforce) {
-            if (mPd == null) {//已开始下载时不再重复显示强制升级的dialog
+            if (mPd == null && (mForceDialog == null || !mForceDialog.isShowing())) {//已开始下载或dialog仍在显示时不再重复显示强制升级的dialog
                 showForceDownloadDialog(updatebean);
             }
         }
@@ -243,6 +244,7 @@ public class WelcomeActivity extends BaseActivity {
         String nContent = updatebean.getBody().get(0).getContent();
         RelativeLayout diaView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.upload_layout, null);
         final Dialog dialog = new AlertDialog.Builder(this, R.style.record_video_dailog).create();
+        mForceDialog = dialog;
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(diaView);
@@ -259,8 +261,10 @@ public class WelcomeActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 boolean connect = Utils.isConnectWifi(WelcomeActivity.this);
-                if (!connect) {
+                if (!connect && !Utils.checktrafficConnection(WelcomeActivity.this)) {
                     showForceDownloadDialog(updatebean);
+                } else if (!connect) {
+                    showForceNoWifiDownloadDialog();
                 } else {
                     startDownload(WelcomeActivity.this.updatebean.getBody().get(0).getFileURL());
                 }
@@ -320,7 +324,8 @@ public class WelcomeActivity extends BaseActivity {
 
                        @Override
                        public void onResponse(File response, int id) {
-
+                           handler.sendEmptyMessage(WHAT_DOWNLOAD_SUCCESS);
+                           mPd.dismiss();
                        }
 
                        @Override
@@ -328,10 +333,6 @@ public class WelcomeActivity extends BaseActivity {
                            int pnow = (int) Math.floor((100 * progress));
                            mPd.setMax(100);
                            mPd.setProgress(pnow);
-                           if (pnow == 100) {
-                               handler.sendEmptyMessage(WHAT_DOWNLOAD_SUCCESS);
-                               mPd.dismiss();
-                           }
                        }
                    });
 
@@ -460,6 +461,7 @@ public class WelcomeActivity extends BaseActivity {
         tv_start_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeMessages(GO_LOGIN_CHOICE);
                 handler.sendEmptyMessageDelayed(GO_LOGIN_CHOICE, 1000);
             }
         });
@@ -598,6 +600,9 @@ public class WelcomeActivity extends BaseActivity {
             public void onResponse(String response, boolean isMock) {
                 CheckAreaUpdateResponse checkAreaUpdateResponse = JSON.parseObject(response, CheckAreaUpdateResponse
                         .class);
+                if (checkAreaUpdateResponse == null) {
+                    return;
+                }
                 AreaBean areaBean = Utils.getDataFromFile(CommonData.areaFilePath, AreaBean.class);
                 StageInfo stageInfo = Utils.getDataFromFile(CommonData.stageFilePath, StageInfo.class);
                 if (areaBean == null || stageInfo == null || !checkAreaUpdateResponse.getVersion().equals

@@ -117,6 +117,31 @@ public class LoginJobTest {
     }
 
     @Test
+    public void forcedUpdateOnMobileDataIsDownloadedOnceTheUserAgrees() throws Exception {
+        ATestSupport.grantPermissions();
+        JSONObject app = StubServer.start().store.db.getJSONObject("app");
+        String latest = app.getString("latestVersion");
+        String type = app.getString("upgradetype");
+        WelcomeActivity welcome;
+        try {
+            app.put("latestVersion", "9.0.0");
+            app.put("upgradetype", "1");
+            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            ATestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_load) != null);
+        } finally {
+            app.put("latestVersion", latest);
+            app.put("upgradetype", type);
+        }
+        // Robolectric's phone is on mobile data.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_load).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = ATestSupport.nextIntent(welcome);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
     public void wrongPasswordStaysOnTheLoginScreenWithTheServersReason() throws Exception {
         ATestSupport.grantPermissions();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
