@@ -126,7 +126,7 @@ public class FeedBackActivity extends MasterBaseActivity {
             dialog.show();
             MultipartBody.Builder builder = new MultipartBody.Builder();
             RequestBody formBody = builder.setType(MultipartBody.FORM)
-                    .addFormDataPart("token", token)
+                    .addFormDataPart("token", token == null ? "" : token)
                     .addFormDataPart("pcode", "010110000")
                     .addFormDataPart("ver", Utils.getAppVersion(mContext))
                     .addFormDataPart("os", "android")
@@ -144,7 +144,7 @@ public class FeedBackActivity extends MasterBaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dialog.dismiss();
-                    Log.i("feedBack",e.getMessage());
+                    Log.i("feedBack",String.valueOf(e.getMessage()));
                     mHandler.obtainMessage(SUMMIT_ERROR).sendToTarget();
                 }
 
@@ -152,9 +152,16 @@ public class FeedBackActivity extends MasterBaseActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     dialog.dismiss();
                     String result = response.body().string();
-                    UpdateUserInfotBean updateResponse = JSON.parseObject(result,UpdateUserInfotBean.class);
-                    if (updateResponse !=null && updateResponse.getCode().equals("0")){
+                    UpdateUserInfotBean updateResponse = null;
+                    try {
+                        updateResponse = JSON.parseObject(result,UpdateUserInfotBean.class);
+                    } catch (RuntimeException e) {
+                        Log.i("feedBack",String.valueOf(e.getMessage()));
+                    }
+                    if (updateResponse !=null && "0".equals(updateResponse.getCode())){
                         mHandler.obtainMessage(SUMMIT_SUCCESS).sendToTarget();
+                    } else {
+                        mHandler.obtainMessage(SUMMIT_ERROR).sendToTarget();
                     }
                     Log.i("feedBack",result);
                 }
