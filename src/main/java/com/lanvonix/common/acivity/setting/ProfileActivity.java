@@ -211,10 +211,20 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
                     // The image is read back from portraitFile, the file the crop screen wrote
                     // into. If it cannot be opened or decoded, the old portrait stays on screen.
                     Bitmap bitmap = null;
+                    FileInputStream portraitStream = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(portraitFile));
+                        portraitStream = new FileInputStream(portraitFile);
+                        bitmap = BitmapFactory.decodeStream(portraitStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (portraitStream != null) {
+                            try {
+                                portraitStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if(bitmap!=null){
                         YXPictureManager.getInstance().showCirclePic(mContext, bitmap, iv_portrait, 0);
@@ -308,7 +318,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
     private void getUserInfo() {
         dialog.show();
         Map<String,String> userParams = new HashMap<>();
-        params.put("token",token);
+        userParams.put("token",token);
         // The dialog cannot be cancelled by the user, so every path of both callbacks dismisses
         // it. Each path also calls initData, so the screen fills from the stored profile even when
         // the request fails or returns a non-zero code.
@@ -377,7 +387,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
 
             // When province and city carry the same name, the city is shown once. Province "P",
             // city "P" and district "D" show "PD" rather than "PPD".
-            if(province.equals(city)){
+            if(TextUtils.equals(province, city)){
                 tv_area.setText(province + district);
             }else {
                 tv_area.setText(province + city + district);
@@ -476,11 +486,11 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
             @Override
             public void onResponse(String response, boolean isMock) {
                 dialog.dismiss();
-                Log.i("update",response);
-                UpdateUserInfotBean updateResponse = JSON.parseObject(response,UpdateUserInfotBean.class);
-                if(updateResponse.getCode().equals("0")){
+                Log.i("update",String.valueOf(response));
+                UpdateUserInfotBean updateResponse = StringUtils.isEmpty(response)?null:JSON.parseObject(response,UpdateUserInfotBean.class);
+                if(updateResponse!=null&&"0".equals(updateResponse.getCode())){
                     tv_subject.setText(subject+"|"+stage);
-                    if(province.equals(city)){
+                    if(TextUtils.equals(province, city)){
                         tv_area.setText(province + district);
                     }else {
                         tv_area.setText(province + city + district);
@@ -656,6 +666,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
                 // A province with no cities empties both lower wheels. The update methods then set
                 // selectedCity, selectedDistrict and selectedDistrictId to empty strings.
                 if(cityList==null||cityList.isEmpty()){
+                    selectedProvince = provinceWheelAdapter.getItemText(wheel.getCurrentItem()).toString();
                     updateCityWheel(new ArrayList<String>());
                     updateDistrictWheel(new ArrayList<DistrictBean>());
                 }else{
@@ -954,7 +965,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
                 case CODE_SEARCH_SCHOOL:
                         // Only a school different from the current one is submitted. Returning
                         // with the same school sends no request.
-                        if(data!=null&&!school.equals(data.getStringExtra("school"))){
+                        if(data!=null&&!TextUtils.equals(school, data.getStringExtra("school"))){
                             school = data.getStringExtra("school");
                             schoolId = data.getStringExtra("schoolId");
                             summitUserInfo();
@@ -1056,7 +1067,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
         // token goes in as a form field of the multipart body instead of through the shared params
         // map.
         RequestBody formBody = builder.setType(MultipartBody.FORM)
-                .addFormDataPart("token",token)
+                .addFormDataPart("token",token == null ? "" : token)
                 .addFormDataPart("width","80")
                 .addFormDataPart("height","80")
                 .addFormDataPart("left","-40")
@@ -1072,7 +1083,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call call, IOException e) {
                 dialog.dismiss();
-                Log.i("portrait",e.getMessage());
+                Log.i("portrait",String.valueOf(e.getMessage()));
                 mHandler.obtainMessage(SUMMIT_ERROR).sendToTarget();
             }
 
@@ -1086,8 +1097,10 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
                 // SUMMIT_SUCCESS. An unparsable body or any other code posts nothing, so the
                 // dialog closes with no toast and no new image.
                 if(protraitResponse!=null&&protraitResponse.getCode().equals("0")){
-                    editUserInfo.setHead(protraitResponse.getHeadDetail());
-                    DbUtils.getInstense().SaveOrUpData(editUserInfo);
+                    if(editUserInfo!=null){
+                        editUserInfo.setHead(protraitResponse.getHeadDetail());
+                        DbUtils.getInstense().SaveOrUpData(editUserInfo);
+                    }
                     mHandler.obtainMessage(SUMMIT_SUCCESS).sendToTarget();
                 }
             }
@@ -1236,7 +1249,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= 23) {
             AndPermission.with(this)
                     .requestCode(PermissionConstants.TakePhotoPermission)
-                    .permission(Manifest.permission.CAMERA)
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .callback(permissionListener)
                     .rationale(rationaleListener)
                     .start();

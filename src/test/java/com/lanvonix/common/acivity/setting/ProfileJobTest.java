@@ -120,6 +120,17 @@ public class ProfileJobTest {
     }
 
     @Test
+    public void aProfileWithNoProvinceSetOpens() throws Exception {
+        JSONObject user = StubServer.start().store.userByLogin("teacher2");
+        Object province = user.remove("province");
+        try {
+            openProfile("teacher2");
+        } finally {
+            user.put("province", province);
+        }
+    }
+
+    @Test
     public void croppedGalleryPictureBecomesTheNewAvatar() throws Exception {
         openProfile("teacher2");
         newAvatar(R.id.tv_select_from_gallery, Intent.ACTION_PICK);
