@@ -173,12 +173,15 @@ public class SearchSchoolActivity extends MasterBaseActivity{
         });
     }
 
-    private void searchSchool(String name) {
+    private void searchSchool(final String name) {
 
         params.put("schoolName",name);
         YXNetWorkManager.getInstance().invoke(SearchSchoolActivity.this, "schoolSearch", params, new YXRandomCallBack() {
             @Override
             public void onResponse(String response, boolean returnOurData) {
+                if (!name.equals(params.get("schoolName"))) {
+                    return;
+                }
 
                 SchoolSearchResponse schoolSearchResponse = JSON.parseObject(response, SchoolSearchResponse.class);
                 List<SchoolSearchResponse.SchoolBean> temp = schoolSearchResponse.getSchools();
@@ -194,6 +197,7 @@ public class SearchSchoolActivity extends MasterBaseActivity{
                 } else {
                     // setEmptyView replaces the previous empty view, so the list shows whichever
                     // state, no result or network error, was set last.
+                    rl_network_error.setVisibility(View.GONE);
                     lv_school.setEmptyView(ll_no_school_result);
                     schoolList.clear();
                     adapter.notifyDataSetChanged();
@@ -202,7 +206,11 @@ public class SearchSchoolActivity extends MasterBaseActivity{
 
             @Override
             public void onError(String error, boolean returnOurData) {
+                if (!name.equals(params.get("schoolName"))) {
+                    return;
+                }
                 // Network failure empties the list so the error view becomes visible in its place.
+                ll_no_school_result.setVisibility(View.GONE);
                 lv_school.setEmptyView(rl_network_error);
                 schoolList.clear();
                 adapter.notifyDataSetChanged();
