@@ -88,6 +88,7 @@ public class WorkshopDatumActivity extends BaseActivity implements View.OnClickL
                     if (NetWorkUtils.isNetworkAvailable(WorkshopDatumActivity.this)) {
                         getWorkshopDatum(pageSize, pageIndex,barid);
                     }else {
+                        swipeRefreshLayout.setRefreshing(false);
                         ErrorShowUtils.showNetError(mErrorLayout);
                     }
                     break;
@@ -110,7 +111,7 @@ public class WorkshopDatumActivity extends BaseActivity implements View.OnClickL
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             //判断recyclerView是否到了最底部
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == workshopDatumAdapter.getItemCount() && workshopDatumAdapter.getItemCount() % pageSize == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !refreshAsyncTaskStatus && lastVisibleItem + 1 == workshopDatumAdapter.getItemCount() && workshopDatumAdapter.getItemCount() % pageSize == 0) {
                 //发送加载更多的请求，发送END_REFRESH的消息
                 handler.sendEmptyMessage(END_REFRESH);
             }
@@ -265,7 +266,10 @@ public class WorkshopDatumActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(String error, boolean returnOurData) {
-                // Only a toast here; dataList keeps its current items.
+                // A toast, and the page counter steps back; dataList keeps its current items.
+                if (WorkshopDatumActivity.this.pageIndex > 1) {
+                    WorkshopDatumActivity.this.pageIndex--;
+                }
                 Toast.makeText(WorkshopDatumActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
