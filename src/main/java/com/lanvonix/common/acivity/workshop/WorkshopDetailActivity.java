@@ -382,6 +382,7 @@ public class WorkshopDetailActivity extends BaseActivity implements View.OnClick
         // dp of side margins. A 328 dp row gives 328 / 41 = 8 heads. If the row has not been laid
         // out yet, its width is 0 and no heads are added.
         int count = Utils.pxTodip(this, mLlMemberHeadList.getWidth()) / (CircleHeadH + PaddingW);
+        mLlMemberHeadList.removeAllViews();
         // A null list (empty total, bad code, empty body or network error) fills the row with
         // count placeholder icons.
         if (dataBeanList == null) {
@@ -395,8 +396,8 @@ public class WorkshopDetailActivity extends BaseActivity implements View.OnClick
                 if (Util.isOnMainThread()) {
                     YXPictureManager.getInstance().showCirclePic(this, imageView, R.drawable.icon_little_member_head);
                 }
-                // Each call only appends to the row and never removes earlier heads. A refresh
-                // after an earlier success therefore adds a second set.
+                // The row is cleared at the start of each call, so a refresh replaces earlier
+                // heads instead of adding a second set.
                 mLlMemberHeadList.addView(imageView, layoutParams);
             }
         } else if (dataBeanList.size() > count) {
