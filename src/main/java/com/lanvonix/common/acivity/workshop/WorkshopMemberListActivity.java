@@ -164,7 +164,7 @@ public class WorkshopMemberListActivity extends BaseActivity implements SwipeRef
     /**
      * 获取会员列表
      */
-    private void getWorkshopMemberList(String barid, String pagesize, String pageindex) {
+    private void getWorkshopMemberList(String barid, String pagesize, final String pageindex) {
         Map<String, String> params = new HashMap<>();
         params.put("barid", barid);
         params.put("pagesize",pagesize);
@@ -196,6 +196,7 @@ public class WorkshopMemberListActivity extends BaseActivity implements SwipeRef
                                 list.addAll(memberList);
                             }
                             memberListAdapter.update(WorkshopMemberListActivity.this, list);
+                            pageIndex = Integer.parseInt(pageindex);
                         } else {
                             ErrorShowUtils.showNoContent(mErrorLayout);
                         }
@@ -224,16 +225,17 @@ public class WorkshopMemberListActivity extends BaseActivity implements SwipeRef
                     if (NetWorkUtils.isNetworkAvailable(WorkshopMemberListActivity.this)) {
                         getWorkshopMemberList(barid, pageSize+"", pageIndex+"");
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         ErrorShowUtils.showNoNet(mErrorLayout);
                     }
                     break;
                 case END_REFRESH://底部刷新
                     mSwipeRefreshLayout.setRefreshing(true);
-                    // Moves to the next page before the request is sent.
-                    pageIndex++;
+                    // Asks for the next page; pageIndex moves only once that page has loaded.
                     if (NetWorkUtils.isNetworkAvailable(WorkshopMemberListActivity.this)) {
-                        getWorkshopMemberList(barid, pageSize + "", pageIndex + "");
+                        getWorkshopMemberList(barid, pageSize + "", (pageIndex + 1) + "");
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         ErrorShowUtils.showNoNet(mErrorLayout);
                     }
                     break;
