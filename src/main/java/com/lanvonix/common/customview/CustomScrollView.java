@@ -74,8 +74,8 @@ public class CustomScrollView extends SrtRefreshScrollView {
         final int bottom = getChildAt(0).getHeight();
         final int maxY = Math.max(0, bottom - height);
         int scrollY = getScrollY();
-        final int newY = Math.max(0, Math.min(scrollY + scrollToY, maxY));
-        final int verticalScrollRange = newY - scrollY;
+        final int newY = Math.max(0, Math.min(scrollToY, maxY));
+        final int verticalScrollRange = newY;
         if (targetViews != null && targetViews.length > 0) {
             for (int i = 0; i < targetViews.length; i++) {
                 View targetView = targetViews[i];
@@ -97,9 +97,11 @@ public class CustomScrollView extends SrtRefreshScrollView {
 
             if (scrollToY > verticalScrollRange) { // 添加填充View
                 if (childView.indexOfChild(mFillingView) == -1) {
-                    ViewGroup.LayoutParams layoutParams = mTargetView.getLayoutParams();
-                    layoutParams.height = mTargetViewHeight;
-                    mTargetView.setLayoutParams(layoutParams);
+                    if (mTargetView != null) {
+                        ViewGroup.LayoutParams layoutParams = mTargetView.getLayoutParams();
+                        layoutParams.height = mTargetViewHeight;
+                        mTargetView.setLayoutParams(layoutParams);
+                    }
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mFillingView.getLayoutParams();
                     lp.width = LayoutParams.MATCH_PARENT;
                     lp.height = scrollToY - verticalScrollRange;
