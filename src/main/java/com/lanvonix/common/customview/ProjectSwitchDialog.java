@@ -33,7 +33,7 @@ public class ProjectSwitchDialog extends Dialog implements View.OnClickListener 
     private List<TrainDetail> mShowList = new ArrayList<TrainDetail>();
 
     public ProjectSwitchDialog(Context context, int theme) {
-        super(context, R.style.AnswerCarDialog);
+        super(context, theme);
         init(context);
     }
 
@@ -90,9 +90,9 @@ public class ProjectSwitchDialog extends Dialog implements View.OnClickListener 
             mlistView.setPadding(0, 0, 0, 0);
             mlistView.setVerticalScrollBarEnabled(false);
             if (hitorysize > 0) {
-                h = Utils.dip2px(mContext, (97 + measureTrainListHeight()));
+                h = Utils.dip2px(mContext, 97) + measureTrainListHeight();
             } else {
-                h = Utils.dip2px(mContext, (52 + measureTrainListHeight()));
+                h = Utils.dip2px(mContext, 52) + measureTrainListHeight();
             }
 
         } else {
@@ -132,7 +132,7 @@ public class ProjectSwitchDialog extends Dialog implements View.OnClickListener 
             paint.getTextBounds(mShowList.get(i).getName(), 0, mShowList.get(i).getName().length(),
                     bounds);
             int height = bounds.height();
-            sum += height + 21;
+            sum += height + Utils.dip2px(mContext, 21);
         }
         return sum;
     }
