@@ -815,6 +815,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 							mDataList.remove(filterBean);
 							mPopWindowManger.notifyDataSetChanged();
 							removeFilterData(filterBean.getmRealName());
+							break;
 						}
 						filter = new FilterBean();
 						filter.setmRealName(cascadeRealName);
