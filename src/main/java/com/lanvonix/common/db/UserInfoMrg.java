@@ -325,10 +325,10 @@ public class UserInfoMrg {
                                     // Reads the entry at the current position from the list just
                                     // built. Both project flags are only ever set to true here and
                                     // are never reset to false in this class.
-                                    if (Utils.arrayContainStr(Configuration.DeyangProjectId, maintrainList.get(position).getPid())) {
+                                    if (position < maintrainList.size() && Utils.arrayContainStr(Configuration.DeyangProjectId, maintrainList.get(position).getPid())) {
                                         Configuration.isDeyangProject = true;
                                     }
-                                    if (TextUtils.equals(maintrainList.get(position).getPid(), Configuration.BeijngProjectId)) {
+                                    if (position < maintrainList.size() && TextUtils.equals(maintrainList.get(position).getPid(), Configuration.BeijngProjectId)) {
                                         Configuration.isBeijngProject = true;
                                     }
 
@@ -430,10 +430,10 @@ public class UserInfoMrg {
                                         maintrainList.add(trainDetail);
                                         DbUtils.getInstense().SaveOrUpData(trainDetail, "pid=?", "" + train.getPid());
                                     }
-                                    if (Utils.arrayContainStr(Configuration.DeyangProjectId, maintrainList.get(position).getPid())) {
+                                    if (position < maintrainList.size() && Utils.arrayContainStr(Configuration.DeyangProjectId, maintrainList.get(position).getPid())) {
                                         Configuration.isDeyangProject = true;
                                     }
-                                    if (TextUtils.equals(maintrainList.get(position).getPid(), Configuration.BeijngProjectId)) {
+                                    if (position < maintrainList.size() && TextUtils.equals(maintrainList.get(position).getPid(), Configuration.BeijngProjectId)) {
                                         Configuration.isBeijngProject = true;
                                     }
                                 } else {

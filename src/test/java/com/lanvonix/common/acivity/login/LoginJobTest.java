@@ -29,6 +29,7 @@ import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.MainActivity;
 import com.lanvonix.yxtrain_android.newMainPage.MainActivity_17;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.utils.CacheUtils;
 import com.lanvonix.yxtrain_android.utils.Configuration;
 
 import java.io.ByteArrayOutputStream;
@@ -286,6 +287,19 @@ public class LoginJobTest {
         assertEquals("http://127.0.0.1:18080/files/season.html", page.getIntent().getStringExtra("url"));
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(DispatchMainActivity.class.getName(), ATestSupport.nextIntent(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartWithAStoredProjectPastTheNewListGoesOn() throws Exception {
+        ATestSupport.nextIntent(ATestSupport.signIn("teacher2"));
+        PreferencesManager.getInstance().setFristWelcome(false);
+        // the project picked earlier was the tenth; the list the server sends now is shorter
+        CacheUtils.putInt(RuntimeEnvironment.getApplication(), "position", 9);
+        try {
+            ATestSupport.nextIntent(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        } finally {
+            UserInfoMrg.getInstance().setPosition(0);
+        }
     }
 
     @Test
