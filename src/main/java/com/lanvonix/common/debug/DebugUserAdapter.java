@@ -62,6 +62,7 @@ public class DebugUserAdapter extends BaseRecyclerViewAdapter {
         void setData(final DebugUserBean.DebugUserBean2 bean){
             String content = bean.getName();
             mTvItem.setTextColor(LstApplication.getInstance().getResources().getColor(R.color.color_e5581a));
+            itemView.setOnClickListener(null);
             if("content".equals(bean.getType())){
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
