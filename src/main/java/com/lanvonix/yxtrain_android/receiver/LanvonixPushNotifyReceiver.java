@@ -38,7 +38,7 @@ public class LanvonixPushNotifyReceiver extends BroadcastReceiver {
 
         Intent actIntent = new Intent(context, LanvonixPushReceiver.class);
         actIntent.putExtra("mPushMsgBean", mPushMsgBean);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, actIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, actIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), com.lanvonix.gphone.training.teacher.R.layout.lanvonix_notification_layout);
@@ -49,7 +49,7 @@ public class LanvonixPushNotifyReceiver extends BroadcastReceiver {
                 .setContentText(mPushMsgBean.getMsg())
                 .setContentIntent(pendingIntent)
                 .setDefaults(Notification.DEFAULT_SOUND)
-                .setSmallIcon(com.ant.liao.R.string.hello)
+                .setSmallIcon(context.getApplicationInfo().icon)
                 .setWhen(System.currentTimeMillis())
                 .build();
         if (Utils.isApplicationBroughtToBackground(context)) {

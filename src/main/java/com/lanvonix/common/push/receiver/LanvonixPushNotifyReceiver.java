@@ -28,16 +28,16 @@ public class LanvonixPushNotifyReceiver extends BroadcastReceiver {
         PushMsgBean mPushMsgBean = (PushMsgBean) intent.getSerializableExtra("mPushMsgBean");
 
         String title = context.getResources().getString(R.string.app_name);
-        int small_icon = com.ant.liao.R.string.hello;
+        int small_icon = context.getApplicationInfo().icon;
         // The random id falls in [0, 79865437), so separate messages normally get separate
         // notifications instead of replacing one another.
         int notificationID = mRandom.nextInt(79865437);
         // 可以在自定义的YanxiuPushReceiver广播中接受。
         Intent mIntent = new Intent(context, LanvonixPushReceiver.class);
         mIntent.putExtra("mPushMsgBean", mPushMsgBean);
-        // Request code 0 with FLAG_UPDATE_CURRENT means all notifications from here share one
-        // PendingIntent. Its bean extra is overwritten by the latest message.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is used as the request code, so each notification normally keeps its
+        // own PendingIntent and its own bean extra.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationID, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         RemoteViews contentView = new RemoteViews(context.getPackageName(),
                 com.lanvonix.gphone.training.teacher.R.layout.lanvonix_notification_layout);
