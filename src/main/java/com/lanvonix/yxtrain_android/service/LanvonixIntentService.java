@@ -91,12 +91,12 @@ public class LanvonixIntentService extends GTIntentService {
 
             Intent actIntent = new Intent(context, LanvonixPushReceiver.class);
             actIntent.putExtra("mPushMsgBean", bean);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, actIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, actIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
 
             RemoteViews contentView = new RemoteViews(context.getPackageName(), com.lanvonix.gphone.training.teacher.R.layout.lanvonix_notification_layout);
-            contentView.setImageViewResource(com.lanvonix.gphone.training.teacher.R.id.notifi_icon, com.ant.liao.R.string.hello);
+            contentView.setImageViewResource(com.lanvonix.gphone.training.teacher.R.id.notifi_icon, context.getApplicationInfo().icon);
             contentView.setTextViewText(com.lanvonix.gphone.training.teacher.R.id.notifi_title, appName);
             contentView.setTextViewText(com.lanvonix.gphone.training.teacher.R.id.notifi_content, bean.getMsg());
             contentView.setTextViewText(com.lanvonix.gphone.training.teacher.R.id.notifi_time, Utils.getNowHMDate());
@@ -107,7 +107,7 @@ public class LanvonixIntentService extends GTIntentService {
                 actNotification.setContentTitle(appName);
                 actNotification.setContentText(bean.getMsg());
                 actNotification.setContentIntent(pendingIntent);
-                actNotification.setSmallIcon(com.ant.liao.R.string.hello);
+                actNotification.setSmallIcon(context.getApplicationInfo().icon);
                 actNotification.setWhen(System.currentTimeMillis());
                 if (Utils.isApplicationBroughtToBackground(context)) {
                     notificationManager.notify(requestCode, actNotification.build());
@@ -125,7 +125,7 @@ public class LanvonixIntentService extends GTIntentService {
                         .setContentText(bean.getMsg())
                         .setContentIntent(pendingIntent)
                         .setDefaults(Notification.DEFAULT_SOUND)
-                        .setSmallIcon(com.ant.liao.R.string.hello)
+                        .setSmallIcon(context.getApplicationInfo().icon)
                         .setWhen(System.currentTimeMillis())
                         .build();
                 if (Utils.isApplicationBroughtToBackground(context)) {

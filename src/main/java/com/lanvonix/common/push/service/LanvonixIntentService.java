@@ -107,7 +107,7 @@ public class LanvonixIntentService extends GTIntentService {
         if (bean != null) {
             LogInfo.log("haitian", "-----------onTextMessage-----------------content=" + content);
             String title = context.getResources().getString(R.string.app_name);
-            int small_icon = com.ant.liao.R.string.hello;
+            int small_icon = context.getApplicationInfo().icon;
             // The random id serves as both the notification id and the PendingIntent request code.
             // Distinct request codes keep each notification's PendingIntent, and its bean,
             // separate. With one shared code, FLAG_UPDATE_CURRENT would overwrite earlier extras.
