@@ -1053,7 +1053,11 @@ public class ClassInfoActivity extends LanvonixJumpBaseActivity implements View.
 			}catch (Exception e) {
 				LogInfo.log(TAG, "saveClassInfoWithVideo exception");
 				e.printStackTrace();
+				rootView.finish();
 			}
+		}else {
+			rootView.finish();
+			Util.showToast(R.string.upload_class_info_with_video_fail);
 		}
 	}
 
