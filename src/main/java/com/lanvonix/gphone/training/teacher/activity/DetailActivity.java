@@ -81,10 +81,9 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
     protected TextView titleView;
     protected TextView rightView;
     /**
-     * Static, so it is shared by every instance of this activity. judgeStatue sets it together
-     * with type before the header is drawn.
+     * judgeStatue sets it together with type before the header is drawn.
      */
-    protected static LanvoNixConstant.DYNAMIC_STATUE statue;
+    protected LanvoNixConstant.DYNAMIC_STATUE statue;
     protected HomeSubDynamicBean homeSubDynamicBean;
     protected XExpandableListView commentList;
     protected CommentAdapter commentAdapter;
@@ -99,11 +98,11 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
     protected boolean isFromComment = false;
     protected static final String PAGESIZE = "20";
     /**
-     * Static, so its value is kept across instances. Only onRefresh sets it back to 1, and
-     * onLoadMore advances it.
+     * Only onRefresh sets it back to 1, onLoadMore advances it, and a failed load-more steps it
+     * back.
      */
-    protected static int pageIndex = 1;
-    protected static String type;
+    protected int pageIndex = 1;
+    protected String type;
     /**
      * total is compared with the number of loaded groups to decide paging. totalComment is the
      * count shown in the title and tip text.
@@ -211,6 +210,9 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
             if (isFromComment && !isRefresh && pageIndex == 1) {
                 int headHigh = headView.getHeight();
                 commentList.scrollBy(0, headHigh);
+            }
+            if (!isRefresh && pageIndex > 1) {
+                pageIndex--;
             }
             isFromComment = false;
             isRefresh = false;
@@ -754,7 +756,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
     }
 
     /**
-     * Loads comments for the current static pageIndex. Any earlier list task is cancelled first,
+     * Loads comments for the current pageIndex. Any earlier list task is cancelled first,
      * so only the latest request feeds mAsyncCallBack.
      */
     public void requestComment(boolean showLoading) {
@@ -791,7 +793,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
     }
 
     /**
-     * Sets the static type and statue from the item. Notify and task split on whether the current
+     * Sets type and statue from the item. Notify and task split on whether the current
      * user published the item. Talk splits on whether any image or file attachments exist. An
      * empty or unknown type leaves both as they were.
      */
@@ -846,13 +848,13 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
         public void onRefresh(XExpandableListView v) {
             // The page is reset before the request. isRefresh makes the next result replace the
             // list and scroll to the top.
-            pageIndex = 1;
             rootView.finish();
             if (NetWorkTypeUtils.isNetAvailable()) {
                 Util.showToast(R.string.public_loading_net_null_errtxt);
                 commentList.stopRefresh();
                 commentList.stopLoadMore();
             } else {
+                pageIndex = 1;
                 isRefresh = true;
                 requestComment(false);
             }
