@@ -140,9 +140,11 @@ public class DetailCommentActivity extends LanvonixJumpBaseActivity {
                             ActivityJumpUtils.jumpBackFromDetailCommentActivity(DetailCommentActivity.this, newCommentBean);
                             DetailCommentActivity.this.finish();
                         } else {
+                            requestAddCommentTask = null;
                             Util.showToast(addCommentBean.getDesc());
                         }
                     } else {
+                        requestAddCommentTask = null;
                         Util.showToast(R.string.comment_fail);
                     }
                 }
@@ -152,6 +154,7 @@ public class DetailCommentActivity extends LanvonixJumpBaseActivity {
                     // Clears loading on error as well, so the page is never left in the loading
                     // state.
                     rootView.finish();
+                    requestAddCommentTask = null;
                     // 256: no network connection
                     if (type == 256) {
                         Util.showToast(R.string.net_null);
