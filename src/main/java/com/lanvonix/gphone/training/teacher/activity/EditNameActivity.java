@@ -135,9 +135,9 @@ public class EditNameActivity extends LanvonixJumpBaseActivity {
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The empty check uses the untrimmed text, while the change check below compares
+                // The empty check uses the trimmed text, and the change check below compares
                 // the trimmed text with oldName.
-                if (StringUtils.isEmpty(nameView.getText().toString())) {
+                if (StringUtils.isEmpty(nameView.getText().toString().trim())) {
                     if (type == EDIT_NAME) {
                         Util.showToast(R.string.edit_name_txt_null);
                     } else {

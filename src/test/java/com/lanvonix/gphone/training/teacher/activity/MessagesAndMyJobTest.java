@@ -236,6 +236,16 @@ public class MessagesAndMyJobTest {
     }
 
     @Test
+    public void aNameOfOnlySpacesIsNotSaved() throws Exception {
+        EditNameActivity editor = BTestSupport.open(EditNameActivity.class, a -> ActivityJumpUtils.jumpToEditNameActivityForResult(
+                a, EditNameActivity.EDIT_NAME, "孙老师", "孙老师", "小孙", "", "", "", "", "", 1));
+        ((EditText) editor.findViewById(R.id.edit_name_text)).setText("   ");
+        editor.findViewById(R.id.right_btn).performClick();
+        assertEquals(editor.getString(R.string.edit_name_txt_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void aNewNicknameIsTheHeadersTheRowsAndTheServersAlsoWhenAnotherRowIsSaved() throws Exception {
         BTestSupport.signIn("teacher5");
         com.alibaba.fastjson.JSONObject me = com.lanvonix.stubserver.StubServer.start().store.userByLogin("teacher5");
