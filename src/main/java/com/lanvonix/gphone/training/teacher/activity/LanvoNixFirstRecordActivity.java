@@ -108,6 +108,7 @@ public class LanvoNixFirstRecordActivity extends LanvonixJumpBaseActivity implem
 				mCamera.setDisplayOrientation(90);
 			}
 			
+			mCamera.setParameters(parameters);
 			initCamera();
 			Log.e(TAG, "surfaceCreated mCamera created");
 		} catch (Exception exception) {
