@@ -307,9 +307,9 @@ public class LanvoNixPreviewActivity extends LanvonixJumpBaseActivity implements
                     curTime = getCurrentPosition();
                     if (isFirstPlay) {
                         if (seek > 0 && curTime < seek) {
-                            curTime = seek * 1000;
-                            isFirstPlay = false;
+                            curTime = seek;
                         }
+                        isFirstPlay = false;
                     }
                     int percent = (int) (totalTime * getBufferPercentage() / BUFFER_PARAMS);
                     // The seek bar works in whole seconds, so 42700 ms shows as 42.
@@ -451,7 +451,7 @@ public class LanvoNixPreviewActivity extends LanvonixJumpBaseActivity implements
             // Only the first entry into the playing state with a positive seek takes curTime from
             // seek. Later entries use the reported position.
             if (!isSeeked && seek > 0) {
-                curTime = seek * 1000;
+                curTime = seek;
             } else {
                 curTime = getCurrentPosition();
             }
