@@ -238,6 +238,7 @@ public class LanvoNixRecordActivity extends LanvonixJumpBaseActivity implements 
                     if (mRecorder != null) {
                         mRecorder.reset();
                     }
+                    reset();
                 }
             });
             mRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
@@ -301,8 +302,12 @@ public class LanvoNixRecordActivity extends LanvonixJumpBaseActivity implements 
                 Log.e(TAG, "Stop recording ...");
                 Log.e(TAG, "bf mRecorder.stop(");
                 mRecordStart = false;
-                mRecorder.stop();
                 timeHandler.removeMessages(REFRESH_TIME);
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 Log.e(TAG, "af mRecorder.stop(");
                 mCamera.stopPreview();
             } catch (Exception e) {
@@ -439,6 +444,7 @@ public class LanvoNixRecordActivity extends LanvonixJumpBaseActivity implements 
             LogInfo.log(TAG,"screenWidth = " + Util.getScreenWidth());
             Camera.Size size = CamParaUtil.getInstance().getOptimalPreviewSize(parameters.getSupportedPreviewSizes(),Util.getScreenHeight(), Util.getScreenWidth());
             parameters.setPreviewSize(size.width, size.height);
+            mCamera.setParameters(parameters);
             mCamera.setPreviewDisplay(holder);	
 
             initCamera();
@@ -447,6 +453,7 @@ public class LanvoNixRecordActivity extends LanvonixJumpBaseActivity implements 
             // mSurfaceHolder.
             if (isStartRecord) {
                 Util.showToast(R.string.donot_change_screen_in_reconding);
+                isStartRecord = false;
                 startRecord();
             }			
         } catch (Exception e1) {
@@ -461,7 +468,7 @@ public class LanvoNixRecordActivity extends LanvonixJumpBaseActivity implements 
             int height) {        
         Log.e(TAG,"surfaceChanged");
         mSurfaceHolder = holder;
-        if (mSurfaceHolder.getSurface() != null) {
+        if (mSurfaceHolder.getSurface() != null && mCamera != null) {
             try {
                 mCamera.startPreview();
             } catch (Exception e) {
