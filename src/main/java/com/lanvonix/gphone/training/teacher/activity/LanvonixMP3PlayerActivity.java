@@ -88,8 +88,8 @@ public class LanvonixMP3PlayerActivity extends LanvonixJumpBaseActivity implemen
         LanvonixMP3PlayerActivity.this.registerReceiver(myNetReceiver, mFilter);
        
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);  
-                   // A full wake lock keeps the screen on for as long as the activity lives. It is
-                   // released in onDestroy.
+                   // A full wake lock keeps the screen on while the activity is in the foreground. It
+                   // is released in onPause and acquired again in onResume.
                    wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK,  "My Lock");  
                    wakeLock.acquire();  
 
@@ -418,6 +418,9 @@ public class LanvonixMP3PlayerActivity extends LanvonixJumpBaseActivity implemen
             seek = player.getCurrentPosition();
             player.pause();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (from==1)
         {
             NTDetailsFragmentsBean mBean = new NTDetailsFragmentsBean();
@@ -432,6 +435,9 @@ public class LanvonixMP3PlayerActivity extends LanvonixJumpBaseActivity implemen
     @Override
     public void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         if (player != null) {
             LogInfo.log("haitian", "onResume seek =" + seek);
             // Zero means no saved position, so the player keeps its own start point.
@@ -454,7 +460,7 @@ public class LanvonixMP3PlayerActivity extends LanvonixJumpBaseActivity implemen
         if (myNetReceiver != null) {
             LanvonixMP3PlayerActivity.this.unregisterReceiver(myNetReceiver);
         }
-        if (wakeLock !=null)
+        if (wakeLock !=null && wakeLock.isHeld())
         {
             wakeLock.release();
         }

@@ -1,6 +1,7 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -208,6 +211,21 @@ public class DataAndPlayersJobTest {
         final View save = player.findViewById(R.id.player_fav_iv);
         save.performClick();
         BTestSupport.waitFor(() -> save.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theAudioPlayerKeepsTheScreenOnOnlyWhileItIsShown() throws Exception {
+        LanvonixDispBean audio = new LanvonixDispBean();
+        audio.setName("课文朗读.mp3");
+        audio.setUrlOrPath("http://127.0.0.1:18080/files/langdu.mp3");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityJumpUtils.jumpToLanvonixMP3PlayerActivityNew(host, audio);
+        ActivityController<LanvonixMP3PlayerActivity> player = Robolectric.buildActivity(
+                LanvonixMP3PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        player.pause().stop(); // the home button
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        player.restart().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
