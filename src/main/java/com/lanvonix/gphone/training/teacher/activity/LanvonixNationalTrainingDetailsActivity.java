@@ -88,13 +88,13 @@ public class LanvonixNationalTrainingDetailsActivity extends LanvonixJumpBaseAct
         LogInfo.log(TAG, "onCreate");
         // The bean is null on a normal launch, so data comes either from the saved state or from a
         // new request.
+        if (mNTDetailsBean == null && savedInstanceState != null) {
+            recoveData(savedInstanceState);
+        }
         if (mNTDetailsBean == null) {
-            if (savedInstanceState != null) {
-                recoveData(savedInstanceState);
-            } else {
-                moduleDetailsRequest(cid, pid, mid);
-            }
+            moduleDetailsRequest(cid, pid, mid);
         } else {
+            rootView.finish();
             updateView(mNTDetailsBean);
         }
     }
@@ -107,12 +107,6 @@ public class LanvonixNationalTrainingDetailsActivity extends LanvonixJumpBaseAct
         String json = com.alibaba.fastjson.JSON.toJSONString(mNTDetailsBean);
         outState.putString(TEMP_SAVE_KEY, json);
         LogInfo.log(MY_TAG, "Save: " + json);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        recoveData(savedInstanceState);
     }
 
     private void recoveData(Bundle savedInstanceState) {
@@ -330,6 +324,7 @@ public class LanvonixNationalTrainingDetailsActivity extends LanvonixJumpBaseAct
 
     @Override
     protected void onDestroy() {
+        cancelDetailsRequest();
         super.onDestroy();
     }
 

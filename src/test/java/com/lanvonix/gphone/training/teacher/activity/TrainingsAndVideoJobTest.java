@@ -219,6 +219,20 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void aCoursesChaptersAreShownAgainWhenItsScreenIsRecreated() throws Exception {
+        LanvonixNationalTrainingProgramActivity program = modulesOf("2018 国培计划 小学语文");
+        ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
+        modules.getExpandableListAdapter().getChildView(0, 0, false, null, modules).findViewById(R.id.nt_expand_list_item_right).performClick();
+        ActivityController<LanvonixNationalTrainingDetailsActivity> details = Robolectric.buildActivity(
+                LanvonixNationalTrainingDetailsActivity.class, shadowOf(program).getNextStartedActivity()).setup();
+        BTestSupport.waitFor(() -> ((ExpandableListView) details.get().findViewById(R.id.nt_details_expand_list_view))
+                .getExpandableListAdapter() != null);
+        details.recreate();
+        ExpandableListView chapters = (ExpandableListView) details.get().findViewById(R.id.nt_details_expand_list_view);
+        assertTrue(chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
+    @Test
     public void moreOfAModuleAddsItsRemainingCourses() throws Exception {
         LanvonixNationalTrainingProgramActivity program = modulesOf("2018 工作坊主持人研修");
         final ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
