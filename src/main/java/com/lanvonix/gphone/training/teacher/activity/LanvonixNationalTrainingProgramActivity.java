@@ -240,6 +240,7 @@ public class LanvonixNationalTrainingProgramActivity extends LanvonixJumpBaseAct
             // "Stage1 120".
             NTProgressBean mNTProgressBean = result.getProgress().get(0);
             nt_process_title.setText(mNTProgressBean.getName() + " " + mNTProgressBean.getDuration());
+            nt_process_title.setVisibility(View.VISIBLE);
         }
         mNTrainingAdapter = new NationalTrainingAdapter(LanvonixNationalTrainingProgramActivity.this, pid, ntW, result.getModules(), expandableListView, mHandler);
         expandableListView.setAdapter(mNTrainingAdapter);

@@ -219,6 +219,13 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void aNationalTrainingShowsItsProgress() throws Exception {
+        TextView progress = (TextView) modulesOf("2018 国培计划 小学语文").findViewById(R.id.nt_process_title);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertTrue(progress.getText().toString().startsWith("已学时长 "));
+    }
+
+    @Test
     public void aCoursesChaptersAreShownAgainWhenItsScreenIsRecreated() throws Exception {
         LanvonixNationalTrainingProgramActivity program = modulesOf("2018 国培计划 小学语文");
         ExpandableListView modules = (ExpandableListView) program.findViewById(R.id.nt_expand_list_view);
