@@ -135,10 +135,10 @@ public class LanvonixPlayerActivity extends StatisticsActivity implements Lanvon
                     // requested offset until playback reaches it. The offset is in seconds and is
                     // scaled to milliseconds, so seek = 90 gives curTime = 90000. isFirstPlay is
                     // cleared here, so this happens once.
-                    if (isFirstPlay && seek > 0 && curTime < seek) {
+                    if (isFirstPlay && seek > 0 && curTime < seek * 1000) {
                         curTime = seek * 1000;
-                        isFirstPlay = false;
                     }
+                    isFirstPlay = false;
                     // Buffered position on the seekbar's seconds scale. totalTime is in
                     // milliseconds and the buffer percentage is 0 to 100, so dividing by 100000
                     // both applies the percentage and converts to seconds. For example, 600000 ms
@@ -395,6 +395,8 @@ public class LanvonixPlayerActivity extends StatisticsActivity implements Lanvon
         }
         mLanvonixSimpleAsyncTask = new LanvonixSimpleAsyncTask<LanvonixBaseBean>(this) {
 
+            private String location;
+
             @Override
             public LanvonixBaseBean doInBackground() {
                 HttpURLConnection conn = null;
@@ -411,10 +413,10 @@ public class LanvonixPlayerActivity extends StatisticsActivity implements Lanvon
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
                     conn.connect();
-                    // The result is passed through the urlRedirect field, not the return value;
+                    // The result is passed through the location field, not the return value;
                     // doInBackground always returns null.
-                    urlRedirect = conn.getHeaderField("Location");
-                    LogInfo.log("haitian", "xxxxxxxxx----urlRedirect=" + urlRedirect);
+                    location = conn.getHeaderField("Location");
+                    LogInfo.log("haitian", "xxxxxxxxx----urlRedirect=" + location);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -435,6 +437,7 @@ public class LanvonixPlayerActivity extends StatisticsActivity implements Lanvon
                 if (isCancelled()) {
                     return;
                 }
+                urlRedirect = location;
                 // With no redirect, for example a non-3xx response or a failed request, playback
                 // falls back to the original realUrl.
                 if (!TextUtils.isEmpty(urlRedirect)) {
