@@ -24,10 +24,10 @@ public class LoginActivity extends LanvonixJumpBaseActivity {
     public static final int TO_FIND_PWD = 3;
     public static final int TO_STUDY_CODE = 4;
     /**
-     * TO_SET_PASS has the same value as FROM_WELCOME (1), so a launch of type 1 opens
-     * SetPassWordFragment.
+     * TO_SET_PASS has its own value, distinct from FROM_WELCOME, so a welcome launch does not
+     * open SetPassWordFragment.
      */
-    public static final int TO_SET_PASS = 1;
+    public static final int TO_SET_PASS = 5;
 
     private LoginFragmentManager fragmentManager;
 
