@@ -78,6 +78,14 @@ public class MessageDetialActivity extends LanvonixJumpBaseActivity implements V
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initLaunchIntentData() {
 		MessageDetailJumpModel model = (MessageDetailJumpModel) getBaseJumpModel();
 		if(model!=null){
