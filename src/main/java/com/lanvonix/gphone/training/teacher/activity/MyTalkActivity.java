@@ -257,7 +257,7 @@ public class MyTalkActivity extends LanvonixJumpBaseActivity {
                     if (mHomeSubList != null && mHomeSubList.size() > 0) {
                         xListView.setScrollable(true);
                         xListView.setPullRefreshEnable(true);
-                        if (isPullToResfresh) {
+                        if (isPullToResfresh && mHomeAdapter != null) {
                             refresh();
                         } else {
                             rootView.finish();

@@ -3,6 +3,7 @@ package com.lanvonix.gphone.training.teacher.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvonix.gphone.training.teacher.BTestSupport;
@@ -79,5 +80,19 @@ public class ListScreensJobTest {
     public void projectsNeedingAVideoAreListed() throws Exception {
         assertListFills(BTestSupport.open(SelectProjectActivity.class, a -> ActivityJumpUtils.jumpToSelectProjectActivityForResult(a, 34)),
                 R.id.pull_list);
+    }
+
+    @Test
+    public void aFirstTalkIsListedWhenMyEmptyTalksComeBackFromPublishing() throws Exception {
+        BTestSupport.signIn("deyang2"); // no talks yet
+        MyTalkActivity talks = BTestSupport.open(MyTalkActivity.class, ActivityJumpUtils::jumpToMyTalkActivity);
+        BTestSupport.waitFor(() -> !talks.findViewById(R.id.loading).isShown()); // the empty page
+        talks.findViewById(R.id.send_btn).performClick();
+        PublishInputActivity input = BTestSupport.next(talks, PublishInputActivity.class);
+        ((EditText) input.findViewById(R.id.pub_input_edit)).setText("我的第一个话题");
+        input.findViewById(R.id.pub_top_right).performClick();
+        BTestSupport.waitFor(input::isFinishing);
+        BTestSupport.giveBack(input, talks);
+        assertListFills(talks, R.id.my_talk_list);
     }
 }
