@@ -44,6 +44,7 @@ public class MyTrainsActivity extends LanvonixJumpBaseActivity {
 	private int total = 0;
 	private RequestMyTrainListTask mRequestMyTrainListTask;
 	private ArrayList<MyTrainListBean.Train> trains;
+	private ArrayList<MyTrainListBean.Train> shownTrains = new ArrayList<MyTrainListBean.Train>();
 	
 	public PublicLoadLayout rootView;
 
@@ -89,10 +90,10 @@ public class MyTrainsActivity extends LanvonixJumpBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				// Positions include header views. Clicks with no matching entry in trains, which
-				// holds only the latest page received, are ignored.
-				if(trains != null && trains.size() > position - listView.getHeaderViewsCount()){
-					MyTrainListBean.Train train = trains.get(position - listView.getHeaderViewsCount());
+				// Positions include header views. Clicks with no matching entry in shownTrains, which
+				// holds every page shown in the list, are ignored.
+				if(shownTrains != null && shownTrains.size() > position - listView.getHeaderViewsCount()){
+					MyTrainListBean.Train train = shownTrains.get(position - listView.getHeaderViewsCount());
 					if(StringUtils.isEmpty(train.getW())){
 						//设置的w错误，因此无法跳转
 						Util.showToast(R.string.nt_focus_pg_error);
@@ -114,13 +115,13 @@ public class MyTrainsActivity extends LanvonixJumpBaseActivity {
 
 		@Override
 		public void onRefresh(XListView view) {
-			// The reset comes before the network check, so it applies in both branches.
-			pageIndex = 1;
+			// The reset applies only when the refresh request is sent.
 			if (NetWorkTypeUtils.isNetAvailable()) {
 				Util.showToast(R.string.public_loading_net_null_errtxt);
 				listView.stopLoadMore();
 				listView.stopRefresh();
 			} else {
+				pageIndex = 1;
 				request(true, false, false);
 			}
 		}
@@ -220,6 +221,10 @@ public class MyTrainsActivity extends LanvonixJumpBaseActivity {
 	
 	private void updateUI(boolean isClear) {
 		adapter.setList(trains, isClear);
+		if (isClear) {
+			shownTrains.clear();
+		}
+		shownTrains.addAll(trains);
 		if(adapter.getCount() == 0){
 			driver.setVisibility(View.GONE);
 		}

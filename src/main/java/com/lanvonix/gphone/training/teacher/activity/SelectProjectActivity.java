@@ -162,12 +162,12 @@ public class SelectProjectActivity extends LanvonixJumpBaseActivity implements V
         @Override
         public void onRefresh(XListView view) {
             // Refresh always restarts from the first page.
-            pageIndex = 1;
             if (NetWorkTypeUtils.isNetAvailable()) {
                 Util.showToast(R.string.public_loading_net_null_errtxt);
                 xListView.stopLoadMore();
                 xListView.stopRefresh();
             } else {
+                pageIndex = 1;
                 requestData(true, false, false);
             }
         }

@@ -210,13 +210,13 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
 
         @Override
         public void onRefresh(XListView view) {
-            pageindex = 1;
             rootView.finish();
             if (NetWorkTypeUtils.isNetAvailable()) {
                 Util.showToast(R.string.public_loading_net_null_errtxt);
                 xListView.stopLoadMore();
                 xListView.stopRefresh();
             } else {
+                pageindex = 1;
                 requestHomeData(false, true);
             }
         }

@@ -1,14 +1,22 @@
 package com.lanvonix.gphone.training.teacher.activity;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
+import com.lanvonix.stubserver.StubServer;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -94,5 +102,29 @@ public class ListScreensJobTest {
         BTestSupport.waitFor(input::isFinishing);
         BTestSupport.giveBack(input, talks);
         assertListFills(talks, R.id.my_talk_list);
+    }
+
+    @Test
+    public void aTrainingTappedAfterMoreWereLoadedOpensItself() throws Exception {
+        BTestSupport.signIn("deyang2"); // one training; ten more for this test make a second page
+        JSONArray all = StubServer.start().store.table("trains");
+        JSONArray added = new JSONArray();
+        for (int i = 1; i <= 10; i++) {
+            added.add(JSONObject.parseObject("{\"pid\":\"" + (9900 + i) + "\",\"w\":\"6\",\"name\":\"加练" + i
+                    + "\",\"status\":\"1\",\"members\":[{\"uid\":\"1008\",\"roles\":\"1\"}]}"));
+        }
+        all.addAll(added);
+        try {
+            MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
+            final ListView list = (ListView) trains.findViewById(R.id.group_list);
+            BTestSupport.waitFor(() -> BTestSupport.rows(list) == 10);
+            ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick(); // more
+            BTestSupport.waitFor(() -> BTestSupport.rows(list) == 11);
+            list.performItemClick(null, 1, 1); // the first row, 2017 德阳市教师研修, under the list's header
+            assertEquals(LanvonixClassCenterActivity.class.getName(),
+                    shadowOf(trains).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            all.removeAll(added);
+        }
     }
 }
