@@ -116,9 +116,10 @@ public class ProjectRecordVideoActivity extends LanvonixJumpBaseActivity impleme
 
 
     private void showDialog(String availableSize){
-        if(sdcardAviableDialog==null){
-            sdcardAviableDialog = new SdcardAviableDialog(this, availableSize);
+        if(sdcardAviableDialog!=null){
+            sdcardAviableDialog.dismiss();
         }
+        sdcardAviableDialog = new SdcardAviableDialog(this, availableSize);
         // The dialog cannot be dismissed by touching outside it.
         sdcardAviableDialog.setCanceledOnTouchOutside(false);
         sdcardAviableDialog.show();
