@@ -179,7 +179,9 @@ public class ProjectRecordVideoSuccessActivity extends LanvonixJumpBaseActivity 
 			record_again_and_upload.setVisibility(View.GONE);
 			// Progress is reread from the record, so 0 means no upload yet and any other value is
 			// a paused upload.
-			precent = projectVideoBean.getPrecent();
+			if (projectVideoBean != null) {
+				precent = projectVideoBean.getPrecent();
+			}
 			if (precent == 0) {
 				//没有上传
 				homeworkInfoBtn.setVisibility(View.GONE);
@@ -256,11 +258,10 @@ public class ProjectRecordVideoSuccessActivity extends LanvonixJumpBaseActivity 
 	}
 
 	/**
-	 * The size is passed only when the dialog is first created, so later calls show the size from
-	 * that first call.
+	 * The dialog is created again with the given size unless it is already showing.
 	 */
 	private void showDialog(String size) {
-		if (sdcardAviableDialog == null) {
+		if (sdcardAviableDialog == null || !sdcardAviableDialog.isShowing()) {
 			sdcardAviableDialog = new SdcardAviableDialog(this, size);
 		}
 		sdcardAviableDialog.setCanceledOnTouchOutside(false);

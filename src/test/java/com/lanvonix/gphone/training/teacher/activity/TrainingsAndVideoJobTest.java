@@ -316,6 +316,20 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void aSavedHomeworkWhoseRecordIsGoneOpensAndItsUploadStops() throws Exception {
+        // project 999 has no saved record (deleted in the preview, say)
+        ProjectRecordVideoSuccessActivity saved = BTestSupport.open(ProjectRecordVideoSuccessActivity.class,
+                a -> ActivityJumpUtils.jumpToProjectRecordVideoSuccessActivityForResult(a, true, 999, 5001, 0, VILLAGE, "提交一节录像课", "", 17));
+        assertEquals(saved.getString(R.string.upload_video_upload),
+                ((TextView) saved.findViewById(R.id.record_upload_video)).getText().toString());
+        ProjectRecordVideoUploadActivity upload = BTestSupport.open(ProjectRecordVideoUploadActivity.class,
+                a -> ActivityJumpUtils.jumpToProjectRecordVideoUploadActivityForResult(a, 999, 5001, 0, "提交一节录像课", 50, 19));
+        upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_video_yes).performClick();
+        BTestSupport.waitFor(upload::isFinishing);
+    }
+
+    @Test
     public void aPreviewedRecordingCanBeDeleted() throws Exception {
         final File video = recorded();
         LanvoNixPreviewActivity preview = BTestSupport.open(LanvoNixPreviewActivity.class,
