@@ -86,8 +86,8 @@ public class ProjectRecordVideoUploadActivity extends LanvonixJumpBaseActivity i
 		if(projectVideoBean!=null){
 			isQiniuCompleted=projectVideoBean.isQiniuComplete();
 		}
-		// One-shot listener that removes itself on the first layout pass. It fetches a token only
-		// when the cached record says the Qiniu upload has not finished.
+		// One-shot listener that removes itself on the first layout pass. It fetches a token when the
+		// cached record says the Qiniu upload has not finished, and otherwise resumes the save.
 		this.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
 			@SuppressWarnings("deprecation")
 			@Override
@@ -95,6 +95,8 @@ public class ProjectRecordVideoUploadActivity extends LanvonixJumpBaseActivity i
 				ProjectRecordVideoUploadActivity.this.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				if (!isQiniuCompleted) {
 					getQiniucToken();
+				} else {
+					continueUploadVideoToQiniuServer();
 				}
 			}
 		});
@@ -379,7 +381,9 @@ public class ProjectRecordVideoUploadActivity extends LanvonixJumpBaseActivity i
 						new Thread(new Runnable(){
 							@Override
 							public void run() {
-								saveRecord();
+								if (projectVideoBean != null) {
+									saveRecord();
+								}
 								handler.sendEmptyMessage(FOR_RESULT);
 							}
 						}).start();
