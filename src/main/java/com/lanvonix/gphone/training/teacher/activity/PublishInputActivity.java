@@ -548,6 +548,12 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 											} catch (Exception e) {
 												isUploading = false;
 												LogInfo.log("king", e.toString());
+												publishLoadingView.setVisibility(View.GONE);
+												uploadFailBean.setIsAttachUploadSuccess(false);
+												Util.pulishToast(2, getResources().getString(
+														R.string.publish_fail));
+												savaUploadFailBean();
+												forResult();
 												return;
 											}
 										} 
@@ -897,12 +903,13 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 			addAttachSuccessTitle.setText(uploadAttachBean.getName());
 			addAttachSuccessTime.setText(getResources().getString(
 					R.string.pub_input_attach_time, uploadAttachBean.getDate()));
-			// An empty size hides the size row. Nothing here makes it visible again.
-			if (!StringUtils.isEmpty(uploadAttachBean.getSize()))
+			// An empty size hides the size row; a size shows it again.
+			if (!StringUtils.isEmpty(uploadAttachBean.getSize())) {
+				addAttachSuccessSize.setVisibility(View.VISIBLE);
 				addAttachSuccessSize.setText(getResources().getString(
 						R.string.pub_input_attach_size,
 						uploadAttachBean.getSize()));
-			else {
+			} else {
 				addAttachSuccessSize.setVisibility(View.GONE);
 			}
 			addAttachSuccessLayout.setOnClickListener(new OnClickListener() {
