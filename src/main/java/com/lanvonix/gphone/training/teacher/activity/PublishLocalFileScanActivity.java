@@ -161,6 +161,9 @@ public class PublishLocalFileScanActivity extends LanvonixJumpBaseActivity imple
 			// Resets the count and empties the shared list so progress restarts from zero for this
 			// scan.
 			localFileNum = 0;
+			if (mPublishScanList == null) {
+				mPublishScanList = new ArrayList<PublishScanBean>();
+			}
 			mPublishScanList.clear();
 			mAdapter.setList(mPublishScanList);
 		}
