@@ -107,6 +107,9 @@ public class PublishUploadAttachActiviy extends LanvonixJumpBaseActivity {
 				Util.hideSoftInput(attachEditView);
 				// An empty edit box keeps the bean's existing name as the base name.
 				String fileName = uploadAttachBean.getName();
+				if (!StringUtils.isEmpty(fileName)) {
+					fileName = Util.pathToTitle(fileName);
+				}
 				if(!StringUtils.isEmpty(attachEditView.getText().toString())){
 					fileName = attachEditView.getText().toString();
 				}
@@ -227,7 +230,7 @@ public class PublishUploadAttachActiviy extends LanvonixJumpBaseActivity {
 		}
 		// isOther can only be true here if it was left over from an earlier instance, since it is
 		// static.
-		if (isOther) {
+		if (isOther && "0".equals(set_type_selected)) {
 			set_type_selected = "10000";// 其他
 		}
 		refreshUIBySetAttachParams("set_type_sub_type", set_type_selected);

@@ -19,6 +19,8 @@ import com.lanvonix.device.Gallery;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
+import com.lanvonix.gphone.training.teacher.bean.UploadAttachBean;
+import com.lanvonix.gphone.training.teacher.jump.PublishUploadAttachActivityJumpBackModel;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.view.sortlistview.LetterListView;
 import com.lanvonix.stubserver.StubServer;
@@ -209,5 +211,33 @@ public class PublishJobsTest {
         assertEquals("教学设计.txt", ((TextView) my.findViewById(R.id.pub_input_attach_add_after_name)).getText().toString());
         assertEquals("第一课教学设计", new String(Files.readAllBytes(
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "attachment.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Opens the attachment screen for a PDF attachment of that name and kind. */
+    private static PublishUploadAttachActiviy attachment(String name, String typeId) {
+        UploadAttachBean bean = new UploadAttachBean();
+        bean.setFilePath("/sdcard/Download/" + name);
+        bean.setName(name);
+        bean.setTypeId(typeId);
+        bean.setType("pdf");
+        return BTestSupport.open(PublishUploadAttachActiviy.class,
+                a -> ActivityJumpUtils.jumpToPublishUploadAttatchActivityForResult(a, 1, bean));
+    }
+
+    @Test
+    public void anAttachmentKeepsItsNameWhenTheBoxIsClearedAndItsKindAfterAnOther() throws Exception {
+        PublishUploadAttachActiviy attach = attachment("研修手册.pdf", "0");
+        attach.findViewById(R.id.pub_upload_edit_del).performClick();
+        attach.findViewById(R.id.pub_upload_more_type_layout).performClick();
+        PublishSetActivity kind = BTestSupport.next(attach, PublishSetActivity.class);
+        kind.findViewById(R.id.pub_input_task_set_param9_layout).performClick(); // 其他
+        BTestSupport.giveBack(kind, attach);
+        attach.findViewById(R.id.pub_top_right).performClick();
+        assertEquals("研修手册.pdf", ((PublishUploadAttachActivityJumpBackModel) shadowOf(attach).getResultIntent()
+                .getSerializableExtra("jump_model_key")).getUploadAttachBean().getName());
+
+        PublishUploadAttachActiviy next = attachment("微课设计.pdf", "1");
+        assertEquals(next.getString(R.string.pub_input_attach_set_ach_weike),
+                ((TextView) next.findViewById(R.id.pub_upload_more_type_content)).getText().toString());
     }
 }
