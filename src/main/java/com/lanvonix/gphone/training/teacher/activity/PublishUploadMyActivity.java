@@ -300,6 +300,7 @@ public class PublishUploadMyActivity extends LanvonixJumpBaseActivity implements
                 .getString(R.string.pub_input_attach_time, mUploadAttachBean.getDate()));
         // An empty size hides the size row instead of showing an empty label.
         if (!StringUtils.isEmpty(mUploadAttachBean.getSize())) {
+            addAttachSuccessSize.setVisibility(View.VISIBLE);
             addAttachSuccessSize.setText(
                     getResources().getString(
                             R.string.pub_input_attach_size,
@@ -410,6 +411,9 @@ public class PublishUploadMyActivity extends LanvonixJumpBaseActivity implements
      */
     private void getCameraPicResult() {
         publishTypeSelectedView.setVisibility(View.GONE);
+        if (!Util.sdCardMounted()) {
+            return;
+        }
         // The path is rebuilt rather than read from the intent. The file name is fixed, so this is
         // the same path handed to the camera in openSystemCamera, as long as the directory
         // resolves the same way both times.

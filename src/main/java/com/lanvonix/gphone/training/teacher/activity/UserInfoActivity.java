@@ -632,7 +632,7 @@ public class UserInfoActivity extends LanvonixJumpBaseActivity implements OnClic
             break;
         case OPEN_SYSTEM_CAMERA:
         {
-            if (resultCode == RESULT_OK)
+            if (resultCode == RESULT_OK && Util.sdCardMounted())
             {
 
                 // Rebuilds the URI from the fixed file name instead of relying on the field set
