@@ -57,6 +57,7 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 	 * they go out as null.
 	 */
 	private String nickName,realName,stageId,subjectId,regionId,schoolId,schoolName,areaId;
+	private String prevSchoolId,prevSchoolName;
 	
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -118,8 +119,8 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 			@Override
 			public void onClick(View v) {
 				mSchool = new School();
-				// Emptiness is checked on the raw text, but the stored name is trimmed.
-				if(TextUtils.isEmpty(searchEditView.getText().toString())){
+				// Emptiness is checked on the trimmed text, which is also the stored name.
+				if(TextUtils.isEmpty(searchEditView.getText().toString().trim())){
 					Util.showToast(R.string.add_school_name_null);
 				}else
 				{
@@ -158,6 +159,8 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 			finish();
 		}else{
 			// submit() reads these fields, so they must be set before it runs.
+			prevSchoolId = schoolId;
+			prevSchoolName = schoolName;
 			schoolName = mSchool.getName();
 			schoolId = mSchool.getId();
 			submit();
@@ -195,6 +198,8 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 						UserEditInfoBean mBean = (UserEditInfoBean) result;
 						if(!"0".equalsIgnoreCase(mBean.getCode()))
 						{
+							schoolId = prevSchoolId;
+							schoolName = prevSchoolName;
 							if(TextUtils.isEmpty(mBean.getDesc())){
 								Util.showToast(R.string.user_msg_submit_failed);
 							}else{
@@ -217,6 +222,8 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 					@Override
 					public void dataError(int type, String msg) {
 						rootView.finish();
+						schoolId = prevSchoolId;
+						schoolName = prevSchoolName;
 						if(TextUtils.isEmpty(msg)){
 							// Type 256 is reported with the no-network message.
 							if(type == 256){
@@ -252,11 +259,15 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 				searchDelView.setVisibility(View.VISIBLE);
 				// Every non-empty edit starts a new search with the full current text, filtered by
 				// areaId.
-				new SearchSchoolTask(SearchActivity.this,s.toString(), areaId,new AsyncCallBack() {
+				final String query = s.toString();
+				new SearchSchoolTask(SearchActivity.this,query, areaId,new AsyncCallBack() {
 					
 					@Override
 					public void update(LanvonixBaseBean result) {
 						rootView.finish();
+						if(!query.equals(searchEditView.getText().toString())){
+							return;
+						}
 						if(result != null){
 							SchoolListBean schoolListBean = (SchoolListBean) result ;
 							if(schoolListBean.getCode().equals("0")){

@@ -293,6 +293,16 @@ public class MessagesAndMyJobTest {
     }
 
     @Test
+    public void aSchoolNameOfSpacesIsNotAdded() throws Exception {
+        SearchActivity search = BTestSupport.open(SearchActivity.class,
+                a -> ActivityJumpUtils.jumpToSearchActivityForResult(a, "110101", 5));
+        ((EditText) search.findViewById(R.id.search_edit)).setText("   ");
+        search.findViewById(R.id.search_add_text).performClick();
+        assertEquals(search.getString(R.string.add_school_name_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
     public void aUserFoundByNameIsAddedToContacts() throws Exception {
         SearchCantactActivity search = BTestSupport.open(SearchCantactActivity.class, SearchCantactActivity::launch);
         ((EditText) search.findViewById(R.id.search_contact_edit)).setText("孙");
