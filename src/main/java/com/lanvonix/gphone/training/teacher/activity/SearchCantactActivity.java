@@ -289,6 +289,9 @@ public class SearchCantactActivity extends LanvonixBaseActivity {
 				LogInfo.log("geny", "mRequestResourcesListTask cancel");
 				mRequestCactactListTask.cancel();
 			}
+			if (mRequestRecommendCactactListTask != null) {
+				mRequestRecommendCactactListTask.cancel();
+			}
 			rootView.loading(true);
 			cantactSearchContent.setVisibility(View.GONE);
 			collapseSoftInputMethod();
@@ -356,6 +359,12 @@ public class SearchCantactActivity extends LanvonixBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mRequestCactactListTask != null) {
+			mRequestCactactListTask.cancel();
+		}
+		if (mRequestRecommendCactactListTask != null) {
+			mRequestRecommendCactactListTask.cancel();
+		}
 		super.onDestroy();
 
 	}
