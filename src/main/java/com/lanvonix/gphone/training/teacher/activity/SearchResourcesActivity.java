@@ -81,15 +81,18 @@ public class SearchResourcesActivity extends LanvonixBaseActivity implements Vie
 
         dataFragmentBeanArrayList = new ArrayList<DataFragmentBean>();
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Bundle args = new Bundle();
-        // The fragment gets COME_FROM = "SearchKeywords" in its arguments before it is attached.
-        args.putString("COME_FROM", "SearchKeywords");
-        allResourcesFragment = new AllResourcesFragment();
-        allResourcesFragment.setArguments(args);
-        // commitAllowingStateLoss lets the add go through even if the activity state has already
-        // been saved.
-        ft.add(R.id.search_resource_content,allResourcesFragment).commitAllowingStateLoss();
+        allResourcesFragment = (AllResourcesFragment) getSupportFragmentManager().findFragmentById(R.id.search_resource_content);
+        if (allResourcesFragment == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Bundle args = new Bundle();
+            // The fragment gets COME_FROM = "SearchKeywords" in its arguments before it is attached.
+            args.putString("COME_FROM", "SearchKeywords");
+            allResourcesFragment = new AllResourcesFragment();
+            allResourcesFragment.setArguments(args);
+            // commitAllowingStateLoss lets the add go through even if the activity state has already
+            // been saved.
+            ft.add(R.id.search_resource_content,allResourcesFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -100,7 +103,7 @@ public class SearchResourcesActivity extends LanvonixBaseActivity implements Vie
         if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER ){
             /**在进行搜索的时候隐藏小键盘*/
             InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if( manager.isActive() ){
+            if( manager.isActive() && getCurrentFocus() != null ){
                 manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             result = true;
