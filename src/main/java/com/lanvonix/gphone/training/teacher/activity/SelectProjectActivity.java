@@ -143,6 +143,7 @@ public class SelectProjectActivity extends LanvonixJumpBaseActivity implements V
                         // pid arrives as a string. A non-numeric value makes parseInt throw
                         // NumberFormatException.
                         pid = Integer.parseInt(mTrain.getPid());
+                        getProjectStatue(LoginModel.getToken() + mTrain.getPid());
                         // Status 1 (uploaded) and 2 (saved locally) both open the video screen;
                         // the boolean tells it which case it is. Status 0 opens the homework list.
                         if (mTrain.getClientStatus() == 1) {
@@ -214,16 +215,20 @@ public class SelectProjectActivity extends LanvonixJumpBaseActivity implements V
                     tipView.setVisibility(View.VISIBLE);
                     xListView.setScrollable(true);
                     xListView.setPullRefreshEnable(true);
-                    // trains is replaced by the received page, not appended to. isRefresh is
-                    // passed to the adapter as isClear.
-                    trains = mBody.getTrains();
+                    // trains is replaced by the first page and later pages are appended to it.
+                    // The adapter is cleared and given the whole list.
+                    if (pageIndex == 1) {
+                        trains = mBody.getTrains();
+                    } else {
+                        trains.addAll(mBody.getTrains());
+                    }
                     total = mBody.getTotal();
                     if (total > pageIndex * pageSize) {
                         xListView.setPullLoadEnable(true);
                     } else {
                         xListView.setPullLoadEnable(false);
                     }
-                    updateUI(isRefresh);
+                    updateUI(true);
                 } else {
                     if (isShowLoading) {
                         rootView.dataNull(R.string.public_loading_data_null);
