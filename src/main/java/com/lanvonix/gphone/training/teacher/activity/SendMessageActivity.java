@@ -148,7 +148,7 @@ public class SendMessageActivity extends LanvonixBaseActivity implements View.On
         if(v == back_btn){
             hidekeyboard();
             finish();
-            if(mSendMessageTask != null && mSendMessageTask.isCancelled()){
+            if(mSendMessageTask != null && !mSendMessageTask.isCancelled()){
                 mSendMessageTask.cancel();
             } 
         }else if(v == send_btn){
