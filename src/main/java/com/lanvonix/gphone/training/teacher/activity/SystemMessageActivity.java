@@ -166,6 +166,8 @@ public class SystemMessageActivity extends LanvonixJumpBaseActivity implements S
 								swipeListView.setPullLoadEnable(false);
 							}
 							updataUI();
+						} else if (isLoadMore && sysMessageList.size() > 0) {
+							swipeListView.setPullLoadEnable(false);
 						} else {
 							setNoContentView();
 						}
@@ -237,12 +239,12 @@ public class SystemMessageActivity extends LanvonixJumpBaseActivity implements S
 
 		@Override
 		public void onRefresh(XListView view) {
-			pageIndex = 1;
 			if (NetWorkTypeUtils.isNetAvailable()) {
 				Util.showToast(R.string.public_loading_net_null_errtxt);
 				swipeListView.stopLoadMore();
 				swipeListView.stopRefresh();
 			} else {
+				pageIndex = 1;
 				requestUnReadSystemMessageList(false, true, false);
 			}
 		}
@@ -285,7 +287,7 @@ public class SystemMessageActivity extends LanvonixJumpBaseActivity implements S
 					RequestBean requestBean  = (RequestBean)result;
 					if (requestBean!=null) {
 						if("0".equals(requestBean.getCode())){
-							sysMessageList.remove(position);
+							sysMessageList.remove(newMessageBean);
 							updataUI();
 						}else{
 							Util.showToast(R.string.del_system_fail);
