@@ -104,7 +104,8 @@ public class TopTalkActivity extends LanvonixJumpBaseActivity implements View.On
                 // Positions count the list's header rows too. Taps on headers are ignored, and the
                 // header count is subtracted to get the topic's index.
                 if (position >= xListView.getHeaderViewsCount()) {
-                    if (mTopTalkList != null) {
+                    if (mTopTalkList != null
+                            && position - xListView.getHeaderViewsCount() < mTopTalkList.size()) {
                         HomeSubDynamicBean homeSubDynamicBean = mTopTalkList.get(position
                                 - xListView.getHeaderViewsCount());
                         judgeStatue(homeSubDynamicBean);

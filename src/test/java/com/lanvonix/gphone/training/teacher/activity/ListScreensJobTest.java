@@ -63,6 +63,15 @@ public class ListScreensJobTest {
     }
 
     @Test
+    public void theHotTopicsEndRowOpensNothing() throws Exception {
+        TopTalkActivity topics = BTestSupport.open(TopTalkActivity.class, ActivityJumpUtils::jumpToTopTalkActivity);
+        final ListView list = (ListView) topics.findViewById(R.id.pull_list);
+        BTestSupport.waitFor(() -> list.getFooterViewsCount() == 2);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        assertNull(org.robolectric.Shadows.shadowOf(topics).getNextStartedActivity());
+    }
+
+    @Test
     public void myGroupsAreListed() throws Exception {
         assertListFills(BTestSupport.open(MyGroupsActivity.class, ActivityJumpUtils::jumpToMyGroupsActivity), R.id.group_list);
     }
