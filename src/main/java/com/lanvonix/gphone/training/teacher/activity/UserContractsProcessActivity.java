@@ -284,10 +284,10 @@ public class UserContractsProcessActivity extends LanvonixBaseActivity {
             } else
                 letterListView.setAdapter(letterListAdapter, false);
         } else {
+            letterListAdapter.updateList(mList.getList());
             if (type == USER_REVIEW_CONTRACTS_CONSTANT) {
                 letterListView.setUserContractsNum(letterListAdapter.getContractsListCount() + "");
             }
-            letterListAdapter.updateList(mList.getList());
         }
         isInit = false;
         letterListView.setVisibility(View.VISIBLE);
