@@ -260,6 +260,7 @@ public class UserDetailActivity extends LanvonixJumpBaseActivity implements View
         if (mQueue != null) {
             // Drops queued Volley requests tagged with this activity before the queue is released.
             mQueue.cancelAll(this);
+            mQueue.stop();
         }
         mQueue = null;
         cancelTask();
@@ -347,6 +348,7 @@ public class UserDetailActivity extends LanvonixJumpBaseActivity implements View
             if (NetWorkTypeUtils.isNetAvailable()) {
                 Util.showToast(R.string.no_net_tag);
             }
+            isLoadMore = false;
             pageIndex = 1;
             requestTask(mBean.getUid(), true, pageIndex);
         }
@@ -385,6 +387,7 @@ public class UserDetailActivity extends LanvonixJumpBaseActivity implements View
                     total = mUserDetailInfoResultBean.getTotal();
                     mHomeSubList = mUserDetailInfoResultBean.getResult();
                     if (mHomeSubList != null && mHomeSubList.size() > 0) {
+                        errorTxt.setVisibility(View.GONE);
                         if (isPullToResfresh) {
                             refresh();
                         } else {
