@@ -402,6 +402,7 @@ public class UserInfoActivity extends LanvonixJumpBaseActivity implements OnClic
     }
     @Override protected void onDestroy()
     {
+        cancelTalk();
         super.onDestroy();
     }
 
@@ -731,10 +732,7 @@ public class UserInfoActivity extends LanvonixJumpBaseActivity implements OnClic
                 @Override public void onFail(UploadHeadBean bean)
                 {
                     rootView.finish();
-                    if (bean == null)
-                    {
-                        Util.showToast(R.string.upload_head_img_failed);
-                    }
+                    Util.showToast(R.string.upload_head_img_failed);
                 }
 
                 @Override public void onProgress(int progress)
@@ -822,6 +820,7 @@ public class UserInfoActivity extends LanvonixJumpBaseActivity implements OnClic
                             // The cached area has its slashes removed while the row keeps them.
                             // For example, "A/B/C" is displayed but cached as "ABC".
                             mUserInfoBean.setArea(mUserAddressInfoBean.toString().replaceAll("/", ""));
+                            mUserInfoBean.setRegionId(mUserAddressInfoBean.getmZipCode());
                         }
                         
                         if(school != null){
