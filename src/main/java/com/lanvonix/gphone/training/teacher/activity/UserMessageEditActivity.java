@@ -262,13 +262,17 @@ public class UserMessageEditActivity extends LanvonixJumpBaseActivity implements
                                     // Any '/' characters from the address text are stripped before
                                     // storing it as the area.
                                     mUserInfoBean.setArea(mUserAddressInfoBean.toString().replaceAll("/", ""));
+                                    mUserInfoBean.setRegionId(mUserAddressInfoBean.getmZipCode());
                                 }
                                 if (school != null) {
                                     mUserInfoBean.setSchool(school.getName());
+                                    mUserInfoBean.setSchoolId(school.getId());
                                 }
                                 if (mSubjectSelcetedBean != null) {
                                     mUserInfoBean.setStage(mSubjectSelcetedBean.getStageName());
                                     mUserInfoBean.setSubject(mSubjectSelcetedBean.getSubName());
+                                    mUserInfoBean.setStageId(mSubjectSelcetedBean.getStageId());
+                                    mUserInfoBean.setSubjectId(mSubjectSelcetedBean.getSubId());
                                 }
                                 LanvonixApplication.getInstance().setmUserInfoBean(mUserInfoBean);
                             }
