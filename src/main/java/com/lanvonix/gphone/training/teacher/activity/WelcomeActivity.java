@@ -228,6 +228,7 @@ public class WelcomeActivity extends LanvonixJumpBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		viewpager.removeAllViewsInLayout();
 		viewpager.setAdapter(null);
 		viewpager = null;

@@ -44,6 +44,14 @@ public class WelcomeLoginJobTest {
     }
 
     @Test
+    public void theLauncherClosedDuringItsSplashOpensNothing() throws Exception {
+        LoginModel.clear();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+    }
+
+    @Test
     public void aWrongPasswordKeepsTheFormWithTheServersReason() throws Exception {
         final WelcomeActivity welcome = signInForm("teacher1", "654321");
         welcome.findViewById(R.id.login_sure).performClick();
