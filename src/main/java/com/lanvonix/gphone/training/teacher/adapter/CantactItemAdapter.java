@@ -45,10 +45,15 @@ public class CantactItemAdapter extends BaseAdapter {
 
     private final static String DIVIDER_LINE = " | ";
 
+    private static RequestQueue sQueue;
+
     public CantactItemAdapter(ArrayList<CantactBean> mCantactList, Context context) {
         this.mCantactList = mCantactList;
         this.mContext = context;
-        mQueue = Volley.newRequestQueue(context);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        mQueue = sQueue;
         mImageLoader = new ImageLoader(mQueue, new LruImageCache());
     }
 
@@ -141,8 +146,6 @@ public class CantactItemAdapter extends BaseAdapter {
 
         vh.image.setErrorImageResId(R.drawable.dynamic_detail_person);
         vh.image.setImageUrl(bean.getHead(), mImageLoader);
-
-        vh.name.setText(changeKeyWord(bean.getRealName(), keyWord));
 
         // Real name and nickname are joined with DIVIDER_LINE only when both are present. For
         // example, "Li" and "lee" give "Li | lee", and a nickname alone gives "lee".

@@ -18,6 +18,7 @@ import com.lanvonix.device.Gallery;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.adapter.CantactItemAdapter;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
@@ -318,6 +319,16 @@ public class MessagesAndMyJobTest {
                 a -> UserContractsProcessActivity.launch(a, 2, null));
         final ListView list = (ListView) ((LetterListView) contacts.findViewById(R.id.letterListView)).getChildAt(0);
         BTestSupport.waitFor(() -> BTestSupport.rowOf(list, c -> ((ContractsBean) c).getUid(), user.getUid()) >= 0);
+    }
+
+    @Test
+    public void aContactWithANicknameAloneIsListedByIt() throws Exception {
+        CantactListBean.CantactBean nickOnly = new CantactListBean.CantactBean();
+        nickOnly.setNickName("小孙");
+        CantactItemAdapter adapter = new CantactItemAdapter(new java.util.ArrayList<>(java.util.Arrays.asList(nickOnly)),
+                Robolectric.buildActivity(Activity.class).setup().get());
+        View row = adapter.getView(0, null, null);
+        assertEquals("小孙", ((TextView) row.findViewById(R.id.cantact_user_name_and_nick_names)).getText().toString());
     }
 
     @Test
