@@ -33,8 +33,6 @@ public class ClassItemAdapter extends BaseAdapter {
     public ClassItemAdapter(Context context) {
         this.mContext = context;
         mImageLoader = LanvonixApplication.getInstance().getImageLoader();
-        mQueue = Volley.newRequestQueue(mContext);
-        mImageLoader = new ImageLoader(mQueue, new LruImageCache());
     }
 
     /**
@@ -86,6 +84,8 @@ public class ClassItemAdapter extends BaseAdapter {
         vh.networkImageView.setErrorImageResId(R.drawable.nt_default_bg);
         if (!StringUtils.isEmpty(courseItemBean.getCourse_img())) {
             vh.networkImageView.setImageUrl(courseItemBean.getCourse_img(), mImageLoader);
+        } else {
+            vh.networkImageView.setImageUrl(null, mImageLoader);
         }
         if (!StringUtils.isEmpty(courseItemBean.getCourse_title())) {
             vh.titleText.setText(courseItemBean.getCourse_title());
