@@ -2,6 +2,7 @@ package com.lanvonix.gphone.training.teacher.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 	private ArrayList<CommentGroupBean> mCommentList;
 	private ImageLoader mImageLoader;
 	private RequestQueue mQueue;
+	private static RequestQueue sQueue;
 	private CommentListener mListener;
 	class ViewHolder{
 		private TextView name;
@@ -55,9 +57,12 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 		this.mCommentList = list;
 		this.mContext = context;
 		mListener = listener;
-		// Each adapter builds its own Volley request queue, which is used only for loading avatar
+		// All adapters share one Volley request queue, which is used only for loading avatar
 		// images.
-		mQueue = Volley.newRequestQueue(mContext);
+		if(sQueue == null){
+			sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mQueue = sQueue;
 		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 	/**
@@ -212,6 +217,9 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 		}
 		return convertView;
 	}
+	private static String escape(String s){
+		return s == null ? null : TextUtils.htmlEncode(s);
+	}
 	private void recycleBitmap(ViewHolder imagesSHolder){
 		
 	}
@@ -245,6 +253,7 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 			// For example, 7 replies show "4".
 			if(mCommentGroupBean.isBig3Replys() && !mCommentGroupBean.isExpandAllReplys() && childPosition == 3 ){
 				mViewHolder.replyContent.setVisibility(View.GONE);
+				convertView.setOnClickListener(null);
 				mViewHolder.replyMore.setText(mContext.getResources().getString(R.string.comment_reply_more,mCommentGroupBean.getReplyes().size()-3));
 				mViewHolder.replyMore.setVisibility(View.VISIBLE);
 				mViewHolder.replyMore.setOnClickListener(new View.OnClickListener() {
@@ -267,7 +276,7 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 				StringBuilder res = new StringBuilder();
 				// Only the author's nickname is coloured. The reply label, target name and text
 				// follow in the default colour.
-				res = res.append("<font color='#2c97dd'>").append(nickName).append("</font> ").append(replyText+" ").append(replyName+":").append(commentBean.getComment());
+				res = res.append("<font color='#2c97dd'>").append(escape(nickName)).append("</font> ").append(replyText+" ").append(escape(replyName)+":").append(escape(commentBean.getComment()));
 				mViewHolder.replyContent.setText(Html.fromHtml(res.toString()));
 				convertView.setOnClickListener(new View.OnClickListener() {
 					
