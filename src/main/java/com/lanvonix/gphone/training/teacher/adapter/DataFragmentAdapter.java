@@ -219,7 +219,7 @@ public class DataFragmentAdapter extends BaseAdapter implements View.OnClickList
 
 						} else {
 							// Video and audio items show "download" greyed out and disabled.
-							if (bean.getType().equals("video") || bean.getType().equals("audio")) {
+							if ("video".equals(bean.getType()) || "audio".equals(bean.getType())) {
 								tvSave.setText(context
 										.getResources().getString(R.string.resources_download));
 								tvSave.setTextColor(context.getResources().getColor(R.color.color_btm_navi_txt_normal));
