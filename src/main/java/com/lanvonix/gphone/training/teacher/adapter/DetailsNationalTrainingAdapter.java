@@ -44,6 +44,9 @@ public class DetailsNationalTrainingAdapter extends BaseExpandableListAdapter {
 	private ExpandableListView listView;
 	private LayoutInflater layoutInflater;
 	private LanvonixDialogView dialog;
+	private NTDetailsFragmentsBean pendingBean;
+	private int pendingGroupPos;
+	private int pendingChildPos;
 	private int textSelectedColor;
 	private int textNormColor;
 
@@ -316,6 +319,9 @@ public class DetailsNationalTrainingAdapter extends BaseExpandableListAdapter {
 	
 	private void showNetDialog(final NTDetailsFragmentsBean mNTDetailsFragmentsBean, final int groupPosition, final int childPosition){
 		// The dialog is created on first use and then reused by later calls.
+		pendingBean = mNTDetailsFragmentsBean;
+		pendingGroupPos = groupPosition;
+		pendingChildPos = childPosition;
 		if(dialog == null){
 			dialog = new LanvonixDialogView(mContext, R.string.download_resource_title, 
 					R.string.download_resource_continue, R.string.download_resource_cancel,
@@ -328,7 +334,7 @@ public class DetailsNationalTrainingAdapter extends BaseExpandableListAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						catNTdetail(mNTDetailsFragmentsBean, groupPosition, childPosition);		
+						catNTdetail(pendingBean, pendingGroupPos, pendingChildPos);		
 					}
 				});
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
