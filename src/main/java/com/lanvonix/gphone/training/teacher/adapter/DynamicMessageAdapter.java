@@ -27,6 +27,7 @@ public class DynamicMessageAdapter extends BaseAdapter {
 	Context mContext;
 	private ArrayList<DynamicMessageBean> mList;
 	private LayoutInflater inflater;
+	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 
@@ -34,7 +35,10 @@ public class DynamicMessageAdapter extends BaseAdapter {
 		mContext = context;
 		mList = list;
 		inflater = LayoutInflater.from(mContext);
-		mQueue = Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 
