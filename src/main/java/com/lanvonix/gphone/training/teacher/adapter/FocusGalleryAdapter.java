@@ -70,7 +70,7 @@ public class FocusGalleryAdapter extends BaseAdapter {
 		if(list != null){
 			mFocusList = list;
 		}
-		this.realCount = mFocusList.size();
+		this.realCount = mFocusList == null ? 0 : mFocusList.size();
 	}
 
 	@Override
