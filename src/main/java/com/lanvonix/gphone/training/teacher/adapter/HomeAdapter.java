@@ -479,7 +479,7 @@ public class HomeAdapter extends BaseAdapter {
 
 		@Override
 		public void comment(HomeSubDynamicBean homeSubDynamicBean) {
-            if (type == "0") {
+            if ("0".equals(homeSubDynamicBean.getType())) {
                 ActivityJumpUtils.jumpToTalkDetailActivityForResult(mContext, homeSubDynamicBean, true, 17);
             } else {
                 ActivityJumpUtils.jumpToDynamicDetailActivityForResult(mContext, homeSubDynamicBean, true, 17);

@@ -246,6 +246,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aTalksCommentOpensTheTalkAfterANoticeRowWasDrawn() throws Exception {
+        MainActivity main = main();
+        final ListView feed = (ListView) main.findViewById(R.id.pull_list);
+        View talk = row(feed, "今天的板书，大家看看。");
+        for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+            Object item = feed.getAdapter().getItem(i);
+            if (item instanceof HomeSubDynamicBean && "2".equals(((HomeSubDynamicBean) item).getType())) {
+                feed.getAdapter().getView(i, null, feed); // the notice scrolls in again
+            }
+        }
+        talk.findViewById(R.id.done_comment_layout).performClick();
+        BTestSupport.next(main, TalkDetailActivity.class);
+    }
+
+    @Test
     public void offlineTheFeedShowsItsStoredPage() throws Exception {
         main();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
