@@ -37,8 +37,8 @@ public class LetterListAdapter extends LetterBaseListAdapter<ContractsBean> {
 	private LayoutInflater inflater;
 
 	/**
-	 * -1 means nothing is chosen. Only type 3 clicks set it, and the value is a position in the
-	 * inherited list.
+	 * -1 means nothing is chosen. Only type 3 clicks set it, replacing the list clears it, and the
+	 * value is a position in the inherited list.
 	 */
 	private int selectedIndex = -1;
 
@@ -60,6 +60,7 @@ public class LetterListAdapter extends LetterBaseListAdapter<ContractsBean> {
 
 	public void updateList(ArrayList<ContractsBean> mList) {
 		this.mList = mList;
+		selectedIndex = -1;
 		setContainerList(mList);
 		notifyDataSetChanged();
 	}
