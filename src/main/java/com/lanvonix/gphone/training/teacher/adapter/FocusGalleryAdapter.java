@@ -31,13 +31,17 @@ public class FocusGalleryAdapter extends BaseAdapter {
 	private Context mContext;
 	private int realCount;
 	private RequestQueue mQueue;
+	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private int focusHeight;
 	
 	public FocusGalleryAdapter(ArrayList<FocusBean> FocusList, Context context) {
 		this.mFocusList = FocusList;
 		this.mContext = context;
-		mQueue = Volley.newRequestQueue(context);
+		// All adapters share one Volley queue, so a new home page starts no new dispatcher threads.
+		if (sQueue == null)
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		mQueue = sQueue;
 		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 

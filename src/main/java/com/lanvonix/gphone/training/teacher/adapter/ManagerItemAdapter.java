@@ -29,14 +29,17 @@ public class ManagerItemAdapter extends BaseAdapter {
     private ImageLoader mImageLoader;
 
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
     private boolean isDone = true;
 
     public ManagerItemAdapter(ArrayList<UserTaskBean> userTaskBeans, Context context, boolean isDone) {
         mUserTaskList = userTaskBeans;
         mContext = context;
-        // Each adapter builds its own Volley queue and ImageLoader instead of using the
-        // application's loader.
-        mQueue = Volley.newRequestQueue(context);
+        // All adapters share one Volley queue; each builds its own ImageLoader instead of using
+        // the application's loader.
+        if (sQueue == null)
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        mQueue = sQueue;
         mImageLoader = new ImageLoader(mQueue, new LruImageCache());
         this.isDone = isDone;
     }
@@ -100,16 +103,20 @@ public class ManagerItemAdapter extends BaseAdapter {
         holder.image.setDefaultImageResId(R.drawable.dynamic_detail_person);
         holder.image.setErrorImageResId(R.drawable.dynamic_detail_person);
         holder.image.setImageUrl(taskBean.getHeadImg(), mImageLoader);
-        // An empty nick name leaves the TextView's current text as it is.
+        // An empty nick name clears the TextView's text.
         if (!StringUtils.isEmpty(taskBean.getNickName()))
             holder.name.setText(taskBean.getNickName());
+        else
+            holder.name.setText("");
         if (isDone) {
             holder.pubTime.setText(taskBean.getFinishTime());
             // A task without an attachment hides the content line.
             if (taskBean.getAttach() == null)
                 holder.content.setVisibility(View.GONE);
-            else
+            else {
+                holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(taskBean.getAttach().getFileName());
+            }
         } else {
             // Unfinished tasks show neither time nor attachment.
             holder.pubTime.setVisibility(View.GONE);
