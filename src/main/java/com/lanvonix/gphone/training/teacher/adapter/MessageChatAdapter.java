@@ -26,14 +26,22 @@ public class MessageChatAdapter extends BaseAdapter {
     private ArrayList<MessageBean> mMessageList;
     private ImageLoader mImageLoader;
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
 
     public MessageChatAdapter(ArrayList<MessageBean> messageList, Context context) {
         mMessageList = messageList;
         mContext = context;
-        // Each adapter builds its own Volley queue and ImageLoader instead of using the
-        // application's loader.
-        mQueue = Volley.newRequestQueue(context);
+        // All adapters share one Volley queue; each builds its own ImageLoader instead of
+        // using the application's loader.
+        mQueue = getSharedQueue(context);
         mImageLoader = new ImageLoader(mQueue, new LruImageCache());
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 
     /**
