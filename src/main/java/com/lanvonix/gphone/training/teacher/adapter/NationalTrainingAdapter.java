@@ -129,7 +129,7 @@ public class NationalTrainingAdapter extends BaseExpandableListAdapter {
 		
 		ArrayList<NTCoursesBean> childs = modules.get(groupPosition).getCourses();
 		
-		return (childs == null ? null : childs.get(childPosition));
+		return (childs == null ? null : new ArrayList<NTCoursesBean>(childs.subList(childPosition * 2, Math.min(childPosition * 2 + 2, childs.size()))));
 	}
 
 	@Override
