@@ -79,9 +79,11 @@ public class ResourcesFilterAdapter extends YXiuCustomerBaseAdapter<ResourcesFil
         } else if (type == 2) {
             holder.tvResSel.setVisibility(View.VISIBLE);
         }
-        // An empty name keeps whatever text the recycled row had.
+        // An empty name clears the text the recycled row had.
         if (!TextUtils.isEmpty(entity.getCataname())) {
             holder.tvResType.setText(entity.getCataname());
+        } else {
+            holder.tvResType.setText("");
         }
         return row;
     }
