@@ -51,10 +51,10 @@ public class MessageTypeAdapter extends BaseAdapter {
     }
 
     /**
-     * The new list is taken only when a list is already held. The redraw runs in both cases.
+     * Takes the new list, also when none was held before, and redraws.
      */
     public void setList(ArrayList<NewMessageBean> mList) {
-        if (this.mList != null)
+        if (this.mList != mList)
             this.mList = mList;
         notifyDataSetChanged();
     }

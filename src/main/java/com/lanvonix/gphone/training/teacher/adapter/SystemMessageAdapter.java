@@ -45,7 +45,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 	}
 	
 	public void setList(ArrayList<NewMessageBean> data) {
-		if(mList != null){
+		if(mList != data){
 			mList = data;
 		}
 		notifyDataSetChanged();
