@@ -1,6 +1,7 @@
 package com.lanvonix.gphone.training.teacher.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class TrainAdapter extends BaseAdapter {
 			holder.talkName = (TextView)convertView.findViewById(R.id.talk_name);
 			holder.talkIcon = (NetworkImageView)convertView.findViewById(R.id.talk_icon);
 			holder.talkStatus = (TextView)convertView.findViewById(R.id.talk_state);
+			holder.defaultStatusColors = holder.talkStatus.getTextColors();
 			convertView.setTag(holder);
 		}
 		MyTrainListBean.Train bean = trains.get(position);
@@ -89,6 +91,7 @@ public class TrainAdapter extends BaseAdapter {
 			holder.talkStatus.setTextColor(context.getResources().getColor(R.color.color_2c97dd));
 			holder.talkStatus.setText(context.getResources().getString(R.string.talk_statue) + context.getResources().getString(R.string.talk_statue_inprogress));
 		}else{
+			holder.talkStatus.setTextColor(holder.defaultStatusColors);
 			holder.talkStatus.setText(Html.fromHtml(builder.toString()));
 		}
 		
@@ -99,5 +102,6 @@ public class TrainAdapter extends BaseAdapter {
 		private NetworkImageView talkIcon;
 		private TextView talkName;
 		private TextView talkStatus;
+		private ColorStateList defaultStatusColors;
 	}
 }
