@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
             if (mFocusList.size() == 0) {
                 headViewContainer.removeView(headView);
             } else {
-                if (headViewContainer.getChildCount() == 0) {
+                if (headView.getParent() == null) {
                     headViewContainer.addView(headView, 0);
                 }
 
@@ -539,12 +539,14 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
     }
 
     /**
-     * Removes every failed-upload row merged before, then prepends the cached ones on page 1 only.
+     * On page 1 only, removes every failed-upload row merged before, then prepends the cached ones.
      * They end up exactly once, at the top, and never repeat on later pages. Any path that adds
      * server rows must call this afterwards or the local rows are lost.
      */
     private void updateLocalFailUI() {
-        clearUploadFailBean();
+        if (pageindex == 1) {
+            clearUploadFailBean();
+        }
         if (xListView != null && pageindex == 1) {
             xListView.setSelection(0);
             ArrayList<HomeSubDynamicBean> localList = queryUploadFailList();
@@ -1045,6 +1047,8 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
                     setListErrorView();
                     LogInfo.log("king", "RequestHomeDataAsync setDataOrNetError setPullRefreshEnable true");
                 }
+            } else if (pageindex != 1) {
+                pageindex--;
             }
         }
 
@@ -1188,6 +1192,9 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
                         }
                     } catch (Exception e) {
                         rootView.finish();
+                        Util.pulishToast(2, getActivity().getResources().getString(R.string.publish_fail));
+                        savaUploadFailBean(uploadFailBean);
+                        updateLocalFailView(uploadFailBean);
                     }
                 } else {
                     upload(uploadFailBean);
@@ -1301,6 +1308,9 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
                                                     upLoadAttachData(uploadFailBean);
                                                 } catch (Exception e) {
                                                     LogInfo.log("king", e.toString());
+                                                    Util.pulishToast(2, getActivity().getResources().getString(R.string.publish_fail));
+                                                    savaUploadFailBean(uploadFailBean);
+                                                    updateLocalFailView(uploadFailBean);
                                                 }
                                             }
                                         }

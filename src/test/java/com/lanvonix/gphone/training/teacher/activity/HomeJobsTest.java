@@ -2,6 +2,7 @@ package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvonix.gphone.training.teacher.BTestSupport;
@@ -27,6 +30,7 @@ import com.lanvonix.gphone.training.teacher.bean.CommentGroupBean;
 import com.lanvonix.gphone.training.teacher.bean.DynamicMessageBean;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
+import com.lanvonix.gphone.training.teacher.bean.UploadFailBean;
 import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.jump.DynamicDetailJumpModel;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
@@ -242,6 +246,55 @@ public class HomeJobsTest {
             BTestSupport.waitFor(() -> BTestSupport.rows(feed) > 10); // (tests before may have posted more)
         } finally {
             talks.removeAll(older);
+        }
+    }
+
+    /** A page that failed to load comes on the next try, and a post kept unsent stays in the feed. */
+    @Test
+    public void aFailedNextPageLoadsOnTheNextTryAndTheUnsentPostStays() throws Exception {
+        UploadFailBean unsent = new UploadFailBean();
+        unsent.setType("0");
+        unsent.setTalkName("留在手机上的话题");
+        LocalCacheBean saved = new LocalCacheBean();
+        saved.setKeyId("uploadfail");
+        saved.setCacheId(unsent.getTalkName());
+        saved.setCacheData(JSON.toJSONString(unsent));
+        LocalCacheBean.saveData(saved);
+        JSONArray talks = StubServer.start().store.table("talks");
+        JSONArray older = new JSONArray();
+        for (int i = 0; i < 10; i++) {
+            JSONObject t = new JSONObject();
+            t.put("pid", "97" + i);
+            t.put("type", "0");
+            t.put("uid", "1002");
+            t.put("content", "更早的话题" + i);
+            t.put("pubTime", String.format("2017-02-%02d 10:00:00", i + 1));
+            t.put("groups", "301");
+            t.put("aids", new JSONArray());
+            t.put("likes", new JSONArray());
+            older.add(t);
+        }
+        talks.addAll(older);
+        try {
+            MainActivity main = main();
+            final ListView feed = (ListView) main.findViewById(R.id.pull_list);
+            BTestSupport.waitFor(() -> row(feed, "留在手机上的话题") != null);
+            final TextView more = (TextView) ((ViewGroup) feed.getAdapter()
+                    .getView(feed.getAdapter().getCount() - feed.getFooterViewsCount(), null, feed)).getChildAt(0);
+            final String idle = more.getText().toString();
+            serverAnswers(503);
+            try {
+                more.performClick();
+                BTestSupport.waitFor(() -> idle.equals(more.getText().toString()));
+            } finally {
+                serverAnswers(null);
+            }
+            more.performClick();
+            BTestSupport.waitFor(() -> row(feed, "更早的话题0") != null);
+            assertNotNull(row(feed, "留在手机上的话题"));
+        } finally {
+            talks.removeAll(older);
+            LocalCacheBean.deleteData(saved);
         }
     }
 
