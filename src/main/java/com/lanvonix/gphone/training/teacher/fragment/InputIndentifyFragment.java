@@ -99,6 +99,12 @@ public class InputIndentifyFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void initView() {
         back = (ImageView) rootView.findViewById(R.id.yzm_back);
         indentifyTip = (TextView) rootView.findViewById(R.id.yzm_tip);
@@ -200,8 +206,9 @@ public class InputIndentifyFragment extends Fragment {
 
     //获取验证码
     private void getRegCode() {
-        // Both callbacks are empty, so whether sending succeeded is never shown, and the countdown
-        // starts either way.
+        // The countdown starts at 45 before the result is known; a failed send is shown and ends
+        // the countdown, also when it fails at once for lack of a network.
+        INDENTIFY_TIME_DEFAULT = 45;
         new GetRegCodeTask(getActivity(), phoneNum, indentifyType, new AsyncCallBack() {
             @Override
             public void update(LanvonixBaseBean result) {
@@ -209,11 +216,16 @@ public class InputIndentifyFragment extends Fragment {
 
             @Override
             public void dataError(int type, String errMsg) {
+                if (TextUtils.isEmpty(errMsg)) {
+                    Util.showToast(R.string.net_null);
+                } else {
+                    Util.showToast(errMsg);
+                }
+                INDENTIFY_TIME_DEFAULT = 0;
             }
         }).start();
-        // sendEmptyMessage only queues the tick. The reset on the next line runs before
-        // handleMessage does on the main thread, so the first value shown is 45.
+        // sendEmptyMessage only queues the tick, so handleMessage runs after the value is set.
+        mHandler.removeMessages(SEND_INDENTIFY_TIME);
         mHandler.sendEmptyMessage(SEND_INDENTIFY_TIME);
-        INDENTIFY_TIME_DEFAULT = 45;
     }
 }

@@ -14,6 +14,7 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.UserInfoBean;
+import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
@@ -28,7 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Program B's account pages: the splash with a stored login, registering, a new password, the
@@ -95,6 +103,33 @@ public class AccountJobsTest {
         codeAndPassword(page, "13800000005", "123456");
         assertEquals(MainActivity.class.getName(), nextScreen(page));
         assertEquals("1005", LoginModel.getUid());
+    }
+
+    /** The stand-in fails every SMS code request while on; other requests go through. */
+    private static void codeRequestsFail(boolean on) throws Exception {
+        OkHttpClient client = !on ? null : new OkHttpClient.Builder().addInterceptor(chain ->
+                !chain.request().url().encodedPath().endsWith("/getIndentifyCode") ? chain.proceed(chain.request())
+                        : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(503).message("busy")
+                        .body(ResponseBody.create(MediaType.parse("text/plain"), "busy")).build()).build();
+        Field field = LanvonixHttpApi.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(null, client);
+    }
+
+    @Test
+    public void aCodeThatWasNotSentIsToldAndCanBeAskedForAgain() throws Exception {
+        LoginModel.clear();
+        LoginActivity page = loginPage(LoginActivity.TO_REGISTER);
+        type(page, R.id.register_input, "13900000012");
+        codeRequestsFail(true);
+        try {
+            page.findViewById(R.id.register_next).performClick();
+            BTestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            codeRequestsFail(false);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page.findViewById(R.id.yzm_send_again).isEnabled());
     }
 
     /** On a study-code page: the code, then teacher2's number and password bind it and sign in. */
