@@ -45,8 +45,8 @@ public class ManagerDoneFragment extends Fragment {
      */
     private boolean isMoreData = true;
     /**
-     * Only updateView clears this. While it is true, errors replace the whole page instead of
-     * showing a toast.
+     * updateView and refreshView clear this. While it is true, errors replace the whole page
+     * instead of showing a toast.
      */
     private boolean isFirstLoading = true;
     private String pid;
@@ -230,9 +230,10 @@ public class ManagerDoneFragment extends Fragment {
     }
 
     /**
-     * Clears the old rows before showing a fresh first page, and leaves isFirstLoading as it is.
+     * Clears the old rows before showing a fresh first page, and marks the first load as done.
      */
     private void refreshView(ArrayList<UserTaskBean> result) {
+        isFirstLoading = false;
         if (adapter != null) {
             adapter.clearDataSrouces();
         }

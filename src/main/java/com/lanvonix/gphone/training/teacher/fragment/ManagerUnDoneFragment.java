@@ -43,8 +43,8 @@ public class ManagerUnDoneFragment extends Fragment {
      */
     private boolean isMoreData = true;
     /**
-     * Only updateView clears this. It affects only the no-network branch, where it picks a
-     * full-page error or a toast.
+     * updateView and refreshView clear this. It affects only the no-network branch, where it
+     * picks a full-page error or a toast.
      */
     private boolean isFirstLoading = true;
     private String pid;
@@ -209,9 +209,10 @@ public class ManagerUnDoneFragment extends Fragment {
     }
 
     /**
-     * Clears the old rows before showing a fresh first page, and leaves isFirstLoading as it is.
+     * Clears the old rows before showing a fresh first page, and marks the first load as done.
      */
     private void refreshView(ArrayList<UserTaskBean> result) {
+        isFirstLoading = false;
         if (adapter != null) {
             adapter.clearDataSrouces();
         }
