@@ -49,6 +49,8 @@ public class MyResourcesFragment extends ResourcesFragment {
 
     private LanvonixDialogView dialog;
 
+    private DataFragmentBean dialogBean;
+
     /**
      * Row handed to the most recent Loader. Every attachmentLoader callback writes to this bean,
      * so only one download is tracked at a time.
@@ -224,7 +226,7 @@ public class MyResourcesFragment extends ResourcesFragment {
 
                         @Override
                         public void dataError(int type, String errMsg) {
-
+                            Util.showToast(R.string.nt_focus_pg_error);
                         }
                     });
                     requestIsCollectionTask.start();
@@ -271,6 +273,7 @@ public class MyResourcesFragment extends ResourcesFragment {
 
 
     private void showNetDialog(final DataFragmentBean bean) {
+        dialogBean = bean;
         if (dialog == null) {
             dialog = new LanvonixDialogView(getActivity(),
                     R.string.download_resource_title, R.string.download_resource_continue,
@@ -281,7 +284,7 @@ public class MyResourcesFragment extends ResourcesFragment {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    downloadResource(bean);
+                    downloadResource(dialogBean);
                 }
             });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -540,8 +540,8 @@ public abstract class ResourcesFragment extends Fragment {
 				public void update(LanvonixBaseBean result) {
 					TextView tvSave = (TextView)view.findViewById(R.id.data_file_expand_fav);
 					// The current flag decides the toggle. "0" becomes saved, shows the saved text
-					// and disables the view; anything else reverts to "0". Nothing changes when
-					// the request fails.
+					// and disables the view; anything else reverts to "0". A failed request only
+					// shows a toast.
 					if(data.getIsCollection().equals("0")){
 						tvSave.setText(getActivity().getResources().getString(R.string.resources_saved));
 						tvSave.setTextColor(getResources().getColor(
@@ -557,7 +557,7 @@ public abstract class ResourcesFragment extends Fragment {
 
 				@Override
 				public void dataError(int type, String errMsg) {
-					
+					Util.showToast(R.string.nt_focus_pg_error);
 				}
 			}).start();
 	}

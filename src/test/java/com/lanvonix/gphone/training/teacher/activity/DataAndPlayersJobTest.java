@@ -182,6 +182,28 @@ public class DataAndPlayersJobTest {
     }
 
     @Test
+    public void onMobileDataTheDialogDownloadsTheRowItWasLastShownFor() throws Exception {
+        MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
+        dataTab(main);
+        BTestSupport.waitFor(() -> main.findViewById(R.id.tv_my_resources) != null);
+        main.findViewById(R.id.tv_my_resources).performClick();
+        final ListView mine = listShowing(main, 1, "研修指南.pdf");
+        BTestSupport.waitFor(() -> BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, "识字教学课件.ppt") >= 0);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        for (String file : new String[] {"研修指南.pdf", "识字教学课件.ppt"}) {
+            View row = mine.getAdapter().getView(BTestSupport.rowOf(mine, DataAndPlayersJobTest::name, file), null, mine);
+            row.findViewById(R.id.data_file_expand_fav_layout).performClick(); // its download button here
+            ShadowDialog.getLatestDialog().findViewById(file.endsWith(".pdf") ? R.id.lanvonix_dialog_cancel : R.id.lanvonix_dialog_ok)
+                    .performClick();
+        }
+        BTestSupport.waitFor(() -> FileLoadUtils.isPDFFileExist(MD5.toMd5("http://127.0.0.1:18080/files/shizi.ppt")));
+    }
+
+    @Test
     public void searchListsTheResourcesNamedByTheKeyword() throws Exception {
         SearchResourcesActivity search = BTestSupport.open(SearchResourcesActivity.class,
                 ActivityJumpUtils::jumpToSearchResourcesActivity);
