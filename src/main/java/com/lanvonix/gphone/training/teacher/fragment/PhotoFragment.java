@@ -68,9 +68,19 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
                 longPress();
             }
         });
-        // Long-presses on the activity's decor view also open the save dialog. This replaces any
-        // long-click listener already set on that decor view.
-        getActivity().getWindow().getDecorView().setOnLongClickListener(new View.OnLongClickListener() {
+        // Long-presses on the activity's decor view also open the save dialog while this page is
+        // the visible one. This replaces any long-click listener already set on that decor view.
+        if (getUserVisibleHint()) {
+            bindDecorLongClick(true);
+        }
+
+    }
+
+    private void bindDecorLongClick(boolean bind) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().getWindow().getDecorView().setOnLongClickListener(!bind ? null : new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 LogInfo.log("king", "setOnLongClickListener");
@@ -79,7 +89,22 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
                 return true;
             }
         });
+    }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() != null) {
+            bindDecorLongClick(isVisibleToUser);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getUserVisibleHint()) {
+            bindDecorLongClick(false);
+        }
+        super.onDestroyView();
     }
 
     private void longPress() {
