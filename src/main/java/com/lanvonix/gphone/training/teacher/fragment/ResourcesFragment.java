@@ -109,6 +109,12 @@ public abstract class ResourcesFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LogInfo.log("geny", "on CreateView()");
 		mainView = Util.createPage(getActivity(), R.layout.fragment_upload_my_layout);
@@ -441,6 +447,7 @@ public abstract class ResourcesFragment extends Fragment {
 				LogInfo.log("geny","资料数据为空！！！");
 				return;
 			}else{
+				isFirstLoading = false;
 				refreshSueccessView(result,isCacheSuccess);
 			}
 		}
