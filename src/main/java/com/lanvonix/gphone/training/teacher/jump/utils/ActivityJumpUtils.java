@@ -1,7 +1,6 @@
 package com.lanvonix.gphone.training.teacher.jump.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -200,7 +199,7 @@ public class ActivityJumpUtils {
     /**
      * Starts a page without expecting a result. A null context falls back to the application
      * instance, so this can be called where no activity is at hand. Android throws when an
-     * activity is started from an Application context without FLAG_ACTIVITY_NEW_TASK, so that case
+     * activity is started from a non-Activity context without FLAG_ACTIVITY_NEW_TASK, so that case
      * gets the flag. An Activity context starts the page in the caller's own task.
      */
     private static void jumpToPageCommonMethod(BaseJumpModel jumpModel, Context context) {
@@ -213,7 +212,7 @@ public class ActivityJumpUtils {
         // everywhere at once or not at all.
         bundle.putSerializable("jump_model_key", jumpModel);
         mIntent.putExtras(bundle);
-        if(mContext instanceof Application){
+        if(!(mContext instanceof Activity)){
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
