@@ -77,6 +77,8 @@ public class LoginModel {
                 PreferencesManager.getInstance().setToken(userLoginBean.getToken());
                 PreferencesManager.getInstance().setEmail(userLoginBean.getEmail());
                 PreferencesManager.getInstance().setMobile(userLoginBean.getMobile());
+            } else if (LoginModel.userLoginBean == null) {
+                LoginModel.userLoginBean = new UserLoginBean();
             }
 
             // When isUpdate is false, LoginModel.userLoginBean is the argument itself, so these

@@ -2,10 +2,12 @@ package com.lanvonix.gphone.training.teacher.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.preferences.PreferencesManager;
+import com.lanvonix.gphone.training.teacher.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,15 @@ public class LocalStateTest {
         assertEquals("", prefs.getToken());
         assertEquals("", prefs.getUserUid());
         assertEquals("", prefs.getSchool());
+    }
+
+    @Test
+    public void aProfileReplyArrivingAfterLogoutKeepsTheUserSignedOut() {
+        LoginModel.clear();
+        UserLoginBean profile = new UserLoginBean();
+        profile.setUid("1001");
+        profile.setUname("张老师");
+        LoginModel.setUserLoginBean(profile, true);
+        assertTrue(StringUtils.isEmpty(LoginModel.getToken())); // as the splash screen reads it
     }
 }
