@@ -66,8 +66,8 @@ public class LoginModelUtils {
     }
 
     public void resetLoginUtils() {
-        // Drops the shared instance. getInstance() then returns null, and nothing in this class
-        // creates a new one.
-        mLoginUtils = null;
+        // Replaces the shared instance with a fresh one, so getInstance() returns an empty
+        // instance afterwards.
+        mLoginUtils = new LoginModelUtils();
     }
 }
