@@ -117,7 +117,9 @@ public class ContractsBeanListParser extends LanvonixMobileParser<ContractsBeanL
         public int compare(ContractsBean o1, ContractsBean o2) {
             // Contacts with sortChar "#" sort after the others. Any other pair is ordered by plain
             // string comparison of sortChar.
-            if (o1.getSortChar().equals("@") || o2.getSortChar().equals("#")) {
+            if (o1.getSortChar().equals(o2.getSortChar())) {
+                return 0;
+            } else if (o1.getSortChar().equals("@") || o2.getSortChar().equals("#")) {
                 return -1;
             } else if (o1.getSortChar().equals("#") || o2.getSortChar().equals("@")) {
                 return 1;
