@@ -26,7 +26,7 @@ public class LanvoNixUploadManager {
     // 上传Manager
     private static UploadManager uploadManager;
     // 是否取消上传
-    private static boolean isCanceled = false;
+    private static volatile boolean isCanceled = false;
     // 七牛上传token
     public static String qiniucToken;
 

@@ -31,7 +31,7 @@ public class LanvoNixUploadManager {
     public static String qiniucToken;
     public static final String TAG = LanvoNixUploadManager.class.getSimpleName();
 
-    private static boolean isCanceled = false;
+    private static volatile boolean isCanceled = false;
 
     public interface UploadQiniuListener {
         void progress(int percent);
@@ -104,7 +104,7 @@ public class LanvoNixUploadManager {
                                              JSONObject res) {
                             // Runs for failed uploads as well as successful ones.
                             if (null != uploadQiniuListener) {
-                                uploadQiniuListener.complete(info.path);
+                                uploadQiniuListener.complete(key);
                             }
                             LogInfo.log(
                                     TAG,
