@@ -31,7 +31,7 @@ public class PublishLocalFileScanTask extends LanvonixAsyncTask<PublishScanBean,
 	 * Checked between entries. Setting it ends the walk early, and doInBackground still returns
 	 * normally with the partial list.
 	 */
-	private boolean isCancel = false;
+	private volatile boolean isCancel = false;
 
 	public PublishLocalFileScanTask() {
 		listFiles = new ArrayList<>();
