@@ -12,9 +12,12 @@ public class StatisticsAccurateTime extends BaseStatistics{
 
     @Override
     public void pauseRecord() {
+        // Whole seconds counted up to this pause, truncated; 2500 ms gives 2.
+        if (saveTime == -1)
+            saveTime = (System.currentTimeMillis() - startTime) / 1000;
+        else if (!isPauseRecord)
+            saveTime += (System.currentTimeMillis() - middeTime) / 1000;
         isPauseRecord=true;
-        // Whole seconds since startTime, truncated; 2500 ms gives 2.
-        saveTime = (System.currentTimeMillis() - startTime) / 1000;
     }
 
     @Override
@@ -30,7 +33,7 @@ public class StatisticsAccurateTime extends BaseStatistics{
         if (saveTime == -1){
             elapsedTime = (System.currentTimeMillis() - startTime) / 1000;
         }else{
-            elapsedTime = (System.currentTimeMillis() - middeTime) / 1000;
+            elapsedTime = isPauseRecord ? 0 : (System.currentTimeMillis() - middeTime) / 1000;
             elapsedTime +=saveTime;
         }
         LogInfo.log(TAG,"elapsedtime : " + elapsedTime);
