@@ -12,10 +12,15 @@ public class StatisticsPdf extends BaseStatistics {
 
     @Override
     public void pauseRecord() {
-        isPauseRecord = true;
-        // Seconds from start to this pause, truncated. Any value but -1 switches endRecord to the
+        // Seconds viewed up to this pause, truncated. Any value but -1 switches endRecord to the
         // resumed branch.
-        saveTime = (System.currentTimeMillis()-startTime)/1000;
+        if(saveTime==-1) {
+            saveTime = (System.currentTimeMillis()-startTime)/1000;
+        }
+        else if(!isPauseRecord){
+            saveTime += (System.currentTimeMillis()-middeTime)/1000;
+        }
+        isPauseRecord = true;
     }
 
     @Override
@@ -30,6 +35,9 @@ public class StatisticsPdf extends BaseStatistics {
     public long endRecord() {
         if(saveTime==-1) {
             elapsedTime = (System.currentTimeMillis() - startTime) / 1000;
+        }
+        else if(isPauseRecord){
+            elapsedTime = saveTime;
         }
         else{
             // Start 0 s, pause at 30 s, resume at 100 s, end at 110 s: 10 + 30 = 40, so the paused
