@@ -195,11 +195,12 @@ public class DynamicDoneView {
 
 				@Override
 				public void onClick(View v) {
-					// Only a tag of exactly "false" makes this click a like. Any other tag,
-					// including null or empty, makes it an unlike.
+					// A null, empty or "false" tag makes this click a like. Any other tag
+					// makes it an unlike.
 					if (dynamicDoneCallBack != null) {
 						// 当前未点赞时，点击即为点赞
-						boolean isLike = "false".equals((String) likeView.getTag());
+						boolean isLike = StringUtils.isEmpty((String) likeView.getTag())
+								|| "false".equals((String) likeView.getTag());
 						likeItem(isLike);
 					}
 
