@@ -108,7 +108,7 @@ public class DynamicPersonView {
 			psersonDisView
 					.setText(R.string.dynamic_detail_person_discription_task);
 		} else {
-			personNumView.setText(R.string.dynamic_detail_person_discription);
+			psersonDisView.setText(R.string.dynamic_detail_person_discription);
 		}
 		if (learnsBean != null) {
 			String temp;
