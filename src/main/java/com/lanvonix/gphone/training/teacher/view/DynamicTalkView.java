@@ -93,6 +93,9 @@ public class DynamicTalkView extends YXBaseView {
         attachTalkLayout.setVisibility(View.VISIBLE);
         if (homeSubDynamicBean.getImg_attachments() != null && homeSubDynamicBean.getImg_attachments().size() > 0) {
             normalAttView.setVisibility(View.GONE);
+            attachTalkLayout.setTag(null);
+            attachTalkLayout.setOnClickListener(null);
+            attachTalkLayout.setClickable(false);
             imagesGridView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = imagesGridView.getLayoutParams();
             // Four images are laid out as a 2x2 grid, anything else uses three columns
