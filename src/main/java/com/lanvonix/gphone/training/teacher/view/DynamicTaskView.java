@@ -204,8 +204,9 @@ public class DynamicTaskView extends YXBaseView {
 
 					taskMyView.setText(R.string.home_dynamic_task_my_ach);
 					taskMyInfoView.setText(achievementBean == null ? "" : achievementBean.getTitle());
-					// A type matching none of these strings leaves the text view's existing
-					// compound drawable in place.
+					// Any existing compound drawable is cleared first, so a type matching none of
+					// these strings shows no icon.
+					taskMyInfoView.setCompoundDrawables(null, null, null, null);
 					if (achievementBean != null && !StringUtils.isEmpty(achievementBean.getType())) {
 						if ("ppt".equals(achievementBean.getType())) {
 							setDrawable(taskMyInfoView, R.drawable.attach_ppt_normal_icon);
@@ -279,19 +280,22 @@ public class DynamicTaskView extends YXBaseView {
 			public void onClick(View view) {
 				// Deletion is keyed by the bean's pid. Only a response code of "0" counts as
 				// success; a null or any other result shows the delete-failed toast.
-				DelAcchimentTask task = new DelAcchimentTask(mContext, homeSubDynamicBean.getPid(), new AsyncCallBack() {
+				final HomeSubDynamicBean clickedBean = homeSubDynamicBean;
+				DelAcchimentTask task = new DelAcchimentTask(mContext, clickedBean.getPid(), new AsyncCallBack() {
 					@Override
 					public void update(LanvonixBaseBean baseBean) {
 						if (baseBean != null) {
 							RequestBean requestBean = (RequestBean) baseBean;
 							if ("0".equals(requestBean.getCode())) {
 								// 删除成功
-								homeSubDynamicBean.getStatus().setIsFinish("false");
-								homeSubDynamicBean.setAchievement(null);
+								clickedBean.getStatus().setIsFinish("false");
+								clickedBean.setAchievement(null);
 								// Re-binding with isFinish "false" and no achievement sends a
 								// TASK_ACP, non-person, unexpired item into the not-done branch.
 								// That branch shows the upload prompt again.
-								displayDataToItemView(homeSubDynamicBean, dynamic_statue);
+								if (clickedBean == homeSubDynamicBean) {
+									displayDataToItemView(clickedBean, dynamic_statue);
+								}
 							} else {
 								// 删除失败
 								Util.showToast(R.string.del_fail);
