@@ -20,7 +20,7 @@ import com.lanvonix.gphone.training.teacher.utils.DensityUtils;
 public class FileSelectDialog extends Dialog {
 
     /**
-     * Stores the four label strings and the callback. This constructor leaves mContext unset.
+     * Stores the context, the four label strings and the callback.
      */
     public FileSelectDialog(Context context, String first, String second, String third,
                             String cel, FileCallBack callBack) {
@@ -28,6 +28,7 @@ public class FileSelectDialog extends Dialog {
         // The cast means the context must be an Activity; any other Context throws
         // ClassCastException here.
         setOwnerActivity((Activity) context);
+        mContext = context;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -40,7 +41,7 @@ public class FileSelectDialog extends Dialog {
     public FileSelectDialog(Context context, FileCallBack callBack) {
         super(context, R.style.del_dialog_style);
         setOwnerActivity((Activity) context);
-        // setFileVisibility converts dp with mContext, which only this constructor assigns.
+        // setFileVisibility converts dp with mContext, which every constructor assigns.
         mContext = context;
         fileCallBack = callBack;
     }
@@ -64,6 +65,10 @@ public class FileSelectDialog extends Dialog {
         first_view = (TextView) this.findViewById(R.id.del_dialog_sure);
         second_view = (TextView) this.findViewById(R.id.del_dialog_title);
         third_view = (TextView)this.findViewById(R.id.del_dialog_other);
+        if (first != null) first_view.setText(first);
+        if (second != null) second_view.setText(second);
+        if (third != null) third_view.setText(third);
+        if (cel != null) cel_view.setText(cel);
 
         first_view.setOnClickListener(new View.OnClickListener() {
 
