@@ -1,6 +1,7 @@
 package com.lanvonix.gphone.training.teacher.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ public class IndexLoadLayout extends FrameLayout implements android.view.View.On
     private ImageView errorImage;// 错误图标
     private TextView errorTxt1;// 错误信息
     private TextView refreshBtn;// 刷新按钮
+    private ColorStateList errorTxtColor;
 
     private TextView file_error_txt;
     private ImageView file_error_iv;
@@ -68,6 +70,7 @@ public class IndexLoadLayout extends FrameLayout implements android.view.View.On
         refreshBtn.setOnClickListener(this);
         file_error_txt.setOnClickListener(this);
         errorTxt1 = (TextView) this.findViewById(R.id.errorTxt1);
+        errorTxtColor = errorTxt1.getTextColors();
 
     }
 
@@ -109,6 +112,7 @@ public class IndexLoadLayout extends FrameLayout implements android.view.View.On
             refreshBtn.setVisibility(View.VISIBLE);
         }
         errorTxt1.setText(R.string.public_loading_net_errtxt);// 网络错误
+        errorTxt1.setTextColor(errorTxtColor);
         error.setBackgroundColor(getResources().getColor(R.color.color_white));
     }
 
@@ -143,7 +147,10 @@ public class IndexLoadLayout extends FrameLayout implements android.view.View.On
         loading.setVisibility(View.GONE);
         file_error.setVisibility(View.GONE);
         error.setVisibility(View.VISIBLE);
+        errorImage.setVisibility(View.VISIBLE);
+        refreshBtn.setVisibility(View.VISIBLE);
         errorTxt1.setText(R.string.public_loading_interface_errtxt);// 数据错误
+        errorTxt1.setTextColor(errorTxtColor);
         error.setBackgroundColor(getResources().getColor(R.color.color_white));
     }
 
@@ -153,7 +160,10 @@ public class IndexLoadLayout extends FrameLayout implements android.view.View.On
         loading.setVisibility(View.GONE);
         file_error.setVisibility(View.GONE);
         error.setVisibility(View.VISIBLE);
+        errorImage.setVisibility(View.VISIBLE);
+        refreshBtn.setVisibility(View.VISIBLE);
         errorTxt1.setText(R.string.public_loading_data_null);// 暂无数据
+        errorTxt1.setTextColor(errorTxtColor);
         error.setBackgroundColor(getResources().getColor(R.color.color_white));
     }
 
