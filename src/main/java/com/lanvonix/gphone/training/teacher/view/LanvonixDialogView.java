@@ -53,9 +53,9 @@ public class LanvonixDialogView extends Dialog implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lanvonix_dialog_layout);
 		TextView msg = (TextView)findViewById(R.id.lanvonix_dialog_content);
-		// The string message is used only when no resource id was given and the string is not
-		// empty. In every other case msgId is set as a resource id.
-		if(msgId == 0 && !TextUtils.isEmpty(msgText)){
+		// The string message is used when no resource id was given. In every other case msgId
+		// is set as a resource id.
+		if(msgId == 0){
 			msg.setText(msgText);
 		}else{
 			msg.setText(msgId);
