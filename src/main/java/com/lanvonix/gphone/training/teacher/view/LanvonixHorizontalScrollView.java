@@ -89,10 +89,10 @@ public class LanvonixHorizontalScrollView extends HorizontalScrollView {
 	// Scrolls by an offset proportional to the item index; negative indexes count as 0.
 	public void scrollToCurrent(int currentIndex,int currentTotal){
 		if(currentIndex < currentTotal && currentTotal > 0){
-			// The scroll is relative and uses the offset and range cached at the last
+			// The scroll is relative and uses the range cached at the last
 			// computeScroll or setScreenWidth. For example, with range 1000, 5 items and index 2,
-			// it scrolls by the current offset plus 400.
-			this.scrollBy(currentPos + (totalPos / currentTotal) * (currentIndex < 0 ? 0 : currentIndex), 0);
+			// it scrolls by 400 from the current offset.
+			this.scrollBy((totalPos / currentTotal) * (currentIndex < 0 ? 0 : currentIndex), 0);
 		}
 	}
 	
