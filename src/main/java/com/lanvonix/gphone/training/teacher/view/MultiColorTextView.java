@@ -62,7 +62,11 @@ public class MultiColorTextView extends TextView{
 			// colour unset.
 			if (color > 0) {
 				XmlResourceParser xppcolor = getResources().getXml(color);
-				csl = ColorStateList.createFromXml(getResources(), xppcolor); // color
+				try {
+					csl = ColorStateList.createFromXml(getResources(), xppcolor); // color
+				} finally {
+					xppcolor.close();
+				}
 			}
 			span = new TextAppearanceSpan(null, style, textSize, csl, null); // fontSize		
 		}catch(Exception e){
