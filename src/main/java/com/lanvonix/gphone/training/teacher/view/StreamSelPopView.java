@@ -81,6 +81,8 @@ public class StreamSelPopView extends ItemSelPopUtils {
                 csl = ColorStateList.createFromXml(mContext.getResources(), xrp);
                 streamView.setTextColor(csl);
             } catch (Exception e) {
+            } finally {
+                xrp.close();
             }
 
             // Every item but the last gets stream_level_bg; the last one gets
@@ -92,7 +94,7 @@ public class StreamSelPopView extends ItemSelPopUtils {
             }
             final String type = streamsList.get(i).getStreamType();
             // An entry with a null type is never added to mRootView. The child count then falls
-            // below listSize, and resetStatus clears nothing.
+            // below listSize, and resetStatus clears only the children that were added.
             if (type != null) {//类型不为null时设置文本信息
                 // An item is selected only when a remembered type exists and equals this item's
                 // type.
@@ -144,10 +146,9 @@ public class StreamSelPopView extends ItemSelPopUtils {
 
     //复位状态
     private void resetStatus() {
-        // Clears only when every entry was added as a child, so the child index matches the list
-        // index.
-        if (mRootView.getChildCount() == listSize) {
-            for (int i = 0; i < listSize; i++) {
+        // Clears every child that was added to mRootView.
+        if (mRootView.getChildCount() > 0) {
+            for (int i = 0; i < mRootView.getChildCount(); i++) {
                 mRootView.getChildAt(i).setSelected(false);
             }
 
