@@ -45,7 +45,8 @@ public class PicSelView extends LinearLayout {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < getImageList().size()) {
+                List<String> images = getImageList();
+                if (images != null && position < images.size()) {
                     ActivityJumpUtils.jumpToLocalPhotoViewActivityForResult((Activity) getContext(), position, LocalPhotoViewActivity.REQUEST_CODE);
                 } else {
                     if (popup == null) {
