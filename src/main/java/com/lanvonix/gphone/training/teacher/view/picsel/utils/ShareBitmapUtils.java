@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -58,18 +59,21 @@ public class ShareBitmapUtils {
     }
 
     /**
-     * Rebuilds the thumbnails of set id from its paths; a file that can't be read is left out.
+     * Rebuilds the thumbnails of set id from its paths; a file that can't be read is left out,
+     * and its path is dropped from the set too.
      */
     public void updateBitList(int id) {
         clearBitList(id);
         List<Bitmap> list = new ArrayList<Bitmap>();
         List<String> paths = drrMaps.get(id);
         if (paths != null) {
-            for (String path : paths) {
+            for (Iterator<String> it = paths.iterator(); it.hasNext(); ) {
+                String path = it.next();
                 try {
                     list.add(revitionImageSize(path));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    it.remove();
                 }
             }
         }
