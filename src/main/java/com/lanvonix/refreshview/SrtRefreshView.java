@@ -226,7 +226,7 @@ public class SrtRefreshView extends LinearLayout {
                     } else if (mReleaseToLoadMore) {
                         mState = SrtRefreshViewState.STATE_RELEASE_TO_LOADMORE;
                         mFooterView.setText(R.string.srt_release_to_load);
-                    } else {
+                    } else if (mState != SrtRefreshViewState.STATE_LOADING) {
                         startLoadMore();
                     }
                 }
@@ -254,6 +254,7 @@ public class SrtRefreshView extends LinearLayout {
 
     private void startRefresh() {
         mState = SrtRefreshViewState.STATE_REFRESHING;
+        mLoadComplete = false;
         setHeaderHeight(mHeaderHeight);
         mHeaderView.setText(R.string.srt_refreshing);
         if (mListener != null) {
