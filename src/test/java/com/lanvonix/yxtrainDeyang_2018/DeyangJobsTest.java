@@ -148,6 +148,17 @@ public class DeyangJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.quiz_layout).getVisibility());
     }
 
+    @Test
+    public void thePlayersBackInPortraitHandsTheTimeBack() throws Exception {
+        CourseDetailActivity_Deyang2018 detail = firstCourse(0, "第一阶段 第1课：课堂提问的艺术");
+        java.util.ArrayList<View> back = new java.util.ArrayList<>();
+        detail.findViewById(R.id.player_view).findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
+        back.get(0).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(1020, shadowOf(detail).getResultCode());
+        assertTrue(shadowOf(detail).getResultIntent().hasExtra("time"));
+    }
+
     private static VideoView findVideo(View v) {
         if (v instanceof VideoView) {
             return (VideoView) v;

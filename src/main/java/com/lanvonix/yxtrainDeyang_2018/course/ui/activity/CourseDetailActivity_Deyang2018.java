@@ -200,7 +200,7 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
                     for (int i = 0; i < mQuizList.size(); i++) {
                         SuiTangLiangQuestion quizQuestion = mQuizList.get(i);
                         QuizBean quizBean = quizQuestion.getQuizContent();
-                        if (!quizBean.code.equals("11")) {//没有回答过该问题
+                        if (quizBean != null && !quizBean.code.equals("11")) {//没有回答过该问题
                             mCurrentQuizIndex = i - 1;
                             if (mCurrentQuizIndex != -1) {
                                 SuiTangLiangQuestion lastQuizQuestion = mQuizList.get(mCurrentQuizIndex);
@@ -557,6 +557,8 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
         //获取播放进度 判断上限
         if (!TextUtils.isEmpty(adapterBean.getRecord())) {
             mSeekPosition = Integer.parseInt(adapterBean.getRecord()) * 1000;    //进度秒转换成毫秒
+        } else {
+            mSeekPosition = 0;
         }
 
         // A saved position at or beyond 99% of the duration restarts the chapter from 0. Example:
@@ -933,6 +935,7 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
                             mHasSubmitted = true;
                         }
                     }
+                    break;
                 case "classdetail_type_item_onclick":
                     ClassDetailsAdapterBean adapterBean = event.getAdapterBean();
                     setCourseOpenIntent(adapterBean);
@@ -1270,6 +1273,9 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mOrientationSwitcher != null) {
+            mOrientationSwitcher.disable();
+        }
         if (mQuizTimer != null) {
             mQuizTimer.cancel();
             mQuizTimer.purge();
@@ -1359,7 +1365,7 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
         if (isFullscreen) {
             rotateScreen();
         } else {
-            finish();
+            exitThisAct();
         }
     }
 
