@@ -34,7 +34,7 @@ public class LearningExpandableAdapter_Deyang2018<E> extends BaseExpandableListA
 
     /**
      * This is the split point between stage and other groups for every position lookup. Only
-     * setGroupList updates it.
+     * the group-list constructor and setGroupList update it.
      */
     private int mStageSize;
     private int mOtherSize;
@@ -48,6 +48,7 @@ public class LearningExpandableAdapter_Deyang2018<E> extends BaseExpandableListA
                                                 List<List<E>> childList) {
         mContext = context;
         mGroupList = groupList;
+        mStageSize = mGroupList.size();
         mChildList = childList;
     }
 
