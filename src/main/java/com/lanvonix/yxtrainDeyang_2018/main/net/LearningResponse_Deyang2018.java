@@ -184,7 +184,7 @@ public class LearningResponse_Deyang2018 implements Serializable {
         }
     }
 
-    public static class OtherBean {
+    public static class OtherBean implements Serializable {
         private String guide;
         private String homepage;
         private int ifWorks;
@@ -659,7 +659,7 @@ public class LearningResponse_Deyang2018 implements Serializable {
         }
     }
 
-    public static class LayerBean {
+    public static class LayerBean implements Serializable {
         private int isShowSwitchLayer;
         private String layerName;
         private int isUseLayerStudy;
@@ -713,7 +713,7 @@ public class LearningResponse_Deyang2018 implements Serializable {
      * The codes listed below use 1 and 2, so a value of 0 here means the field was never set, not
      * either state.
      */
-    public static class ThemeBean {
+    public static class ThemeBean implements Serializable {
         /**
          * isShowSwitchTheme  是否显示切换入口
          * isHasHistoryTheme  1有主题，2无
@@ -793,7 +793,7 @@ public class LearningResponse_Deyang2018 implements Serializable {
     /**
      * study is coded 1, 2 or 3 as listed below; 0 means it was never set.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
         /**
          * study      是否中学学科  1，中学，  2:，高小，   3，其他
          * studyName  学科组
@@ -932,7 +932,7 @@ public class LearningResponse_Deyang2018 implements Serializable {
         }
     }
 
-    public static class BannerBean {
+    public static class BannerBean implements Serializable {
         private String name;
         private String pic;
         private int id;
@@ -971,7 +971,7 @@ public class LearningResponse_Deyang2018 implements Serializable {
         }
     }
 
-    public static class StagesBean {
+    public static class StagesBean implements Serializable {
         private int isCurrStage;
         private int isFinish;
         /**
@@ -1049,7 +1049,7 @@ public class LearningResponse_Deyang2018 implements Serializable {
             this.tools = tools;
         }
 
-        public static class ToolsBean {
+        public static class ToolsBean implements Serializable {
             /**
              * Tool id is a String here but an int in ToolExamineVoListBean.
              */
