@@ -33,7 +33,7 @@ public class DeYangFragmentFactory {
     }
 
     public int getCount() {
-        return 4;
+        return 3;
     }
 
     /**
@@ -89,7 +89,6 @@ public class DeYangFragmentFactory {
                 } else {
                     transaction.show(mLearningFragment);
                 }
-                onPageStart(mLearningFragment.getActivity(),"德阳2018学习页面");
                 break;
             case 1:
                 if (null == mMessageFragment) {
@@ -98,7 +97,6 @@ public class DeYangFragmentFactory {
                 } else {
                     transaction.show(mMessageFragment);
                 }
-                onPageStart(mMessageFragment.getActivity(),"德阳2018消息页面");
                 break;
             case 2:
                 if (null == mPersonInfoFragment) {
@@ -107,12 +105,20 @@ public class DeYangFragmentFactory {
                 } else {
                     transaction.show(mPersonInfoFragment);
                 }
-                onPageStart(mPersonInfoFragment.getActivity(),"德阳2018我页面");
                 break;
             default:
                 break;
         }
         transaction.commit();
+        // Run the commit now so a newly added page is attached before its start is tracked.
+        fragmentManager.executePendingTransactions();
+        if (mCurrItem == 0) {
+            onPageStart(mLearningFragment.getActivity(),"德阳2018学习页面");
+        } else if (mCurrItem == 1) {
+            onPageStart(mMessageFragment.getActivity(),"德阳2018消息页面");
+        } else if (mCurrItem == 2) {
+            onPageStart(mPersonInfoFragment.getActivity(),"德阳2018我页面");
+        }
     }
     private void onPageEnd(Context context, String pageName) {
         TCAgent.onPageEnd(context, pageName);
