@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrainDeyang_2018;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.lanvonix.yxtrainDeyang_2018.course.ui.activity.CourseDetailActivity_D
 import com.lanvonix.yxtrainDeyang_2018.main.ui.activity.MainActivity_Deyang2018;
 import com.lanvonix.yxtrain_android.Learning.event.EventListActivity_17;
 import com.lanvonix.yxtrain_android.activity.HotSpotActivity;
+import com.lanvonix.yxtrain_android.activity.NewsFeedActivity;
+import com.lanvonix.yxtrain_android.model.bean.PushMsgBean;
 import com.lanvonix.yxtrain_android.Learning.homework.HomeworkActivity_17;
 import com.lanvonix.yxtrain_android.Learning.reading.ContentReadListActivity;
 import com.lanvonix.yxtrain_android.course_17.course.CourseDualListActivity;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The 2018 Deyang project's main screen for a signed-in teacher (seed user deyang1).
@@ -79,6 +83,18 @@ public class DeyangJobsTest {
         RecyclerView rows = (RecyclerView) hotspots.findViewById(R.id.recycler_View_hotspot);
         ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.img_hotspot_dot).getVisibility());
+    }
+
+    @Test
+    public void aNoticePushOpensTheNewsFeedOnlyOnce() throws Exception {
+        Intent start = ATestSupport.nextIntent(ATestSupport.signIn("deyang1"));
+        PushMsgBean push = new PushMsgBean();
+        push.setModule("3");
+        start.putExtra("mPushMsgBean", push);
+        ActivityController<MainActivity_Deyang2018> main = Robolectric.buildActivity(MainActivity_Deyang2018.class, start).setup();
+        assertEquals(NewsFeedActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.pause().stop().restart().start().resume(); // back from the news feed
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     /** Opens a stage's first mandatory course (each test its own: the server keeps what they do). */

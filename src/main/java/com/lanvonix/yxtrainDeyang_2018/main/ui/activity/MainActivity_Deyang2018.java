@@ -107,6 +107,7 @@ public class MainActivity_Deyang2018 extends MasterBaseActivity implements View.
         // stored course id opens that course's detail page.
         PushMsgBean pushMsgBean = (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean");
         if (pushMsgBean != null && "3".equals(pushMsgBean.getModule())) {
+            getIntent().removeExtra("mPushMsgBean");
             Intent intent = new Intent(MainActivity_Deyang2018.this, NewsFeedActivity.class);
             intent.putExtra("mPushMsgBean", pushMsgBean);
             startActivity(intent);
