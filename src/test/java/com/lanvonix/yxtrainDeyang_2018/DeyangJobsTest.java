@@ -74,6 +74,13 @@ public class DeyangJobsTest {
     }
 
     @Test
+    public void learningTabListsTheCourseCentreAfterTheStages() throws Exception {
+        MainActivity_Deyang2018 main = ATestSupport.next(ATestSupport.signIn("deyang1"), MainActivity_Deyang2018.class);
+        stageTools(main, 0);
+        ATestSupport.shown(main, "选课中心");
+    }
+
+    @Test
     public void messageTabOpensTheHotspots() throws Exception {
         MainActivity_Deyang2018 main = ATestSupport.next(ATestSupport.signIn("deyang1"), MainActivity_Deyang2018.class);
         main.findViewById(R.id.navi_2).performClick();

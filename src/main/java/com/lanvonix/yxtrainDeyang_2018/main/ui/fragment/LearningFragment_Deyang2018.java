@@ -181,6 +181,7 @@ public class LearningFragment_Deyang2018 extends MasterBaseFragment implements V
         if (mExpandableListView.getHeaderViewsCount() == 0) {
             mExpandableListView.addHeaderView(mHeaderView, null, false);
         }
+        handleFootView();
         // Set after the header is added. On older platform versions, addHeaderView after
         // setAdapter throws.
         mExpandableListView.setAdapter(mAdapter);
