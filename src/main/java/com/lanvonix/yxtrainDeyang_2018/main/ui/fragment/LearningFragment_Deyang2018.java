@@ -93,7 +93,9 @@ public class LearningFragment_Deyang2018 extends MasterBaseFragment implements V
         mActivity = (MainActivity_Deyang2018) getActivity();
         // This is paired with the unregister in onDestroy. Stage tool taps only reach this
         // fragment as LearningStageViewMsg while it is registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         intListener();
         requestData();

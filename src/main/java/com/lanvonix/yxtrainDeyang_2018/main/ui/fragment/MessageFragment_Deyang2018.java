@@ -70,7 +70,9 @@ public class MessageFragment_Deyang2018 extends MasterBaseFragment implements Vi
 
         // Registered only after the badge and dots exist, because onEventMainThread writes to
         // them. The matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void intListener() {

@@ -56,7 +56,9 @@ public class MessageFragment_Master extends MasterBaseFragment implements View.O
         msgBadgeView = new BadgeView(getActivity());
         msgBadgeView.setTargetView(fl_news_feed );
         msgBadgeView.setText(""+ PreferencesManager.getInstance().getMessgeCount());// set count number
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
