@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tendcloud.tenddata.ab;
 import com.lanvonix.common.eventbusMsg.LearningStageViewMsg;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrainDeyang_2018.main.net.LearningResponse_Deyang2018;
@@ -64,9 +63,8 @@ public class LearningStageView_Deyang2018 extends LinearLayout {
     }
 
     private void init(Context context) {
-        ab.mContext = context;
-        mInflater = (LayoutInflater) ab.mContext
-                .getSystemService(ab.mContext.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setOrientation(VERTICAL);
         // With a non-null root, the layout is attached to this view and this view is returned, so
         // the findViewById calls that follow find the cells.
