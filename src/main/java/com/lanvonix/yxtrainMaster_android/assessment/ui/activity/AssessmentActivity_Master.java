@@ -383,11 +383,14 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
             // With no description, the filter bar's offset is taken relative to the progress
             // layout.
             mFilterViewiew_top = filter_container.getTop() - mPprogressLayout.getTop();
+        }else{
+            mKaoheView.setVisibility(View.VISIBLE);
         }
 
         // An all-count of 0 or missing count data hides the whole header. The offset is then set
         // to 0, which turns off floating in onScroll.
         if(mCountUserData != null && mCountUserData.getAllCount() != 0){
+            mKaoheLayout.setVisibility(View.VISIBLE);
             mHeaderContent.setText(getString(R.string.assessment_count,mCountUserData.getAllCount()));
             mHeaderFinishNum.setText(""+mCountUserData.getScoreCount());
             mHeaderTotalNum.setText("/"+mCountUserData.getAllCount());
