@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrainMaster_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,19 @@ public class MasterJobsTest {
         ATestSupport.waitFor(() -> main.findViewById(R.id.rcv_leaderexam) != null);
         View rated = (View) ATestSupport.shown(main, "成绩评定").getParent();
         assertEquals("20", ((TextView) rated.findViewById(R.id.tv_category_getscore)).getText().toString());
+    }
+
+    @Test
+    public void aScorePastTheIntRangeTurnsTheConfirmOff() throws Exception {
+        AssessmentActivity_Master list = tile(main(), "综合评定", AssessmentActivity_Master.class);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.assessment_recyclerView);
+        ATestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        ATestSupport.layout(rows);
+        rows.getChildAt(1).performClick();
+        AssessmentScoreActivity_Master score = ATestSupport.next(list, AssessmentScoreActivity_Master.class);
+        ((EditText) score.findViewById(R.id.score_edit)).setText("88");
+        ((EditText) score.findViewById(R.id.score_edit)).setText("99999999999");
+        assertFalse(score.findViewById(R.id.title_right).isEnabled());
     }
 
     private MainActivity_Master main() throws Exception {

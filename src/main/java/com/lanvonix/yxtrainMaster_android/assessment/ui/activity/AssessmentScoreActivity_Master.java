@@ -117,7 +117,7 @@ public class AssessmentScoreActivity_Master extends MasterBaseActivity implement
                     mTitleRight.setTextColor(getResources().getColor(R.color.color_a1a7ae));
                 } else {
                     // If Integer.parseInt rejects the text, for example a value beyond int range
-                    // such as 99999999999, the catch leaves the button as it was.
+                    // such as 99999999999, the catch disables the button.
                     try {
                          int score = Integer.parseInt(mScore);
                         if (score >= 0 && score <= 100) {
@@ -128,6 +128,8 @@ public class AssessmentScoreActivity_Master extends MasterBaseActivity implement
                             mTitleRight.setTextColor(getResources().getColor(R.color.color_a1a7ae));
                         }
                     } catch (Exception e) {
+                        mTitleRight.setEnabled(false);
+                        mTitleRight.setTextColor(getResources().getColor(R.color.color_a1a7ae));
                     }
                 }
             }
