@@ -36,9 +36,10 @@ public class MasterBaseActivity extends FragmentActivity implements EasyPermissi
 
     /**
      * This holds only the latest request's callback, because each request overwrites it. Any
-     * activity's onDestroy clears it.
+     * activity's onDestroy clears it only when that activity raised the latest request.
      */
     private static OnPermissionCallback mPermissionCallback;
+    private static Object mPermissionActivity;
     private HashMap<String, String> talkingmap;
     private String simpleName = "";
     private final String TAG = "MasterBaseActivity";
@@ -96,7 +97,10 @@ public class MasterBaseActivity extends FragmentActivity implements EasyPermissi
     @Override
     protected void onDestroy() {
         ActivityManger_Master.destoryActivity(this);
-        mPermissionCallback =null;
+        if (mPermissionActivity == this) {
+            mPermissionCallback =null;
+            mPermissionActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -107,6 +111,7 @@ public class MasterBaseActivity extends FragmentActivity implements EasyPermissi
 
     public static void requestCameraPermission(OnPermissionCallback onPermissionCallback) {
         mPermissionCallback = onPermissionCallback;
+        mPermissionActivity = ActivityManger_Master.getTopActivity();
         ArrayList<String> permsList = new ArrayList<>();
         permsList.add(Manifest.permission.CAMERA);
         // Below API 23, runtime permissions don't exist. Camera usability is therefore probed
@@ -134,6 +139,7 @@ public class MasterBaseActivity extends FragmentActivity implements EasyPermissi
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         mPermissionCallback = onPermissionCallback;
+        mPermissionActivity = ActivityManger_Master.getTopActivity();
         ArrayList<String> permsList = new ArrayList<>();
         for (int i = 0; i < perms.length; i++) {
             permsList.add(perms[i]);
@@ -160,6 +166,7 @@ public class MasterBaseActivity extends FragmentActivity implements EasyPermissi
 
     public static void requestPermissions(String[] perms,OnPermissionCallback onPermissionCallback) {
         mPermissionCallback = onPermissionCallback;
+        mPermissionActivity = ActivityManger_Master.getTopActivity();
 
         if (EasyPermissions.hasPermissions(ActivityManger_Master.getTopActivity(), perms)) {
             // Have permission, do the thing!
