@@ -138,8 +138,11 @@ public class BriefingManagerActivity_Master extends MasterBaseActivity implement
             //如果简报数量找不到，隐藏
             mHeaderLayout.setVisibility(View.GONE);
         } else {
+            mHeaderLayout.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(mSchemeBean.getDescripe())) {
                 mKaoheView.setVisibility(View.GONE);
+            } else {
+                mKaoheView.setVisibility(View.VISIBLE);
             }
             mHeaderContent.setText(getString(R.string.briefing_event_hint, mSchemeBean.getAmount()));
             // The empty-string concatenation keeps the int from picking the resource-id overload
@@ -214,7 +217,9 @@ public class BriefingManagerActivity_Master extends MasterBaseActivity implement
                     } else {
                         if (isLoadMore) {
                             ArrayList<NoticeMangerItemBeanMaster> list = ret.getBody().getBriefs();
-                            mAdapter.addData(list);
+                            if (list != null) {
+                                mAdapter.addData(list);
+                            }
                             // For example, with a total of 25, holding 20 and adding 5 ends
                             // loading.
                             if (mAdapter.getCount() >= mTotalCount) {
@@ -226,6 +231,9 @@ public class BriefingManagerActivity_Master extends MasterBaseActivity implement
                             // A refresh or first load replaces the list and sets the adapter
                             // again.
                             mBriefList = ret.getBody().getBriefs();
+                            if (mBriefList == null) {
+                                mBriefList = new ArrayList<NoticeMangerItemBeanMaster>();
+                            }
                             setCourseData();
                         }
                     }
@@ -269,7 +277,9 @@ public class BriefingManagerActivity_Master extends MasterBaseActivity implement
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.kaohe_icon:
-                PopupWindowUtil.showPop(this, mKaohe_icon, mSchemeBean.getDescripe());
+                if (mSchemeBean != null) {
+                    PopupWindowUtil.showPop(this, mKaohe_icon, mSchemeBean.getDescripe());
+                }
                 TCAgent.onEvent(this, "考核说明", "简报列表");
                 break;
             case R.id.title_left:
