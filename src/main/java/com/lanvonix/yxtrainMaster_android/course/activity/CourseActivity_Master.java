@@ -162,7 +162,12 @@ public class CourseActivity_Master extends MasterBaseActivity implements View.On
             if (TextUtils.isEmpty(mSchemeBean.getScheme().getDescripe())) {
                 mKaoheView.setVisibility(View.GONE);
             }
-            mHeaderContent.setText("需要观看" + mSchemeBean.getScheme().getFinishnum() + "分钟课程");
+            if (mSchemeBean.getScheme().getType() == 1) {
+                mHeaderContent.setText(getResources().getString(R.string.learning_course_count_hint,
+                        Integer.toString(mSchemeBean.getScheme().getFinishnum())));
+            } else {
+                mHeaderContent.setText("需要观看" + mSchemeBean.getScheme().getFinishnum() + "分钟课程");
+            }
             mHeaderFinishNum.setText("" + mSchemeBean.getProcess().getUserfinishnum());
             mHeaderTotalNum.setText("/" + mSchemeBean.getScheme().getFinishnum());
 
@@ -296,7 +301,9 @@ public class CourseActivity_Master extends MasterBaseActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.kaohe_icon: // 考核说明
-                PopupWindowUtil.showPop(this, mKaohe_icon, mSchemeBean.getScheme().getDescripe());
+                if (mSchemeBean != null && mSchemeBean.getScheme() != null) {
+                    PopupWindowUtil.showPop(this, mKaohe_icon, mSchemeBean.getScheme().getDescripe());
+                }
                 TCAgent.onEvent(CourseActivity_Master.this, "考核说明", "去看课");
                 break;
 
