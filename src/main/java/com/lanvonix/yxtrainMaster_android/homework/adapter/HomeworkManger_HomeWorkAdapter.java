@@ -102,6 +102,7 @@ public class HomeworkManger_HomeWorkAdapter extends BaseRecyclerViewAdapter {
             viewHolder.text1.setText(score);
             viewHolder.text2.setText("分");
         } else {
+            viewHolder.text1.setText("");
             viewHolder.text2.setText("-");
         }
 
