@@ -235,10 +235,11 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
 
                 // The next page is only requested while fewer remarks are held than the server
                 // total. Otherwise loading is marked complete without a request.
-                if (mCommentData.getRemarks().size() < mTotalCount) {
+                if (mCommentData != null && mCommentData.getRemarks().size() < mTotalCount) {
                     mPage++;
                     requestCommentData();
                 } else {
+                    isLoadMore = false;
                     mRefreshView.setLoadComplete(true);
                 }
             }
@@ -324,9 +325,8 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
                         // Re-scoring below the current score collapses the comment page but still
                         // enables confirm, so the click handler can show the "lower than before"
                         // toast. A first score of 0 to 100 widens the comment page to screen width
-                        // so the horizontal scroll can reach it. Anything else collapses it and
-                        // disables confirm. A non-numeric string leaves width and button state as
-                        // they were.
+                        // so the horizontal scroll can reach it. Anything else, a string that does
+                        // not parse as an int included, collapses it and disables confirm.
                         if (score < mDetailData.getScore() && scoreAgain) {
                             lp.width = 0;
                             mScoreConfirm.setEnabled(true);
@@ -339,6 +339,8 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
                         }
                         // 大于对方的分数可以点评
                     } catch (Exception e) {
+                        lp.width = 0;
+                        mScoreConfirm.setEnabled(false);
                     }
                 }
                 mCommentEditLayout.setLayoutParams(lp);
@@ -481,8 +483,8 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
             homeworkList.add(map);
         }
 
-        // Without a template no info rows, keyword, content or scroll link are set, and the info
-        // adapter is never attached.
+        // Without a template the keyword, content and scroll link are not set, and the grid shows
+        // only the submitter and date.
         if (mDetailData.getTemplate() != null) {
             if (!TextUtils.isEmpty(mDetailData.getTemplate().getSegmentName())) {
                 HashMap<String, String> map = new HashMap<>();
@@ -513,8 +515,6 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
                 map.put(MULU, mDetailData.getTemplate().getChapterName());
                 homeworkList.add(map);
             }
-            mHomeworkInfoAdapter.setData(homeworkList);
-            mHomeworkInfoRecyclerView.setAdapter(mHomeworkInfoAdapter);
 
             if (!TextUtils.isEmpty(mDetailData.getTemplate().getKeyword())) {
                 mKeyword.setText(mDetailData.getTemplate().getKeyword());
@@ -528,6 +528,8 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
             CustomScrollView2 scroolView = (CustomScrollView2) mRootView.findViewById(R.id.sv);
             scroolView.setSrtRefreshView(mRefreshView);
         }
+        mHomeworkInfoAdapter.setData(homeworkList);
+        mHomeworkInfoRecyclerView.setAdapter(mHomeworkInfoAdapter);
     }
 
     // 设置作业附件
@@ -581,6 +583,7 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
         // Any load except load-more restarts paging, so the "load complete" state from an earlier
         // page set is cleared.
         if (!isLoadMore) {
+            mPage = 1;
             mRefreshView.setLoadComplete(false);
         }
         mRequest = new HomeWorkDetailRequest();
@@ -671,7 +674,9 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
 
             @Override
             public void onFail(RequestBase request, Error error) {
+                mRootView.finish();
                 setCommentFildData();
+                isLoadMore = false;
             }
         });
     }
