@@ -123,7 +123,7 @@ public class HomeWorkManagerActivity_Master extends MasterBaseActivity implement
                 isLoadMore = true;
                 // When the loaded count already reaches the server total, the list is marked
                 // complete and no request is sent.
-                if (mData.getHomeworks().size()>=mTotalCount){
+                if (mData.getHomeworks() == null || mData.getHomeworks().size()>=mTotalCount){
                     mRefreshView.setLoadComplete(true);
                 }else {
                     mPage++;
@@ -181,12 +181,15 @@ public class HomeWorkManagerActivity_Master extends MasterBaseActivity implement
             // With no scheme description, the offset is measured from the kaohe list's top rather
             // than taken as the container's own top.
             mFilterViewiew_top = filter_container.getTop() - mKaohe_recyclerView.getTop();
+        }else {
+            mKaoheView.setVisibility(View.VISIBLE);
         }
         if (kaoheList == null || kaoheList.isEmpty()){
             mKaoheLayout.setVisibility(View.GONE);
             // Zero switches off pinning in onScroll.
             mFilterViewiew_top = 0;
         }else {
+            mKaoheLayout.setVisibility(View.VISIBLE);
             mKaoheAdapter.setData(kaoheList);
             mKaohe_recyclerView.setAdapter(mKaoheAdapter);
         }
@@ -401,6 +404,7 @@ public class HomeWorkManagerActivity_Master extends MasterBaseActivity implement
     public void onFilterViewResult(HashMap<String, String> filterResultMap) {
         // The map is kept so later refreshes and page loads send the same filter.
         mFilterResultMap = filterResultMap;
+        mPage = 1;
         requestData();
     }
 
