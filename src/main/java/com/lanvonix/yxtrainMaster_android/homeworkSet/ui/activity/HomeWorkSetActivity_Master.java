@@ -108,7 +108,7 @@ public class HomeWorkSetActivity_Master extends MasterBaseActivity implements Vi
                 // More pages are fetched only while fewer items are held than the server total.
                 // For example, 20 of 45 moves on to the next page, while 45 of 45 marks loading
                 // complete.
-                if (mData.getHomeworks().size() < mTotalCount) {
+                if (mData.getHomeworks() != null && mData.getHomeworks().size() < mTotalCount) {
                     mPage++;
                     requestData();
                 } else {
@@ -313,6 +313,7 @@ public class HomeWorkSetActivity_Master extends MasterBaseActivity implements Vi
     @Override
     public void onFilterViewResult(HashMap<String, String> filterResultMap) {
         mFilterResultMap = filterResultMap;
+        mPage = 1;
         requestData();
     }
 
