@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -202,7 +203,7 @@ public class HomeWorkSetDetaiActivity_Master extends MasterBaseActivity implemen
                     try {
                         int score = Integer.parseInt(mScore);
                         // Only whole numbers from 0 to 100 inclusive are accepted. Text that does
-                        // not parse as an int leaves the width and the button state unchanged.
+                        // not parse as an int is refused as well.
                         if (score < 0 || score > 100) {
                             lp.width = 0;
                             mScoreConfirm.setEnabled(false);
@@ -211,6 +212,8 @@ public class HomeWorkSetDetaiActivity_Master extends MasterBaseActivity implemen
                             mScoreConfirm.setEnabled(true);
                         }
                     } catch (Exception e) {
+                        lp.width = 0;
+                        mScoreConfirm.setEnabled(false);
                     }
                 }
                 mCommentEditLayout.setLayoutParams(lp);
@@ -330,7 +333,18 @@ public class HomeWorkSetDetaiActivity_Master extends MasterBaseActivity implemen
             isRecommendOrComment = false;
         } else {
             mFragmentManager = getSupportFragmentManager();
+            if (mFragmentController != null) {
+                // The earlier controller's fragments are removed, so only the new ones show.
+                FragmentTransaction ft = mFragmentManager.beginTransaction();
+                for (int i = 0; i < mFragmentController.getCount(); i++) {
+                    if (mFragmentController.getCurrentItem(i).isAdded()) {
+                        ft.remove(mFragmentController.getCurrentItem(i));
+                    }
+                }
+                ft.commit();
+            }
             mFragmentController = new NaviFragmentController(mDetailData);
+            mLastSelectIndex = -1;
             showCurrentFragment(0);
         }
         // This relies on mLastSelectIndex having been set by showCurrentFragment, either here or
