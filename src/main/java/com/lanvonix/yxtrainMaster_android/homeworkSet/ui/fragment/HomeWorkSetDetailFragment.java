@@ -175,7 +175,10 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
                 isLoadMore = true;
                 // Compares the comments loaded so far with the server total from the last full
                 // load; once reached, paging stops without another request.
-                if (mCommentData.getRemarks().size() >= mTotalCount) {
+                if (mCommentData == null) {
+                    mRefreshView.stopLoadMore(false);
+                    isLoadMore = false;
+                } else if (mCommentData.getRemarks().size() >= mTotalCount) {
                     mRefreshView.setLoadComplete(true);
                 } else {
                     // The page number is raised before the request, and setCommentFildData lowers
@@ -239,8 +242,8 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
             dataList.add(data);
         }
 
-        // Without a template, the grid, keyword and content are not updated at all. The publisher
-        // and date collected above are then never shown.
+        // Without a template, the keyword and content are not updated, and the grid shows only the
+        // publisher and date collected above.
         if (mDetailData.getTemplate() != null) {
             if (!TextUtils.isEmpty(mDetailData.getTemplate().getSegmentName())) {
                 HashMap<String, String> data = new HashMap<>();
@@ -267,10 +270,6 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
                 data.put("目录", mDetailData.getTemplate().getChapterName());
                 dataList.add(data);
             }
-            // The adapter is attached again on each render, so a refresh replaces the grid
-            // contents.
-            mHomeworkInfoAdapter.setData(dataList);
-            mHomeworkInfoRecyclerView.setAdapter(mHomeworkInfoAdapter);
             if (!TextUtils.isEmpty(mDetailData.getTemplate().getKeyword())) {
                 mKeyword.setText(mDetailData.getTemplate().getKeyword());
             } else {
@@ -280,6 +279,10 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
             mHomeworkContent.setText(mDetailData.getTemplate().getContent());
             mHomeworkContentScroll.setSrtRefreshView(mRefreshView);
         }
+        // The adapter is attached again on each render, so a refresh replaces the grid
+        // contents.
+        mHomeworkInfoAdapter.setData(dataList);
+        mHomeworkInfoRecyclerView.setAdapter(mHomeworkInfoAdapter);
     }
 
     private void setAffixData() {
@@ -445,7 +448,9 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
 
             @Override
             public void onFail(RequestBase request, Error error) {
+                mRootView.finish();
                 setCommentFildData();
+                isLoadMore = false;
             }
         });
     }
