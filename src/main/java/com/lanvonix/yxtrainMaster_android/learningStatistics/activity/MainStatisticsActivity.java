@@ -246,7 +246,7 @@ public class MainStatisticsActivity extends MasterBaseActivity implements View.O
                 }
 
                 if (ret != null && ret.getCode() == 0) {
-                    if (ret.getBody() != null) {
+                    if (ret.getBody() != null && !(isLoadMore && ret.getBody().getXueqing() == null)) {
                         // The page number advances only when a body arrives. A failed or empty
                         // page is asked for again with the same number next time.
                         mPage++;
@@ -325,17 +325,19 @@ public class MainStatisticsActivity extends MasterBaseActivity implements View.O
 
         if (mData.getBars() != null && mData.getBars().size() > 0) {
             mBarsList = mData.getBars();
-            mCurrentBarId = mBarsList.get(0).getBarid();
-            mBarName.setText(mBarsList.get(0).getName());
+            if (mFilterResultMap == null || !mFilterResultMap.containsKey("barId")) {
+                mCurrentBarId = mBarsList.get(0).getBarid();
+            }
             // The filter choices are filled only on an unfiltered load. This keeps a selection the
             // user has made from being reset by later responses.
             if (mFilterResultMap == null || mFilterResultMap.isEmpty()) {
                 mFilter_view.setMainStatisticsData(mBarsList);
             }
 
-        } else {
-            // A response without bars keeps the earlier list and shows the name of the bar whose
-            // id matches mCurrentBarId.
+        }
+        // A response without bars keeps the earlier list. The name shown is that of the bar whose
+        // id matches mCurrentBarId.
+        if (mBarsList != null) {
             for (BarBean1 bar : mBarsList
             ) {
                 if (TextUtils.equals(bar.getBarid(), mCurrentBarId)) {
@@ -344,7 +346,9 @@ public class MainStatisticsActivity extends MasterBaseActivity implements View.O
             }
 
         }
-        mBarNum.setText("共 " + mData.getCount().getXys() + " 人");
+        if (mData.getCount() != null) {
+            mBarNum.setText("共 " + mData.getCount().getXys() + " 人");
+        }
 
         mTotalPage = mData.getXueqing().getTotalPage();
         setKaoheData();
@@ -356,6 +360,8 @@ public class MainStatisticsActivity extends MasterBaseActivity implements View.O
         // The explanation view is hidden when all scheme descriptions join to an empty string.
         if (TextUtils.isEmpty(descripe)) {
             mKaoheView.setVisibility(View.GONE);
+        } else {
+            mKaoheView.setVisibility(View.VISIBLE);
         }
 
         if (mData.getCount() == null) {
