@@ -102,7 +102,7 @@ public class NaviFragmentFactory
 
     public AssessFragment getNoticeFragment()
     {
-        if (this.mMessageFragment != null)
+        if (this.mAsessFragment != null)
         {
             return this.mAsessFragment;
         }
@@ -188,7 +188,6 @@ public class NaviFragmentFactory
                 {
                     transaction.show(mAsessFragment);
                 }
-                onPageStart(mAsessFragment.getActivity(), "考核页面");
                 break;
 
             case 2:
@@ -204,7 +203,6 @@ public class NaviFragmentFactory
 
                 }
 
-                onPageStart(mMessageFragment.getActivity(), "消息页面");
                 break;
 
             case 3:
@@ -217,11 +215,18 @@ public class NaviFragmentFactory
                 {
                     transaction.show(mMyFragment);
                 }
-                onPageStart(mMyFragment.getActivity(), "我页面");
                 break;
         }
 
         transaction.commit();
+
+        if (currentPosition >= 1 && currentPosition <= 3)
+        {
+            // Run the commit first so that a newly added tab is attached and has its activity.
+            fragmentManager.executePendingTransactions();
+            onPageStart(getItem(currentPosition).getActivity(),
+                    currentPosition == 1 ? "考核页面" : currentPosition == 2 ? "消息页面" : "我页面");
+        }
     }
 
     private void onPageEnd(Context ctx, String pageName)
