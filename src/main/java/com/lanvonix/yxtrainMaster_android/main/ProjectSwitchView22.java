@@ -229,6 +229,7 @@ public class ProjectSwitchView22 extends LinearLayout implements PopupWindow.OnD
         // show or update() on.
         mpopupWindow.setFocusable(false);
         mpopupWindow.setOutsideTouchable(true);
+        mpopupWindow.update();
         // Every dismissal, an outside touch included, goes through onDismiss to restore the down
         // arrow and full opacity.
         mpopupWindow.setOnDismissListener(this);
@@ -245,7 +246,7 @@ public class ProjectSwitchView22 extends LinearLayout implements PopupWindow.OnD
 
         for (int i = 0; i < mShowList.size(); i++) {
             textPaint.getTextBounds(mShowList.get(i).getName(), 0, mShowList.get(i).getName().length(), bounds);
-            height = height + bounds.height() + 21;
+            height = height + Math.round(bounds.height() / mContext.getResources().getDisplayMetrics().density) + 21;
         }
         return height;
     }
