@@ -231,10 +231,12 @@ public class AssessFragmentAdapter extends RecyclerView.Adapter<AssessFragmentAd
         listposition.add(0);
         listtitle.clear();
         for (int j = 0; j < typesList.size(); j++) {
-            // Groups are appended in the order the types arrive. Each type's power must already be
-            // in the map, or get returns null and addAll fails. A repeated power appends the same
-            // list twice.
+            // Groups are appended in the order the types arrive. A type whose power is not in the
+            // map is skipped. A repeated power appends the same list twice.
             List<HomeResponeBody.MyExamine.Types.Details> s = mapposition.get(typesList.get(j).getPower());
+            if (s == null) {
+                continue;
+            }
             mList.addAll(s);
             start = start + s.size();
             listposition.add(start);
