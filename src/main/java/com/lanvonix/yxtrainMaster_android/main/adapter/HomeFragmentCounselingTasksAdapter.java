@@ -56,6 +56,8 @@ public class HomeFragmentCounselingTasksAdapter extends BaseRecyclerViewAdapter{
         // Entries whose zhanwei is "zhanwei" are blank filler tiles. They hide their icon and name
         // and get no click listener.
         if(!"zhanwei".equals(data.zhanwei)){
+            tag.counselingTask_item_img.setVisibility(View.VISIBLE);
+            tag.counselingTask_item_name.setVisibility(View.VISIBLE);
             tag.counselingTask_item_name.setText(data.getName());
             // setItemStatus replaces this image for every code it handles. The image chosen here
             // stays only for other codes.
@@ -81,6 +83,8 @@ public class HomeFragmentCounselingTasksAdapter extends BaseRecyclerViewAdapter{
         }else{
             tag.counselingTask_item_img.setVisibility(View.GONE);
             tag.counselingTask_item_name.setVisibility(View.GONE);
+            tag.itemView.setOnClickListener(null);
+            tag.itemView.setClickable(false);
         }
         // Hides the right divider on the last column, at positions 3, 7, 11 and so on.
         if((position+1)%4==0){
