@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.ATestSupport;
+import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.acivity.login.LoginActivity;
 import com.lanvonix.common.db.PreferencesManager;
 import com.lanvonix.common.db.UserInfo;
@@ -50,6 +51,7 @@ import com.lanvonix.yxtrainMaster_android.onlineEvent.activity.OnLineDetailActiv
 import com.lanvonix.yxtrainMaster_android.preheat.activity.PreHeatActivity;
 import com.lanvonix.yxtrainMaster_android.preheat.activity.SchemeDetailActivity;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -418,6 +420,16 @@ public class MasterJobsTest {
         WorkshopDetailActivity workshop = ATestSupport.next(main, WorkshopDetailActivity.class);
         TextView name = (TextView) workshop.findViewById(R.id.tv_workshop_name);
         ATestSupport.waitFor(() -> "小学数学工作坊".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void meTabClearsAnEmptyCacheAndSaysSo() throws Exception {
+        MainActivity_Master main = main();
+        main.findViewById(R.id.navi_4).performClick();
+        ATestSupport.waitFor(() -> main.findViewById(R.id.rl_clearCache) != null);
+        new File(LSTConstant.MY_SOURCE_SCAN_PATH).mkdirs();
+        main.findViewById(R.id.rl_clearCache).performClick();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

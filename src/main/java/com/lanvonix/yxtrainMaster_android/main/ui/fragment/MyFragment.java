@@ -243,11 +243,10 @@ public class MyFragment extends MasterBaseFragment implements View.OnClickListen
                 // still has entries.
                 if (file.isDirectory()) {
                     File files[] = file.listFiles();
-                    // listFiles returns null when the path cannot be listed. Either way the bare
-                    // directory is removed and the case ends here, skipping the rest of it.
-                    if(files==null||files.length==0){
-                        file.delete();
-                        break;
+                    // listFiles returns null when the path cannot be listed; that is treated as
+                    // an empty directory, so the database rows are still cleared below.
+                    if(files==null){
+                        files = new File[0];
                     }
                     for (int i = 0; i < files.length; i++) {//遍历文件目录
                         files[i].delete();
