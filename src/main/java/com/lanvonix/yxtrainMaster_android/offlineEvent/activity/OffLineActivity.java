@@ -247,6 +247,11 @@ public class OffLineActivity extends MasterBaseActivity implements View.OnClickL
 			mAdapter.setContent(mData.getOffActives());
 		}
 
+		if (mData.getScheme() == null) {
+			mTotalPage = mData.getTotalPage();
+			mKaoheLayout.setVisibility(View.GONE);
+			return;
+		}
 		mTotalNum.setText("/"+mData.getScheme().getAmount());
 		mUserFinishNum.setText(Integer.toString(mData.getScheme().getUserfinishnum()));
 
