@@ -55,6 +55,9 @@ public class EventRecordFragment extends MasterBaseFragment {
         mContext = getActivity();
         mAdapter = new OffLineEventRecordAdapter(mContext);
         mAdapter.setOnItemClickListener(mOnItemClickListener);
+        if(mRecordDiscription!=null || mlist!=null){
+            mAdapter.setContent(mRecordDiscription, mlist);
+        }
     }
 
     protected void initView(){
