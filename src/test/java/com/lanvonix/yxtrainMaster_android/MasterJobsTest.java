@@ -382,6 +382,29 @@ public class MasterJobsTest {
     }
 
     @Test
+    public void offlineEventMemberTabLoadsTheMembersPastTheFirstPage() throws Exception {
+        com.alibaba.fastjson.JSONArray joined = com.lanvonix.stubserver.StubServer.start().store
+                .row("offEvents", "aid", "4501").getJSONArray("joinUsers");
+        try {
+            for (int i = 0; i < 20; i++) {
+                joined.add("1001");
+            }
+            OffLineActivity list = tile(inSecondProject(), "线下活动", OffLineActivity.class);
+            ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
+            ATestSupport.tapText(list, "线下观课议课");
+            OffLineDetailActivity detail = ATestSupport.next(list, OffLineDetailActivity.class);
+            ATestSupport.waitFor(() -> "参与人数（22）".contentEquals(((TextView) detail.findViewById(R.id.member_title)).getText()));
+            detail.findViewById(R.id.member_title).performClick();
+            RecyclerView members = (RecyclerView) detail.findViewById(R.id.list_member_detail);
+            SrtRefreshView refresh = (SrtRefreshView) detail.findViewById(R.id.statistic_SrtRefreshView);
+            ReflectionHelpers.<SrtRefreshView.SimpleSrtRefreshListener>getField(refresh, "mListener").onLoadMore(false);
+            ATestSupport.waitFor(() -> members.getAdapter().getItemCount() == 22);
+        } finally {
+            joined.subList(2, joined.size()).clear();
+        }
+    }
+
+    @Test
     public void allCoursesOpenTheChosenCourse() throws Exception {
         CourseActivity_Master history = tile(main(), "去看课", CourseActivity_Master.class);
         history.findViewById(R.id.title_right).performClick();

@@ -35,6 +35,10 @@ public class OffLineEventMemberListAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public void addContent(List<OffLineEventJoinUsersResponse.BodyBean.JoinUsersBean> joinUsers) {
+        if (mList != null) {
+            mList.addAll(joinUsers);
+        }
+        notifyDataSetChanged();
     }
 
     @Override

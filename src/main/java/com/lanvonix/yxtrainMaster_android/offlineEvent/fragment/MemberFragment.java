@@ -185,6 +185,8 @@ public class MemberFragment extends MasterBaseFragment {
                         // through setData.
                         mPage++;
                         mData = ret.getBody();
+                        int pageSize = Integer.parseInt(PAGE_SIZE);
+                        mTotalPage = (mData.getTotal() + pageSize - 1) / pageSize;
                         if(isLoadMore){
                             mAdapter.addContent(mData.getJoinUsers());
                             if(mPage > mTotalPage){
