@@ -64,6 +64,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import com.lanvonix.refreshview.SrtRefreshView;
 
 /**
  * The 2017 master project's screens for a signed-in workshop leader (seed user leader1).
@@ -367,6 +369,21 @@ public class MasterJobsTest {
         detail.findViewById(R.id.member_title).performClick();
         ATestSupport.waitFor(() -> detail.findViewById(R.id.member_name) != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_container_right).getVisibility());
+    }
+
+    @Test
+    public void onlineEventKeepsTheMemberTabAloneAfterAPullDown() throws Exception {
+        OnLineActivity list = tile(main(), "线上活动", OnLineActivity.class);
+        ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
+        ATestSupport.tapText(list, "同课异构研讨");
+        OnLineDetailActivity detail = ATestSupport.next(list, OnLineDetailActivity.class);
+        ATestSupport.waitFor(() -> detail.findViewById(R.id.member_num) != null);
+        detail.findViewById(R.id.member_title).performClick();
+        SrtRefreshView refresh = (SrtRefreshView) detail.findViewById(R.id.statistic_SrtRefreshView);
+        ReflectionHelpers.<SrtRefreshView.SimpleSrtRefreshListener>getField(refresh, "mListener").onRefresh(true);
+        ATestSupport.waitFor(() -> !ReflectionHelpers.<Boolean>getField(detail, "isRefreshing"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_container_right).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.fragment_container).getVisibility());
     }
 
     @Test

@@ -290,7 +290,7 @@ public class OnLineDetailActivity extends MasterBaseActivity implements View.OnC
             } else {
                 mTitleLayout.setVisibility(View.VISIBLE);
                 mTabSubline.setVisibility(View.VISIBLE);
-                mStatisticsLayout.setVisibility(View.VISIBLE);
+                mStatisticsLayout.setVisibility(mMemberStatLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 // Lets the description scroll keep vertical drags from the refresh view while its
                 // text overflows, since the tabs below sit in the same refresh view.
                 mEventDiscriptionScroll.setOnTouchListener(new View.OnTouchListener() {
