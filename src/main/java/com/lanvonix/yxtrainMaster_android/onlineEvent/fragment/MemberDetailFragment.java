@@ -62,7 +62,7 @@ public class MemberDetailFragment extends MasterBaseFragment {
      * not updated: it keeps its old rows, but the RecyclerView is hidden.
      */
     public void setData(ArrayList<OnLineEventDetailResponse.BodyBean.CountMemeberBean> list) {
-        if(null != mlist){
+        if(null != mlist && mlist != list){
             mlist.clear();
         }
         mlist = list;
