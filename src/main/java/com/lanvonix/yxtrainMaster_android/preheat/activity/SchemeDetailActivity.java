@@ -122,6 +122,12 @@ public class SchemeDetailActivity extends MasterBaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mContentBrowsingAdapter = new SchemeDetailAdapter(readContentBean);
@@ -226,7 +232,6 @@ public class SchemeDetailActivity extends MasterBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Pending ticks are removed, so the countdown stops updating the label and stops recording
         // the id after leaving.
         if (handler != null) {
@@ -241,6 +246,7 @@ public class SchemeDetailActivity extends MasterBaseActivity {
             intent.putExtra("canRead", false);
         }
         setResult(CONTENT_BROWSING_RESULT_CODE, intent);
+        super.onBackPressed();
         finish();
     }
 
