@@ -106,6 +106,7 @@ public class SchemeDetailAdapter extends RecyclerView.Adapter {
 
     private class ContentBrowsingHeadViewHolder extends RecyclerView.ViewHolder {
         TextView mTvContent;
+        boolean mLayoutListenerAdded;
 
         ContentBrowsingHeadViewHolder(View itemView) {
             super(itemView);
@@ -127,6 +128,10 @@ public class SchemeDetailAdapter extends RecyclerView.Adapter {
                     })
                     .into(mTvContent);
 
+            if (mLayoutListenerAdded) {
+                return;
+            }
+            mLayoutListenerAdded = true;
             ViewTreeObserver vto = mTvContent.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
