@@ -382,9 +382,8 @@ public class LearningUtils {
             }
             case 302:
             case 202:{// 活动(线上研修)
-                // This gate compares userscore with the literal "0.0" instead of checking
-                // totalnum, so a score written as "0" still counts as non-zero.
-                if (totalScore != 0 || !TextUtils.equals(toolbean.getUserscore(),"0.0")) {
+                // This gate checks totalnum, the same as the other tools.
+                if (totalScore != 0 || toolbean.getTotalnum() != 0) {
                     if (totalScore == 0) {
                         sb.append("活动:需要参加" + toolbean.getTotalnum() + "个" + "\n");
                         return sb.toString();
