@@ -58,7 +58,7 @@ public class CourseListFilterViewHoler extends RecyclerView.ViewHolder implement
             }
             // Short-circuit order matters: -1 is checked before any get, and the subject is looked
             // up only when its index fits the chosen stage's list.
-            if (mSelectedIndex[1] != -1 &&
+            if (mSelectedIndex[0] != -1 && mSelectedIndex[1] != -1 &&
                     null != mMockData.items.get(mSelectedIndex[0]).items &&
                     mMockData.items.get(mSelectedIndex[0]).items.size() > mSelectedIndex[1]) {
 

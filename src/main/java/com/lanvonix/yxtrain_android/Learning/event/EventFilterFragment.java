@@ -80,7 +80,7 @@ public class EventFilterFragment extends BaseFragment implements View.OnClickLis
             }else{
                 mStage.setText("全部");
             }
-            if(mSelectedIndex[1] != -1 && null != mMockData.items.get(mSelectedIndex[0]).items && mMockData.items.get(mSelectedIndex[0]).items.size() > mSelectedIndex[1]){
+            if(mSelectedIndex[0] != -1 && mSelectedIndex[1] != -1 && null != mMockData.items.get(mSelectedIndex[0]).items && mMockData.items.get(mSelectedIndex[0]).items.size() > mSelectedIndex[1]){
                 mSubject.setText(mMockData.items.get(mSelectedIndex[0]).items.get(mSelectedIndex[1]).getName());
             }else{
                 mSubject.setText("全部");
@@ -155,7 +155,7 @@ public class EventFilterFragment extends BaseFragment implements View.OnClickLis
             }else{
                 mStage.setText("全部");
             }
-            if(mSelectedIndex[1] != -1 && null != mMockData.items.get(mSelectedIndex[0]).items && mMockData.items.get(mSelectedIndex[0]).items.size() > mSelectedIndex[1]){
+            if(mSelectedIndex[0] != -1 && mSelectedIndex[1] != -1 && null != mMockData.items.get(mSelectedIndex[0]).items && mMockData.items.get(mSelectedIndex[0]).items.size() > mSelectedIndex[1]){
                 mSubject.setText(mMockData.items.get(mSelectedIndex[0]).items.get(mSelectedIndex[1]).getName());
             }else{
                 mSubject.setText("全部");
