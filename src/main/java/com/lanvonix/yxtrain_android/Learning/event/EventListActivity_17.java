@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -126,8 +127,8 @@ public class EventListActivity_17 extends BaseActivity implements View.OnClickLi
 
     @Subscribe
     public void LearnigStoreChanged(LearningStore.LearningStoreChanged cc) {
-        // Any exception raised while handling an event is caught and dropped. This includes a
-        // NumberFormatException from a non-numeric status.
+        // Any exception raised while handling an event is caught, logged and shown as a toast. This
+        // includes a NumberFormatException from a non-numeric status.
         try {
             switch (cc.getType()) {
                 case "learning_type_event_filter":
@@ -162,6 +163,8 @@ public class EventListActivity_17 extends BaseActivity implements View.OnClickLi
                     break;
             }
         } catch (Exception e) {
+            Log.e("EventListActivity_17", "Failed to handle event " + cc.getType(), e);
+            ToastMaster.showToast(this, getString(R.string.data_exception));
         }
     }
 
