@@ -74,9 +74,8 @@ public class ExamDetailAdapter extends BaseExpandableListAdapter{
 
     @Override
     public Object getChild(int i, int i1) {
-        // mChildList is replaced in getChildView, so this indexes the items of whichever group was
-        // bound last, not group i.
-        return mChildList.get(i1);
+        // Reads item i1 from group i's own tool list.
+        return mGroupList.get(i).getToolExamineVoList().get(i1);
     }
 
     @Override
