@@ -255,9 +255,8 @@ public class LearningUtils {
         StringBuffer sb = new StringBuffer();
         int toolId = toolbean.getToolid();
         String score = toolbean.getTotalscore();
-        // totalscore must be non-null and hold an integer, optionally written with ".0". For
-        // example, "10.0" becomes "10", but "10.5" makes parseInt below throw
-        // NumberFormatException, which is not caught here.
+        // totalscore must be non-null and hold a number, shown without a trailing ".0". For
+        // example, "10.0" becomes "10", and "10.5" stays as it is.
         if (toolbean.getTotalscore().endsWith(".0")) {
             score = score.substring(0, score.length() - 2);
         }
@@ -268,7 +267,7 @@ public class LearningUtils {
         if (!TextUtils.isEmpty(passtotalscore) && passtotalscore.endsWith(".0")) {
             passtotalscore = passtotalscore.substring(0, passtotalscore.length() - 2);
         }
-        int totalScore = Integer.parseInt(score);
+        double totalScore = Double.parseDouble(score);
 
         switch (toolId) {
             case 208: {//自荐作业
@@ -280,7 +279,7 @@ public class LearningUtils {
                         sb.append("自荐作业:需要完成" + toolbean.getTotalnum() + "个" + "\n");
                         return sb.toString();
                     }
-                    sb.append("自荐作业:需要完成" + toolbean.getTotalnum() + "个" + "得" + totalScore + "分");
+                    sb.append("自荐作业:需要完成" + toolbean.getTotalnum() + "个" + "得" + score + "分");
                     sb.append("\n自荐作业达到" + toolbean.getPassscore() + "分后按比例得分,满分" + passtotalscore + "分" + "\n");
                     return sb.toString();
                 }
@@ -297,7 +296,7 @@ public class LearningUtils {
                         return sb.toString();
                     }
                     sb.append("作业:需要完成" + toolbean.getTotalnum() + "篇");
-                    sb.append(",总分" + totalScore + "分" + "\n");
+                    sb.append(",总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -320,7 +319,7 @@ public class LearningUtils {
                     } else {
                         sb.append("必修:需要观看" + toolbean.getTotalnum() + "门课程");
                     }
-                    sb.append(",总分" + totalScore + "分" + "\n");
+                    sb.append(",总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -334,7 +333,7 @@ public class LearningUtils {
                         return sb.toString();
                     }
                     sb.append("本地课程:需要观看" + toolbean.getTotalnum() + "分钟");
-                    sb.append(",总分" + totalScore + "分" + "\n");
+                    sb.append(",总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -354,7 +353,7 @@ public class LearningUtils {
                     } else {
                         sb.append("课程:需要观看" + toolbean.getTotalnum() + "门课程");
                     }
-                    sb.append(",总分" + totalScore + "分" + "\n");
+                    sb.append(",总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -362,7 +361,7 @@ public class LearningUtils {
             case 209:
             case 309: {//日志
                 if (totalScore != 0 || toolbean.getTotalnum() != 0) {
-                    sb.append("日志:需要完成" + toolbean.getTotalnum() + "篇,总分" + totalScore + "分" + "\n");
+                    sb.append("日志:需要完成" + toolbean.getTotalnum() + "篇,总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -374,7 +373,7 @@ public class LearningUtils {
                         return sb.toString();
                     } else {
                         sb.append("小组作业:需要完成" + toolbean.getTotalnum() + "篇");
-                        sb.append(",总分" + totalScore + "分" + "\n小组作业线下完成,由组长线上提交" + "\n");
+                        sb.append(",总分" + score + "分" + "\n小组作业线下完成,由组长线上提交" + "\n");
                         return sb.toString();
                     }
                 }
@@ -389,7 +388,7 @@ public class LearningUtils {
                         return sb.toString();
                     } else {
                         sb.append("活动:需要参加" + toolbean.getTotalnum() + "个");
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         return sb.toString();
                     }
                 }
@@ -401,12 +400,12 @@ public class LearningUtils {
                     // A value of -1 shows the score only. A value of 0 or 1 adds the not-passed
                     // line, and any other value adds the passed line.
                     if (examinDetail.getIsExamPass() == -1) {
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                     } else if (examinDetail.getIsExamPass() == 0 || examinDetail.getIsExamPass() == 1) {
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         sb.append("在线考试最终考核结果未合格" + "\n");
                     } else {
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         sb.append("在线考试最终考核结果合格" + "\n");
                     }
                     return sb.toString();
@@ -419,7 +418,7 @@ public class LearningUtils {
                         sb.append("线下活动:需要参加" + toolbean.getTotalnum() + "个" + "\n");
                         return sb.toString();
                     } else {
-                        sb.append("线下活动:需要参加" + toolbean.getTotalnum() + "个" + "得" + totalScore + "分");
+                        sb.append("线下活动:需要参加" + toolbean.getTotalnum() + "个" + "得" + score + "分");
                         sb.append("\n线下活动达到" + toolbean.getPassscore() + "分后,按比例得分,满分" + passtotalscore + "分" + "\n");
                         return sb.toString();
                     }
@@ -436,7 +435,7 @@ public class LearningUtils {
                         return sb.toString();
                     } else {
                         sb.append("选课中心:需要观看" + toolbean.getTotalnum() + "分钟");
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         return sb.toString();
                     }
                 }
@@ -448,7 +447,7 @@ public class LearningUtils {
                         sb.append("研修总结:需要完成" + toolbean.getTotalnum() + "篇" + "\n");
                         return sb.toString();
                     } else {
-                        sb.append("研修总结:需要完成" + toolbean.getTotalnum() + "篇" + "得" + totalScore + "分,");
+                        sb.append("研修总结:需要完成" + toolbean.getTotalnum() + "篇" + "得" + score + "分,");
                         sb.append("\n研修总结评分大于" + toolbean.getPassscore() + "分后,按比例得分,满分" + passtotalscore + "分" + "\n");
                         return sb.toString();
                     }
@@ -462,7 +461,7 @@ public class LearningUtils {
                         return sb.toString();
                     } else {
                         sb.append("测评:需要完成" + toolbean.getTotalnum() + "个");
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         return sb.toString();
                     }
                 }
@@ -475,7 +474,7 @@ public class LearningUtils {
                         sb.append("作品集:需要完成" + toolbean.getTotalnum() + "个" + "\n");
                         return sb.toString();
                     } else {
-                        sb.append("作品集:需要完成" + toolbean.getTotalnum() + "个" + "得" + totalScore + "分");
+                        sb.append("作品集:需要完成" + toolbean.getTotalnum() + "个" + "得" + score + "分");
                         sb.append("\n作品集达到" + toolbean.getPassscore() + "分后,按比例得分,满分" + passtotalscore + "分" + "\n");
                         return sb.toString();
                     }
@@ -489,7 +488,7 @@ public class LearningUtils {
                         return sb.toString();
                     } else {
                         sb.append("作业质量：我的作业被其他同学互评" + toolbean.getTotalnum() + "篇");
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         return sb.toString();
                     }
                 }
@@ -503,7 +502,7 @@ public class LearningUtils {
                         return sb.toString();
                     } else {
                         sb.append("互评作业:需要互评" + toolbean.getTotalnum() + "篇");
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         return sb.toString();
                     }
                 }
@@ -512,7 +511,7 @@ public class LearningUtils {
             case 211:
             case 311: {//问答
                 if (totalScore != 0 || toolbean.getTotalnum() != 0) {
-                    sb.append("问答:需要回答" + toolbean.getTotalnum() + "个提问,总分" + totalScore + "分" + "\n");
+                    sb.append("问答:需要回答" + toolbean.getTotalnum() + "个提问,总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -526,7 +525,7 @@ public class LearningUtils {
             case 210:
             case 310: {//资源
                 if (totalScore != 0 || toolbean.getTotalnum() != 0) {
-                    sb.append("资源:需要上传" + toolbean.getTotalnum() + "个,总分" + totalScore + "分" + "\n");
+                    sb.append("资源:需要上传" + toolbean.getTotalnum() + "个,总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -546,7 +545,7 @@ public class LearningUtils {
                     } else {
                         sb.append("选修:需要观看" + toolbean.getTotalnum() + "门课程");
                     }
-                    sb.append(",总分" + totalScore + "分" + "\n");
+                    sb.append(",总分" + score + "分" + "\n");
                     return sb.toString();
                 }
                 break;
@@ -559,7 +558,7 @@ public class LearningUtils {
                         return sb.toString();
                     } else {
                         sb.append("任务说明:需要阅读" + toolbean.getTotalnum() + "篇");
-                        sb.append(",总分" + totalScore + "分" + "\n");
+                        sb.append(",总分" + score + "分" + "\n");
                         return sb.toString();
                     }
                 }
@@ -571,7 +570,7 @@ public class LearningUtils {
             {//随堂练
                 // Always emitted regardless of score or count, then leaves the switch to the final
                 // return.
-                sb.append("随堂练:需要答对" + toolbean.getTotalnum() + "个，总分" + totalScore + "分" + "\n");
+                sb.append("随堂练:需要答对" + toolbean.getTotalnum() + "个，总分" + score + "分" + "\n");
 
                 break;
             }

@@ -48,6 +48,35 @@ public class MainTabsJobTest {
     }
 
     @Test
+    public void assessmentShowsAToolWorthAHalfPoint() throws Exception {
+        java.util.List<com.alibaba.fastjson.JSONObject> tools = new java.util.ArrayList<>();
+        for (Object train : com.lanvonix.stubserver.StubServer.start().store.table("trains")) {
+            for (Object stage : ((com.alibaba.fastjson.JSONObject) train).getJSONArray("stages")) {
+                for (Object tool : ((com.alibaba.fastjson.JSONObject) stage).getJSONArray("tools")) {
+                    if ("201".equals(((com.alibaba.fastjson.JSONObject) tool).getString("toolid"))) {
+                        tools.add((com.alibaba.fastjson.JSONObject) tool);
+                    }
+                }
+            }
+        }
+        try {
+            tools.forEach(tool -> tool.put("score", 40.5));
+            ATestSupport.signInToMain("teacher2");
+            MainActivity_17 activity = Robolectric.buildActivity(MainActivity_17.class, ATestSupport.switchProject(1)).setup().get();
+            ExpandableListView stages = (ExpandableListView) activity.findViewById(R.id.expandableListView_exam);
+            ATestSupport.waitFor(() -> stages.getExpandableListAdapter() != null
+                    && stages.getExpandableListAdapter().getGroupCount() > 0);
+            activity.findViewById(R.id.score_layout).performClick();
+            ExamDetailActivity_17 exam = Robolectric.buildActivity(ExamDetailActivity_17.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ATestSupport.waitFor(() -> exam.findViewById(R.id.exam_detail_item_totalscore) != null);
+            assertEquals("/40.5分", ((TextView) exam.findViewById(R.id.exam_detail_item_totalscore)).getText().toString());
+        } finally {
+            tools.forEach(tool -> tool.put("score", 40));
+        }
+    }
+
+    @Test
     public void messageTabOpensHotspotsAndTheNewsFeed() throws Exception {
         MainActivity_17 activity = openMain();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);

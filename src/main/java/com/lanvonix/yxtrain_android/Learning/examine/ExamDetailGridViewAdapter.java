@@ -61,8 +61,7 @@ public class ExamDetailGridViewAdapter extends BaseAdapter {
 
         String totalscore_ = bean.getTotalscore();
 
-        // Integer.parseInt below needs whole numbers, and only a trailing ".0" is removed, so a
-        // value like "80.5" throws NumberFormatException.
+        // Only a trailing ".0" is removed; the parsing below also accepts a value like "80.5".
         if(bean.getTotalscore().endsWith(".0")){
             totalscore_ = totalscore_.substring(0,totalscore_.length() - 2);
         }
@@ -74,9 +73,13 @@ public class ExamDetailGridViewAdapter extends BaseAdapter {
         }
 
         // The shown total adds both scores: "60.0" and "40" give "/100分".
-        int sum = Integer.parseInt(totalscore_) + Integer.parseInt(passtotalscore);
+        double sum = Double.parseDouble(totalscore_) + Double.parseDouble(passtotalscore);
 
-        totalScore.setText("/"+sum + "分");
+        NumberFormat totalFormat = NumberFormat.getNumberInstance();
+        totalFormat.setMaximumFractionDigits(2);
+        totalFormat.setGroupingUsed(false);
+
+        totalScore.setText("/"+totalFormat.format(sum) + "分");
         Utils.setTextFont(mContext, totalScore, "fonts/metro_medium.otf");
 
         String userScore_ = bean.getUserscore();
