@@ -204,14 +204,14 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if(!TextUtils.isEmpty(bean.getScore())) {
                     String score = bean.getScore();
-                    // a trailing ".0" is dropped so the score can be read as an integer
+                    // a trailing ".0" is dropped before the score is parsed
                     if (bean.getScore().endsWith(".0")){
                         score = score.substring(0,score.length()-2);
                     }
                     // "0" or "0.0" both yield 0 and show the label for an ungraded item. Any other
                     // score shows the original string, so "85.0" is shown as "85.0" with the
                     // suffix.
-                    if ( Integer.parseInt(score)==0){
+                    if ( Double.parseDouble(score)==0){
                         item.content = "未批改";
                     }else{
                         item.content = bean.getScore() + "分";
