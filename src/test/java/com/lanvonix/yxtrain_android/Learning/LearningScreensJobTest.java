@@ -139,6 +139,27 @@ public class LearningScreensJobTest {
     }
 
     @Test
+    public void aMarkedHomeworkShowsItsScoreInTheListAndOnItsPage() throws Exception {
+        com.alibaba.fastjson.JSONObject mine = StubServer.start().store.row("submissions", "id", "7001");
+        try {
+            mine.put("score", "90");
+            HomeworkActivity_17 homework = open(HomeworkActivity_17.class, new Intent().putExtra("stageId", "1021")
+                    .putExtra("toolId", "203").putExtra("isFromSummary", false));
+            tapRow(homework, "90分");
+            HomeworkInfoActivity screen = Robolectric.buildActivity(HomeworkInfoActivity.class,
+                    ATestSupport.nextStarted(homework)).setup().get();
+            assertEquals("90", ((TextView) screen.findViewById(R.id.tv_homework_score)).getText().toString());
+            // a half point
+            mine.put("score", "85.5");
+            HomeworkActivity_17 again = open(HomeworkActivity_17.class, new Intent().putExtra("stageId", "1021")
+                    .putExtra("toolId", "203").putExtra("isFromSummary", false));
+            tapRow(again, "85.5分");
+        } finally {
+            mine.put("score", null);
+        }
+    }
+
+    @Test
     public void readingIsMarkedReadAfterItsCountdown() throws Exception {
         ContentReadListActivity list = open(ContentReadListActivity.class, new Intent().putExtra("stageId", "1021")
                 .putExtra("toolId", "222").putExtra("layerId", "0").putExtra("themeId", "0"));

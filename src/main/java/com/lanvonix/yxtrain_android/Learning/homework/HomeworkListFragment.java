@@ -163,11 +163,14 @@ public class HomeworkListFragment extends BaseFragment {
             }
             homeworkTransBean.setIsmyrec(homeworksBean.getIsmyrec());
             homeworkTransBean.setRecommend(homeworksBean.getRecommend());
-            // Only the part before the first '.' is parsed, e.g. "92.5" gives 92.
+            // Only the part before the first '.' is parsed, e.g. "92.5" gives 92; a score of digits
+            // with no '.' is parsed whole.
             int index = homeworksBean.getScore().indexOf('.');
             int score = 0;
             if(index > 0){
                 score = Integer.parseInt(homeworksBean.getScore().substring(0,index));
+            }else if(index < 0 && homeworksBean.getScore().matches("\\d+")){
+                score = Integer.parseInt(homeworksBean.getScore());
             }
             homeworkTransBean.setScore(score);
             if(score > 0){
