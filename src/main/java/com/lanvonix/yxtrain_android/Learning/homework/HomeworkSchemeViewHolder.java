@@ -67,6 +67,9 @@ public class HomeworkSchemeViewHolder extends RecyclerView.ViewHolder implements
             }
             mProgressBar.setProgress(progress);
 
+            mHint.setVisibility(View.GONE);
+            mHint.setOnClickListener(null);
+
             // Each pair of tool ids shares one hint string, with the required count as its
             // argument.
             if(bean.getScheme().getToolid() == 219 || bean.getScheme().getToolid() == 319){
