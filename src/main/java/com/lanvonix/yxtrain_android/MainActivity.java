@@ -589,6 +589,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     initListener();
                 }
             }).show();
+        } else {
+            initNewData();
+            initListener();
         }
     }
 
@@ -676,13 +679,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Assumes the cached position is a valid index into TrainList. The static mCurrentProjectId is
-     * set as well as the saved state.
+     * Skipped when the cached position is not a valid index into TrainList. The static
+     * mCurrentProjectId is set as well as the saved state.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (TrainList != null && TrainList.size() > 0) {
+        if (TrainList != null && TrainList.size() > CacheUtils.getInt(MainActivity.this, "position")) {
             mCurrentProjectId = TrainList.get(CacheUtils.getInt(MainActivity.this, "position")).getPid();
             outState.putString(CURRENT_PROJECT_ID, mCurrentProjectId);
         }
@@ -925,7 +928,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (TrainList != null && TrainList.size() > 0) {
                 WW = TrainList.get(position).getW();
             }
-            if (WW != null && WW != "") {
+            if (WW != null && !WW.isEmpty()) {
                 swipe_main_error.setVisibility(View.GONE);
                 if (TrainList.size() > 0) {
                     mTvTitle.setText(TrainList.get(position).getName());
@@ -1037,7 +1040,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (trainList != null && trainList.size() > 0) {
                     WW = trainList.get(0).getW();
                 }
-                if (WW != null && WW != "") {
+                if (WW != null && !WW.isEmpty()) {
                     swipe_main_error.setVisibility(View.GONE);
                     // A cached position beyond the list falls back to project 0, and UserInfoMrg
                     // is reset to 0 to match.
@@ -1346,9 +1349,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     firstEnter();
 
                     if (TrainList != null && TrainList.size() > 0) {
-                        // Assumes the cached position is still a valid index into the refreshed
-                        // list.
-                        TrainDetail trainDetail = trainList.get(CacheUtils.getInt(MainActivity.this, "position"));
+                        // A cached position beyond the refreshed list falls back to project 0.
+                        int cachedPosition = CacheUtils.getInt(MainActivity.this, "position");
+                        TrainDetail trainDetail = trainList.get(cachedPosition < trainList.size() ? cachedPosition : 0);
                         if (trainDetail.isOpenLayer() && trainDetail.getLayerId() <= 0) {
                             if (mCustomDialog != null) {
                                 mCustomDialog.show();
@@ -1817,7 +1820,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onFail(RequestBase request, Error error) {
-
+            ErrorShowUtils.showResouceError(error_layout);
+            if (mCustomDialog != null) {
+                mCustomDialog.dismiss();
+            }
         }
     };
 
@@ -2081,6 +2087,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             netStatueBroadCastReceiver = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
 
