@@ -37,6 +37,7 @@ public class ImageAction extends ActionCreator {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SendNetLoadError("image_type_network_error");
                 }
 
             }
