@@ -101,7 +101,7 @@ public class FeedBackActivity extends Activity {
         dir = new File(path);
         logFile = getLogFile(dir);
 
-        // With no stored user the token is null, and that null is what the form sends later.
+        // With no stored user the token is null, and the form later sends it as an empty value.
         token = (UserInfoMrg.getInstance().getUserInfo() != null)
                 ? UserInfoMrg.getInstance().getUserInfo().getToken() : null;
     }
@@ -128,7 +128,7 @@ public class FeedBackActivity extends Activity {
 
             MultipartBody.Builder builder = new MultipartBody.Builder();
             RequestBody formBody = builder.setType(MultipartBody.FORM)
-                    .addFormDataPart("token", token)
+                    .addFormDataPart("token", token != null ? token : "")
                     .addFormDataPart("pcode", "010110000")
                     .addFormDataPart("ver", Utils.getAppVersion(mContext))
                     .addFormDataPart("os", "android")
@@ -157,10 +157,15 @@ public class FeedBackActivity extends Activity {
                     dialog.dismiss();
 
                     String result = response.body().string();
-                    UpdateUserInfoResponse updateResponse = JSON.parseObject(result, UpdateUserInfoResponse.class);
+                    UpdateUserInfoResponse updateResponse = null;
+                    try {
+                        updateResponse = JSON.parseObject(result, UpdateUserInfoResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.i("feedBack", "unparsed response");
+                    }
                 // Only code "0" counts as success. Any other code or an unparsed body sends no
                 // message, so no toast appears and the screen stays open.
-                if (updateResponse!=null&&updateResponse.getCode().equals("0")) {
+                if (updateResponse!=null&&"0".equals(updateResponse.getCode())) {
                     mHandler.obtainMessage(SUMMIT_SUCCESS).sendToTarget();
                 }
                     Log.i("feedBack", result);
