@@ -13,6 +13,7 @@ import com.lanvonix.yxtrain_android.net.response.MockFilterData;
 import com.lanvonix.yxtrain_android.view.popup.FilterPopupWindow;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -78,9 +79,10 @@ public class FilterActivity extends AppCompatActivity {
      */
     public static String getFromAssets(Context context, String fileName){
         String Result="";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader( context.getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
 
             while((line = bufReader.readLine()) != null)
@@ -88,6 +90,14 @@ public class FilterActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
