@@ -46,6 +46,7 @@ public class HotSpotActivity extends BaseActivity {
     private HotSpotAdapter hotSpotAdapter;
     private List<GetHotSpotsBean> list = new ArrayList<>();
     private int lastVisibleItem;
+    private boolean loadingMore;
     private AutoSwipeRefreshLayout auto_swipe_refresh;
 
     @Override
@@ -129,12 +130,13 @@ public class HotSpotActivity extends BaseActivity {
             super.onScrollStateChanged(recyclerView, newState);
             // More is loaded only when scrolling stops with the last row visible. lastVisibleItem
             // is kept current by onScrolled below.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == hotSpotAdapter.getItemCount()) {
-                pageIndex++;
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == hotSpotAdapter.getItemCount() && !loadingMore) {
+                pageIndex = hotSpotAdapter.getItemCount() / pageSize + 1;
                 // A full multiple of pageSize suggests more pages exist. With pageSize 10, 20
                 // items requests the next page, while 17 items means the last page came back short
                 // and nothing is requested.
                 if (hotSpotAdapter.getItemCount() % pageSize == 0) {
+                    loadingMore = true;
                     getHotspotData(pageIndex, pageSize);
                 }
             }
@@ -183,6 +185,7 @@ public class HotSpotActivity extends BaseActivity {
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
+                        loadingMore = false;
                         if (pageIndex == 1) {
                             if (auto_swipe_refresh != null && auto_swipe_refresh.isRefreshing()) {
                                 auto_swipe_refresh.setRefreshing(false);
