@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
@@ -45,15 +45,10 @@ public class CantactItemAdapter extends BaseAdapter {
 
     private final static String DIVIDER_LINE = " | ";
 
-    private static RequestQueue sQueue;
-
     public CantactItemAdapter(ArrayList<CantactBean> mCantactList, Context context) {
         this.mCantactList = mCantactList;
         this.mContext = context;
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        mQueue = sQueue;
+        mQueue = LanvonixApplication.getInstance().getVolleryRequest();
         mImageLoader = new ImageLoader(mQueue, new LruImageCache());
     }
 

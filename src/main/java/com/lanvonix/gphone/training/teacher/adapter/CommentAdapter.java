@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.CommentBean;
@@ -32,7 +32,6 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 	private ArrayList<CommentGroupBean> mCommentList;
 	private ImageLoader mImageLoader;
 	private RequestQueue mQueue;
-	private static RequestQueue sQueue;
 	private CommentListener mListener;
 	class ViewHolder{
 		private TextView name;
@@ -57,12 +56,9 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 		this.mCommentList = list;
 		this.mContext = context;
 		mListener = listener;
-		// All adapters share one Volley request queue, which is used only for loading avatar
-		// images.
-		if(sQueue == null){
-			sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-		}
-		mQueue = sQueue;
+		// The application's Volley request queue, shared by all adapters, is used only for
+		// loading avatar images.
+		mQueue = LanvonixApplication.getInstance().getVolleryRequest();
 		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 	/**

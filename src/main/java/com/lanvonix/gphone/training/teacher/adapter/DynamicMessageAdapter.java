@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.DynamicMessageBean;
@@ -27,7 +27,6 @@ public class DynamicMessageAdapter extends BaseAdapter {
 	Context mContext;
 	private ArrayList<DynamicMessageBean> mList;
 	private LayoutInflater inflater;
-	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 
@@ -35,10 +34,7 @@ public class DynamicMessageAdapter extends BaseAdapter {
 		mContext = context;
 		mList = list;
 		inflater = LayoutInflater.from(mContext);
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = LanvonixApplication.getInstance().getVolleryRequest();
 		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.FocusBean;
@@ -31,17 +31,14 @@ public class FocusGalleryAdapter extends BaseAdapter {
 	private Context mContext;
 	private int realCount;
 	private RequestQueue mQueue;
-	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private int focusHeight;
 	
 	public FocusGalleryAdapter(ArrayList<FocusBean> FocusList, Context context) {
 		this.mFocusList = FocusList;
 		this.mContext = context;
-		// All adapters share one Volley queue, so a new home page starts no new dispatcher threads.
-		if (sQueue == null)
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		mQueue = sQueue;
+		// The application's Volley queue is shared, so a new home page starts no new dispatcher threads.
+		mQueue = LanvonixApplication.getInstance().getVolleryRequest();
 		mImageLoader = new ImageLoader(mQueue, new LruImageCache());
 	}
 

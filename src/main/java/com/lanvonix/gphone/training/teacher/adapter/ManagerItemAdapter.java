@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.UserTaskBean;
@@ -29,17 +29,14 @@ public class ManagerItemAdapter extends BaseAdapter {
     private ImageLoader mImageLoader;
 
     private RequestQueue mQueue;
-    private static RequestQueue sQueue;
     private boolean isDone = true;
 
     public ManagerItemAdapter(ArrayList<UserTaskBean> userTaskBeans, Context context, boolean isDone) {
         mUserTaskList = userTaskBeans;
         mContext = context;
-        // All adapters share one Volley queue; each builds its own ImageLoader instead of using
-        // the application's loader.
-        if (sQueue == null)
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        mQueue = sQueue;
+        // The adapters share the application's Volley queue; each builds its own ImageLoader
+        // instead of using the application's loader.
+        mQueue = LanvonixApplication.getInstance().getVolleryRequest();
         mImageLoader = new ImageLoader(mQueue, new LruImageCache());
         this.isDone = isDone;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
@@ -26,22 +26,14 @@ public class MessageChatAdapter extends BaseAdapter {
     private ArrayList<MessageBean> mMessageList;
     private ImageLoader mImageLoader;
     private RequestQueue mQueue;
-    private static RequestQueue sQueue;
 
     public MessageChatAdapter(ArrayList<MessageBean> messageList, Context context) {
         mMessageList = messageList;
         mContext = context;
-        // All adapters share one Volley queue; each builds its own ImageLoader instead of
-        // using the application's loader.
-        mQueue = getSharedQueue(context);
+        // The adapters share the application's Volley queue; each builds its own ImageLoader
+        // instead of using the application's loader.
+        mQueue = LanvonixApplication.getInstance().getVolleryRequest();
         mImageLoader = new ImageLoader(mQueue, new LruImageCache());
-    }
-
-    private static synchronized RequestQueue getSharedQueue(Context context) {
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sQueue;
     }
 
     /**
