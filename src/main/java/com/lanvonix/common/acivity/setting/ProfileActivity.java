@@ -73,7 +73,6 @@ import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -211,20 +210,10 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
                     // The image is read back from portraitFile, the file the crop screen wrote
                     // into. If it cannot be opened or decoded, the old portrait stays on screen.
                     Bitmap bitmap = null;
-                    FileInputStream portraitStream = null;
-                    try {
-                        portraitStream = new FileInputStream(portraitFile);
+                    try (FileInputStream portraitStream = new FileInputStream(portraitFile)) {
                         bitmap = BitmapFactory.decodeStream(portraitStream);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (portraitStream != null) {
-                            try {
-                                portraitStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if(bitmap!=null){
                         YXPictureManager.getInstance().showCirclePic(mContext, bitmap, iv_portrait, 0);

@@ -466,6 +466,19 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 		}
 	}
 
+	/**
+	 * A failed attachment marks the cached bean as not uploaded and saves it before closing. The
+	 * pending list still holds every entry that has no resId.
+	 */
+	private void attachUploadFailed() {
+		isUploading = false;
+		publishLoadingView.setVisibility(View.GONE);
+		uploadFailBean.setIsAttachUploadSuccess(false);
+		Util.pulishToast(2, getResources().getString(R.string.publish_fail));
+		savaUploadFailBean();
+		forResult();
+	}
+
 	private void upLoadAttachData(final UploadAttachFailBean uploadAttachFailBean)
 			throws Exception {
 		LogInfo.log("king", "有附件上传");
@@ -494,16 +507,7 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 
 							@Override
 							public void run() {
-								isUploading = false;
-								publishLoadingView.setVisibility(View.GONE);
-								// A failed attachment marks the cached bean as not uploaded and
-								// saves it before closing. The pending list still holds every
-								// entry that has no resId.
-								uploadFailBean.setIsAttachUploadSuccess(false);
-								Util.pulishToast(2, getResources().getString(
-										R.string.publish_fail));
-								savaUploadFailBean();
-								forResult();
+								attachUploadFailed();
 							}
 						});
 
@@ -546,14 +550,8 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 														.getUploadFailAttachList()
 														.get(size - 1));
 											} catch (Exception e) {
-												isUploading = false;
 												LogInfo.log("king", e.toString());
-												publishLoadingView.setVisibility(View.GONE);
-												uploadFailBean.setIsAttachUploadSuccess(false);
-												Util.pulishToast(2, getResources().getString(
-														R.string.publish_fail));
-												savaUploadFailBean();
-												forResult();
+												attachUploadFailed();
 												return;
 											}
 										} 
