@@ -357,13 +357,19 @@ public class MasterJobsTest {
         assertEquals("已提醒未完成的学员：请在2018-12-31前完成“2018 国培计划 小学语文”的学习", told.getText().toString());
     }
 
-    @Test
-    public void onlineEventShowsItsCountsPerToolAndItsMembers() throws Exception {
+    /** The online event 同课异构研讨, opened from its tile, with its counts loaded. */
+    private OnLineDetailActivity onlineEventDetail() throws Exception {
         OnLineActivity list = tile(main(), "线上活动", OnLineActivity.class);
         ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
         ATestSupport.tapText(list, "同课异构研讨");
         OnLineDetailActivity detail = ATestSupport.next(list, OnLineDetailActivity.class);
         ATestSupport.waitFor(() -> detail.findViewById(R.id.member_num) != null);
+        return detail;
+    }
+
+    @Test
+    public void onlineEventShowsItsCountsPerToolAndItsMembers() throws Exception {
+        OnLineDetailActivity detail = onlineEventDetail();
         assertEquals("参与 1", ((TextView) detail.findViewById(R.id.member_num)).getText().toString());
         // The member tab lists who took part, one row each.
         detail.findViewById(R.id.member_title).performClick();
@@ -373,11 +379,7 @@ public class MasterJobsTest {
 
     @Test
     public void onlineEventKeepsTheMemberTabAloneAfterAPullDown() throws Exception {
-        OnLineActivity list = tile(main(), "线上活动", OnLineActivity.class);
-        ATestSupport.waitFor(() -> list.findViewById(R.id.tv_event_title) != null);
-        ATestSupport.tapText(list, "同课异构研讨");
-        OnLineDetailActivity detail = ATestSupport.next(list, OnLineDetailActivity.class);
-        ATestSupport.waitFor(() -> detail.findViewById(R.id.member_num) != null);
+        OnLineDetailActivity detail = onlineEventDetail();
         detail.findViewById(R.id.member_title).performClick();
         SrtRefreshView refresh = (SrtRefreshView) detail.findViewById(R.id.statistic_SrtRefreshView);
         ReflectionHelpers.<SrtRefreshView.SimpleSrtRefreshListener>getField(refresh, "mListener").onRefresh(true);

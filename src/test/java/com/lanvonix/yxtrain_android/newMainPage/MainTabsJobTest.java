@@ -34,15 +34,20 @@ public class MainTabsJobTest {
         return Robolectric.buildActivity(MainActivity_17.class, ATestSupport.signInToMain("teacher2")).setup().get();
     }
 
-    @Test
-    public void learningTabLoadsTheProjectStagesAndOpensTheAssessment() throws Exception {
+    /** Teacher2's learning tab on project 1, its stages loaded, with the assessment tapped: the screen it starts. */
+    private static Intent openAssessment() throws Exception {
         ATestSupport.signInToMain("teacher2");
         MainActivity_17 activity = Robolectric.buildActivity(MainActivity_17.class, ATestSupport.switchProject(1)).setup().get();
         ExpandableListView stages = (ExpandableListView) activity.findViewById(R.id.expandableListView_exam);
         ATestSupport.waitFor(() -> stages.getExpandableListAdapter() != null
                 && stages.getExpandableListAdapter().getGroupCount() > 0);
         activity.findViewById(R.id.score_layout).performClick();
-        Intent exam = shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void learningTabLoadsTheProjectStagesAndOpensTheAssessment() throws Exception {
+        Intent exam = openAssessment();
         assertEquals(ExamDetailActivity_17.class.getName(), exam.getComponent().getClassName());
         assertNotNull(exam.getSerializableExtra("learning_examine_detail"));
     }
@@ -61,14 +66,8 @@ public class MainTabsJobTest {
         }
         try {
             tools.forEach(tool -> tool.put("score", 40.5));
-            ATestSupport.signInToMain("teacher2");
-            MainActivity_17 activity = Robolectric.buildActivity(MainActivity_17.class, ATestSupport.switchProject(1)).setup().get();
-            ExpandableListView stages = (ExpandableListView) activity.findViewById(R.id.expandableListView_exam);
-            ATestSupport.waitFor(() -> stages.getExpandableListAdapter() != null
-                    && stages.getExpandableListAdapter().getGroupCount() > 0);
-            activity.findViewById(R.id.score_layout).performClick();
-            ExamDetailActivity_17 exam = Robolectric.buildActivity(ExamDetailActivity_17.class,
-                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ExamDetailActivity_17 exam = Robolectric.buildActivity(ExamDetailActivity_17.class, openAssessment())
+                    .setup().get();
             ATestSupport.waitFor(() -> exam.findViewById(R.id.exam_detail_item_totalscore) != null);
             assertEquals("/40.5分", ((TextView) exam.findViewById(R.id.exam_detail_item_totalscore)).getText().toString());
         } finally {

@@ -88,23 +88,28 @@ public class LoginJobTest {
         ATestSupport.next(welcome, LoginActivity.class);
     }
 
-    @Test
-    public void forcedUpdateIsDownloadedOnWifiAndHandedToTheInstaller() throws Exception {
+    /** The launcher, started while the server offers a forced update, with its update dialog shown. */
+    private static WelcomeActivity startWithForcedUpdate() throws Exception {
         ATestSupport.grantPermissions();
         JSONObject app = StubServer.start().store.db.getJSONObject("app");
         String latest = app.getString("latestVersion");
         String type = app.getString("upgradetype");
-        WelcomeActivity welcome;
         try {
             app.put("latestVersion", "9.0.0");
             app.put("upgradetype", "1");
-            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             ATestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_load) != null);
+            return welcome;
         } finally {
             app.put("latestVersion", latest);
             app.put("upgradetype", type);
         }
+    }
+
+    @Test
+    public void forcedUpdateIsDownloadedOnWifiAndHandedToTheInstaller() throws Exception {
+        WelcomeActivity welcome = startWithForcedUpdate();
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, update.findViewById(R.id.tv_cancle).getVisibility());
         shadowOf((ConnectivityManager) welcome.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -119,21 +124,7 @@ public class LoginJobTest {
 
     @Test
     public void forcedUpdateOnMobileDataIsDownloadedOnceTheUserAgrees() throws Exception {
-        ATestSupport.grantPermissions();
-        JSONObject app = StubServer.start().store.db.getJSONObject("app");
-        String latest = app.getString("latestVersion");
-        String type = app.getString("upgradetype");
-        WelcomeActivity welcome;
-        try {
-            app.put("latestVersion", "9.0.0");
-            app.put("upgradetype", "1");
-            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            ATestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_load) != null);
-        } finally {
-            app.put("latestVersion", latest);
-            app.put("upgradetype", type);
-        }
+        WelcomeActivity welcome = startWithForcedUpdate();
         // Robolectric's phone is on mobile data.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_load).performClick();
         ShadowLooper.idleMainLooper();

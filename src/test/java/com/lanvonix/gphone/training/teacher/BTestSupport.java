@@ -125,6 +125,13 @@ public final class BTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Program B's requests go through this client from now on; null gives the app its own again. */
+    public static void httpClient(okhttp3.OkHttpClient client) throws Exception {
+        java.lang.reflect.Field field = com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(null, client);
+    }
+
     /**
      * The data rows a list shows, without its header and footer rows.
      */

@@ -14,7 +14,6 @@ import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.UserInfoBean;
-import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -111,9 +109,7 @@ public class AccountJobsTest {
                 !chain.request().url().encodedPath().endsWith("/getIndentifyCode") ? chain.proceed(chain.request())
                         : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(503).message("busy")
                         .body(ResponseBody.create(MediaType.parse("text/plain"), "busy")).build()).build();
-        Field field = LanvonixHttpApi.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(null, client);
+        BTestSupport.httpClient(client);
     }
 
     @Test

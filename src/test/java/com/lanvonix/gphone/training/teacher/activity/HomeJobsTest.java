@@ -31,7 +31,6 @@ import com.lanvonix.gphone.training.teacher.bean.DynamicMessageBean;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.UploadFailBean;
-import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.jump.DynamicDetailJumpModel;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.stubserver.StubServer;
@@ -109,9 +108,7 @@ public class HomeJobsTest {
         OkHttpClient client = status == null ? null : new OkHttpClient.Builder().addInterceptor(chain ->
                 new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("busy")
                         .body(ResponseBody.create(MediaType.parse("text/plain"), "busy")).build()).build();
-        Field field = LanvonixHttpApi.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(null, client);
+        BTestSupport.httpClient(client);
     }
 
     @Test
@@ -218,22 +215,28 @@ public class HomeJobsTest {
         }
     }
 
-    @Test
-    public void theFeedsFooterLoadsTheNextPage() throws Exception {
-        JSONArray talks = StubServer.start().store.table("talks");
+    /** Ten talks of teacher 1002's group, older than the seed's, for a second page of the feed. */
+    private static JSONArray olderTalks(String pid, String content, String month) {
         JSONArray older = new JSONArray();
         for (int i = 0; i < 10; i++) {
             JSONObject t = new JSONObject();
-            t.put("pid", "96" + i);
+            t.put("pid", pid + i);
             t.put("type", "0");
             t.put("uid", "1002");
-            t.put("content", "往期话题" + i);
-            t.put("pubTime", String.format("2017-01-%02d 10:00:00", i + 1));
+            t.put("content", content + i);
+            t.put("pubTime", String.format("2017-" + month + "-%02d 10:00:00", i + 1));
             t.put("groups", "301");
             t.put("aids", new JSONArray());
             t.put("likes", new JSONArray());
             older.add(t);
         }
+        return older;
+    }
+
+    @Test
+    public void theFeedsFooterLoadsTheNextPage() throws Exception {
+        JSONArray talks = StubServer.start().store.table("talks");
+        JSONArray older = olderTalks("96", "往期话题", "01");
         talks.addAll(older);
         try {
             MainActivity main = main();
@@ -261,19 +264,7 @@ public class HomeJobsTest {
         saved.setCacheData(JSON.toJSONString(unsent));
         LocalCacheBean.saveData(saved);
         JSONArray talks = StubServer.start().store.table("talks");
-        JSONArray older = new JSONArray();
-        for (int i = 0; i < 10; i++) {
-            JSONObject t = new JSONObject();
-            t.put("pid", "97" + i);
-            t.put("type", "0");
-            t.put("uid", "1002");
-            t.put("content", "更早的话题" + i);
-            t.put("pubTime", String.format("2017-02-%02d 10:00:00", i + 1));
-            t.put("groups", "301");
-            t.put("aids", new JSONArray());
-            t.put("likes", new JSONArray());
-            older.add(t);
-        }
+        JSONArray older = olderTalks("97", "更早的话题", "02");
         talks.addAll(older);
         try {
             MainActivity main = main();

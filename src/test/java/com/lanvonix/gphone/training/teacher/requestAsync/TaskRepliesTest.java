@@ -12,17 +12,16 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.gphone.training.teacher.BTestSupport;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.activity.WelcomeActivity;
 import com.lanvonix.gphone.training.teacher.bean.LocalCacheBean;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
-import com.lanvonix.gphone.training.teacher.httpImpl.LanvonixHttpApi;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
 import com.lanvonix.gphone.training.teacher.jump.WelcomeJumpModel;
 import com.lanvonix.gphone.training.teacher.login.LoginModel;
 import com.lanvonix.stubserver.StubServer;
 
-import java.lang.reflect.Field;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -85,18 +84,12 @@ public class TaskRepliesTest {
                         .body(ResponseBody.create(MediaType.parse("text/html"), body)).build();
             }
         }).build();
-        setClient(client);
-    }
-
-    private static void setClient(OkHttpClient client) throws Exception {
-        Field field = LanvonixHttpApi.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(null, client);
+        BTestSupport.httpClient(client);
     }
 
     @After
     public void realClient() throws Exception {
-        setClient(null);
+        BTestSupport.httpClient(null);
     }
 
     @Test
