@@ -131,10 +131,11 @@ public class NewsFeedActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         LogInfo.log("news_feed", "news_feed6");
         // Data loads here rather than in initData. Every return to this screen therefore posts the
-        // badge event and requests the page at the current pageIndex again.
+        // badge event and requests page 1 again, replacing the shown rows.
         EventBus.getDefault().post(new BadgeEventBean(-100));
         tv_title.setText(R.string.news_feed);
         auto_swipe_refresh.autoRefresh();
+        pageIndex = 1;
         getNewsFeedData(pageIndex, pageSize);
     }
 
@@ -323,9 +324,13 @@ public class NewsFeedActivity extends BaseActivity implements View.OnClickListen
                             newsFeedAdapter.update(NewsFeedActivity.this, list);
                             netWorkErrorView.setGone();
                         } else {
-                            // An empty page leaves existing rows in place and shows the no-content
-                            // view.
-                            ErrorShowUtils.showNoContent(netWorkErrorView);
+                            // An empty later page leaves existing rows in place and steps pageIndex
+                            // back; an empty first page shows the no-content view.
+                            if (pageIndex > 1) {
+                                NewsFeedActivity.this.pageIndex = pageIndex - 1;
+                            } else {
+                                ErrorShowUtils.showNoContent(netWorkErrorView);
+                            }
                         }
                     } else {
                         // When rows are already shown, a null parse result, a parse exception or a
