@@ -147,8 +147,10 @@ public class ProfileActivity extends Activity implements OnClickListener{
 					// Reads back the file the crop step wrote and uploadPortrait sent, so the new
 					// picture shows without downloading it again. If the file is missing, the old
 					// picture stays.
-					bmp = BitmapFactory.decodeStream(new FileInputStream(portraitFile));
-				}  catch (FileNotFoundException e) {
+					FileInputStream fis = new FileInputStream(portraitFile);
+					bmp = BitmapFactory.decodeStream(fis);
+					fis.close();
+				}  catch (IOException e) {
 					e.printStackTrace();
 				}
 				if(bmp!=null){
@@ -204,7 +206,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 	private void getUserInfo(){
 		dialog.show();
 		Map<String, String> params = new HashMap<String, String>();
-		this.params.put("token", token);
+		params.put("token", token);
 		YXNetWorkManager.getInstance().invoke(this, "getEditUserInfo", params, new YXRandomCallBack(){
 
 			@Override
@@ -272,9 +274,9 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			tv_subject.setText(stage+subject);
 		}
 
-		// province must be non-null here. When province and city carry the same name, only one is
+		// province may be null here. When province and city carry the same name, only one is
 		// shown: province "A", city "A", district "B" shows "AB".
-		if(province.equals(city)){//直辖市
+		if(TextUtils.equals(province, city)){//直辖市
 			tv_area.setText(province+district);
 		}else{
 			tv_area.setText(province+city+district);
@@ -423,14 +425,14 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			public void onResponse(String response,boolean isMock) {
 				dialog.dismiss();
 
-				Log.i("update", response);
+				Log.i("update", String.valueOf(response));
 				UpdateUserInfoResponse updateResponse = JSON.parseObject(response, UpdateUserInfoResponse.class);
 				// On code "0" the labels and snapshot are updated and the local record is
 				// persisted. Any other code, or a network error, rolls the fields back via
 				// resetInfo.
-				if(updateResponse.getCode().equals("0")){
+				if(updateResponse!=null&&updateResponse.getCode().equals("0")){
 					tv_subject.setText(stage+"|"+subject);
-					if(province.equals(city)){//直辖市
+					if(TextUtils.equals(province, city)){//直辖市
 						tv_area.setText(province+district);
 					}else{
 						tv_area.setText(province+city+district);
@@ -883,8 +885,8 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			// CODE_SEARCH_SCHOOL shares the value 100 with SUMMIT_SUCCESS. The two live in
 			// separate spaces: request codes here, handler codes in mHandler.
 			case CODE_SEARCH_SCHOOL:
-				// Submits only when the school name changed. school must be non-null here.
-				if(data != null&&!school.equals(data.getStringExtra("school"))){
+				// Submits only when the school name changed. school may be null here.
+				if(data != null&&!TextUtils.equals(school, data.getStringExtra("school"))){
 					school = data.getStringExtra("school");
 					schoolId = data.getStringExtra("schoolId");
 					summitUserInfo();
@@ -959,7 +961,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 	private File createCroppedImageFile(){
 		dir = new File(Environment.getExternalStorageDirectory() + "/lanvonix/portrait/");
 		if (!dir.exists()){
-			dir.mkdir(); 
+			dir.mkdirs(); 
 		}
 		portraitFile = new File(dir, "photo_cropped.jpg");
 		try {
