@@ -44,6 +44,7 @@ public class SearchSchoolActivity extends Activity {
     private ListView lv_school;
     private String token;
     private HashMap<String, String> params = new HashMap<>();
+    private int searchSeq;
     private String areaId;
     private String area;
     private List<SchoolSearchResponse.SchoolBean> schoolList = new ArrayList<>();
@@ -147,6 +148,7 @@ public class SearchSchoolActivity extends Activity {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     searchSchool(s.toString().trim());
                 } else {
+                    searchSeq++;
                     schoolList.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -163,9 +165,13 @@ public class SearchSchoolActivity extends Activity {
 
     private void searchSchool(String schoolName) {
         params.put("schoolName", schoolName);
+        final int seq = ++searchSeq;
         YXNetWorkManager.getInstance().invoke(this, "schoolSearch", params, new YXRandomCallBack() {
             @Override
             public void onResponse(String response, boolean isMock) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 SchoolSearchResponse schoolSearchResponse = JSON.parseObject(response, SchoolSearchResponse.class);
                 List<SchoolSearchResponse.SchoolBean> temp = schoolSearchResponse.getSchools();
                 // Results replace the list only when the code is "0" and at least one school came
@@ -188,6 +194,9 @@ public class SearchSchoolActivity extends Activity {
 
             @Override
             public void onError(String message, boolean isMock) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // A failed request swaps in the network-error view, which holds the try_again
                 // button.
                 lv_school.setEmptyView(rl_network_error);
