@@ -31,7 +31,7 @@ import java.io.File;
  * data come from the BaseActivity hooks.
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
-    private static Context mContext;
+    private Context mContext;
     private ImageView iv_back;
     private LinearLayout tv_logout;
     private TextView tv_title;
@@ -94,16 +94,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 File file = new File(LSTConstant.MY_SOURCE_SCAN_PATH);
                 if (file.isDirectory()) {
                     File[] childFiles = file.listFiles();
-                    // An empty folder is removed and the method returns early. The cached resource
-                    // tables are then not cleared and no toast shows.
+                    // An empty folder is removed directly.
                     if (childFiles == null || childFiles.length == 0) {
                         file.delete();
-                        return;
+                    } else {
+                        for (int i = 0; i < childFiles.length; i++) {
+                            childFiles[i].delete();
+                        }
+                        file.delete();
                     }
-                    for (int i = 0; i < childFiles.length; i++) {
-                        childFiles[i].delete();
-                    }
-                    file.delete();
                 }
                 // Both resource cache tables are wiped whether or not the folder existed.
                 DbUtils.getInstense().DeleteAll(MeResourcesCacheBean.class);
