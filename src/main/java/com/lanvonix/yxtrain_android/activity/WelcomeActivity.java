@@ -453,6 +453,7 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onResponse(File response, int id) {
                         Log.w("ooo", "onResponse: " + response);
+                        handler.sendEmptyMessage(WHAT_DOWNLOAD_SUCCESS);
                     }
 
                     @Override
@@ -462,10 +463,6 @@ public class WelcomeActivity extends BaseActivity {
                         int pnow = (int) Math.floor(100 * progress);
                         mPd.setMax(100);
                         mPd.setProgress(pnow);
-                        if (pnow == 100) {
-                            handler.sendEmptyMessage(WHAT_DOWNLOAD_SUCCESS);
-                            mPd.dismiss();
-                        }
                     }
                 });
     }
