@@ -157,6 +157,7 @@ public class BeforeRecordVideoActivity extends  BaseActivity implements View.OnC
                     params.set("rotation", 90);
                     camera.setDisplayOrientation(90);
                 }
+                camera.setParameters(params);
                 initCamera();
                 LogInfo.log(TAG, "surfaceCreated mCamera created");
             } catch (Exception e) {
@@ -178,6 +179,8 @@ public class BeforeRecordVideoActivity extends  BaseActivity implements View.OnC
             try {
                 camera.startPreview();
             } catch (Exception e) {
+                LogInfo.log(TAG, "Error starting camera preview: " + e.getMessage());
+                return;
             }
             // Once focusing succeeds, the focus mode is applied again and the one-shot autofocus
             // is cancelled.
