@@ -137,9 +137,8 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                 final HomeworkListBean homeworkListResponse = JSON.parseObject(responseStr, HomeworkListBean.class);
                 // A null parse result is treated the same as a server error.
                 if (homeworkListResponse != null) {
-                        // Only codes "0" and "1" are handled. Any other code leaves the views as
-                        // they are.
-                        if ("1".equals(homeworkListResponse.getCode())) {
+                        // Any code other than "0" is treated as a server error.
+                        if (!"0".equals(homeworkListResponse.getCode())) {
                                     onErrorS();
                             
                         } else if ("0".equals(homeworkListResponse.getCode())) {
@@ -248,13 +247,13 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back is consumed here on both the down and the up event. No key is passed on to super.
+        // Back is consumed here on both the down and the up event. Other keys are passed on to super.
         boolean isback = false ;
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK ){
             finish();
             isback = true;
         }
-        return isback;
+        return isback || super.dispatchKeyEvent(event);
     }
 
     @Override
