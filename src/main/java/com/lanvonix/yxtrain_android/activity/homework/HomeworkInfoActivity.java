@@ -907,7 +907,7 @@ public class HomeworkInfoActivity extends BaseActivity implements View.OnClickLi
                             homework_upload.setVisibility(View.VISIBLE);
                             ll_record.setVisibility(View.GONE);
                             ArrayList<RecordVideoInfo> r = (ArrayList<RecordVideoInfo>) DataSupport.where("videoId=?", bodyBean.getId() + getHwd()).find(RecordVideoInfo.class);
-                            if (r != null) {
+                            if (r != null && r.size() > 0) {
                                 videoLength = r.get(0).getVideoTime();//获取需要展示的视频信息
                                 VideoSize = r.get(0).getVideoSize();
                                 videoSizeKb = r.get(0).getVideoSizeKb();
@@ -915,6 +915,10 @@ public class HomeworkInfoActivity extends BaseActivity implements View.OnClickLi
                                 tv_video_length.setText(getResources().getString(R.string.video_length, Utils.exchangeTime(videoLength)));
                                 tv_record_time.setText(getResources().getString(R.string.recorded_video_time, r.get(0).getVideoCreateTime()));
                                 tv_video_size.setText(getResources().getString(R.string.video_size, VideoSize));
+                            } else {
+                                tv_video_length.setText(getResources().getString(R.string.video_length, "暂无"));
+                                tv_record_time.setText(getResources().getString(R.string.recorded_video_time, "暂无"));
+                                tv_video_size.setText(getResources().getString(R.string.video_size, "暂无"));
                             }
                         }
                     } catch (Exception e) {
