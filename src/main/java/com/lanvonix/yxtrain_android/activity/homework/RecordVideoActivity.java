@@ -271,8 +271,8 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);           // 设置输出文件格式为mp4
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);           // 设置音频文件编码格式
             mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-            // Only the recorder is reset here, back to its idle state; it must be configured again
-            // before another start.
+            // The recorder is reset back to its idle state and the screen leaves the recording
+            // state; the recorder must be configured again before another start.
             mRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
 
                 @Override
@@ -281,6 +281,9 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                     if (mRecorder != null) {
                         mRecorder.reset();
                     }
+                    mRecordStart = false;
+                    timeHandler.removeMessages(REFRESH_TIME);
+                    changeViewState();
                 }
             });
 
@@ -332,9 +335,9 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                 mRecordStart = false;
                 // stop() throws RuntimeException when no valid data was recorded; the catch only
                 // logs it.
-                mRecorder.stop();
                 // Removes the tick already queued, so the counter stays at the stopped value.
                 timeHandler.removeMessages(REFRESH_TIME);
+                mRecorder.stop();
                 Log.e(TAG, "af mRecorder.stop(");
                 camera.stopPreview();
             } catch (Exception e) {
@@ -389,7 +392,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                mTvHaveRecordTime.setText(getString(R.string.recorded_video_time, Utils.exchangeTime(recordTime)));
+                mTvRecordedTime.setText(getString(R.string.recorded_video_time, Utils.exchangeTime(recordTime)));
                 mTvRecordStatue.setText(R.string.save);
                 mImgRecordStatue.setBackgroundResource(R.drawable.record_save);
                 mImgDel.setVisibility(View.VISIBLE);
@@ -434,6 +437,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 
     private void showStopDialog() {
         stopRecordVideo();
+        changeViewState();
     }
 
     /**
@@ -454,7 +458,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Re-reads the current parameters and writes them back with continuous video focus when that
-     * is supported; otherwise only the flash mode is set to auto.
+     * is supported; otherwise only the flash mode is set to auto when the camera supports it.
      */
     private void initCamera() {
         if (camera != null) {
@@ -464,7 +468,8 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 			 */
             if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
-            } else {
+            } else if (parameters.getSupportedFlashModes() != null
+                    && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             }
             camera.setParameters(parameters);
@@ -490,8 +495,8 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             // Screen height goes in before width because camera sizes are given in landscape
             // terms.
             Camera.Parameters parameters = camera.getParameters();
-            //根据当前相机支持的图片分辨率设置相机参数
-            Camera.Size pictureSize = CamParaUtil.getInstance().getOptimalPreviewSize(parameters.getSupportedPictureSizes(), Utils.getScreenHeight(), Utils.getScreenWidth());
+            //根据当前相机支持的预览分辨率设置相机参数
+            Camera.Size pictureSize = CamParaUtil.getInstance().getOptimalPreviewSize(parameters.getSupportedPreviewSizes(), Utils.getScreenHeight(), Utils.getScreenWidth());
             parameters.setPreviewSize(pictureSize.width, pictureSize.height);
             try {
                 camera.setPreviewDisplay(holder); //SurfaceView
@@ -511,6 +516,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                 parameters.set("rotation", 90);
                 camera.setDisplayOrientation(90);
             }
+            camera.setParameters(parameters);
             initCamera();
         }
 
@@ -523,10 +529,12 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             try {
-                // Failures to start the preview are ignored; the screen stays open without a
-                // picture.
+                // Failures to start the preview are logged and autofocus is skipped; the screen
+                // stays open without a picture.
                 camera.startPreview();
             } catch (Exception e) {
+                Log.e(TAG, "startPreview failed", e);
+                return;
             }
 
             // After a successful focus, the focus settings are applied again and the one-off
@@ -580,5 +588,10 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
         // registered, hence the null check.
         if (homeKeyEventBroadCastReceiver != null)
             unregisterReceiver(homeKeyEventBroadCastReceiver);
+        timeHandler.removeCallbacksAndMessages(null);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 }
