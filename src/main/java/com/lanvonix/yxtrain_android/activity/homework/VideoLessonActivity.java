@@ -96,9 +96,9 @@ public class VideoLessonActivity extends BaseActivity implements View.OnClickLis
                 // Upload parameters are reset and uploading re-enabled before every upload.
                 LanvoNixUploadManager.initUploadParams();
                 LanvoNixUploadManager.setCanUpload();
-                String pathFile = LSTConstant.RECORD_PATH;
-                // The empty check looks at RECORD_PATH, while the uploaded file and its MD5 name
-                // both come from videoName.
+                String pathFile = LSTConstant.videoName;
+                // The empty check looks at videoName, the same value the uploaded file and its MD5
+                // name both come from.
                 if (StringUtils.isEmpty(pathFile)) {
                     ToastMaster.showToast(this, "无要上传的视频");
                     return;
