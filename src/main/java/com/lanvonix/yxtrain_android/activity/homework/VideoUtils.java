@@ -22,15 +22,20 @@ public class VideoUtils {
         try {
             muxer = new MediaMuxer(savePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             MediaExtractor first = new MediaExtractor();
+            String[] mimes;
+            int[] outTracks;
+            try {
             first.setDataSource(videoPaths.get(0));
-            String[] mimes = new String[first.getTrackCount()];
-            int[] outTracks = new int[first.getTrackCount()];
+            mimes = new String[first.getTrackCount()];
+            outTracks = new int[first.getTrackCount()];
             for (int i = 0; i < mimes.length; i++) {
                 MediaFormat format = first.getTrackFormat(i);
                 mimes[i] = format.getString(MediaFormat.KEY_MIME);
                 outTracks[i] = muxer.addTrack(format);
             }
-            first.release();
+            } finally {
+                first.release();
+            }
             muxer.start();
 
             ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
@@ -38,6 +43,7 @@ public class VideoUtils {
             long offset = 0;
             for (String path : videoPaths) {
                 MediaExtractor extractor = new MediaExtractor();
+                try {
                 extractor.setDataSource(path);
                 long end = offset;
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -58,8 +64,10 @@ public class VideoUtils {
                     }
                     extractor.unselectTrack(i);
                 }
-                extractor.release();
                 offset = end + FRAME_GAP_US;
+                } finally {
+                    extractor.release();
+                }
             }
             muxer.stop();
         } catch (IOException e) {
