@@ -19,6 +19,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -518,6 +519,20 @@ public class OldMainJobsTest {
         try (java.io.InputStream uploaded = new java.net.URL(url).openStream()) {
             assertEquals(clip.length(), uploaded.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void theHomeworkFormsTitleTakesTheKeyboardsDeleteKey() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity write = start(WriteHomeworkActivity.class, new Intent().putExtra("style", 2));
+        ATestSupport.waitFor(() -> write.findViewById(R.id.rl_write).getVisibility() == View.VISIBLE); // the form came
+        EditText title = (EditText) write.findViewById(R.id.et_title);
+        title.requestFocus();
+        title.setText("课堂实录");
+        title.setSelection(4);
+        write.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        write.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("课堂实", title.getText().toString());
     }
 
     @Test

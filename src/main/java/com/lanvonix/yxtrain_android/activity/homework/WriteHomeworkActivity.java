@@ -298,6 +298,7 @@ public class WriteHomeworkActivity extends BaseActivity implements View.OnClickL
                             ll_save_video.setVisibility(View.GONE);
                             mRoundProgress.setProgress(0);
                             percentNow = 0;
+                            isUploading = false;
                             // Removing the message drops a pending delayed completion, so a
                             // cancelled transfer is not recorded.
                             timerHandler.removeMessages(UPLOAD_COMPLETE);
@@ -313,6 +314,7 @@ public class WriteHomeworkActivity extends BaseActivity implements View.OnClickL
                     ll_save_video.setVisibility(View.GONE);
                     mRoundProgress.setProgress(0);
                     percentNow = 0;
+                    isUploading = false;
                     timerHandler.removeMessages(UPLOAD_COMPLETE);
                 }
             }
@@ -963,7 +965,7 @@ public class WriteHomeworkActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(String message, boolean isMock) {
-                        timerHandler.sendEmptyMessageDelayed(UPLOAD_COMPLETE, 1000);
+                        timerHandler.sendEmptyMessage(UPLOAD_HOMEWORK_ERROR);
                         Toast.makeText(WriteHomeworkActivity.this, "上传失败请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1281,6 +1283,7 @@ public class WriteHomeworkActivity extends BaseActivity implements View.OnClickL
         setChapter();
 
         mpopupWindow.dismiss();
+        ishowPopup = false;
     }
 
     private void setChapter(){
@@ -1632,6 +1635,9 @@ public class WriteHomeworkActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
         boolean isback=false;
         // This acts on the press, not the release. Back first closes an open popup. Otherwise the
         // screen closes only when no upload is running. Only the popup case reports the key as
