@@ -178,13 +178,21 @@ public class Active_VideoActivity extends Activity implements Active_UniversalVi
                                 for (int i = 0; i < activityvideoDataResponse.getBody().getContent().size(); i++) {
                                     if (!activityvideoDataResponse.getBody().getContent().get(i).getFiletype().equals("video")) {
                                         ActiveVideoBean.BodyBean.ContentBean contentBean = activityvideoDataResponse.getBody().getContent().get(i);
-                                        // The branch above guarantees at least two entries, and 1
-                                        // - i picks the sibling of the first non-video entry, so
-                                        // with two entries i = 0 gives index 1 and i = 1 gives
-                                        // index 0. If every entry is a video, the loop finds
-                                        // nothing and no video is set or played.
-                                        videoUrl = activityvideoDataResponse.getBody().getContent().get(1 - i).getPreviewurl();
-                                        videoname = activityvideoDataResponse.getBody().getContent().get(1 - i).getResname();
+                                        // The branch above guarantees at least two entries, and
+                                        // videoIndex picks the first video entry. If every entry
+                                        // is a video, or none is, no video is set or played.
+                                        int videoIndex = -1;
+                                        for (int j = 0; j < activityvideoDataResponse.getBody().getContent().size(); j++) {
+                                            if (activityvideoDataResponse.getBody().getContent().get(j).getFiletype().equals("video")) {
+                                                videoIndex = j;
+                                                break;
+                                            }
+                                        }
+                                        if (videoIndex < 0) {
+                                            return;
+                                        }
+                                        videoUrl = activityvideoDataResponse.getBody().getContent().get(videoIndex).getPreviewurl();
+                                        videoname = activityvideoDataResponse.getBody().getContent().get(videoIndex).getResname();
 
                                         mMediaController.setUrl(videoUrl);
                                         mMediaController.setHtml("");
