@@ -428,6 +428,7 @@ public class AudioActivity extends MasterBaseActivity implements View.OnClickLis
         public void onStopTrackingTouch(SeekBar bar) {
             if (mVideoView != null || mVideoView.isaudioPlaying()) {
                 if (change) {
+                    change = false;
                     // The seek happens only on release, not on every move.
                     mVideoView.seekTo(newPosition);
                     if (audioCurrentTv != null) {

@@ -355,6 +355,7 @@ public class AudioActivity extends Activity implements View.OnClickListener, Uni
                 return;
             }
             if (change) {
+                change = false;
                 mVideoView.seekTo(newPosition);
                 if (audioCurrentTv != null)
                     audioCurrentTv.setText(stringForTime(newPosition));
@@ -592,8 +593,9 @@ public class AudioActivity extends Activity implements View.OnClickListener, Uni
             }
             finish();
 
+            return isback;
         }
-        return isback;
+        return super.dispatchKeyEvent(event);
     }
 
     void ToLastRecordtime() {
