@@ -250,7 +250,8 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
                     // s and 90 s with only the first passed: replay starts at 30000 ms.
                     int mStudyIndex=-1;
                     for(int i=0;i<mQuizList.size();i++){
-                        if(((QuizQidBean)mQuizMap.get(mQuizList.get(i))).getQuizBean().code.equals("11")){
+                        QuizBean quizBean = ((QuizQidBean)mQuizMap.get(mQuizList.get(i))).getQuizBean();
+                        if(quizBean==null||quizBean.code.equals("11")){
                         }else{
                             if(i>0){
                                 mStudyIndex=i-1;
@@ -349,7 +350,10 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
                     trueOrFalse(mSubmitQuizBean.isCorrect());
                     uploadDialog.dismiss();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    uploadDialog.dismiss();
+                    cq_item.setIsClick(true);
+                    ToastMaster.showToast(VideoActivity.this, "数据错误");
                 }
             }
 
@@ -445,6 +449,7 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
             // A downloaded file named after the video is played in place of the stream.
             if (file.exists()) {
                 urlpath = LSTConstant.MY_SOURCE_DOWNLOAD_PATH + videoname;
+                url = urlpath;
                 mVideoView.setVideoPath(urlpath);
             } else {
                 //解析播放地址
@@ -750,11 +755,10 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
     }
     public String formatDuring(long mss) {
         String time = "";
-        long minutes = mss / (1000*60);
-        // Leftover milliseconds are rounded to whole seconds, e.g. 125400 ms gives "02分：05秒".
-        // Rounding happens after the minute split, so 59600 ms gives "00分：60秒".
-        long seconds = mss % (1000*60);
-        long second = Math.round((float) seconds / 1000);
+        long minutes = Math.round((double) mss / 1000) / 60;
+        // The time is rounded to whole seconds, e.g. 125400 ms gives "02分：05秒".
+        // Rounding happens before the minute split, so 59600 ms gives "01分：00秒".
+        long second = Math.round((double) mss / 1000) % 60;
         if(minutes<10){
             time+="0";
         }
@@ -780,6 +784,7 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
                     mVideoView.pause();
                 }
                 if ("0".equals(from)||("recordVideo".equals(from)&&"false".equals(isupload))) {
+                    mHandler.removeCallbacks(runnable);
                     if(forcequizcorrect==0) {
                         mHandler.postDelayed(runnable, 1000);
                     }else{
@@ -806,6 +811,7 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
             mVideoView.pause();
         }
         if ("0".equals(from) || ("recordVideo".equals(from) && "false".equals(isupload))) {
+            mHandler.removeCallbacks(runnable);
             if(forcequizcorrect==0) {
                 mHandler.postDelayed(runnable, 1000);
             }else{
@@ -898,7 +904,8 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean isback = false;
         // Back is handled here before any view sees it: playback pauses and the activity always
-        // finishes. true is returned only when a prompt dialog was flagged as shown.
+        // finishes. true is returned only when a prompt dialog was flagged as shown. Other keys go
+        // on to the normal dispatch.
         if (event.getKeyCode()==KeyEvent.KEYCODE_BACK) {
             if(mVideoView!=null){
                 mVideoView.pause();
@@ -911,8 +918,9 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
                 isback = true;
             }
             finish();
+            return isback;
         }
-        return isback;
+        return super.dispatchKeyEvent(event);
     }
 
     /**
