@@ -101,6 +101,8 @@ public class NoticeReportActivity extends Activity implements NetWorkErrorView.o
                     mCustomDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mCustomDialog.dismiss();
+                    ErrorShowUtils.showResouceError(notice_network_error);
                 }
             }
 
