@@ -155,8 +155,10 @@ public class Notice_Webview_Activity extends Activity implements View.OnClickLis
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 // 断网或者网络连接超时
-                onReceivedError(view, rerr.getErrorCode(), rerr.getDescription()
-                        .toString(), req.getUrl().toString());
+                if (req.isForMainFrame()) {
+                    onReceivedError(view, rerr.getErrorCode(), rerr.getDescription()
+                            .toString(), req.getUrl().toString());
+                }
             }
 
             @Override
@@ -174,6 +176,7 @@ public class Notice_Webview_Activity extends Activity implements View.OnClickLis
                 // Counting starts when the first page finishes. Once timeMs is above 0, later page
                 // loads do not post another runnable.
                 if ("0".equals(from) && timeMs == 0) {
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -211,6 +214,7 @@ public class Notice_Webview_Activity extends Activity implements View.OnClickLis
         // Back always closes the screen and never steps back through WebView history. For from
         // "100" it relaunches DispatchMainActivity first.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            hidePopup();
             if ("100".equals(from)) {
                 DispatchMainActivity.launcherActivity(this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
             }
@@ -369,6 +373,7 @@ public class Notice_Webview_Activity extends Activity implements View.OnClickLis
         } else if (webfrom.equals("hotspot")) {
             TCAgent.onPageStart(this, "热点详情页面");
         } else if (webfrom.equals("active")) {
+            webview.onResume();
             webview.resumeTimers();
         }
     }
