@@ -89,6 +89,7 @@ import com.lanvonix.yxtrain_android.fragment.NoticeFragment;
 import com.lanvonix.yxtrain_android.fragment.TaskFragment;
 import com.lanvonix.yxtrain_android.utils.CacheUtils;
 import com.lanvonix.yxtrain_android.utils.Configuration;
+import com.lanvonix.yxtrain_android.view.AutoSwipeRefreshLayout;
 import com.lanvonix.yxtrain_android.view.BadgeView;
 import com.lanvonix.stubserver.StubServer;
 import com.universalvideoview.UniversalVideoView;
@@ -752,6 +753,31 @@ public class OldMainJobsTest {
         assertNotNull(find(page, "2018-03-12   "));
         assertNotNull(find(page, "9.5K")); // its file's 9728 bytes
         assertEquals(PDFViewActivity.class.getName(), openedIntent(resources, "研修指南.pdf").getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTheEmptyResourceListLoadsTheFilesSharedSince() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        List<com.alibaba.fastjson.JSONObject> shared = new ArrayList<>();
+        for (Object x : StubServer.start().store.table("resources")) {
+            if (((com.alibaba.fastjson.JSONObject) x).getBooleanValue("shared")) {
+                shared.add((com.alibaba.fastjson.JSONObject) x);
+            }
+        }
+        shared.forEach(x -> x.put("shared", false)); // nothing is shared yet
+        Activity resources;
+        AutoSwipeRefreshLayout refresh;
+        try {
+            resources = start(ResourceActivity.class, new Intent());
+            refresh = (AutoSwipeRefreshLayout) resources.findViewById(R.id.swiperefreshlayout);
+            ATestSupport.waitForLoaded(refresh);
+            assertEquals(View.VISIBLE, resources.findViewById(R.id.networkerrorview).getVisibility()); // 暂无资源
+        } finally {
+            shared.forEach(x -> x.put("shared", true));
+        }
+        refresh.autoRefresh(); // the user pulls the list down
+        View page = resources.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "函数复习.doc") != null && !refresh.isRefreshing());
     }
 
     @Test

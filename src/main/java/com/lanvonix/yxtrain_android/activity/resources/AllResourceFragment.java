@@ -122,7 +122,7 @@ public class AllResourceFragment extends BaseFragment implements SwipeRefreshLay
     private void setSwipeRefresh(View view) {
         swiperefreshlayout = (AutoSwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
         swiperefreshlayout.setProgressViewOffset(true, Utils.convertDpToPx(getActivity(), 10), Utils.convertDpToPx(getActivity(), 70));
-        swiperefreshlayout.autoRefresh();
+        swiperefreshlayout.setRefreshing(true);
         getTagListData();
     }
 
@@ -330,13 +330,20 @@ public class AllResourceFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh only reloads when the list already holds items, and it restarts from
-        // page 1 with the current filters.
+        // Pull-to-refresh restarts from page 1 with the current filters. With an empty list it
+        // reloads the header filters first if they have not loaded yet.
         if (adapter != null) {
             List<AllResourceSearchBean.Mdata> list = adapter.getList();
             if (list != null && list.size() > 0) {
                 pageindex = 1;
                 getAllListDatas("", "SearchFilter");
+            } else {
+                pageindex = 1;
+                if (tager_flag) {
+                    getTagListData();
+                } else {
+                    getAllListDatas("", "SearchFilter");
+                }
             }
         }
     }
@@ -396,8 +403,9 @@ public class AllResourceFragment extends BaseFragment implements SwipeRefreshLay
                     if (tagerlinearlayout.getTranslationY() != 0 && isAnimEnd) {
                         Log.i("tran", "tranY666666:" + tagerlinearlayout.getTranslationY() + "dy:");
                         isAnimEnd = false;
-                        // h is the current translation itself, which is 0 or negative here.
-                        setTitlePopupdown(getActivity(), tagerlinearlayout, (int) tagerlinearlayout.getTranslationY());
+                        // h is the size of the current (negative) translation, so the bar slides
+                        // from there back to 0.
+                        setTitlePopupdown(getActivity(), tagerlinearlayout, -(int) tagerlinearlayout.getTranslationY());
                     }
                 }
             }
