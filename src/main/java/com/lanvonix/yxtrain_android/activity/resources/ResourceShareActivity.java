@@ -42,7 +42,6 @@ import com.lanvonix.yxtrain_android.view.NetWorkErrorView;
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -62,6 +61,7 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
     private OnScrollChangeListener onScrolChangelListener;
     private int pageindex = 1;
     private boolean scrollListener_flag = true;
+    private boolean isLoading = false;//分页请求进行中
     private String tager_name = "";//筛选文字
     private String select_popup_name = "";//剔除筛选选项之外的文字
     private String sort_field = "";//排序字段
@@ -105,7 +105,7 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
         swiperefreshlayout = (AutoSwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         // Opening the screen starts with the refresh indicator on, before initData sends the first
         // request.
-        swiperefreshlayout.autoRefresh();
+        swiperefreshlayout.setRefreshing(true);
 
     }
 
@@ -185,6 +185,7 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
                 @Override
                 public void onResponse(String response, boolean isMock) {
                     LogInfo.log("ppp", response);
+                    isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setGone();
                     setTranslation0();
@@ -241,6 +242,7 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
 
                 @Override
                 public void onError(String message, boolean isMock) {
+                    isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setVisible();
                     networkerrorview.setShowNetWorkError();
@@ -261,6 +263,7 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
             resourceShareRequest.startRequest(ResourceShareBean.class, new HttpCallback<ResourceShareBean>() {
                 @Override
                 public void onSuccess(RequestBase request, ResourceShareBean resourceShareBean) {
+                    isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setGone();
                     setTranslation0();
@@ -301,6 +304,7 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
 
                 @Override
                 public void onFail(RequestBase request, Error error) {
+                    isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setVisible();
                     networkerrorview.setShowNetWorkError();
@@ -308,6 +312,7 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
                 }
             });
         } else {
+            isLoading = false;
             swiperefreshlayout.setRefreshing(false);
             setTranslation0();
             networkerrorview.setVisible();
@@ -331,14 +336,10 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // A pull-to-refresh on an empty list sends no request. Loading in that state comes from
-        // initData or the error view's retry.
+        // Pull-to-refresh reloads from page 1, also when the list is empty.
         if (adapter != null) {
-            List<ResourceShareBean.BodyBean.ResourcesBean> list = adapter.getList();
-            if (list != null && list.size() > 0) {
-                pageindex = 1;
-                getAllListDatas();
-            }
+            pageindex = 1;
+            getAllListDatas();
         }
     }
 
@@ -356,9 +357,10 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Loading is triggered only while scrolling down with the adapter's last item visible.
             // Scrolling up or stopping short of the end never requests a page.
-            if (dy > 0 && manager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+            if (dy > 0 && !isLoading && manager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                 //如果大于一页则增加一页
                 if (scrollListener_flag) {
+                    isLoading = true;
                     // The page is advanced before the request, so the request asks for the next
                     // page.
                     pageindex++;
