@@ -463,10 +463,11 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
                     // Same paging rules as the search result, with "0"/"0" offsets standing for
                     // the first page.
                     if(meBean!=null&&meBean.result!=null&&meBean.result.list!=null&&meBean.result.list.size()>0) {
-                        if(meBean.result.list.size() < 10)
-                            scrollListener_flag = false;
+                        boolean meHasMore = meBean.result.list.size() >= 10;
+                        if(all_or_me_flag)
+                            Me_scroll_flag = meHasMore;
                         else
-                            scrollListener_flag = true;
+                            scrollListener_flag = meHasMore;
                         net_work_flag_me = "0";
                         // The offsets of the page just loaded go to the adapter with the items.
                         adapter.setMeList(meBean.result.list,myOffset,slOffset);
