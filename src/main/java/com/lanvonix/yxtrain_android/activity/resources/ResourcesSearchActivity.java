@@ -105,7 +105,7 @@ public class ResourcesSearchActivity extends BaseActivity implements TextView.On
         networkerrorview.setDispatcher(dispatcher);
         // The retry button on this view posts this type, which ResourcesSearchChanged handles by
         // restarting the spinner and fetching again.
-        networkerrorview.setSendType("resources_type_network_restart");
+        networkerrorview.setSendType("resources_search_type_network_restart");
         networkerrorview.setImageResource(R.mipmap.no_resource_from_conform);
         networkerrorview.setBackgroundColor(Color.parseColor("#ffffff"));
     }
@@ -189,6 +189,7 @@ public class ResourcesSearchActivity extends BaseActivity implements TextView.On
             }
         } else {
             adapter.setNetWorkError();
+            swiperefreshlayout.setRefreshing(false);
         }
     }
 
@@ -260,6 +261,9 @@ public class ResourcesSearchActivity extends BaseActivity implements TextView.On
                 case "resources_search_type_network_error":
                     swiperefreshlayout.setRefreshing(false);
                     scrollListener_flag = true;
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     adapter.setNetWorkError();
                     break;
                 case "resources_search_type_network_start":
