@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     /**
      * Set in initView. initData and the click handlers read it, so initView must run before them.
      */
-    private static Context mContext;
+    private Context mContext;
     private SettingAdapter adapter;
     private View rl_clearCache;
     private View rl_feedBack;
