@@ -206,7 +206,7 @@ public class ClassDetailsActivity extends BaseActivity implements
 
 	@Subscribe
 	public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged cc) {
-		// Every exception in this handler is swallowed. A bad number can therefore stop a case
+		// Every exception in this handler is caught and logged. A bad number can therefore stop a case
 		// partway, for example after result_time has grown but before sending.
 		try {
 			String type = cc.getType();
@@ -285,6 +285,7 @@ public class ClassDetailsActivity extends BaseActivity implements
 			}
 
 		} catch (Exception e) {
+			Log.e("ClassDetailsActivity", "ClassDetailsStoreChanged failed", e);
 		}
 	}
 
