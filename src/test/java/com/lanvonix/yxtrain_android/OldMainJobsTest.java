@@ -358,6 +358,24 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void courseListSegmentChosenAfterASubjectShowsAllTheSegmentsCourses() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第2课：核心素养与教学设计") != null);
+        clickable(find(list.findViewById(R.id.tagerlinearlayout), "学科")).performClick();
+        View subjects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(subjects, "语文") != null);
+        clickable(find(subjects, "语文")).performClick(); // 语文's courses are all 小学's
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第2课：核心素养与教学设计") == null);
+        clickable(find(list.findViewById(R.id.tagerlinearlayout), "学段")).performClick();
+        View segments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(segments, "初中") != null);
+        clickable(find(segments, "初中")).performClick(); // a new segment clears the subject
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第2课：核心素养与教学设计") != null);
+    }
+
+    @Test
     public void deyangCourseListHeadsTheStageWithItsQuizzesAnsweredRight() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("deyang2"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);

@@ -337,7 +337,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
                         // segment and first stage become the defaults, and a new request is sent
                         // with them. The break skips setResultData, so this unfiltered response is
                         // never shown. Empty segments or stages make get(0) throw, and the catch
-                        // at the end swallows it.
+                        // at the end stops the spinner and shows the error view.
                         if (Configuration.isBeijngProject && isFirstEnter && stageid.equals("0")) {
                             //北京工程
                             isFirstEnter = false;
@@ -434,6 +434,11 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            networkerrorview.setGone();
+            ErrorShowUtils.showResouceError(error_layout);
+            swiperefreshlayout.setRefreshing(false);
+            ll_toolBar.setTranslationY(0);
         }
     }
 
@@ -517,6 +522,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
         // segment's study list, so a study from another segment cannot stay selected.
         if (name.equals(ONE_SEGMENTS)) {
             segid = cc.getId();
+            studyid = "0";
             if (Configuration.isBeijngProject ? mSegList.get(mPosition).getStudys().size() > 0 : false) {
                 typePopView.SetCourseList(mSegList.get(mPosition).getStudys(), 1);
             }
