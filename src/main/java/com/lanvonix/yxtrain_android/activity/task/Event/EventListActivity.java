@@ -259,10 +259,9 @@ public class EventListActivity extends YxBaseActivity implements View.OnClickLis
             // 15 items means the last page was short and nothing more is asked for.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == mEventListRecyclerViewAdapter.getItemCount() && (mEventListRecyclerViewAdapter.getTrueItemCount() % PAGE_SIZE == 0)) {
                 // The page index goes up before the request because getGetEventListParams reads
-                // mPageIndex. This happens even when a refresh is running and the request is
-                // skipped.
-                mPageIndex++;
+                // mPageIndex. Nothing changes while a refresh is running.
                 if (!swipe_refresh_layout_event_list.isRefreshing()) {
+                    mPageIndex++;
                     mEventListActionCreator.getEventList(EventListActivity.this, getGetEventListParams());
                 }
             }
@@ -326,6 +325,7 @@ public class EventListActivity extends YxBaseActivity implements View.OnClickLis
                 // The conditions are fetched again only while none are stored. A success that
                 // carried null leaves this null, so the next refresh asks again.
                 if (mEventListScreenCondition == null) {
+                    mPageIndex = 1;
                     mEventListActionCreator.getEventListScreenCondition(EventListActivity.this);
                 } else {
                     mPageIndex = 1;
@@ -501,6 +501,7 @@ public class EventListActivity extends YxBaseActivity implements View.OnClickLis
                 if (mPageIndex == 1) {
                     getEventListError(eventListStoreChanged.getRequestErrorData());
                 } else {
+                    mPageIndex--;
                     ToastMaster.showToast(mContext, getString(R.string.no_more_events));
 
                 }
@@ -527,7 +528,8 @@ public class EventListActivity extends YxBaseActivity implements View.OnClickLis
             // Beijing tab order is 0 segment, 1 study, 2 stage. Otherwise it is 0 stage, 1
             // segment, 2 study. setPopItemClick uses the same mapping, so the two must change
             // together.
-            if (mEventListScreenCondition.getSegment().get(mItemPosition).getStudy() != null &&
+            if (mEventListScreenCondition.getSegment() != null && mEventListScreenCondition.getSegment().size() > mItemPosition &&
+                    mEventListScreenCondition.getSegment().get(mItemPosition).getStudy() != null &&
                     mEventListScreenCondition.getSegment().get(mItemPosition).getStudy().size() > 0)
                 mEventListPopupWindow.setTabListData(1, mEventListScreenCondition.getSegment().get(mItemPosition).getStudy());
             // Each time conditions load, the study tab is reset to no selection and mStudyId goes
@@ -575,7 +577,7 @@ public class EventListActivity extends YxBaseActivity implements View.OnClickLis
             }
         }
         // On first entry in a Beijing project, the first stage and first segment are preselected.
-        // Both lists must be non-empty here.
+        // The stage list must be non-empty here; a segment is preselected only when there is one.
         if (Configuration.isBeijngProject) {
             if (isFirstEnter) {
                 mStageId = mEventListScreenCondition.getStage().get(0).getId();
@@ -584,18 +586,20 @@ public class EventListActivity extends YxBaseActivity implements View.OnClickLis
                 tl_event_list_tabs.setDestorySelect(mStageName);
                 mEventListPopupWindow.setSelect("2", "" + mStageId);
                 //学段名称和id一起更新
-                mSegmentId = mEventListScreenCondition.getSegment().get(0).getId();
-                mSegmentName = mEventListScreenCondition.getSegment().get(0).getName();
-                tl_event_list_tabs.setCurrentPos(0);
-                tl_event_list_tabs.setDestorySelect(mSegmentName);
-                mEventListPopupWindow.setSelect("0", "" + mSegmentId);
+                if (mEventListScreenCondition.getSegment() != null && mEventListScreenCondition.getSegment().size() > 0) {
+                    mSegmentId = mEventListScreenCondition.getSegment().get(0).getId();
+                    mSegmentName = mEventListScreenCondition.getSegment().get(0).getName();
+                    tl_event_list_tabs.setCurrentPos(0);
+                    tl_event_list_tabs.setDestorySelect(mSegmentName);
+                    mEventListPopupWindow.setSelect("0", "" + mSegmentId);
+                }
             }
         } else {
             if (isFirstEnter) {
                 // A stage id passed in the intent is kept. Only "0" is replaced by the first
                 // stage, and only when there is one.
                 if (mStageId.equals("0")) {
-                    if (mEventListScreenCondition.getStage().size() > 0) {
+                    if (mEventListScreenCondition.getStage() != null && mEventListScreenCondition.getStage().size() > 0) {
                         mStageId = mEventListScreenCondition.getStage().get(0).getId();
                         mStageName = mEventListScreenCondition.getStage().get(0).getName();
                     }
@@ -632,9 +636,8 @@ public class EventListActivity extends YxBaseActivity implements View.OnClickLis
             mEventDetails.clear();
         }
         mEventDetails.addAll(eventData);
-        if (mEventDetails.size() > 0) {
-            mEventListRecyclerViewAdapter.updateData(mEventDetails);
-        } else {
+        mEventListRecyclerViewAdapter.updateData(mEventDetails);
+        if (eventData.size() == 0) {
             if (mPageIndex == 1) {
                 ErrorShowUtils.showNoEligibilityActivities(error_layout);
             } else {
