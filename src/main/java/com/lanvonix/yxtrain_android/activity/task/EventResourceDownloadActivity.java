@@ -216,6 +216,7 @@ public class EventResourceDownloadActivity extends YxBaseActivity implements Vie
         } else {
             // A successful response with no attachment shows the empty state instead of the
             // attachment row.
+            ll_attachment.setVisibility(View.GONE);
             ErrorShowUtils.showNoEventResouce(error_layout);
         }
     }
