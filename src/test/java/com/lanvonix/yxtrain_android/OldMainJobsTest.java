@@ -763,6 +763,17 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void myWorkshopWithoutNetworkStopsItsSpinner() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity workshops = start(MyWorkShopActivity.class, new Intent());
+        ShadowLooper.idleMainLooper();
+        assertFalse(((SwipeRefreshLayout) workshops.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
     public void resourcesListTheSharedFilesWithTheirDatesAndOpenAPdf() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity resources = start(ResourceActivity.class, new Intent());

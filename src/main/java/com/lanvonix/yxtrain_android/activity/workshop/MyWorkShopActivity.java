@@ -106,6 +106,7 @@ public class MyWorkShopActivity extends BaseActivity implements View.OnClickList
                     if (NetWorkUtils.isNetworkAvailable(MyWorkShopActivity.this)) {
                         getWorkShopList();
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         ErrorShowUtils.showNoNet(mErrorLayout);
                     }
                     break;
@@ -171,8 +172,9 @@ public class MyWorkShopActivity extends BaseActivity implements View.OnClickList
                 // Code "0" means success; any other code shows the resource error. An empty group
                 // shows "no content" and leaves the adapter's earlier rows untouched.
                 if (workshopListBean.getCode().equals("0")) {
-                    groupBeanList = workshopListBean.getGroup();
-                    if (groupBeanList.size() > 0) {
+                    List<WorkshopListBean.GroupBean> group = workshopListBean.getGroup();
+                    if (group.size() > 0) {
+                        groupBeanList = group;
                         myWorkShopAdapter.resetData(groupBeanList);
                     } else {
                         ErrorShowUtils.showNoContent(mErrorLayout);
