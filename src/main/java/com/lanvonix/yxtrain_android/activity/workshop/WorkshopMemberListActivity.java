@@ -83,6 +83,7 @@ public class WorkshopMemberListActivity extends BaseActivity implements SwipeRef
                     if (NetWorkUtils.isNetworkAvailable(WorkshopMemberListActivity.this)) {
                         getWorkshopMemberList(barid, pageSize + "", pageIndex + "");
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         ErrorShowUtils.showNoNet(mErrorLayout);
                     }
                     break;
@@ -91,12 +92,13 @@ public class WorkshopMemberListActivity extends BaseActivity implements SwipeRef
                     // while it spins, so another scroll to the end cannot queue a second page
                     // request mid-load.
                     mSwipeRefreshLayout.setRefreshing(true);
-                    // The page number advances before the request. After the first 28 members,
-                    // this asks for page 2.
-                    pageIndex++;
+                    // The page number follows from the members already loaded. After the first 28
+                    // members, this asks for page 2.
+                    pageIndex = list.size() / pageSize + 1;
                     if (NetWorkUtils.isNetworkAvailable(WorkshopMemberListActivity.this)) {
                         getWorkshopMemberList(barid, pageSize + "", pageIndex + "");
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         ErrorShowUtils.showNoNet(mErrorLayout);
                     }
                     break;
