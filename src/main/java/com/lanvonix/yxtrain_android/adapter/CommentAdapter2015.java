@@ -76,9 +76,11 @@ public class CommentAdapter2015 extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((CommentViewHolder) holder).iv_thumbsUp.setSelected(replies.get(position).isRanked());
         ((CommentViewHolder) holder).tv_thumbsUp_count.setSelected(replies.get(position).isRanked());
         ((CommentViewHolder) holder).tv_reply_num.setVisibility(View.GONE);
-        // getUp() must hold a decimal integer string, otherwise parseInt throws. There is no null
-        // fallback here.
-        int upCount = Integer.parseInt(replies.get(position).getUp());
+        // A null count shows as 0; any other non-numeric value still makes parseInt throw.
+        int upCount = 0;
+        if (null != replies.get(position).getUp()) {
+            upCount = Integer.parseInt(replies.get(position).getUp());
+        }
         // Counts above 9999 are capped in the label, e.g. 10000 shows as "9999+".
         if (upCount <= 9999) {
             ((CommentViewHolder) holder).tv_thumbsUp_count.setText("" + upCount);
@@ -88,14 +90,18 @@ public class CommentAdapter2015 extends RecyclerView.Adapter<RecyclerView.ViewHo
         
         YXPictureManager.getInstance().showCirclePic(mContext, replies.get(position).getHeadUrl(),
             ((CommentViewHolder) holder).iv_portrait, R.drawable.icon_user_head);
-        // When the time is empty the previous text stays, because a recycled view is not cleared
-        // here.
+        // When the time is empty the text is cleared, because a recycled view may still hold an
+        // earlier time.
         if (!TextUtils.isEmpty(replies.get(position).getTime())) {
             ((CommentViewHolder) holder).tv_time.setText(replies.get(position).getTime());
+        } else {
+            ((CommentViewHolder) holder).tv_time.setText("");
         }
         // getUserId() and the stored user info must be non-null for this comparison.
         if (replies.get(position).getUserId().equals(UserInfoMrg.getInstance().getUserInfo().getUid())) {
             ((CommentViewHolder) holder).tv_delete.setVisibility(View.VISIBLE);
+        } else {
+            ((CommentViewHolder) holder).tv_delete.setVisibility(View.GONE);
         }
         //判断是否已经点过赞
         if (replies.get(position).isRanked()) {
