@@ -97,6 +97,8 @@ public class CommentAdapter2016 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((CommentHolderViewLevel_0) holder).iv_portrait, R.drawable.icon_user_head);
             if (!TextUtils.isEmpty(bean.getTime())) {
                 ((CommentHolderViewLevel_0) holder).tv_time.setText(bean.getTime());
+            } else {
+                ((CommentHolderViewLevel_0) holder).tv_time.setText("");
             }
             //判断是否已经点过赞
             if (bean.isRanked()) {
@@ -159,8 +161,11 @@ public class CommentAdapter2016 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((CommentHolderViewLevel_1) holder).tv_name.setText(bean.getUserName());
             ((CommentHolderViewLevel_1) holder).tv_comment.setText(bean.getContent());
             
-            // No null guard at this level, so getUp() must be a numeric string.
-            int upCount = Integer.parseInt(bean.getUp());
+            // A null count shows as 0, as at level 0.
+            int upCount = 0;
+            if (null != bean.getUp()) {
+                upCount = Integer.parseInt(bean.getUp());
+            }
             if (upCount <= 9999) {
                 ((CommentHolderViewLevel_1) holder).tv_thumbsUp_count.setText("" + upCount);
             } else {
@@ -184,6 +189,8 @@ public class CommentAdapter2016 extends RecyclerView.Adapter<RecyclerView.ViewHo
             
             if (!TextUtils.isEmpty(bean.getTime())) {
                 ((CommentHolderViewLevel_1) holder).tv_time.setText(bean.getTime());
+            } else {
+                ((CommentHolderViewLevel_1) holder).tv_time.setText("");
             }
             //判断是否已经点过赞
             if (bean.isRanked()) {

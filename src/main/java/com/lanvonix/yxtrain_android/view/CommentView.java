@@ -491,9 +491,9 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
         imageView.setImageResource(R.drawable.icon_thumbs_done);
         textView.setTextColor(getResources().getColor(R.color.colorScore));
         item.setIsRanked(true);
-        // up is kept as a string and parsed here, and a non-numeric value throws. The display is
-        // capped: a count of 10000 shows "9999+", but up stores "10000".
-        int temp_count = Integer.parseInt(item.getUp()) + 1;
+        // up is kept as a string and parsed here: a null count is 0, another non-numeric value
+        // throws. The display is capped: a count of 10000 shows "9999+", but up stores "10000".
+        int temp_count = (item.getUp() == null ? 0 : Integer.parseInt(item.getUp())) + 1;
         if (temp_count <= 9999) {
             textView.setText("" + temp_count);
         } else {
