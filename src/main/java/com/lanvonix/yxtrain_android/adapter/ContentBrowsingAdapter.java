@@ -113,6 +113,7 @@ public class ContentBrowsingAdapter extends RecyclerView.Adapter {
     private class ContentBrowsingHeadViewHolder extends RecyclerView.ViewHolder {
 
         TextView mTvContent;
+        boolean mLayoutListenerAdded;
 
         ContentBrowsingHeadViewHolder(View itemView) {
             super(itemView);
@@ -128,7 +129,11 @@ public class ContentBrowsingAdapter extends RecyclerView.Adapter {
                     return true;
                 }
             }).into(mTvContent);
-            // A new layout listener is added on each setData call and none is removed here.
+            // The layout listener is added on the first setData call of this holder only.
+            if (mLayoutListenerAdded) {
+                return;
+            }
+            mLayoutListenerAdded = true;
             ViewTreeObserver vto = mTvContent.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
