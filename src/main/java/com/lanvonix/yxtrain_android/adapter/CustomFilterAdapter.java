@@ -69,6 +69,10 @@ public class CustomFilterAdapter extends RecyclerView.Adapter<CustomFilterAdapte
                 if (position == mTheButtonSelected) {
                     mCurrentSelectedView = holder.itemView;
                     mCurrentSelectedView.setSelected(true);
+                } else {
+                    holder.itemView.setSelected(false);
+                    if (mCurrentSelectedView == holder.itemView)
+                        mCurrentSelectedView = null;
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -79,6 +83,7 @@ public class CustomFilterAdapter extends RecyclerView.Adapter<CustomFilterAdapte
                             mCurrentSelectedView.setSelected(false);
                         holder.itemView.setSelected(true);
                         mCurrentSelectedView = holder.itemView;
+                        mTheButtonSelected = position;
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(position, false);
                         }
