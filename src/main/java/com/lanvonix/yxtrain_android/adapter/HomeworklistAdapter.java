@@ -61,13 +61,13 @@ public class HomeworklistAdapter extends RecyclerView.Adapter<HomeworklistAdapte
         // placeholder rows.
         holder.tv_nohomemork.setVisibility(View.GONE);
 
-        if (holder.ll_homework.getVisibility() == View.VISIBLE) {
+        if (list.get(position).getDescription() != null) {
             holder.ll_homework.setBackgroundResource(R.drawable.homeworklist_bg_normal_selector);
         }
 
         // The last row gets the closing background and the bottom spacer view.
         if (position == list.size() - 1) {
-            if (holder.ll_homework.getVisibility() == View.VISIBLE) {
+            if (list.get(position).getDescription() != null) {
                 holder.ll_homework.setBackgroundResource(R.drawable.homeworklist_bg2_selector);
             }
             holder.v_last.setVisibility(View.VISIBLE);
