@@ -342,13 +342,18 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
             int pos = 0;
             for (int i = 0; i < types.size(); i++) {
                 List<LeaderExamBean.BodyBean.TypesBean.DetailsBean> detailsBean1 = mapposition.get(types.get(i).getPower());
+                if (detailsBean1 == null) {
+                    continue;
+                }
                 list.addAll(detailsBean1);
                 pos = pos + detailsBean1.size();
                 listposition.add(pos);
                 listtitle.add(types.get(i).getPower());
             }
 
-            Log.e("mmm", "setList: " + list.get(0).getUserscore());
+            if (!list.isEmpty()) {
+                Log.e("mmm", "setList: " + list.get(0).getUserscore());
+            }
             notifyDataSetChanged();
 
         }
@@ -408,6 +413,7 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
      */
     private void showPop(final View tev, String descripe) {
 
+        dismissWindow();
         WindowManager.LayoutParams wl;
         Window window;
         window = context.getWindow();
