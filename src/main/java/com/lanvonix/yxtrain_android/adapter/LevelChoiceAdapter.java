@@ -45,8 +45,7 @@ public class LevelChoiceAdapter extends RecyclerView.Adapter<LevelChoiceAdapter.
      */
     private int currentType = 0;
     /**
-     * Confirm state kept for when no footer button has been captured yet. The footer holder
-     * applies it when it is created.
+     * Confirm state. The footer holder applies it when it is created.
      */
     public boolean mCanConfirm = false;
 
@@ -119,13 +118,14 @@ public class LevelChoiceAdapter extends RecyclerView.Adapter<LevelChoiceAdapter.
                     public void onClick(View v) {
 
                         // A click on an already checked level does nothing. Otherwise the listener
-                        // gets the level index and confirm is enabled, or the flag is set if no
-                        // button exists yet.
+                        // gets the level index, the flag is set, and confirm is enabled if a
+                        // button exists.
                         if (!mList.get(position - 1).isChecked()) {
 
                             mLevelChoiceListItemClick.check(position - 1);
 
                             if (mTvConfirm != null) {
+                                mCanConfirm = true;
                                 mTvConfirm.setEnabled(true);
                                 mTvConfirm.setBackground(mContext.getResources().getDrawable(R.drawable.selector_bt_quiz));
                                 mTvConfirm.setTextColor(mContext.getResources().getColorStateList(R.color.selector_bt_quiz_color));
@@ -147,10 +147,11 @@ public class LevelChoiceAdapter extends RecyclerView.Adapter<LevelChoiceAdapter.
 
     /**
      * Disables the captured button; if there is none, only the stored flag is cleared.
-     * resetConfirmState, by contrast, always clears the flag and rebinds every row.
+     * resetConfirmState also clears the flag and rebinds every row.
      */
     public void setConFrimFalse() {
         if (mTvConfirm != null) {
+            mCanConfirm = false;
             mTvConfirm.setEnabled(false);
             mTvConfirm.setBackgroundColor(Color.parseColor("#eceef2"));
             mTvConfirm.setTextColor(mContext.getResources().getColorStateList(com.universalvideoview.R.color.color_334466));
