@@ -146,6 +146,9 @@ public class MyResourceAdapter extends ResourceBaseAdapter {
         int aa = getItemCount();
         if (aa > 0) {
             notifyItemRemoved(mposition + 1);
+            if (list.size() == 9) {
+                notifyItemRemoved(list.size() + 1);
+            }
             if (mposition != list.size()) {
                 notifyItemRangeChanged(mposition + 1, getItemCount() - mposition - 1);
             }
