@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrain_android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import java.util.Map;
 public class StepToolsRecyclerViewAdapter extends BaseRecyclerViewAdapter<StepToolsViewHolder> {
 
     Context mContext;
+    private ColorStateList mDefaultNameColor;
     private List<GetActiveDetailBean.ActiveBean.StepsBean.ToolsBean> mTools = new ArrayList<>();
 
     public static final int TYPE_HEADER = 0;
@@ -90,6 +92,7 @@ public class StepToolsRecyclerViewAdapter extends BaseRecyclerViewAdapter<StepTo
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workshop_member_list_rv, parent, false);
         holder = new StepToolsViewHolder(v);
+        mDefaultNameColor = holder.tv_tool_name.getTextColors();
         return holder;
     }
 
@@ -109,8 +112,9 @@ public class StepToolsRecyclerViewAdapter extends BaseRecyclerViewAdapter<StepTo
             }
         });
 
-            // Only some types recolor the name; the remaining types leave its text color
-            // untouched.
+            // Only some types recolor the name; the remaining types keep the layout's default
+            // text color.
+            holder.tv_tool_name.setTextColor(mDefaultNameColor);
             switch (mTools.get(position - 1).getToolType()) {
                 case "discuss":
                     setToolsIcon(holder, "discuss");
