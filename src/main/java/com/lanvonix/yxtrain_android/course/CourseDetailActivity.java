@@ -174,7 +174,7 @@ public class CourseDetailActivity extends BaseActivity implements UniversalVideo
                 if (!mSuiTangLianManager.isContinue()) {
                     for (int i = 0; i < mQuizList.size(); i++) {
                         QuizBean quizBean = mQuizList.get(i).getQuizContent();
-                        if (!quizBean.code.equals("11")) {
+                        if (quizBean != null && !quizBean.code.equals("11")) {
                             mCurrentQuizIndex = i - 1;
                             if (mCurrentQuizIndex !=-1) {
                                 mStudyPositon = mQuizList.get(mCurrentQuizIndex).getQuizTime()*1000;
@@ -446,6 +446,7 @@ public class CourseDetailActivity extends BaseActivity implements UniversalVideo
             }
         }
         mSelectedPosition = mCourseChapterDetailFragment.getSelectedPosition();
+        mLastVideoBean = adapterBean;
         mVideoView.setVisibility(View.VISIBLE);
         mMediaController.setVisibility(View.VISIBLE);
         mCourseImgView.setVisibility(View.GONE);
@@ -596,12 +597,12 @@ public class CourseDetailActivity extends BaseActivity implements UniversalVideo
         setDbSave(adapterBean);
         mMediaController.setTitle(adapterBean.getChapter_name_child());
         mVideoView.setVisibility(View.VISIBLE);
-        // Playback starts, and old quizzes are cleared, only on Wi-Fi. On other networks the hint
-        // stays up until the user chooses to continue.
+        // Old quizzes are always cleared; playback starts only on Wi-Fi. On other networks the
+        // hint stays up until the user chooses to continue.
+        mQuizList.clear();
         if (!handleNetwork()) {
             mVideoView.requestFocus();
             mVideoView.start();
-            mQuizList.clear();
         }
         // The sgqz string lists the forced quizzes for this chapter. They are loaded after any
         // clearing above, so they belong to this chapter only.
