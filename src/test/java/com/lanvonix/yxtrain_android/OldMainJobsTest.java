@@ -376,6 +376,21 @@ public class OldMainJobsTest {
     }
 
     @Test
+    public void courseListSubjectWithNoCoursesShowsTheNoCourseRow() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Activity list = start(CourseListActivity.class, new Intent().putExtra("toolid", "201"));
+        View page = list.getWindow().getDecorView();
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第1课：课堂提问的艺术") != null);
+        clickable(find(list.findViewById(R.id.tagerlinearlayout), "学科")).performClick();
+        View subjects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ATestSupport.waitFor(() -> find(subjects, "英语") != null);
+        clickable(find(subjects, "英语")).performClick(); // the project has no English course
+        ATestSupport.waitFor(() -> find(page, "第一阶段 第1课：课堂提问的艺术") == null);
+        ATestSupport.waitFor(() -> find(list.findViewById(R.id.recyclerview), v -> v instanceof TextView && v.isShown()
+                && list.getString(R.string.no_course).contentEquals(((TextView) v).getText())) != null);
+    }
+
+    @Test
     public void deyangCourseListHeadsTheStageWithItsQuizzesAnsweredRight() throws Exception {
         MainActivity activity = start(MainActivity.class, ATestSupport.signInToMain("deyang2"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);

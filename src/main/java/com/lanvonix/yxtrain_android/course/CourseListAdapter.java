@@ -165,6 +165,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (mRawDatas.size() == 0) {
                 CourseListItem header = new CourseListItem();
                 header.mType = CourseListItem.Type.EMPTY;
+                mShowDatas.add(header);
             } else {
                 CourseListItem header = new CourseListItem();
                 header.mType = CourseListItem.Type.HEADER;
@@ -192,6 +193,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (mRawDatas.size() == 0) {
                 CourseListItem empty = new CourseListItem();
                 empty.mType = CourseListItem.Type.EMPTY;
+                mShowDatas.add(empty);
             } else {
                 CourseListItem header = new CourseListItem();
                 header.mType = CourseListItem.Type.HEADER;
@@ -228,6 +230,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (mRawDatas.size() == 0) {
                 CourseListItem header = new CourseListItem();
                 header.mType = CourseListItem.Type.EMPTY;
+                mShowDatas.add(header);
             } else {
                 CourseListItem header = new CourseListItem();
                 header.mType = CourseListItem.Type.HEADER;
