@@ -202,8 +202,8 @@ public class CourseListViewHolders {
             // finish 3 and total 5 give "3" and "5".
             mClassQuiz.setText(mContext.getResources().getString(R.string.class_quiz_num, data.getQuiz().finish + "", data.getQuiz().total + ""));
 
-            // Only "101" (elective) and "102" (required) change the badge. Any other type leaves
-            // its background and text as they were.
+            // Only "101" (elective) and "102" (required) show a badge. Any other type clears
+            // its background and text.
             if (TextUtils.equals(data.getType(), "101")) {//选修
                 mCourseStatue.setBackground(mContext.getResources().getDrawable(R.drawable.bg_efa280_round_shape));
                 mCourseStatue.setText(mContext.getResources().getString(R.string.course_study_normal));
@@ -212,6 +212,9 @@ public class CourseListViewHolders {
             if (TextUtils.equals(data.getType(), "102")) {//必修
                 mCourseStatue.setBackground(mContext.getResources().getDrawable(R.drawable.bg_65aee7_round_shape));
                 mCourseStatue.setText(mContext.getResources().getString(R.string.course_study_must));
+            } else if (!TextUtils.equals(data.getType(), "101")) {
+                mCourseStatue.setBackground(null);
+                mCourseStatue.setText("");
             }
 
             mContentView.setOnClickListener(new View.OnClickListener() {
