@@ -29,6 +29,8 @@ public class CourseChapterTitleViewHolder extends RecyclerView.ViewHolder implem
 		// divider from the layout.
 		if (position == 0) {
 			mTitleHeadLine.setVisibility(View.GONE);
+		} else {
+			mTitleHeadLine.setVisibility(View.VISIBLE);
 		}
 	}
 }
