@@ -147,7 +147,7 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
                     mLastCommentId = 0;
                 }
                 mHasComment = true;
-            } else if (ret.getCode().equals("1")) {
+            } else if (ret.getCode().equals("1") && getActivity() != null) {
                 if (mHasComment) {    //只有曾经有了数据再加载失败才给个toast 提示，否则跳空页面
                     Toast mToast = Toast.makeText(getActivity(), R.string.data_exception, Toast.LENGTH_SHORT);
                     mToast.setGravity(Gravity.CENTER, 0, 0);
