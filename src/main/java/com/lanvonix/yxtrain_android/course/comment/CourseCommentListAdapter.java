@@ -99,6 +99,7 @@ public class CourseCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
         mIsFirstComment = isFirstComment;
         if (offset == 0) {
             mShowDatas.clear();
+            notifyDataSetChanged();
         }
         if (list.size() == 0) {
             if (isFirstComment && mShowDatas.size() == 0) {
@@ -337,6 +338,7 @@ public class CourseCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // In a thread the parent at row 0 hides its divider. INVISIBLE keeps the space it
             // takes.
+            view_line.setVisibility(View.VISIBLE);
             if (!mIsFirstComment) {
                 if (position == 0) {
                     view_line.setVisibility(View.INVISIBLE);
@@ -354,10 +356,12 @@ public class CourseCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                 String time = format.format(Long.parseLong(bean.getTime()));
                 mCommentTime.setText(time);
             } else {
-                // Newer comments use the server's timeDesc. When that is empty the text is left as
-                // it was.
+                // Newer comments use the server's timeDesc. When that is empty the text is
+                // cleared.
                 if (!TextUtils.isEmpty(bean.getTimeDesc())) {
                     mCommentTime.setText(bean.getTimeDesc());
+                } else {
+                    mCommentTime.setText("");
                 }
             }
             mItemView.setOnClickListener(new View.OnClickListener() {
