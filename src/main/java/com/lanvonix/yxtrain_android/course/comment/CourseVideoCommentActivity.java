@@ -139,7 +139,7 @@ public class CourseVideoCommentActivity extends BaseActivity implements View.OnC
                 } else {
                     // The dialog stays up until the callback dismisses it on success or failure.
                     mUploadDialog.show();
-                    mUploadDialog.showSoftKeyboard();
+                    mInputMethodManager.hideSoftInputFromWindow(mCommentEdit.getWindowToken(), 0);
                     CourseUtils.addOrReplyComment(mCourseId, null, comment, mAddOrReplyCommentListener);
                 }
                 break;
