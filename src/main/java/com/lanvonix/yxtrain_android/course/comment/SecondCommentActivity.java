@@ -223,9 +223,9 @@ public class SecondCommentActivity extends BaseActivity implements SwipeRefreshL
         @Override
         public void onSuccess(RequestBase request, CourseCommentListBean commentListBean) {
             mUploadDialog.dismiss();
+            mSwishRefreshLayout.setRefreshing(false);
             if (commentListBean.getCode().equals("0")) {
                 ErrorShowUtils.dismiss(mDataErrorLayout);
-                mSwishRefreshLayout.setRefreshing(false);
                 mCommentList = commentListBean.getBody().getComments();
                 // A page shorter than OFFSET ends paging. With exactly 20 replies, the first page
                 // is full, so one more request is made and it returns an empty page.
