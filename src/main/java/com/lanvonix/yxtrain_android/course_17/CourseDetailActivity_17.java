@@ -251,7 +251,7 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
                 if (!mSuiTangLianManager.isContinue()){
                     for (int i = 0; i < mQuizList.size(); i++) {
                         QuizBean mQuizBean = mQuizList.get(i).getQuizContent();
-                        if (!mQuizBean.code.equals("11")) {
+                        if (mQuizBean != null && !mQuizBean.code.equals("11")) {
                             mCurrentQuizIndex = i - 1;
                             if (mCurrentQuizIndex != -1) {
                                 mStudyPositon = mQuizList.get(mCurrentQuizIndex).getQuizTime() * 1000;
@@ -465,6 +465,7 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
             }
         }
         mSelectedPosition = mCourseChapterDetailFragment.getSelectedPosition();
+        mLastVideoBean = adapterBean;
         mVideoView.setVisibility(View.VISIBLE);
         mMediaController.setVisibility(View.VISIBLE);
         mCourseImgView.setVisibility(View.GONE);
@@ -609,10 +610,10 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
         setDbSave(adapterBean);
         mMediaController.setTitle(adapterBean.getChapter_name_child());
         mVideoView.setVisibility(View.VISIBLE);
+        mQuizList.clear();
         if (!handleNetwork()) {
             mVideoView.requestFocus();
             mVideoView.start();
-            mQuizList.clear();
         }
         if (!TextUtils.isEmpty(adapterBean.getSgqz())) {
             getForceQuizInfo(adapterBean.getSgqz());
