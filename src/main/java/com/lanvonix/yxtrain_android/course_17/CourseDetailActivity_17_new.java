@@ -214,7 +214,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
                     for (int i = 0; i < mQuizList.size(); i++) {
                         SuiTangLiangQuestion quiz = mQuizList.get(i);
                         QuizBean quizBean = quiz.getQuizContent();
-                        if (!quizBean.code.equals("11")) {
+                        if (quizBean != null && !quizBean.code.equals("11")) {
                             mCurrentQuizIndex = i - 1;
                             if (mCurrentQuizIndex != -1) {
                                 mStudyPositon = mQuizList.get(mCurrentQuizIndex).getQuizTime() * 1000;
@@ -387,9 +387,11 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
             mVideoUrl = bean.getUrl();
             mCurrentVideoModel.clarity = null;
         }
-        // record is in seconds. With no record, mSeekPosition keeps its previous value.
+        // record is in seconds. With no record, playback starts from 0.
         if (!TextUtils.isEmpty(bean.getRecord())) {
             mSeekPosition = Integer.parseInt(bean.getRecord()) * 1000;
+        } else {
+            mSeekPosition = 0;
         }
         // Playback restarts from 0 at or beyond 99% of the duration. For example, a 600 s chapter
         // resets any seek of 594000 ms or more. The duration must be numeric.
@@ -1252,6 +1254,9 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
             mQuizTimer.cancel();
             mQuizTimer.purge();
         }
+        if (mOrientationSwitcher != null) {
+            mOrientationSwitcher.disable();
+        }
 
     }
 
@@ -1333,7 +1338,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
         if (isFullscreen) {
             rotateScreen();
         } else {
-            finish();
+            exitThisAct();
         }
     }
 

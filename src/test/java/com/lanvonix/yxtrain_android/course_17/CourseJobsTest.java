@@ -192,6 +192,20 @@ public class CourseJobsTest {
         assertFalse(quiz.isShowing());
     }
 
+    @Test
+    public void thePlayersBackButtonLeavesTheCourseWithTheTimeResult() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        CourseDetailActivity_17_new activity = openCourse("3007").get();
+        waitFor(() -> video(activity) != null);
+        for (View v : views(activity.findViewById(R.id.player_view), View.NO_ID, new ArrayList<>())) {
+            if (v instanceof TextView && "返回".contentEquals(((TextView) v).getText())) {
+                v.performClick(); // in portrait
+            }
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1020, shadowOf(activity).getResultCode());
+    }
+
     /** Opens course 3006's quiz once its questions show. */
     private static CourseQuizActivity openCourseQuiz() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseQuizActivity.class)
