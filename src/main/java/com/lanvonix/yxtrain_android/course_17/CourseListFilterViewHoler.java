@@ -103,14 +103,16 @@ public class CourseListFilterViewHoler extends RecyclerView.ViewHolder implement
                 filterPopupWindow.dismiss();
                 // Stored in the shared model, so the next bind shows the same choice.
                 mCourseFilterData.setSelectedIndex(obj);
-                // When the stage is -1, the stage text is left as it was.
+                // When the stage is -1, the stage text shows the "all" label.
                 if (obj[0] != -1){
                     mStage.setText(mMockData.items.get(obj[0]).name);
+                }else{
+                    mStage.setText("全部");
                 }
                 if (obj[1] != -1){
                     mSubject.setText(mMockData.items.get(obj[0]).items.get(obj[1]).getName());
                 }else {
-                    mSubject.setText("");
+                    mSubject.setText("全部");
                 }
 
                 // Event payload is [stage id, subject id, side], using "0" for no choice. For
