@@ -237,7 +237,8 @@ public class CourseListAdapter_17 extends RecyclerView.Adapter<RecyclerView.View
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            notifyDataSetChanged();
         }
     }
 
@@ -250,6 +251,9 @@ public class CourseListAdapter_17 extends RecyclerView.Adapter<RecyclerView.View
         for (int i = 0; i < 2; i++) {
             if (mShowDatas.get(i).mType == CourseListItem.Type.HEAD_COURSE) {
                 SchemeBeanX schemeBeanX = (SchemeBeanX) mShowDatas.get(i).mData;
+                if (schemeBeanX == null) {
+                    break;
+                }
                 if (!schemeBeanX.isByCount()) {
                     schemeBeanX.getProcess().setUserfinishnum(schemeBeanX.getProcess().getUserfinishnum() + time / 60);
                 } else {
@@ -320,6 +324,8 @@ public class CourseListAdapter_17 extends RecyclerView.Adapter<RecyclerView.View
                     mCourseWatchTime.setVisibility(View.VISIBLE);
                     mCourseWatchTime.setText(mContext.getString(R.string.have_read, Utils.getTimeFromSum(course.getTimelengthsec())));
                 }
+            } else {
+                mCourseWatchTime.setVisibility(View.GONE);
             }
 
             //看完
