@@ -305,6 +305,9 @@ public class CourseMandatoryFragment extends BaseFragment{
         public void onSuccess(RequestBase request, String ret) {
             mSwipeRefreshLayout.setRefreshing(false);
             if (CourseUtils.isDataError(ret)) {
+                if (mPageIndex > 1) {
+                    mContinueScrollFlag = true;
+                }
                 ErrorShowUtils.showResouceError(mErrorLayout);
             } else {
                 mErrorLayout.setGone();
@@ -371,6 +374,9 @@ public class CourseMandatoryFragment extends BaseFragment{
         @Override
         public void onFail(RequestBase request, Error error) {
             mSwipeRefreshLayout.setRefreshing(false);
+            if (mPageIndex > 1) {
+                mContinueScrollFlag = true;
+            }
             if (Utils.isNetworkAvailable(mContext)) {
                 ErrorShowUtils.showResouceError(mErrorLayout);
             } else {
