@@ -175,6 +175,8 @@ public class CourseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mCourseType.setImageResource(R.drawable.course_mandatory);
             } else if (TextUtils.equals(type, "101")) {
                 mCourseType.setImageResource(R.drawable.course_optional);
+            } else {
+                mCourseType.setImageDrawable(null);
             }
             mCourseTitle.setText(course.getName());
             if (course.getTimelengthsec() != null) {
@@ -186,6 +188,8 @@ public class CourseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mCourseWatchTime.setVisibility(View.VISIBLE);
                     mCourseWatchTime.setText(mContext.getString(R.string.have_read, Utils.getTimeFromSum(course.getTimelengthsec())));
                 }
+            } else {
+                mCourseWatchTime.setVisibility(View.GONE);
             }
             mContentView.setOnClickListener(new View.OnClickListener() {
                 @Override
