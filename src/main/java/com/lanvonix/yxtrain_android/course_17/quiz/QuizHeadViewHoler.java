@@ -57,6 +57,7 @@ public class QuizHeadViewHoler extends RecyclerView.ViewHolder implements MultiM
         }
         else if(status == 0)
         {
+            mQuizResult.setVisibility(View.VISIBLE);
             mQuizResult.setText(mContentView.getResources().getString(R.string.quiz_result, Integer.toString(bean.getCorrectnum()),
                             Integer.toString(bean.getWrongnum()), bean.getLasttime()));
         }
