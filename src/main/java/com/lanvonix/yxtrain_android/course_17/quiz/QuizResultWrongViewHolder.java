@@ -17,6 +17,7 @@ public class QuizResultWrongViewHolder extends RecyclerView.ViewHolder implement
     private final Context mContext;
     private final View mContentView;
     private final TextView mResultTitle;
+    private final CharSequence mDefaultTitle;
     private TextView mRightNumTextView;
     private TextView mWrongNumTextView;
     private TextView mRightPercentTextView;
@@ -31,6 +32,7 @@ public class QuizResultWrongViewHolder extends RecyclerView.ViewHolder implement
         mWrongNumTextView = (TextView)mContentView.findViewById(R.id.tv_wrong_num);
         mRightPercentTextView = (TextView)mContentView.findViewById(R.id.tv_write_percent);
         mResultTitle = (TextView)mContentView.findViewById(R.id.quiz_result_title);
+        mDefaultTitle = mResultTitle.getText();
     }
 
     @Override
@@ -52,6 +54,8 @@ public class QuizResultWrongViewHolder extends RecyclerView.ViewHolder implement
         // title text stays.
         if (percent >= 60){
             mResultTitle.setText(mContext.getResources().getString(R.string.tv_have_pass));
+        } else {
+            mResultTitle.setText(mDefaultTitle);
         }
         mRightNumTextView.setText(Integer.toString(mRightNum));
         mWrongNumTextView.setText(Integer.toString(mWrongNum));
