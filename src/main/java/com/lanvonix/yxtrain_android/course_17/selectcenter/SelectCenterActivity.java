@@ -152,10 +152,10 @@ public class SelectCenterActivity extends BaseActivity implements View.OnClickLi
         mCourseListFragment.setArguments(bundle);
         mFragmentManager = getSupportFragmentManager();
         mTransaction = mFragmentManager.beginTransaction();
-        mTransaction.add(R.id.fragment_courselist_container, mCourseListFragment, "list");
-        // commit() is scheduled, not run at once, and throws IllegalStateException if the activity
+        mTransaction.replace(R.id.fragment_courselist_container, mCourseListFragment, "list");
+        // The commit is scheduled, not run at once, and is still accepted if the activity
         // state has already been saved.
-        mTransaction.commit();
+        mTransaction.commitAllowingStateLoss();
     }
 
     @Override
