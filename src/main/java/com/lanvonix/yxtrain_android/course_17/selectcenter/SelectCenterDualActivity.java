@@ -189,9 +189,9 @@ public class SelectCenterDualActivity extends BaseActivity implements View.OnCli
         mTransaction = mFragmentManager.beginTransaction();
         // Both fragments are added in one transaction, and tabs only toggle container visibility.
         // Both therefore stay alive and keep their own state across tab switches.
-        mTransaction.add(R.id.fragment_container, mSelectFragment, "optional");
-        mTransaction.add(R.id.fragment_container_right, mLocalCourseFragment, "local");
-        mTransaction.commit();
+        mTransaction.replace(R.id.fragment_container, mSelectFragment, "optional");
+        mTransaction.replace(R.id.fragment_container_right, mLocalCourseFragment, "local");
+        mTransaction.commitAllowingStateLoss();
     }
 
     @Override
