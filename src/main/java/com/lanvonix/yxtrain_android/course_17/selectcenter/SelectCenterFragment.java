@@ -191,7 +191,7 @@ public class  SelectCenterFragment extends BaseFragment{
         mErrorLayout = (NetWorkErrorView)mContentView.findViewById(R.id.error_layout);
     }
     /**
-     * Any exception ends handling silently. Steps after the failing one are skipped, and state
+     * Any exception ends handling and is logged. Steps after the failing one are skipped, and state
      * already changed stays changed.
      */
     @Subscribe
@@ -258,7 +258,7 @@ public class  SelectCenterFragment extends BaseFragment{
                     break;
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
     /**
