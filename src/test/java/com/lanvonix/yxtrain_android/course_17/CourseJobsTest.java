@@ -21,6 +21,7 @@ import com.lanvonix.yxtrain_android.ATestSupport;
 import com.lanvonix.yxtrain_android.course.comment.CourseVideoCommentActivity;
 import com.lanvonix.yxtrain_android.course_17.course.CourseListMandatoryActivity;
 import com.lanvonix.yxtrain_android.course_17.quiz.CourseQuizActivity;
+import com.lanvonix.yxtrain_android.course_17.selectcenter.SelectCenterHistoryActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -116,6 +117,18 @@ public class CourseJobsTest {
         Intent detail = ATestSupport.nextStarted(activity);
         assertEquals(CourseDetailActivity_17_new.class.getName(), detail.getComponent().getClassName());
         assertEquals("3007", detail.getStringExtra("courses_id"));
+    }
+
+    @Test
+    public void courseHistoryTurnedWithThePhoneStillShowsOneList() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), SelectCenterHistoryActivity.class)
+                .putExtra("selectstageId", "223").putExtra("layerId", "0").putExtra("themeId", "0");
+        ActivityController<SelectCenterHistoryActivity> screen =
+                Robolectric.buildActivity(SelectCenterHistoryActivity.class, history).setup();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.fragment_courselist_container)).getChildCount());
     }
 
     /** Plays course 3007's first chapter to second 5, where its quiz is due, and returns the quiz dialog. */

@@ -43,20 +43,23 @@ public class SelectCenterHistoryActivity extends BaseActivity implements View.On
         mLocalStageId = getIntent().getStringExtra("localstageId");
         mSelectStageId = getIntent().getStringExtra("selectstageId");
 
-        mCourseListFragment = new SelectCenterHistoryFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("layerId",mLayerId);
-        bundle.putString("themeId",mThemeId);
-        bundle.putString("segmentId",mSegmentId);
-        bundle.putString("studyId",mStudyId);
-        bundle.putString("localstageId",mLocalStageId);
-        bundle.putString("selectstageId",mSelectStageId);
-        mCourseListFragment.setArguments(bundle);
         mFragmentManager = getSupportFragmentManager();
-        mTransaction = mFragmentManager.beginTransaction();
-        // Every time initView runs, a new fragment is added with the tag "list".
-        mTransaction.add(R.id.fragment_courselist_container,mCourseListFragment,"list");
-        mTransaction.commit();
+        mCourseListFragment = (SelectCenterHistoryFragment) mFragmentManager.findFragmentByTag("list");
+        if (mCourseListFragment == null) {
+            mCourseListFragment = new SelectCenterHistoryFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("layerId",mLayerId);
+            bundle.putString("themeId",mThemeId);
+            bundle.putString("segmentId",mSegmentId);
+            bundle.putString("studyId",mStudyId);
+            bundle.putString("localstageId",mLocalStageId);
+            bundle.putString("selectstageId",mSelectStageId);
+            mCourseListFragment.setArguments(bundle);
+            mTransaction = mFragmentManager.beginTransaction();
+            // A new fragment is added with the tag "list" only when none is restored.
+            mTransaction.add(R.id.fragment_courselist_container,mCourseListFragment,"list");
+            mTransaction.commit();
+        }
     }
 
     private void setTitle() {
