@@ -149,6 +149,10 @@ public class EventListFragment extends BaseFragment {
     private HttpCallback<EventListBean> mEventListListener = new HttpCallback<EventListBean>() {
         @Override
         public void onSuccess(RequestBase request, EventListBean ret) {
+            // A reply to a page asked before a refresh is dropped, so it cannot stand for page 1.
+            if (!Integer.toString(mPageIndex).equals(((EventListRequest) request).page)) {
+                return;
+            }
             // 数据获取成功
             mSwipeRefreshLayout.setRefreshing(false);
             ErrorShowUtils.dismiss(mErrorLayout);

@@ -117,6 +117,10 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
     HttpCallback<CourseCommentListBean> mGetCommentListener = new HttpCallback<CourseCommentListBean>() {
         @Override
         public void onSuccess(RequestBase request, CourseCommentListBean ret) {
+            // A reply to a page asked before a refresh is dropped, so it cannot stand for page 1.
+            if (!String.valueOf(mLastCommentId).equals(((CourseCommentListRequest) request).id)) {
+                return;
+            }
             bNeverHaveDataYet = false;
             mAddComment.setVisibility(View.VISIBLE);
             mSwishRefreshLayout.setRefreshing(false);

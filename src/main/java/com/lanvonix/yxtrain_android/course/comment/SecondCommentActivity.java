@@ -223,6 +223,10 @@ public class SecondCommentActivity extends BaseActivity implements SwipeRefreshL
         @Override
         public void onSuccess(RequestBase request, CourseCommentListBean commentListBean) {
             mUploadDialog.dismiss();
+            // A reply to a page asked before a refresh is dropped, so it cannot stand for page 1.
+            if (!String.valueOf(mLastCommentId).equals(((CourseCommentListRequest) request).id)) {
+                return;
+            }
             mSwishRefreshLayout.setRefreshing(false);
             if (commentListBean.getCode().equals("0")) {
                 ErrorShowUtils.dismiss(mDataErrorLayout);

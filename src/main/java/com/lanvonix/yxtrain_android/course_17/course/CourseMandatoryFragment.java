@@ -303,6 +303,10 @@ public class CourseMandatoryFragment extends BaseFragment{
     private HttpCallback<String> mCourseListListener = new HttpCallback<String>() {
         @Override
         public void onSuccess(RequestBase request, String ret) {
+            // A reply to a page asked before a refresh is dropped, so it cannot stand for page 1.
+            if (!Integer.toString(mPageIndex).equals(((CouseListRequest) request).page)) {
+                return;
+            }
             mSwipeRefreshLayout.setRefreshing(false);
             if (CourseUtils.isDataError(ret)) {
                 if (mPageIndex > 1) {

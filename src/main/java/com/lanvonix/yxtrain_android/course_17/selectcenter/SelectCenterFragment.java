@@ -322,6 +322,10 @@ public class  SelectCenterFragment extends BaseFragment{
     private HttpCallback<CenterListBean> mCenterListListener = new HttpCallback<CenterListBean> (){
         @Override
         public void onSuccess(RequestBase request, CenterListBean ret) {
+            // A reply to a page asked before a refresh is dropped, so it cannot stand for page 1.
+            if (!Integer.toString(mPageIndex).equals(((CenterListRequest) request).page)) {
+                return;
+            }
             mSwipeRefreshLayout.setRefreshing(false);
             ErrorShowUtils.dismiss(mErrorLayout);
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
