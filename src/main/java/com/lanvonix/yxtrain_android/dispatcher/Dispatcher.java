@@ -85,11 +85,12 @@ public class Dispatcher {
     }
 
     private void post(Object action) {
-        // Exceptions raised while posting are caught and dropped, so callers never see subscriber
+        // Exceptions raised while posting are caught and logged, so callers never see subscriber
         // failures.
         try {
             bus.post(action);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
