@@ -413,6 +413,9 @@ public class BeijingProjectExamFragment extends YxBaseFragment implements View.O
      */
     @Override
     public void onClick(View v) {
+        if (examData == null && v instanceof RelativeLayout) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_homework:
                 for (int i = 0; i < examData.getExamineVoList().size(); i++) {
