@@ -149,7 +149,7 @@ public class BulletinFragment extends BaseFragment implements SwipeRefreshLayout
                 if (noticeResponse != null) {
                     if (noticeResponse.getCode().equals("0")) {
                         // An empty briefs list shows the "no briefs" state instead of rows.
-                        if (list != null && noticeResponse.getBody().getBriefs().size() > 0) {
+                        if (noticeResponse.getBody() != null && noticeResponse.getBody().getBriefs() != null && noticeResponse.getBody().getBriefs().size() > 0) {
                             networkerror.setHideNetWork();
                             // The field takes the response's list, which is also handed to the
                             // adapter.

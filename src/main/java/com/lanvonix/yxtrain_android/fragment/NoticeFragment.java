@@ -165,7 +165,7 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // Only code "0" reads the notices. Any other code, or a null bean, shows the
                     // resource error.
                     if (noticeBean.getCode().equals("0")) {
-                        if (noticeBean.getBody().getNotices() != null && noticeBean.getBody().getNotices().size() > 0) {
+                        if (noticeBean.getBody() != null && noticeBean.getBody().getNotices() != null && noticeBean.getBody().getNotices().size() > 0) {
                             networkerror.setHideNetWork();
                             // The field now refers to the response's list, so onDestroyView clears
                             // that list.
