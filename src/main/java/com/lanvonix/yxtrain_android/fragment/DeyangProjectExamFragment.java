@@ -93,6 +93,10 @@ public class DeyangProjectExamFragment extends Fragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 isTimeOut=false;
                 super.onPageStarted(view, url, favicon);
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                }
                 timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
@@ -172,6 +176,11 @@ public class DeyangProjectExamFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         webView.removeAllViews();
         webView.destroy();
     }
