@@ -242,8 +242,8 @@ public class ExamFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 try {
                     // A null code or any runtime exception thrown in this block, including number
                     // parsing in addFooterViewItems, jumps to the catch. The finally still stops
-                    // both spinners and clears isRefreshing, but the visible layout is left as it
-                    // was.
+                    // both spinners and clears isRefreshing, and the catch shows the source error
+                    // layout with its retry button.
                     DefaultExamBean defaultExamBean = JSON.parseObject(response, DefaultExamBean.class);
                     if (defaultExamBean.getCode().equals("0")) {
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -366,6 +366,14 @@ public class ExamFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                    swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
+                    net_error_flag.setImageResource(R.drawable.icon_source_error);
+                    errorTxt1.setText(R.string.source_error);
+                    errorTxt2.setVisibility(View.GONE);
+                    try_again.setVisibility(View.VISIBLE);
+                    ll_close.setVisibility(View.GONE);
+                    ll_open.setVisibility(View.GONE);
                     return;
                 } finally {
                     swipeRefreshLayout.setRefreshing(false);
