@@ -124,6 +124,12 @@ public class LeaderExamFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    swipeRefreshLayout_leader.setVisibility(View.GONE);
+                    swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
+                    net_error_flag.setImageResource(R.drawable.icon_source_error);
+                    errorTxt1.setText(R.string.source_error);
+                    errorTxt2.setVisibility(View.GONE);
+                    try_again.setVisibility(View.VISIBLE);
                 } finally {
                     swipeRefreshLayout_leader.setRefreshing(false);
                     swipeRefreshLayout_empty.setRefreshing(false);
