@@ -173,8 +173,8 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Any exception in an event, such as a null toolid or body, is swallowed and the event is
-     * ignored.
+     * Any exception in an event, such as a null toolid or body, is swallowed. A failed load shows
+     * the network-error row; other events are ignored.
      */
     @Subscribe
     public void TaskStoreChanged(TaskStore.TaskStoreChanged tt) {
@@ -250,7 +250,11 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     break;
             }
         }catch (Exception e){
-
+            if ("task_type_http_result".equals(tt.getType()) || "task_type_network_error".equals(tt.getType())) {
+                swiperefreshlayout.setVisibility(View.VISIBLE);
+                swiperefreshlayout.setRefreshing(false);
+                adapter.setNetWorkError();
+            }
         }
 
     }
