@@ -160,6 +160,8 @@ public class UpgradeManager {
                     }
                 }
             }).show();
+        } else {
+            showErrorDownloadDialog();
         }
     }
 
@@ -197,6 +199,12 @@ public class UpgradeManager {
 
                     @Override
                     public void onResponse(File response, int id) {
+                        if (mProgressDialog.isShowing()) {
+                            if (mOnCompleteListener != null) {
+                                mOnCompleteListener.onComplete();
+                            }
+                            mProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -204,12 +212,6 @@ public class UpgradeManager {
                         int pnow = (int) Math.floor(100 * progress);
                         mProgressDialog.setMax(100);
                         mProgressDialog.setProgress(pnow);
-                        if (pnow == 100) {
-                            if (mOnCompleteListener != null) {
-                                mOnCompleteListener.onComplete();
-                            }
-                            mProgressDialog.dismiss();
-                        }
                     }
                 });
     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,21 @@ public class MainActivity17JobTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void optionalUpgradeDownloadWithoutConnectionTellsOfTheFailure() throws Exception {
+        Intent main = ATestSupport.signInToMain("teacher2");
+        Context app = RuntimeEnvironment.getApplication();
+        CacheUtils.putString(app, "isforce", "false");
+        CacheUtils.putString(app, "FileURL", StubServer.BASE + "files/app.apk");
+        PreferencesManager.getInstance().setFristStart(true);
+        open(main);
+        Dialog offer = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.tv_upload_title) != null).findFirst().get();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offer.findViewById(R.id.tv_load).performClick();
+        assertEquals("下载失败网络异常", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
