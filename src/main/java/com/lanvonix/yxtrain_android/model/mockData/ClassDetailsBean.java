@@ -19,7 +19,7 @@ public class ClassDetailsBean implements Serializable{
      * This is a non-static inner class, so each instance needs an enclosing bean; chapters nest
      * fragments in the same way.
      */
-    public class Mbody {
+    public class Mbody implements Serializable {
         public String p;
         public String i;
         public String t;
@@ -34,12 +34,12 @@ public class ClassDetailsBean implements Serializable{
         public List<Mchapters> chapters;
         public String BaseBeanCreateTime;
 
-        public class Mchapters {
+        public class Mchapters implements Serializable {
             public String chapter_name;
             public List<Mfragments> fragments;
             public String BaseBeanCreateTime;
 
-            public class Mfragments {
+            public class Mfragments implements Serializable {
                 public String surl;
                 public String record;
                 public String url;
