@@ -15,7 +15,7 @@ public class CourseListBean implements Serializable{
     public Mbody body;
     public String BaseBeanCreateTime;
 
-    public class Mbody {
+    public class Mbody implements Serializable {
         public String coursecount;
         public String total;
         public String title;
@@ -46,14 +46,14 @@ public class CourseListBean implements Serializable{
         public List<CourListTypeBean> studys;
         public String BaseBeanCreateTime;
 
-        public class Mmodules {
+        public class Mmodules implements Serializable {
             public String module_id;
             public String module_name;
             public List<Mcourses> courses;
             public String more;
             public String BaseBeanCreateTime;
 
-            public class Mcourses {
+            public class Mcourses implements Serializable {
                 public String course_img;
                 public String course_title;
                 public String record;
