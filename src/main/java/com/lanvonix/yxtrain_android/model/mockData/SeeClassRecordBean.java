@@ -15,12 +15,12 @@ public class SeeClassRecordBean implements Serializable{
      * Same module and course layout as CourseListBean, but with no type lists, counts or
      * is_selected.
      */
-    public class Mbody {
+    public class Mbody implements Serializable {
         public String title;
         public List<Mmodules> modules;
         public String BaseBeanCreateTime;
 
-        public class Mmodules {
+        public class Mmodules implements Serializable {
             public String module_id;
             public String module_name;
             public List<Mcourses> courses;
@@ -31,7 +31,7 @@ public class SeeClassRecordBean implements Serializable{
              * Field order differs from the course list bean, but fields map by name, so order does
              * not matter.
              */
-            public class Mcourses {
+            public class Mcourses implements Serializable {
                 public String BaseBeanCreateTime;
                 public String course_img;
                 public String course_title;
