@@ -436,7 +436,7 @@ public class YXNetWorkManager {
      * string, which the mock path still passes to onSuccess.
      */
     private String getAssetsResourceToStr(String fileName, AssetManager assets) {
-        InputStream is;
+        InputStream is = null;
         String responseString = "";
         try {
             is = assets.open(fileName);
@@ -450,6 +450,14 @@ public class YXNetWorkManager {
             responseString = new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return responseString;
     }
