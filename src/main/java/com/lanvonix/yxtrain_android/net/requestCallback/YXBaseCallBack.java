@@ -45,7 +45,13 @@ public abstract class YXBaseCallBack extends StringCallback implements YXBaseCal
         LogInfo.log("xxx", "xxx" + response);
         // Only HTTP 200 is parsed. Any other status reaches onFail as its number, e.g. "404".
         if (code == 200) {
-            ResetVerifyCodeBean resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
+            ResetVerifyCodeBean resetVerifyCodeBean;
+            try {
+                resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
+            } catch (Exception e) {
+                onFail(e.getMessage(), false);
+                return;
+            }
             // A body that parses to null gives no callback at all.
             if (resetVerifyCodeBean != null) {
                 // Code "3" stores a fresh UserInfo, deletes TrainDetail rows, starts the loginAct
