@@ -3,6 +3,7 @@ package com.lanvonix.yxtrain_android.net.requestCallback;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.rongcheng.frc.androidlib.utils.LogInfo;
 import com.socks.library.KLog;
 import com.lanvonix.common.application.LstApplication;
@@ -65,7 +66,12 @@ public abstract class YXCommomCallback extends StringCallback implements YXRespo
     @Override
     public void onResponse(String response, int id) {
         if (code == 200) {
-            ResetVerifyCodeBean resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
+            ResetVerifyCodeBean resetVerifyCodeBean = null;
+            try {
+                resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
+            } catch (JSONException e) {
+                resetVerifyCodeBean = null;
+            }
             if (resetVerifyCodeBean != null) {
                 switch (resetVerifyCodeBean.getCode()) {
                     case "0":
