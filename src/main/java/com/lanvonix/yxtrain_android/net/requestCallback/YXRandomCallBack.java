@@ -57,9 +57,9 @@ public abstract class YXRandomCallBack extends StringCallback implements YXRando
         LogInfo.err("connect time::"+(response.receivedResponseAtMillis() - response.sentRequestAtMillis())+" ms");
         long time = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
         LogInfo.err("connect time::"+time+" ms");
-        // Over 10000 ms this reports "time out" here, and the body is still parsed afterwards.
+        // Over 10000 ms this fails the request with "time out" and the body is not parsed.
         if (time>10000L){
-            onError("time out",false);
+            throw new IOException("time out");
         }
         return super.parseNetworkResponse(response, id);
     }
@@ -68,11 +68,12 @@ public abstract class YXRandomCallBack extends StringCallback implements YXRando
     public void onResponse(String response, int id) {
         if (code == 200) {
             ResetVerifyCodeBean resetVerifyCodeBean =null;
-            // A body that fails to parse is logged and gets no callback.
+            // A body that fails to parse is logged and reported through onError.
             try {
                 resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
             } catch (Exception e) {
                 Log.e("requestUrl:",response);
+                onError(e.getMessage(),false);
             }
 
             if (resetVerifyCodeBean != null) {

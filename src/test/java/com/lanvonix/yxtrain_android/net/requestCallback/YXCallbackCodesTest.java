@@ -65,6 +65,36 @@ public class YXCallbackCodesTest {
     }
 
     @Test
+    public void errorPageFailsTheRequest() throws Exception {
+        final List<String> seen = new ArrayList<>();
+        YXBaseCallBack base = new YXBaseCallBack() {
+            @Override
+            public void onSuccess(String response, boolean isCache) {
+                seen.add("ok " + response);
+            }
+
+            @Override
+            public void onFail(String message, boolean isCache) {
+                seen.add("failed");
+            }
+        };
+        YXRandomCallBack random = new YXRandomCallBack() {
+            @Override
+            public void onResponse(String response, boolean isCache) {
+                seen.add("ok " + response);
+            }
+
+            @Override
+            public void onError(String message, boolean isCache) {
+                seen.add("failed");
+            }
+        };
+        base.onResponse(base.parseNetworkResponse(reply(200, "<html>502</html>"), 0), 0);
+        random.onResponse(random.parseNetworkResponse(reply(200, "<html>502</html>"), 0), 0);
+        assertEquals("[failed, failed]", seen.toString());
+    }
+
+    @Test
     public void responseCallbackHandsOnTheBodyOrTheErrorCode() throws Exception {
         final List<String> seen = new ArrayList<>();
         YXResponseCallback callback = new YXResponseCallback() {
