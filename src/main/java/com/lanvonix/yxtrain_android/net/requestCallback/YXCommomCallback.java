@@ -52,10 +52,11 @@ public abstract class YXCommomCallback extends StringCallback implements YXRespo
         LogInfo.err("networkResponse::  " + response.networkResponse());
         long requestTime = (response.receivedResponseAtMillis() - response.sentRequestAtMillis());
         LogInfo.err("connect time::" + requestTime + " ms");
-        // Over 10000 ms this reports "10" here, and the body is still parsed afterwards and can
-        // reach onResponse too.
+        // Over 10000 ms the body is dropped, and onResponse reports "10" on the main thread
+        // instead of the body.
         if (requestTime>10000L){
-            onError("10", "time out",false);
+            code = 10;
+            return "time out";
         }
         return super.parseNetworkResponse(response, id);
 

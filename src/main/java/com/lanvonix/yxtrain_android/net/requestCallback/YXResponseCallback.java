@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.rongcheng.frc.androidlib.utils.LogInfo;
 import com.socks.library.KLog;
 import com.lanvonix.common.application.LstApplication;
@@ -56,10 +57,11 @@ public abstract class YXResponseCallback extends StringCallback implements YXRes
         LogInfo.err("networkResponse::  "+response.networkResponse());
         long requestTime = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
         LogInfo.err("connect time::" + requestTime + " ms");
-        // Over 10000 ms this reports "10" here, and the body is still parsed afterwards and can
-        // reach onResponse too.
+        // Over 10000 ms the body is dropped, and onResponse reports "10" on the main thread
+        // instead of the body.
         if (requestTime > 10000L) {
-            onError("10", "time out",false);
+            code = 10;
+            return "time out";
         }
         return super.parseNetworkResponse(response, id);
     }
@@ -67,7 +69,12 @@ public abstract class YXResponseCallback extends StringCallback implements YXRes
     @Override
     public void onResponse(String response, int id) {
         if (code == 200) {
-            ResetVerifyCodeBean resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
+            ResetVerifyCodeBean resetVerifyCodeBean = null;
+            try {
+                resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
+            } catch (JSONException e) {
+                LogInfo.err("response parser exception::  " + e.getMessage());
+            }
             if (resetVerifyCodeBean != null) {
                 switch (resetVerifyCodeBean.getCode()) {
                     case "0":

@@ -115,4 +115,37 @@ public class YXCallbackCodesTest {
         callback.onResponse(callback.parseNetworkResponse(reply(404, "gone"), 0), 0);
         assertEquals("[ok {\"n\":1}, 1 参数错误, 7 其他, 404 gone]", seen.toString());
     }
+
+    @Test
+    public void errorPageOrSlowReplyGivesOneErrorCode() throws Exception {
+        final List<String> seen = new ArrayList<>();
+        YXResponseCallback response = new YXResponseCallback() {
+            @Override
+            public void onResponse(String body, boolean isCache) {
+                seen.add("ok " + body);
+            }
+
+            @Override
+            public void onError(String errorCode, String message, boolean isCache) {
+                seen.add(errorCode + " " + message);
+            }
+        };
+        YXCommomCallback common = new YXCommomCallback() {
+            @Override
+            public void onResponse(String body, boolean isCache) {
+                seen.add("ok " + body);
+            }
+
+            @Override
+            public void onError(String errorCode, String message, boolean isCache) {
+                seen.add(errorCode + " " + message);
+            }
+        };
+        Response slow = reply(200, "{\"code\":\"0\",\"body\":{}}").newBuilder().receivedResponseAtMillis(11000).build();
+        response.onResponse(response.parseNetworkResponse(reply(200, "<html>502</html>"), 0), 0);
+        response.onResponse(response.parseNetworkResponse(slow, 0), 0);
+        common.onResponse(common.parseNetworkResponse(reply(200, "<html>502</html>"), 0), 0);
+        common.onResponse(common.parseNetworkResponse(slow, 0), 0);
+        assertEquals("[8 <html>502</html>, 10 time out, 8 <html>502</html>, 10 time out]", seen.toString());
+    }
 }
