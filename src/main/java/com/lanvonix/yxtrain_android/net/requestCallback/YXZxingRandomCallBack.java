@@ -59,11 +59,13 @@ public abstract class YXZxingRandomCallBack extends StringCallback implements YX
         if (code == 200) {
             ResetVerifyCodeBean resetVerifyCodeBean = null;
             // The JSON is parsed only as a check. The whole text goes to onResponse whatever its
-            // code. Unparsable text gets no callback.
+            // code. Unparsable text goes to onError.
             try {
                 resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);
             } catch (Exception e) {
                 Log.e("requestUrl:", response);
+                onError(e.getMessage(), false);
+                return;
             }
 
             if (resetVerifyCodeBean != null) {
