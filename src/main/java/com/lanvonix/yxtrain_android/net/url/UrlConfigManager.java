@@ -60,8 +60,8 @@ public class UrlConfigManager {
      */
     public static Urlbean getUrlBean() {
         final boolean[] isReturn = {false};
-        // The file is read on a background thread; onPostExecute then parses it and builds the
-        // endpoint table on the main thread.
+        // The file is read on a background thread; the result is awaited, then parsed and the
+        // endpoint table built before this method returns.
         AsyncTask<Void, Void, String> urltask = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
@@ -91,15 +91,27 @@ public class UrlConfigManager {
             // prefixed through getUrl(key), which reads urlbean.
             @Override
             protected void onPostExecute(String strSubmitInfo) {
-                //此处由Json-->实体类
-                urlbean = JSON.parseObject(strSubmitInfo, Urlbean.class);
-                //网络接口映射表
-                fetchUrlDataFromXml();
-                isReturn[0] = true;
+                if (!isReturn[0]) {
+                    //此处由Json-->实体类
+                    urlbean = JSON.parseObject(strSubmitInfo, Urlbean.class);
+                    //网络接口映射表
+                    fetchUrlDataFromXml();
+                    isReturn[0] = true;
+                }
                 super.onPostExecute(strSubmitInfo);
             }
         };
-        urltask.execute();
+        String strSubmitInfo = null;
+        try {
+            strSubmitInfo = urltask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (strSubmitInfo != null && !isReturn[0]) {
+            urlbean = JSON.parseObject(strSubmitInfo, Urlbean.class);
+            fetchUrlDataFromXml();
+            isReturn[0] = true;
+        }
         if (isReturn[0]) {
             return urlbean;
         } else {
