@@ -28,7 +28,7 @@ public class BeijingCourseListBean implements Serializable {
     /**
      * The four filter lists all use CourListTypeBean; the notes below pair each list with its id.
      */
-    public class Mbody{
+    public class Mbody implements Serializable {
 
         //stages 课程类型；stagid  课程阶段
         //types 课程与研究；typeid  课程分类
@@ -44,14 +44,14 @@ public class BeijingCourseListBean implements Serializable {
         public String total;
         public String BaseBeanCreateTime;
 
-        public class Mmodules{
+        public class Mmodules implements Serializable {
             public String module_id;
             public String module_name;
             public String BaseBeanCreateTime;
             public String more;
             public List<Mcourses> courses;
 
-            public class Mcourses{
+            public class Mcourses implements Serializable {
                 public String courses_id;
                 public String course_title;
                 public String course_img;
@@ -74,7 +74,7 @@ public class BeijingCourseListBean implements Serializable {
                 /**
                  * Progress as two counts: finish out of total.
                  */
-                public class Quiz{
+                public class Quiz implements Serializable {
                     public int total;
                     public int finish;
                 }
