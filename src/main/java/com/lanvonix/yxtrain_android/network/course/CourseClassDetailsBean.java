@@ -43,7 +43,7 @@ public class CourseClassDetailsBean implements Serializable {
      * Source entry for fragment items; it sits on the outer class, unlike Producers, which is
      * inside Mbody.
      */
-    public class ChapterProducers{
+    public class ChapterProducers implements Serializable {
         public String sgtnm;
         public String sgdes;
     }
@@ -52,7 +52,7 @@ public class CourseClassDetailsBean implements Serializable {
      * The int fields start at 0, so a value that is never set reads as 0, not null. The String
      * fields stay null instead.
      */
-    public class Mbody{
+    public class Mbody implements Serializable {
         private String c;
         private String ac;
         private String p;
@@ -261,7 +261,7 @@ public class CourseClassDetailsBean implements Serializable {
         /**
          * A chapter groups its fragments, and each fragment also carries its own chapter_name.
          */
-        public class Mchapters {
+        public class Mchapters implements Serializable {
             public String chapter_name;
             public String BaseBeanCreateTime;
             public List<Mfragments> fragments;
@@ -270,7 +270,7 @@ public class CourseClassDetailsBean implements Serializable {
              * lurl, surl, murl and url are separate strings, and nothing in this class picks one
              * of them.
              */
-            public class Mfragments{
+            public class Mfragments implements Serializable {
                 public String chapter_name;
                 public String type;
                 public String lurl;
@@ -295,7 +295,7 @@ public class CourseClassDetailsBean implements Serializable {
         /**
          * Course-level source entry listed in mti; fragment items use ChapterProducers instead.
          */
-        public class Producers{
+        public class Producers implements Serializable {
             public String cti;
             public String ctn;
         }
@@ -303,7 +303,7 @@ public class CourseClassDetailsBean implements Serializable {
         /**
          * avr, count and self are strings; parse them before comparing or averaging.
          */
-        public class Score {
+        public class Score implements Serializable {
             private String avr;
             private String count;
             private String self;
