@@ -18,7 +18,7 @@ public class SchoolSearchBean implements Serializable {
 
     public Mbody body;
 
-    public class Mbody {
+    public class Mbody implements Serializable {
 
         public String BaseBeanCreateTime;
 
@@ -26,7 +26,7 @@ public class SchoolSearchBean implements Serializable {
 
         public List<Mmodules> modules;
 
-        public class Mmodules {
+        public class Mmodules implements Serializable {
 
             public String BaseBeanCreateTime;
 
@@ -38,7 +38,7 @@ public class SchoolSearchBean implements Serializable {
 
             public String module_id;
 
-            public class Mcourses {
+            public class Mcourses implements Serializable {
 
                 public String BaseBeanCreateTime;
 
@@ -54,7 +54,7 @@ public class SchoolSearchBean implements Serializable {
 
                 public String course_title;
 
-                public class Quiz {
+                public class Quiz implements Serializable {
 
                     /**
                      * Quiz counts are ints, unlike the string fields elsewhere; 3 of 5 done is
