@@ -464,6 +464,7 @@ public class MainActivity_17 extends BaseActivity {
             netStatueBroadCastReceiver = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Each saved request id is also used as a notification id; those notifications are
