@@ -60,9 +60,9 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
     private LinearLayout tv_logout;
 
     /**
-     * Static, so every instance shares the activity from whichever instance ran onCreate last.
+     * The host activity of this instance, set in onCreate.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private View rl_clearCache;
     private View rl_feedBack;
@@ -148,15 +148,14 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
                 File file = new File(LSTConstant.MY_SOURCE_SCAN_PATH);
                 if (file.isDirectory()) {
                     File[] childFiles = file.listFiles();
-                    // For an empty or unlistable directory, the directory is removed and the
-                    // method returns early. The database caches are not cleared, and no toast or
-                    // event follows.
+                    // For an empty or unlistable directory, only the directory is removed; the
+                    // database caches are still cleared and the toast and event follow.
                     if (childFiles == null || childFiles.length == 0) {
                         file.delete();
-                        return;
-                    }
-                    for (int i = 0; i < childFiles.length; i++) {
-                        childFiles[i].delete();
+                    } else {
+                        for (int i = 0; i < childFiles.length; i++) {
+                            childFiles[i].delete();
+                        }
                     }
                     file.delete();
                 }

@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lanvonix.common.acivity.login.LoginActivity;
+import com.lanvonix.common.constants.LSTConstant;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.ATestSupport;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The three tabs of the 2017 main screen: learning, message and me.
@@ -85,6 +89,15 @@ public class MainTabsJobTest {
         activity.findViewById(R.id.news_feed_layout).performClick();
         assertEquals(NewsFeedActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabClearsAnEmptyCacheAndSaysSo() throws Exception {
+        MainActivity_17 activity = openMain();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        new File(LSTConstant.MY_SOURCE_SCAN_PATH).mkdirs();
+        activity.findViewById(R.id.rl_clearCache).performClick();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
