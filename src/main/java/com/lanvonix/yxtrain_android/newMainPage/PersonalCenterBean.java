@@ -208,7 +208,7 @@ public class PersonalCenterBean implements Serializable{
      * Display and feature flags stored as ints, plus three free-text strings. No flag is checked
      * against the others here, so any combination can be stored.
      */
-    public static class OtherBean {
+    public static class OtherBean implements Serializable {
 
         private int ifWorks;
         private int isOpenGroup;
@@ -697,7 +697,7 @@ public class PersonalCenterBean implements Serializable{
      * Layer settings for the project. The int flags default to 0 when unset, and layerid is kept
      * as a String.
      */
-    public static class LayerBean {
+    public static class LayerBean implements Serializable {
 
         private int isShowSwitchLayer;
         private int isOpenLayerStudy;
@@ -750,7 +750,7 @@ public class PersonalCenterBean implements Serializable{
      * Theme settings with the same shape as LayerBean: int flags, a name and a String id. Nothing
      * here ties isOpenTheme to the other flags.
      */
-    public static class ThemeBean {
+    public static class ThemeBean implements Serializable {
 
         private int isShowSwitchTheme;
         private int isHasHistoryTheme;
@@ -821,7 +821,7 @@ public class PersonalCenterBean implements Serializable{
      * Current user's profile data. userId is an int and roles is one String, so any splitting of
      * roles happens in the caller.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         private int study;
         private String headImg;
@@ -958,7 +958,7 @@ public class PersonalCenterBean implements Serializable{
      * One banner entry. pic and url are kept as given, with no format check, and either may be
      * null.
      */
-    public static class BannerBean {
+    public static class BannerBean implements Serializable {
 
         private String name;
         private int id;
@@ -1002,7 +1002,7 @@ public class PersonalCenterBean implements Serializable{
      * One stage of the project. stageid and starttime are Strings, so ordering stages by start
      * time compares text unless the caller parses it.
      */
-    public static class StagesBean {
+    public static class StagesBean implements Serializable {
 
         private int isCurrStage;
         private String subject;
@@ -1084,7 +1084,7 @@ public class PersonalCenterBean implements Serializable{
          * One tool inside a stage. Unlike ToolExamineVoListBean it has no child list, so it is
          * always a leaf.
          */
-        public static class ToolsBean {
+        public static class ToolsBean implements Serializable {
 
             private String toolid;
             private String name;
