@@ -35,6 +35,7 @@ public class LearningExpandableAdapter<E> extends BaseExpandableListAdapter {
     LearningExpandableAdapter(Context context, List<PersonalCenterBean.StagesBean> groupList, List<List<E>> childList){
         mContext = context;
         mGroupList = groupList;
+        mStageSize = mGroupList.size();
         mChildList = childList;
     }
 
