@@ -767,6 +767,8 @@ public class LearningFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onSuccess(RequestBase request, LevelChoiceBean bean) {
             mSwishRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayoutError.setRefreshing(false);
+            isRefreshing = false;
             if (mCustomDialog != null) {
                 mCustomDialog.dismiss();
             }
@@ -788,6 +790,8 @@ public class LearningFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onFail(RequestBase request, Error error) {
             mSwishRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayoutError.setRefreshing(false);
+            isRefreshing = false;
             if (mCustomDialog != null) {
                 mCustomDialog.dismiss();
             }
@@ -802,6 +806,7 @@ public class LearningFragment extends BaseFragment implements View.OnClickListen
                 // needed.
                 if (bean.code.equals("0")) {
                     mFetchLevelManager.dismiss();
+                    mShowFetchLevelLayer = false;
                     mProjectSwitchManager.hideLeftImageView(false);
                     mProjectSwitchManager.setLeftItemClickListener(mSeeCourseDetailListener);
                     LearningUtils.getPersonalCenterData(mLearningStageListener);
