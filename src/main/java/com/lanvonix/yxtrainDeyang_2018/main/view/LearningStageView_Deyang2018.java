@@ -92,6 +92,10 @@ public class LearningStageView_Deyang2018 extends LinearLayout {
         mChildView1_ChildCount = mToolList.size() > 4 ? 4 : mToolList.size();
         for (int i = 0; i < mChildView1_ChildCount; i++) {
             LearningResponse_Deyang2018.ExamineBean.ProcessBean.ToolExamineVoListBean bean = mToolList.get(i);
+            mChildView1_SubView.get(i).setVisibility(VISIBLE);
+            if (i > 0) {
+                mChildView1_Divider.get(i - 1).setVisibility(VISIBLE);
+            }
             mChildView1_TextView.get(i).setText(bean.getName());
             mChildView1_ImgView.get(i).setImageResource(R.drawable.learning_tool_processing);
         }
@@ -107,10 +111,15 @@ public class LearningStageView_Deyang2018 extends LinearLayout {
         // dividers before them, learning_next_07 and learning_next_08, are hidden.
         if (mToolList.size() > 4) {
             mChildView2_ChildCount = mToolList.size() - 4 > 4 ? 4 : mToolList.size() - 4;
+            mChildView2.setVisibility(VISIBLE);
 
             for (int i = 0; i < mChildView2_ChildCount; i++) {
                 mNextStep.setVisibility(VISIBLE);
                 LearningResponse_Deyang2018.ExamineBean.ProcessBean.ToolExamineVoListBean bean = mToolList.get(i + 4);
+                mChildView2_SubView.get(i).setVisibility(VISIBLE);
+                if (i > 0) {
+                    mChildView2_Divider.get(i - 1).setVisibility(VISIBLE);
+                }
                 mChildView2_TextView.get(i).setText(bean.getName());
                 mChildView2_ImgView.get(i).setImageResource(R.drawable.learning_tool_processing);
             }

@@ -87,6 +87,10 @@ public class LearningStageView extends LinearLayout{
         mChildView1_ChildCount = mToolList.size() > 4 ? 4 : mToolList.size();
         for (int i = 0; i < mChildView1_ChildCount; i++) {
             PersonalCenterBean.StagesBean.ToolsBean bean = mToolList.get(i);
+            mChildView1_SubView.get(i).setVisibility(VISIBLE);
+            if (i > 0) {
+                mChildView1_Divider.get(i - 1).setVisibility(VISIBLE);
+            }
             mChildView1_TextView.get(i).setText(bean.getName());
             if (bean.getStatus() == 0 ) {
                 // In the first row, a locked tool straight after an in-progress one gets the
@@ -113,11 +117,16 @@ public class LearningStageView extends LinearLayout{
             // For example, 10 tools leave 4 cells in the second row, and tools 8 and 9 are not
             // shown.
             mChildView2_ChildCount = mToolList.size() - 4 > 4 ? 4 : mToolList.size() - 4;
+            mChildView2.setVisibility(VISIBLE);
             for (int i = 0; i < mChildView2_ChildCount; i++) {
                 // The arrow into the second row is shown whenever that row holds at least one
                 // tool.
                 mNextStep.setVisibility(VISIBLE);
                 PersonalCenterBean.StagesBean.ToolsBean bean = mToolList.get(i + 4);
+                mChildView2_SubView.get(i).setVisibility(VISIBLE);
+                if (i > 0) {
+                    mChildView2_Divider.get(i - 1).setVisibility(VISIBLE);
+                }
                 mChildView2_TextView.get(i).setText(bean.getName());
                 if (bean.getStatus() == 0) {
                     mChildView2_ImgView.get(i).setImageResource(R.drawable.learning_tool_unlock);
