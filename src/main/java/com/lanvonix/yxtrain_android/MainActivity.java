@@ -1605,8 +1605,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sums each project name's text height plus 21 per row. For example, three names with 16 px
-     * text bounds give 3 × (16 + 21) = 111. The caller then adds 52 or 97 and passes the total
+     * Sums each project name's text height in dp plus 21 per row. For example, three names with
+     * 16 dp text bounds give 3 × (16 + 21) = 111. The caller then adds 52 or 97 and passes the total
      * through dip2px as a dp value.
      */
     private int measureTrainListHeight() {
@@ -1616,7 +1616,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         TextPaint paint = textView.getPaint();
         for (int i = 0; i < TrainList.size(); i++) {
             paint.getTextBounds(TrainList.get(i).getName(), 0, TrainList.get(i).getName().length(), bounds);
-            height += bounds.height() + 21;
+            height += Math.round(bounds.height() / getResources().getDisplayMetrics().density) + 21;
         }
         return height;
     }

@@ -226,15 +226,21 @@ public class ProjectSwitchManager {
 
 		// x is half the title's measured width minus 55dp; y puts the popup's top 2dp below the
 		// title's bottom edge on screen.
-		mpopupWindow.showAtLocation(mTvTitle, Gravity.NO_GRAVITY, mTvTitle.getMeasuredWidth() / 2 - Utils.dip2px(mContext, 55), location[1] + mTvTitle.getMeasuredHeight() + Utils.dip2px(mContext, 2));
 		mpopupWindow.setFocusable(false);// 不获取焦点
 		mpopupWindow.setOutsideTouchable(true);// 设置允许在外点击消失
+		mpopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				hidePopup();
+			}
+		});
+		mpopupWindow.showAtLocation(mTvTitle, Gravity.NO_GRAVITY, mTvTitle.getMeasuredWidth() / 2 - Utils.dip2px(mContext, 55), location[1] + mTvTitle.getMeasuredHeight() + Utils.dip2px(mContext, 2));
 
 	}
 	
 	/**
 	 * The caller feeds the result to Utils.dip2px as a dp value. Each name adds its text-bounds
-	 * height plus 21, so three names of height 16 give 3 × (16 + 21) = 111.
+	 * height in dp plus 21, so three names of height 16 give 3 × (16 + 21) = 111.
 	 */
 	private int measureTrainListHeight() {
 
@@ -245,7 +251,7 @@ public class ProjectSwitchManager {
 		TextPaint paint = tx.getPaint();
 		for (int i = 0; i < mShowList.size(); i++) {
 			paint.getTextBounds(mShowList.get(i).getName(), 0, mShowList.get(i).getName().length(), bounds);
-			textheight = bounds.height();
+			textheight = Math.round(bounds.height() / mContext.getResources().getDisplayMetrics().density);
 			height = height + textheight + 21;
 		}
 
