@@ -32,13 +32,13 @@ public class CultureClassStore extends Store {
             case "cultureclass_type_http_result":
                 try {
                     String http_result = (String) action.getMap().get("cultureclass_key_http_result");
-                    // setType follows the parse, so bad JSON yields an event with a null type.
+                    // setType follows the parse, so bad JSON is reported as a network error.
                     SchoolSearchBean bean = JSON.parseObject(http_result, SchoolSearchBean.class);
                     cultureClassStoreChanged.setType(type);
                     cultureClassStoreChanged.setBean(bean);
 
                 } catch (Exception e) {
-
+                    cultureClassStoreChanged.setType("cultureclass_type_network_error");
                 }
                 UIChanged();
                 break;
@@ -84,7 +84,7 @@ public class CultureClassStore extends Store {
                     cultureClassStoreChanged.setClassBean(classBean);
 
                 } catch (Exception e) {
-
+                    cultureClassStoreChanged.setType("cultureclass_type_network_error");
                 }
                 UIChanged();
                 break;
