@@ -45,13 +45,14 @@ public class MyReasourceStore extends Store{
                 break;
             case "myresources_type_http_result_meresources":
                 // setType comes after the parse, so a failed parse still calls UIChanged, but with
-                // a null type and no list.
+                // the network error type and no list.
                 try {
                     String result_me = (String)action.getMap().get("meresources_key_http_result");
                     MyResourceListBean myResourceListBean = JSON.parseObject(result_me,MyResourceListBean.class);
-                    myReasourceStoreChanged.setType(type);
+                    myReasourceStoreChanged.setType(myResourceListBean != null ? type : "meresources_type_network_error");
                     myReasourceStoreChanged.setMyResourceListBean(myResourceListBean);
                 } catch (Exception e) {
+                    myReasourceStoreChanged.setType("meresources_type_network_error");
                 }
                 UIChanged();
                 break;
