@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrain_android.store;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.squareup.otto.Subscribe;
 import com.lanvonix.yxtrain_android.action.Action;
 import com.lanvonix.yxtrain_android.model.mockData.SeeClassRecordAdapterBean;
@@ -26,12 +27,15 @@ public class SeeClassRecordStore extends Store {
 		String type=action.getType();
 		switch (type){
 			case "seeclass_type_http_result":
-				// No try/catch in this store, and type is set before parsing. A failed cast or
-				// parse throws out of onAction, so no change is sent.
+				// Type is set before parsing. A failed cast throws out of onAction, so no change
+				// is sent; a failed parse is sent as a network error.
 				seeClassRecordStoreChanged.setType(type);
 				String result= (String) action.getMap().get("seeclass_key_http_result");
-				SchoolSearchBean bean= JSON.parseObject(result,SchoolSearchBean.class);
-				seeClassRecordStoreChanged.setBean(bean);
+				try {
+					seeClassRecordStoreChanged.setBean(JSON.parseObject(result,SchoolSearchBean.class));
+				} catch (JSONException e) {
+					seeClassRecordStoreChanged.setType("seeclass_type_network_error");
+				}
 				UIChanged();
 				break;
 			case "seeclass_type_network_start":
