@@ -28,13 +28,15 @@ public class TaskStore extends Store {
 		switch (type){
 			case "task_type_http_result":
 				try {
-					// Parse errors are swallowed and UIChanged still runs, so a failed parse
-					// notifies with type and bean both null.
+					// A failed parse is reported through UIChanged as task_type_network_error
+					// with a null bean.
 					String result= (String) action.getMap().get("task_key_http_result");
 					TaskListBean bean= JSON.parseObject(result,TaskListBean.class);
 					taskStoreChanged.setType(type);
 					taskStoreChanged.setBean(bean);
-				}catch (Exception e){}
+				}catch (Exception e){
+					taskStoreChanged.setType("task_type_network_error");
+				}
 				UIChanged();
 				break;
 			case "task_type_network_restart":
