@@ -108,6 +108,8 @@ public class CacheUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    changed.changed("1");
+                    ToastMaster.showToast(context,context.getResources().getString(R.string.collection_filed));
                 }
             }
 
