@@ -22,14 +22,14 @@ public class CustomToastHelper {
 	 * @param pContext 创建Toast所在的Activity的上下文
 	 * @param pResIdOfDrawable 图片在工程中的资源ID，即R.drawable.xxx
 	 * @param pToastTitle Toast的标题文字
-	 * @param pRootViewGroup Activity的父视图，用于把Toast放到Activity中以获得更好的自定义转台
+	 * @param pRootViewGroup Activity的父视图，仅用于为Toast布局提供布局参数
 	 * @return 创建好的Toast对象
 	 */
 	public static Toast CreateCustomToast(Context pContext,int pResIdOfDrawable,String pToastTitle,ViewGroup pRootViewGroup){
 		//获得Toast所在Activity的上下文，从而获得该Activity的布局文件
 		LayoutInflater inflater= LayoutInflater.from(pContext);
 		//加载自定义的Toast布局
-		View toastLayout= inflater.inflate(R.layout.toast_layout, pRootViewGroup);
+		View toastLayout= inflater.inflate(R.layout.toast_layout, pRootViewGroup, false);
 		//获得toast中ImageView的引用
 		ImageView imgToast= (ImageView) toastLayout.findViewById(R.id.img_toast);
 		//设置toast中的图片
@@ -53,11 +53,11 @@ public class CustomToastHelper {
 	 * Shows immediately with a fixed icon for LENGTH_LONG.
 	 */
 	public static void ShowCustomToast(Context pContext ,ViewGroup pRootViewGroup,String ToastContent) {
-		// With a non-null root, inflate attaches toast_layout to that root and returns the root,
-		// which then becomes the toast's view.
+		// A non-null root only supplies layout params; toast_layout is not attached to it
+		// and the inflated layout becomes the toast's view.
 		LayoutInflater inflater= LayoutInflater.from(pContext);
 		//加载自定义的Toast布局
-		View toastLayout= inflater.inflate(R.layout.toast_layout, pRootViewGroup);
+		View toastLayout= inflater.inflate(R.layout.toast_layout, pRootViewGroup, false);
 		//获得toast中ImageView的引用
 		ImageView imgToast= (ImageView) toastLayout.findViewById(R.id.img_toast);
 		//设置toast中的图片
@@ -79,7 +79,7 @@ public class CustomToastHelper {
 	public static void ShowCustomToast(Context pContext ,ViewGroup pRootViewGroup,int toastContentId) {
 		LayoutInflater inflater= LayoutInflater.from(pContext);
 		//加载自定义的Toast布局
-		View toastLayout= inflater.inflate(R.layout.toast_layout, pRootViewGroup);
+		View toastLayout= inflater.inflate(R.layout.toast_layout, pRootViewGroup, false);
 		//获得toast中ImageView的引用
 		ImageView imgToast= (ImageView) toastLayout.findViewById(R.id.img_toast);
 		//设置toast中的图片
