@@ -43,7 +43,7 @@ public class ErrorShowUtils {
     }
     public static void showNetError(NetWorkErrorView netWorkErrorView){
         netWorkErrorView.setTextBottom(R.string.server_error);
-        netWorkErrorView.setImageResource(com.ant.liao.R.string.app_name);
+        netWorkErrorView.setImageResource(R.drawable.icon_source_error);
         netWorkErrorView.setVisible();
     }
 
