@@ -53,6 +53,7 @@ public class LanvoNixUploadManager {
                     .connectTimeout(10)
                     .responseTimeout(60)
                     .zone(FixedZone.zone0)
+                    .recorder(recorder, keyGen)
                     .build();
 
             // Only the first successful call creates the manager; later calls keep its
@@ -84,9 +85,8 @@ public class LanvoNixUploadManager {
             uploadManager.put(data, key, token,
                     new UpCompletionHandler() {
                         public void complete(String key, ResponseInfo info, JSONObject res) {
-                            if (uploadQiniuListener != null) {
-                                // Runs on success and on failure alike; the listener gets only the
-                                // path, not the outcome.
+                            if (uploadQiniuListener != null && info.isOK()) {
+                                // Runs only on success; the listener gets only the path.
                                 uploadQiniuListener.complete(info.path);
                             }
                             LogInfo.log(TAG, "key = " + key + ",info = " + info + ",res = " + res);
