@@ -427,12 +427,13 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
 
     @Override
     public void onGetCommentError(int errorCode, String errorMessage) {
-        // A failed load-more only shows a toast and keeps the rows already loaded. A failed first
-        // page replaces the list with the error view.
+        // A failed load-more shows a toast, steps the page back and keeps the rows already loaded.
+        // A failed first page replaces the list with the error view.
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         if (isLoadMoreAction) {
+            pageIndex--;
             if (errorCode == ERROR_NETWORK_ERROR) {
                 ToastMaster.showToast(mContext, R.string.network_error);
             } else {
@@ -544,7 +545,12 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
 
     @Override
     public void onRefresh() {
-        // Always restarts from page 1. It does not touch isLoadMoreAction.
+        // Restarts from page 1 unless a page request is still pending. It does not touch
+        // isLoadMoreAction.
+        if (isLoadMoreAction) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         pageIndex = 1;
         mHashMap.put("page", "" + pageIndex);
         commentModel.getComment(mContext, mHashMap, CommentView.this);
