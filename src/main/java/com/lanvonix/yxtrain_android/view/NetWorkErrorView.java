@@ -142,6 +142,7 @@ public class NetWorkErrorView extends RelativeLayout implements View.OnClickList
     public void setShowNetWorkError() {
         errorTxt1.setText(this.getResources().getString(R.string.public_loading_net_errtxt));
         errorTxt2.setText(this.getResources().getString(R.string.public_loading_net_refresh));
+        errorTxt2.setVisibility(VISIBLE);
         this.setVisibility(VISIBLE);
         try_again.setVisibility(VISIBLE);
         net_error_flag.setImageResource(R.mipmap.net_work_error);
@@ -162,6 +163,7 @@ public class NetWorkErrorView extends RelativeLayout implements View.OnClickList
         // with no retry button.
         errorTxt1.setText(text_top);
         errorTxt2.setText(text_bottom);
+        errorTxt2.setVisibility(VISIBLE);
         this.setVisibility(VISIBLE);
         try_again.setVisibility(GONE);
         net_error_flag.setImageResource(resId);
