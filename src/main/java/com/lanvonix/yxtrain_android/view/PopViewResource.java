@@ -31,7 +31,6 @@ import java.util.List;
  */
 public class PopViewResource extends PopupWindow implements View.OnClickListener {
     private View view;
-    private static PopViewResource typePopView;
     private Context context;
     private TriangleView triangleview;
     private TypePopViewAdapter typePopViewAdapter;
@@ -78,11 +77,10 @@ public class PopViewResource extends PopupWindow implements View.OnClickListener
         triangleview.setTabNum(tab_NUM);
     }
     /**
-     * Builds a new window on every call; the static field only keeps the latest one.
+     * Builds a new window on every call.
      */
     public static PopViewResource getInstense(Context context){
-        typePopView = new PopViewResource(context);
-        return typePopView;
+        return new PopViewResource(context);
     }
     //资源
     public void setResourcesAction(ResourcesAction resourcesAction){
@@ -279,7 +277,10 @@ public class PopViewResource extends PopupWindow implements View.OnClickListener
     }
     private void addResourceList(){
         // Drops the first entry and appends five sort options, so one call on the placeholder-only
-        // list leaves five entries. Each further call removes one more and appends five again.
+        // list leaves five entries. A later call changes nothing.
+        if(list_one.size() != 1){
+            return;
+        }
         list_one.remove(0);
         list_one.add(new CourListTypeBean(  "","","默认排序"));
         list_one.add(new CourListTypeBean(  "","most_used","使用最多"));
