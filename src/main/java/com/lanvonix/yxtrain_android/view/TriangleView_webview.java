@@ -73,8 +73,8 @@ public class TriangleView_webview extends View {
 
             // x is given in dp. For example, x = 100 puts the apex at 100 dp and the base corners
             // at 71 dp and 129 dp.
-            path.lineTo(Utils.dip2px(context, x - 29), Utils.dip2px(context, Utils.dip2px(context, y)));
-            path.lineTo(Utils.dip2px(context, x + 29), Utils.dip2px(context, Utils.dip2px(context, y)));
+            path.lineTo(Utils.dip2px(context, x - 29), Utils.dip2px(context, y));
+            path.lineTo(Utils.dip2px(context, x + 29), Utils.dip2px(context, y));
         }
         // Closing the path joins the last base corner back to the apex, so the fill covers the
         // whole triangle.
