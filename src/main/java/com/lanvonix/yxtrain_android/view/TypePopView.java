@@ -46,12 +46,10 @@ public class TypePopView extends PopupWindow implements View.OnClickListener {
     private boolean ShowOrDismiss = true;
 
     /**
-     * Every call builds a new popup and overwrites the static reference, so an earlier instance is
-     * never reused.
+     * Every call builds a new popup, so an earlier instance is never reused.
      */
     public static TypePopView getInstense(Context context) {
-        typePopView = new TypePopView(context);
-        return typePopView;
+        return new TypePopView(context);
     }
 
     //popWiow的消失监听事件
@@ -72,7 +70,6 @@ public class TypePopView extends PopupWindow implements View.OnClickListener {
     };
 
     private TypePopViewAdapter typePopViewAdapter;
-    private static TypePopView typePopView;
 
     /**
      * initview must run first because it creates typePopViewAdapter and rl_pop, which the action
