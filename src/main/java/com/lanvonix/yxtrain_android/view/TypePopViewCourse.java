@@ -47,11 +47,10 @@ public class TypePopViewCourse extends PopupWindow implements View.OnClickListen
     private boolean ShowOrDismiss = true;
 
     /**
-     * Every call builds a new popup and overwrites the static reference.
+     * Every call builds a new popup.
      */
     public static TypePopViewCourse getInstense(Context context) {
-        typePopView = new TypePopViewCourse(context);
-        return typePopView;
+        return new TypePopViewCourse(context);
     }
 
     //popWiow的消失监听事件
@@ -70,7 +69,6 @@ public class TypePopViewCourse extends PopupWindow implements View.OnClickListen
     };
 
     private TypePopViewAdapter typePopViewAdapter;
-    private static TypePopViewCourse typePopView;
 
     /**
      * initview must run before anything that touches typePopViewAdapter, rl_pop or triangleview.
@@ -390,9 +388,9 @@ public class TypePopViewCourse extends PopupWindow implements View.OnClickListen
     }
 
     private void addResourceList() {
-        // Under the Beijing flag list_one has no seed entry to remove, so the sort options are
-        // appended directly.
-        if (!Configuration.isBeijngProject)
+        // Under the Beijing or Deyang flag list_one has no seed entry to remove, so the sort
+        // options are appended directly.
+        if (!Configuration.isBeijngProject && !Configuration.isDeyangProject)
             list_one.remove(0);
         list_one.add(new CourListTypeBean("", "", "默认排序"));
         list_one.add(new CourListTypeBean("", "most_used", "使用最多"));
