@@ -120,6 +120,7 @@ public class FilterPopupWindow extends BasePopupWindow {
       } else {
         // A stage with no subjects leaves only the header, so position 0 is kept and row two's
         // divider is hidden.
+        mSecondModuleData.add("学科");
         mSelectedIndex[1] = 0;
         mLineTwo.setVisibility(View.GONE);
       }
