@@ -27,12 +27,14 @@ public class BaseJavaScript
     }
 
     //Html call JAVA with none parame
+    @JavascriptInterface
     public void jsCallWebView()
     {
         LogInfo.log("JS Call Java!");
     }
 
     //Html call JAVA with javascript parame
+    @JavascriptInterface
     public void jsCallWebView(String info)
     {
         LogInfo.log("JS Call Java!" + info);
