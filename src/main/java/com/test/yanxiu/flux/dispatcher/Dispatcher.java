@@ -5,6 +5,7 @@ import com.test.yanxiu.flux.store.Store;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.Executors;
 public class Dispatcher {
     private static Dispatcher sharedInstance;
 
-    private final List<Store> stores = new ArrayList<Store>();
+    private final List<Store> stores = new CopyOnWriteArrayList<Store>();
     /**
      * A single worker thread keeps actions in order and off the caller's thread.
      */
@@ -54,7 +55,7 @@ public class Dispatcher {
 
         @Override
         public void run() {
-            // Runs on the worker thread over the live list, so onAction is called there, not on
+            // Runs on the worker thread over a snapshot of the list, so onAction is called there, not on
             // the caller's thread.
             for (Store store : stores) {
                 store.onAction(action);
