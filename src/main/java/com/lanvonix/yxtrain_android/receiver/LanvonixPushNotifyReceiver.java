@@ -38,7 +38,7 @@ public class LanvonixPushNotifyReceiver extends BroadcastReceiver {
 
         Intent actIntent = new Intent(context, LanvonixPushReceiver.class);
         actIntent.putExtra("mPushMsgBean", mPushMsgBean);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, actIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, actIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), com.lanvonix.gphone.training.teacher.R.layout.lanvonix_notification_layout);
