@@ -354,26 +354,12 @@ public class ExamFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         }
                     } else {
-                        swipeRefreshLayout.setVisibility(View.GONE);
-                        swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
-                        net_error_flag.setImageResource(R.drawable.icon_source_error);
-                        errorTxt1.setText(R.string.source_error);
-                        errorTxt2.setVisibility(View.GONE);
-                        try_again.setVisibility(View.VISIBLE);
-                        ll_close.setVisibility(View.GONE);
-                        ll_open.setVisibility(View.GONE);
+                        showSourceError();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    swipeRefreshLayout.setVisibility(View.GONE);
-                    swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
-                    net_error_flag.setImageResource(R.drawable.icon_source_error);
-                    errorTxt1.setText(R.string.source_error);
-                    errorTxt2.setVisibility(View.GONE);
-                    try_again.setVisibility(View.VISIBLE);
-                    ll_close.setVisibility(View.GONE);
-                    ll_open.setVisibility(View.GONE);
+                    showSourceError();
                     return;
                 } finally {
                     swipeRefreshLayout.setRefreshing(false);
@@ -721,6 +707,18 @@ public class ExamFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         });
 
+    }
+
+    /** The source error layout with its retry button, for an error code or a reply that can't be read. */
+    private void showSourceError() {
+        swipeRefreshLayout.setVisibility(View.GONE);
+        swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
+        net_error_flag.setImageResource(R.drawable.icon_source_error);
+        errorTxt1.setText(R.string.source_error);
+        errorTxt2.setVisibility(View.GONE);
+        try_again.setVisibility(View.VISIBLE);
+        ll_close.setVisibility(View.GONE);
+        ll_open.setVisibility(View.GONE);
     }
 
     @Override

@@ -115,21 +115,11 @@ public class LeaderExamFragment extends BaseFragment implements View.OnClickList
                             try_again.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        swipeRefreshLayout_leader.setVisibility(View.GONE);
-                        swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
-                        net_error_flag.setImageResource(R.drawable.icon_source_error);
-                        errorTxt1.setText(R.string.source_error);
-                        errorTxt2.setVisibility(View.GONE);
-                        try_again.setVisibility(View.VISIBLE);
+                        showSourceError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    swipeRefreshLayout_leader.setVisibility(View.GONE);
-                    swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
-                    net_error_flag.setImageResource(R.drawable.icon_source_error);
-                    errorTxt1.setText(R.string.source_error);
-                    errorTxt2.setVisibility(View.GONE);
-                    try_again.setVisibility(View.VISIBLE);
+                    showSourceError();
                 } finally {
                     swipeRefreshLayout_leader.setRefreshing(false);
                     swipeRefreshLayout_empty.setRefreshing(false);
@@ -151,6 +141,16 @@ public class LeaderExamFragment extends BaseFragment implements View.OnClickList
                 try_again.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /** The source error layout with its retry button, for an error code or a reply that can't be read. */
+    private void showSourceError() {
+        swipeRefreshLayout_leader.setVisibility(View.GONE);
+        swipeRefreshLayout_empty.setVisibility(View.VISIBLE);
+        net_error_flag.setImageResource(R.drawable.icon_source_error);
+        errorTxt1.setText(R.string.source_error);
+        errorTxt2.setVisibility(View.GONE);
+        try_again.setVisibility(View.VISIBLE);
     }
 
     @Override

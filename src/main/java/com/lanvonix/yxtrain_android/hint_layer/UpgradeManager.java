@@ -199,12 +199,10 @@ public class UpgradeManager {
 
                     @Override
                     public void onResponse(File response, int id) {
-                        if (mProgressDialog.isShowing()) {
-                            if (mOnCompleteListener != null) {
-                                mOnCompleteListener.onComplete();
-                            }
-                            mProgressDialog.dismiss();
+                        if (mOnCompleteListener != null) {
+                            mOnCompleteListener.onComplete();
                         }
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
