@@ -97,17 +97,7 @@ public class YXCallbackCodesTest {
     @Test
     public void responseCallbackHandsOnTheBodyOrTheErrorCode() throws Exception {
         final List<String> seen = new ArrayList<>();
-        YXResponseCallback callback = new YXResponseCallback() {
-            @Override
-            public void onResponse(String response, boolean isCache) {
-                seen.add("ok " + response);
-            }
-
-            @Override
-            public void onError(String errorCode, String message, boolean isCache) {
-                seen.add(errorCode + " " + message);
-            }
-        };
+        YXResponseCallback callback = recording(seen);
         for (String json : new String[]{"{\"code\":\"0\",\"body\":{\"n\":1}}", "{\"code\":\"1\",\"desc\":\"参数错误\"}",
                 "{\"code\":\"9\",\"desc\":\"其他\"}"}) {
             callback.onResponse(callback.parseNetworkResponse(reply(200, json), 0), 0);
@@ -119,17 +109,7 @@ public class YXCallbackCodesTest {
     @Test
     public void errorPageOrSlowReplyGivesOneErrorCode() throws Exception {
         final List<String> seen = new ArrayList<>();
-        YXResponseCallback response = new YXResponseCallback() {
-            @Override
-            public void onResponse(String body, boolean isCache) {
-                seen.add("ok " + body);
-            }
-
-            @Override
-            public void onError(String errorCode, String message, boolean isCache) {
-                seen.add(errorCode + " " + message);
-            }
-        };
+        YXResponseCallback response = recording(seen);
         YXCommomCallback common = new YXCommomCallback() {
             @Override
             public void onResponse(String body, boolean isCache) {
@@ -147,5 +127,20 @@ public class YXCallbackCodesTest {
         common.onResponse(common.parseNetworkResponse(reply(200, "<html>502</html>"), 0), 0);
         common.onResponse(common.parseNetworkResponse(slow, 0), 0);
         assertEquals("[8 <html>502</html>, 10 time out, 8 <html>502</html>, 10 time out]", seen.toString());
+    }
+
+    /** A callback that writes down each body ("ok …") or error code and message it is handed. */
+    private static YXResponseCallback recording(final List<String> seen) {
+        return new YXResponseCallback() {
+            @Override
+            public void onResponse(String body, boolean isCache) {
+                seen.add("ok " + body);
+            }
+
+            @Override
+            public void onError(String errorCode, String message, boolean isCache) {
+                seen.add(errorCode + " " + message);
+            }
+        };
     }
 }
