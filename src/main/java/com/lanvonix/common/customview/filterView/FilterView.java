@@ -115,7 +115,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 	private void initView() {
 		inflate(mContext, R.layout.filter_view_layout, this);
 
-		mFilter_type_layout = (View) findViewById(R.id.filter_type_layout);
+		mFilter_type_layout = findViewById(R.id.filter_type_layout);
 		mFilter_type_icon = (ImageView) findViewById(R.id.filter_type_icon);
 		
 		mFilter1_name = (TextView) findViewById(R.id.filter1_name);
@@ -652,7 +652,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 							for(int index_studyList = 0; index_studyList < studysList.size(); index_studyList++) {
 								map = studysList.get(index_studyList);
 								if(map.containsKey(cascadeKey)) {
-									mList = (ArrayList<StageBean>) map.get(cascadeKey);
+									mList = map.get(cascadeKey);
 									// An empty or null child list ends the search at once, even if
 									// a later map also holds the key.
 									if(mList == null || mList.isEmpty()) {
@@ -810,7 +810,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 				for(int index_cascadeList = 0; index_cascadeList < mCascadeList.size(); index_cascadeList++) {
 					map = mCascadeList.get(index_cascadeList);
 					if(map.containsKey(cascadeKey)) {
-						mList = (ArrayList<StageBean>) map.get(cascadeKey);
+						mList = map.get(cascadeKey);
 						if(mList == null || mList.isEmpty()) { // 不存在级联关系，需将级联显示选项移除
 							mDataList.remove(filterBean);
 							mPopWindowManger.notifyDataSetChanged();
@@ -856,7 +856,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 			for(int index_cascadeList = 0; index_cascadeList < mCascadeList.size(); index_cascadeList++) {
 				map = mCascadeList.get(index_cascadeList);
 				if(map.containsKey(cascadeKey)) {
-					mList = (ArrayList<StageBean>) map.get(cascadeKey);
+					mList = map.get(cascadeKey);
 					if(mList == null || mList.isEmpty()) { // 不存在级联关系
 						return _fb;
 					}
