@@ -133,11 +133,11 @@ public class PlayerView extends FrameLayout {
         }
 
         public int getCurrentPosition() {
-            return playbackState == STATE_READY || playbackState == STATE_ENDED ? (int) videoView.getCurrentPosition() : Math.max(pendingSeek, 0);
+            return playbackState == STATE_READY || playbackState == STATE_ENDED ? videoView.getCurrentPosition() : Math.max(pendingSeek, 0);
         }
 
         public int getDuration() {
-            return playbackState == STATE_READY || playbackState == STATE_ENDED ? (int) videoView.getDuration() : 0;
+            return playbackState == STATE_READY || playbackState == STATE_ENDED ? videoView.getDuration() : 0;
         }
     }
 }
