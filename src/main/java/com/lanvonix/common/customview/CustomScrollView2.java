@@ -52,7 +52,7 @@ public class CustomScrollView2 extends ScrollView implements View.OnTouchListene
 
 
     public boolean canChildScrollUp() {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (ViewCompat.canScrollVertically(this, -1)||getScrollY()>0) {
                 return true;
             } else {
@@ -64,7 +64,7 @@ public class CustomScrollView2 extends ScrollView implements View.OnTouchListene
     }
 
     public boolean canChildScrollDown() {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (ViewCompat.canScrollVertically(this, 1)||getScrollY()>0) {
                 return true;
             } else {

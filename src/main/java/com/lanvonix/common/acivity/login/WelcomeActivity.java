@@ -480,7 +480,7 @@ public class WelcomeActivity extends BaseActivity {
                 ResolveTwoDimensionalCodeData(uri);
             }
         }
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // 判断是否已经赋予权限
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -1235,7 +1235,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
     private void checkTakePhotoPermission() {
         // Runtime permission requests exist only from API 23. Older systems grant permissions at
         // install, so the action runs directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .requestCode(PermissionConstants.TakePhotoPermission)
                     .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1248,7 +1248,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
     }
 
     private void checkSelectFromPhotoLibPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The gallery path asks for storage write access because the cropped image is written
             // under external storage.
             AndPermission.with(this)

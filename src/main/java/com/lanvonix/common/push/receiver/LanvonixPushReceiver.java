@@ -71,7 +71,7 @@ public class LanvonixPushReceiver extends BroadcastReceiver {
                     for (ActivityManager.RunningTaskInfo rti : taskList) {
                         if (rti != null && rti.baseActivity != null && mContext.getPackageName() != null
                                 && mContext.getPackageName().equals(rti.baseActivity.getPackageName())
-                                && Build.VERSION.SDK_INT >= 11) {
+                                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             activityManager.moveTaskToFront(rti.id, ActivityManager.MOVE_TASK_WITH_HOME);
                         }
                     }
