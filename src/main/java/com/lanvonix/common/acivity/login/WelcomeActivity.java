@@ -491,7 +491,7 @@ public class WelcomeActivity extends BaseActivity {
                     // 前面权限被拒绝过就再次申请
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            1);
+                            LSTConstant.WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                 } else {
                     //弹出带有跳转到设置界面的对话框
                     Dialog dialog = CreateDialog();
@@ -825,7 +825,7 @@ public class WelcomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case LSTConstant.WRITE_EXTERNAL_STORAGE_REQUEST_CODE: {
                 // If the permission request gets cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
