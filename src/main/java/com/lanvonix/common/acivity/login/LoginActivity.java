@@ -446,9 +446,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Picking a test account fills both fields and hides the list. It does not log
                     // in.
                     String username = bean.getName();
-                    String ps = bean.getPs();
+                    String password = bean.getPs();
                     mEdtInputUserNumber.setText(username);
-                    mEdtInputPassword.setText(ps);
+                    mEdtInputPassword.setText(password);
                     mDebug_recyclerview.setVisibility(View.GONE);
                 }
             });
