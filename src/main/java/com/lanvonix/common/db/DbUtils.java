@@ -47,20 +47,20 @@ public class DbUtils {
         DataSupport dataSupport= (DataSupport) object;
         int id=-1;
         try {
-            Class mClass=Class.forName(object.getClass().getName());
+            Class modelClass=Class.forName(object.getClass().getName());
             // Uses the LitePal where form: the first string is the clause with ? placeholders and
             // the rest are its arguments, e.g. ("videoId = ?", "42").
-            List<Object> list= FindAll(mClass,conditions);
+            List<Object> list= FindAll(modelClass,conditions);
             // Only the first match is updated; any further matches are left as they are.
             if (list.size()>0){
-                Object ob=list.get(0);
-                Class MClass=ob.getClass();
+                Object row=list.get(0);
+                Class rowClass=row.getClass();
                 // getDeclaredMethod finds only methods declared on the row's own class, not
                 // inherited ones. Each model must therefore declare getId returning an int, as
                 // RecordVideoInfo does.
-                Method method=MClass.getDeclaredMethod("getId");
+                Method method=rowClass.getDeclaredMethod("getId");
                 method.setAccessible(true);
-                id= (int) method.invoke(ob);
+                id= (int) method.invoke(row);
             }
         } catch (Exception e) {
             e.printStackTrace();
