@@ -19,10 +19,10 @@ import com.lanvonix.gphone.training.teacher.R;
 public class PopupWindowUtil {
 
     /**
-     * Shows descripe, parsed as HTML, in a popup near tev and dims the activity to alpha 0.5 until
+     * Shows descripe, parsed as HTML, in a popup near anchor and dims the activity to alpha 0.5 until
      * the popup is dismissed.
      */
-    public static void showPop(final Activity context, View tev, String descripe) {
+    public static void showPop(final Activity context, View anchor, String descripe) {
         //通过填充器，把想展示的布局填充进来
         View view = View.inflate(context, R.layout.leader_exam_pop, null);
         TextView tv= (TextView) view.findViewById(R.id.tv);
@@ -42,21 +42,21 @@ public class PopupWindowUtil {
 
         //判断view在屏幕上边还是下边
         final int[] location = new int[2];
-        // location[1] is tev's top edge in screen pixels, read once before the popup is shown.
-        tev.getLocationOnScreen(location);
+        // location[1] is anchor's top edge in screen pixels, read once before the popup is shown.
+        anchor.getLocationOnScreen(location);
 
-        final int[] mHeaderViewHeight = new int[1];
+        final int[] popupHeight = new int[1];
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             // removeOnGlobalLayoutListener exists only from API 16 (JELLY_BEAN).
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onGlobalLayout() {
-                // In the lower half, the popup is shown again above tev once its real height is
+                // In the lower half, the popup is shown again above anchor once its real height is
                 // known: y = top − popup height − 10dp. In the upper half nothing changes and the
                 // listener stays registered.
                 if (location[1] > height / 2) {
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);// 只调用一次就删除了，防止重复回调
-                    mHeaderViewHeight[0] =view.getHeight();
+                    popupHeight[0] =view.getHeight();
                     //pop在弹出之前，先dismiss一下，才能按新的位置重新显示
                     popupWindow.dismiss();
 
@@ -69,7 +69,7 @@ public class PopupWindowUtil {
                     window.setAttributes(wl);//整个视图的透明度，alpha用的值为0.5
 
                     //popwindow在控件tev 上边弹出
-                    popupWindow.showAtLocation(tev, Gravity.NO_GRAVITY, ScreenUtils.dpToPxInt(context,15), location[1]-mHeaderViewHeight[0]-ScreenUtils.dpToPxInt(context,10));
+                    popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, ScreenUtils.dpToPxInt(context,15), location[1]-popupHeight[0]-ScreenUtils.dpToPxInt(context,10));
                 }
             }
         });
@@ -86,7 +86,7 @@ public class PopupWindowUtil {
 
 
         //popwindow在控件tev 下边弹出
-        popupWindow.showAtLocation(tev, Gravity.NO_GRAVITY, ScreenUtils.dpToPxInt(context,15), location[1]+ScreenUtils.dpToPxInt(context,20));
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, ScreenUtils.dpToPxInt(context,15), location[1]+ScreenUtils.dpToPxInt(context,20));
 
         //设置 pop关闭监听，用于改变背景透明度
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
