@@ -84,19 +84,19 @@ public class LSTConstant {
             }
         }
 
-        File df = new File(MY_SOURCE_DOWNLOAD_PATH);
-        if (!df.exists()) {
+        File downloadFile = new File(MY_SOURCE_DOWNLOAD_PATH);
+        if (!downloadFile.exists()) {
             try {
-                df.mkdirs();
+                downloadFile.mkdirs();
             } catch (Exception e) {
                 LogInfo.log("LstConstant" + e.getMessage());
             }
         }
 
-        File af = new File(NEW_APK_PATH);
-        if (!af.exists()) {
+        File apkFile = new File(NEW_APK_PATH);
+        if (!apkFile.exists()) {
             try {
-                af.mkdirs();
+                apkFile.mkdirs();
             } catch (Exception e) {
                 LogInfo.log("LstConstant" + e.getMessage());
             }
