@@ -729,15 +729,15 @@ public class UserInfoMrg {
      * Builds a fresh UserInfo from five LoginBean fields, so any other UserInfo fields keep their
      * defaults. It then starts the three-step login chain.
      */
-    public void saveUserInfo(LoginBean lb, Activity activity) {
+    public void saveUserInfo(LoginBean loginBean, Activity activity) {
         UserInfo info = new UserInfo();
-        info.setToken(lb.getToken());
-        info.setActiFlag(lb.getActiFlag());
-        info.setHead(lb.getHead());
-        info.setUid(lb.getUid());
-        info.setUname(lb.getUname());
+        info.setToken(loginBean.getToken());
+        info.setActiFlag(loginBean.getActiFlag());
+        info.setHead(loginBean.getHead());
+        info.setUid(loginBean.getUid());
+        info.setUname(loginBean.getUname());
         updateUserInfo(info);
-        getGuoPeiTrainlist(activity, lb.getToken(), null);
+        getGuoPeiTrainlist(activity, loginBean.getToken(), null);
     }
 
     public void saveUserInfo(UserInfo userInfo, Activity activity) {
