@@ -641,7 +641,7 @@ public class UserInfoMrg {
     private void checkedMobileUser(final Activity activity, final String token, final PushMsgBean pushMsgBean) {
 
         if (!Configuration.isBeijngProject) {
-            String imgPath = WelcomeActivity.imgDir + "advertisement.jpg";
+            String imgPath = WelcomeActivity.imgDir + WelcomeActivity.ADVERTISEMENT_FILE_NAME;
             // decodeFile returns null when the file is missing or cannot be decoded, so the
             // advertisement is shown only if the image is really usable.
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
@@ -688,7 +688,7 @@ public class UserInfoMrg {
                                 activity.startActivity(intent);
                                 activity.finish();
                             } else {
-                                String imgPath = WelcomeActivity.imgDir + "advertisement.jpg";
+                                String imgPath = WelcomeActivity.imgDir + WelcomeActivity.ADVERTISEMENT_FILE_NAME;
                                 Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                                 if ((activity instanceof WelcomeActivity) && ((WelcomeActivity) activity).isHasAdvertisement() && NetWorkUtils.isNetworkAvailable(activity) && bitmap != null) {
                                     // Unlike the non-Beijng branch, this path passes no push
