@@ -232,10 +232,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
         ArrayList<FilterItemBean> filterItemBeanArrayList = new ArrayList<FilterItemBean>();
         FilterItemBean filterItemBean;
         for (int i = 0; i < studyList.size(); i++) {
-            StageBean bars = studyList.get(i);
+            StageBean study = studyList.get(i);
             filterItemBean = new FilterItemBean();
-            filterItemBean.setName(bars.getName());
-            filterItemBean.setBarid(bars.getId());
+            filterItemBean.setName(study.getName());
+            filterItemBean.setBarid(study.getId());
             filterItemBean.setmRealName("studyId");
             // Only the first entry starts selected, and no "全部" entry is added.
             filterItemBean.isSelect = (i == 0);
@@ -253,10 +253,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 		ArrayList<FilterItemBean> filterItemBeanArrayList = new ArrayList<FilterItemBean>();
 		FilterItemBean filterItemBean;
 		for (int i = 0; i < segmentList.size(); i++) {
-			StageBean bars = segmentList.get(i);
+			StageBean segment = segmentList.get(i);
 			filterItemBean = new FilterItemBean();
-			filterItemBean.setName(bars.getName());
-			filterItemBean.setBarid(bars.getId());
+			filterItemBean.setName(segment.getName());
+			filterItemBean.setBarid(segment.getId());
 			filterItemBean.setmRealName("segmentId");
 			String currentStageId = UserInfoMrg.getInstance().getEditUserInfo().getStageId();
 			if(useCurrentSegmentAsDefault){
@@ -264,7 +264,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 				// Picks the item whose id equals the user's stage id. If none match, this group
 				// has no selection and initFilterResultMap writes no key for it. Each id must be
 				// non-null here.
-				filterItemBean.isSelect = bars.getId().equals(currentStageId);
+				filterItemBean.isSelect = segment.getId().equals(currentStageId);
 			}else{
 
 				filterItemBean.isSelect = (i == 0) ;
@@ -307,10 +307,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 			filterItemBeanArrayList.add(filterItemBean);
 		}
 		for (int i = 0; i < stageList.size(); i++) {
-			StageBean bars = stageList.get(i);
+			StageBean stage = stageList.get(i);
 			filterItemBean = new FilterItemBean();
-			filterItemBean.setName(bars.getName());
-			filterItemBean.setBarid(bars.getId());
+			filterItemBean.setName(stage.getName());
+			filterItemBean.setBarid(stage.getId());
 			filterItemBean.setmRealName(isLowerCase?"stageid":"stageId");
 			filterItemBean.isSelect = stageList.size() == 1;
 			filterItemBeanArrayList.add(filterItemBean);
@@ -666,15 +666,15 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 									mFilterBeanList = new ArrayList<FilterItemBean>();
 									
 									for (int i = 0; i < mList.size(); i++) {
-										StageBean bars = mList.get(i);
+										StageBean child = mList.get(i);
 										mFilterBean = new FilterItemBean();
-										mFilterBean.setName(bars.getName());
-										mFilterBean.setBarid(bars.getId());
+										mFilterBean.setName(child.getName());
+										mFilterBean.setBarid(child.getId());
 										mFilterBean.setmRealName(realName);
 										// If defaultId is set but matches no child, the group has
 										// no selected item and gets no result entry.
 										if(!TextUtils.isEmpty(defaultId)) {// 设置默认id
-											mFilterBean.isSelect = (defaultId.equals(bars.getId()));
+											mFilterBean.isSelect = (defaultId.equals(child.getId()));
 										}else {
 											mFilterBean.isSelect = (i == 0);
 										}
@@ -824,10 +824,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 						// shows, then the popup is told to redraw.
 						filterBean.getFilterBeans().clear();
 						for (int i = 0; i < mList.size(); i++) {
-							StageBean bars = mList.get(i);
+							StageBean child = mList.get(i);
 							mFilterBean = new FilterItemBean();
-							mFilterBean.setName(bars.getName());
-							mFilterBean.setBarid(bars.getId());
+							mFilterBean.setName(child.getName());
+							mFilterBean.setBarid(child.getId());
 							mFilterBean.setmRealName(cascadeRealName);
 							// The first child is selected and returned, so the caller writes it
 							// into the result maps.
@@ -866,10 +866,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 					filter.setShowOnFilterBar(false);
 					
 					for (int i = 0; i < mList.size(); i++) {
-						StageBean bars = mList.get(i);
+						StageBean child = mList.get(i);
 						mFilterBean = new FilterItemBean();
-						mFilterBean.setName(bars.getName());
-						mFilterBean.setBarid(bars.getId());
+						mFilterBean.setName(child.getName());
+						mFilterBean.setBarid(child.getId());
 						mFilterBean.setmRealName(cascadeRealName);
 						mFilterBean.isSelect = (i == 0);
 						if(mFilterBean.isSelect) {
