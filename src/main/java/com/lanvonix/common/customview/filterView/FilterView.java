@@ -105,9 +105,9 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Ta
 
 	private void initCofig(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilterView);
-		// Index 0 is the first attribute of the FilterView styleable. True gives icon-only mode,
-		// where initFilterBarData leaves the bar text untouched.
-		isType_icon = typedArray.getBoolean(0, false);
+		// isTypeIcon true gives icon-only mode, where initFilterBarData leaves the bar text
+		// untouched.
+		isType_icon = typedArray.getBoolean(R.styleable.FilterView_isTypeIcon, false);
 		typedArray.recycle();
 		
 	}
