@@ -82,7 +82,7 @@ public class DispatchMainActivity extends BaseActivity implements View.OnClickLi
         // refresh.
         if (workBench == null) {//当没有用户在该项目中时，显示默认的界面
             if (TextUtils.equals(code, "0")) {//默认情况下，显示默认项目的内容
-                ProjectManager.setCurrentProject(1);
+                ProjectManager.setCurrentProject(ProjectManager.PROJECT_2016);
                 MainActivity.launcherActivity(DispatchMainActivity.this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
                 finish();
             } else if (TextUtils.equals(code, "1")) {
@@ -94,36 +94,36 @@ public class DispatchMainActivity extends BaseActivity implements View.OnClickLi
             // mDataErrorLayout is assigned in initView, and this path relies on that having run.
             mDataErrorLayout.setVisibility(View.GONE);
             // workBench must be numeric, or parseInt throws NumberFormatException. Values below 5
-            // open project 1.
+            // open PROJECT_2016.
             if (Integer.parseInt(workBench) < 5) {
-                ProjectManager.setCurrentProject(1);
+                ProjectManager.setCurrentProject(ProjectManager.PROJECT_2016);
                 MainActivity.launcherActivity(DispatchMainActivity.this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
                 finish();
             } else if (special == 1) {
-                ProjectManager.setCurrentProject(4);
+                ProjectManager.setCurrentProject(ProjectManager.PROJECT_2018_DEYANG);
                 MainActivity_Deyang2018.invoke(DispatchMainActivity.this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
                 ProjectManager.setIsLeaderFor2017(false);
                 finish();
             } else {
                 // A pending role change is decided by isLeader and then cleared. Otherwise role
-                // "99" selects the master screen (project 3).
+                // "99" selects the master screen (PROJECT_2017_MASTER).
                 if (ProjectManager.isChangeUserRoles()) {
                     if (ProjectManager.isLeader()) {
-                        ProjectManager.setCurrentProject(3);
+                        ProjectManager.setCurrentProject(ProjectManager.PROJECT_2017_MASTER);
                         MainActivity_Master.invoke(DispatchMainActivity.this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
                     } else {
-                        ProjectManager.setCurrentProject(2);
+                        ProjectManager.setCurrentProject(ProjectManager.PROJECT_2017);
                         MainActivity_17.launcherActivity(DispatchMainActivity.this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
                         ProjectManager.setIsLeaderFor2017(false);
                     }
                     ProjectManager.setChangeUserRoles(false);
                 } else {
                     if (UserInfoMrg.getInstance().getTrainDetail().getRoles().contains("99")) {//角色99
-                        ProjectManager.setCurrentProject(3);
+                        ProjectManager.setCurrentProject(ProjectManager.PROJECT_2017_MASTER);
                         MainActivity_Master.invoke(DispatchMainActivity.this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
                         ProjectManager.setIsLeaderFor2017(true);
                     } else {
-                        ProjectManager.setCurrentProject(2);
+                        ProjectManager.setCurrentProject(ProjectManager.PROJECT_2017);
                         MainActivity_17.launcherActivity(DispatchMainActivity.this, (PushMsgBean) getIntent().getSerializableExtra("mPushMsgBean"));
                         ProjectManager.setIsLeaderFor2017(false);
                     }
