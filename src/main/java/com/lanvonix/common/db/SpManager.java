@@ -29,8 +29,7 @@ public class SpManager {
 
     public static String getExamine() {
         // Null when nothing has been stored or after clearHomeIndex.
-        String data = masterIndexSharedPreferences.getString(MY_EXAMINE, null);
-        return data;
+        return masterIndexSharedPreferences.getString(MY_EXAMINE, null);
     }
 
     public static void setExamine(String json) {
@@ -52,8 +51,7 @@ public class SpManager {
     public static boolean getShowProjectIsEndDialog() {
         // Defaults to true, so the dialog shows until setShowProjectIsEndDialog stores false.
         // Nothing here sets it back.
-        boolean showStudentProjectSwitchTip = spSharedPreferences.getBoolean(PROJECT_IS_END_DIALOG_SHOWTIME, true);
-        return showStudentProjectSwitchTip;
+        return spSharedPreferences.getBoolean(PROJECT_IS_END_DIALOG_SHOWTIME, true);
     }
 
     /**
@@ -71,8 +69,7 @@ public class SpManager {
     public static int getCurrentProjectId() {
         // Uses the same key as the end-dialog flag, but in the project-info file, so the two
         // values never overlap. -1 means no project id has been stored.
-        int myProjectId = projectInfoPreferences.getInt(PROJECT_IS_END_DIALOG_SHOWTIME, -1);
-        return myProjectId;
+        return projectInfoPreferences.getInt(PROJECT_IS_END_DIALOG_SHOWTIME, -1);
     }
 
     /**
