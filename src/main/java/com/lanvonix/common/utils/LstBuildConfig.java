@@ -20,8 +20,7 @@ public class LstBuildConfig {
     }
 
     public boolean isDebug() {
-        Boolean isDebug = false;
-        return isDebug;
+        return false;
     }
 
     private static class LstBuildConfigInstance {
