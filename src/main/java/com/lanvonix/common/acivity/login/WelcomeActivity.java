@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -423,7 +424,7 @@ public class WelcomeActivity extends BaseActivity {
                     LogInfo.log("" + token);
                     break;
                 case SLIDING:
-                    fl_welcom.setBackgroundColor(0);
+                    fl_welcom.setBackgroundColor(Color.TRANSPARENT);
                     vp_welcome.setVisibility(View.VISIBLE);
                     break;
             }

@@ -530,7 +530,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
             picPopupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             picPopupWindow.setAnimationStyle(R.style.pop_anim);
             picPopupWindow.setFocusable(true);
-            picPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            picPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setOnItemClickListener(contentView);
         }
         picPopupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -602,7 +602,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
             areaPopWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             areaPopWindow.setAnimationStyle(R.style.pop_anim);
             areaPopWindow.setFocusable(true);
-            areaPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+            areaPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setAreaPopWindowClickListener(contentView);
         }
         areaPopWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -800,7 +800,7 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
             subPopWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             subPopWindow.setAnimationStyle(R.style.pop_anim);
             subPopWindow.setFocusable(true);
-            subPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+            subPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setSubPopWindowClickListener(contentView);
         }
         subPopWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

@@ -1,6 +1,7 @@
 package com.lanvonix.common.customview.filterView;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class FilterPopWindowManger {
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.filter_popwindow_layout, null, false);
         mPopWindow = new FilterViewBasePopupWindow(mContext);
         mPopWindow.setContentView(mContentView);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setTouchable(true);
         mPopWindow.setWidth(ScreenUtils.getScreenWidth(mContext));
