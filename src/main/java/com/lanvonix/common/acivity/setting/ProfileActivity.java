@@ -1161,11 +1161,11 @@ public class ProfileActivity extends MasterBaseActivity implements View.OnClickL
                 // The school search receives the current district id and names, so its results
                 // follow the area currently set. The chosen school comes back under
                 // CODE_SEARCH_SCHOOL.
-                Intent i = new Intent(mContext,SearchSchoolActivity.class);
-                i.putExtra("areaId",districtId);
-                i.putExtra("city",city);
-                i.putExtra("district",district);
-                startActivityForResult(i,CODE_SEARCH_SCHOOL);
+                Intent intent = new Intent(mContext,SearchSchoolActivity.class);
+                intent.putExtra("areaId",districtId);
+                intent.putExtra("city",city);
+                intent.putExtra("district",district);
+                startActivityForResult(intent,CODE_SEARCH_SCHOOL);
                 break;
         }
 
