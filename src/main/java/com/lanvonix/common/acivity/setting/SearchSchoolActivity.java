@@ -184,13 +184,13 @@ public class SearchSchoolActivity extends MasterBaseActivity{
                 }
 
                 SchoolSearchResponse schoolSearchResponse = JSON.parseObject(response, SchoolSearchResponse.class);
-                List<SchoolSearchResponse.SchoolBean> temp = schoolSearchResponse.getSchools();
+                List<SchoolSearchResponse.SchoolBean> schools = schoolSearchResponse.getSchools();
                 // Only code "0" with at least one school counts as a hit. Any other reply empties
                 // the list and shows the no-result view.
-                if (schoolSearchResponse.getCode().equals("0")&&temp != null &&temp.size()>0) {
+                if (schoolSearchResponse.getCode().equals("0")&&schools != null &&schools.size()>0) {
                     schoolList.clear();
-                    if (temp != null) {
-                        schoolList.addAll(temp);
+                    if (schools != null) {
+                        schoolList.addAll(schools);
                     }
                     adapter.notifyDataSetChanged();
                     Log.i("school",""+schoolList.size());
