@@ -192,9 +192,9 @@ public class LanvonixIntentService extends GTIntentService {
                     }
                 }
             }
-            // The count -100000 is sent as is for every module except "1", whose count
-            // LanvonixPushMsgReceiver recomputes from the stored unread count.
-            BadgeEventBean badgeEventBean = new BadgeEventBean(-100000, bean.getModule());
+            // The count BadgeEventBean.DEFAULT is sent as is for every module except "1", whose
+            // count LanvonixPushMsgReceiver recomputes from the stored unread count.
+            BadgeEventBean badgeEventBean = new BadgeEventBean(BadgeEventBean.DEFAULT, bean.getModule());
             sendPushBroadCast(context, badgeEventBean);
         }
     }
