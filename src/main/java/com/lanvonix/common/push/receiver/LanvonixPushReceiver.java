@@ -30,12 +30,12 @@ public class LanvonixPushReceiver extends BroadcastReceiver {
         // through that notification's PendingIntent.
         PushMsgBean mPushMsgBean = (PushMsgBean) intent.getSerializableExtra("mPushMsgBean");
         Log.e(TAG, "onReceive: ");
-        Intent i = new Intent(context, NewsFeedActivity.class);
+        Intent newsFeedIntent = new Intent(context, NewsFeedActivity.class);
         // A receiver context has no activity task, so the activity must start in a new one.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.putExtra("isFromPush", true);
-        i.putExtra("mPushMsgBean", mPushMsgBean);
-        context.startActivity(i);
+        newsFeedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        newsFeedIntent.putExtra("isFromPush", true);
+        newsFeedIntent.putExtra("mPushMsgBean", mPushMsgBean);
+        context.startActivity(newsFeedIntent);
         // For modules other than "3", every notification id recorded in RequestInfo by
         // LanvonixIntentService is cancelled, and the recorded rows are deleted.
         if(!"3".equals(mPushMsgBean.getModule())){
