@@ -118,13 +118,13 @@ public class AffixUtil {
     /**
      * 跳转到对应类型activity
      *
-     * @param handler        当前activity
+     * @param activity       当前activity
      * @param AffixType      附件类型
      * @param mdata          附件数据
      * @param all_or_me_flag 来源标记
      * @param from_where     来源页面
      */
-    public static void setIntent(Activity handler, String AffixType, Map<String, String> mdata, boolean all_or_me_flag, String from_where) {
+    public static void setIntent(Activity activity, String AffixType, Map<String, String> mdata, boolean all_or_me_flag, String from_where) {
         // The cases here are the same types as in setImageResource. A type added there also needs
         // a case here, or it only shows the unsupported toast.
         switch (AffixType) {
@@ -136,10 +136,10 @@ public class AffixUtil {
                 // NumberFormatException before the viewer opens, and the same holds for every
                 // PdfBean case below.
                 pdfbean.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, pdfbean, from_where);
+                PDFViewActivity.invoke(activity, pdfbean, from_where);
                 break;
             case "audio":
-                Intent audiointent = new Intent(handler, AudioActivity.class);
+                Intent audiointent = new Intent(activity, AudioActivity.class);
                 audiointent.putExtra("audiourl",mdata.get(AFFIX_URL));
                 Log.e("ttt","setIntent:audio " +mdata.get(AFFIX_URL) );
                 audiointent.putExtra("name", mdata.get(AFFIX_NAME));
@@ -157,46 +157,46 @@ public class AffixUtil {
                 // This uses the same key as the literal "from" above, so from_where is the value
                 // the audio page receives.
                 audiointent.putExtra(EventConstans.FROM_AFFIX, from_where);
-                handler.startActivity(audiointent);
+                activity.startActivity(audiointent);
                 break;
             case "html":
-                WebViewActivity.loadThisAct(handler, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
+                WebViewActivity.loadThisAct(activity, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
                 break;
             case "video":
-                VideoActivity_new.invoke(handler, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
+                VideoActivity_new.invoke(activity, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
                 break;
             case "flv":
-                VideoActivity_new.invoke(handler, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
+                VideoActivity_new.invoke(activity, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
                 break;
             case "mp4":
-                VideoActivity_new.invoke(handler, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
+                VideoActivity_new.invoke(activity, mdata.get(AFFIX_URL), mdata.get(AFFIX_NAME), from_where);
                 break;
             case "image":
                 ArrayList<String> imagelist = new ArrayList<String>();
                 imagelist.add(mdata.get(AFFIX_URL));
                 // Every image case opens a one-item list at index 0 and passes the calling
                 // activity's hashCode().
-                PhotoActivity.LaunchActivity(handler, imagelist, 0, handler.hashCode(), 1, from_where);
+                PhotoActivity.LaunchActivity(activity, imagelist, 0, activity.hashCode(), 1, from_where);
                 break;
             case "jpg":
                 ArrayList<String> jpglist = new ArrayList<String>();
                 jpglist.add(mdata.get(AFFIX_URL));
-                PhotoActivity.LaunchActivity(handler, jpglist, 0, handler.hashCode(), 1, from_where);
+                PhotoActivity.LaunchActivity(activity, jpglist, 0, activity.hashCode(), 1, from_where);
                 break;
             case "png":
                 ArrayList<String> pnglist = new ArrayList<String>();
                 pnglist.add(mdata.get(AFFIX_URL));
-                PhotoActivity.LaunchActivity(handler, pnglist, 0, handler.hashCode(), 1, from_where);
+                PhotoActivity.LaunchActivity(activity, pnglist, 0, activity.hashCode(), 1, from_where);
                 break;
             case "gif":
                 ArrayList<String> giflist = new ArrayList<String>();
                 giflist.add(mdata.get(AFFIX_URL));
-                PhotoActivity.LaunchActivity(handler, giflist, 0, handler.hashCode(), 1, from_where);
+                PhotoActivity.LaunchActivity(activity, giflist, 0, activity.hashCode(), 1, from_where);
                 break;
             case "bmp":
                 ArrayList<String> imagelist2 = new ArrayList<String>();
                 imagelist2.add(mdata.get(AFFIX_URL));
-                PhotoActivity.LaunchActivity(handler, imagelist2, 0, handler.hashCode(), 1, from_where);
+                PhotoActivity.LaunchActivity(activity, imagelist2, 0, activity.hashCode(), 1, from_where);
                 break;
             case "text":
                 // Text and all office formats are opened through PDFViewActivity with the same
@@ -205,7 +205,7 @@ public class AffixUtil {
                 txt.setName(mdata.get(AFFIX_NAME));
                 txt.setUrl(mdata.get(AFFIX_URL));
                 txt.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, txt, from_where);
+                PDFViewActivity.invoke(activity, txt, from_where);
                 break;
             case "word":
             case "doc":
@@ -213,14 +213,14 @@ public class AffixUtil {
                 doc.setName(mdata.get(AFFIX_NAME));
                 doc.setUrl(mdata.get(AFFIX_URL));
                 doc.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, doc, from_where);
+                PDFViewActivity.invoke(activity, doc, from_where);
                 break;
             case "docx":
                 PdfBean docx = new PdfBean();
                 docx.setName(mdata.get(AFFIX_NAME));
                 docx.setUrl(mdata.get(AFFIX_URL));
                 docx.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, docx, from_where);
+                PDFViewActivity.invoke(activity, docx, from_where);
                 break;
             case "excel":
             case "xls":
@@ -228,53 +228,53 @@ public class AffixUtil {
                 xls.setName(mdata.get(AFFIX_NAME));
                 xls.setUrl(mdata.get(AFFIX_URL));
                 xls.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, xls, from_where);
+                PDFViewActivity.invoke(activity, xls, from_where);
                 break;
             case "xlsx":
                 PdfBean xlsx = new PdfBean();
                 xlsx.setName(mdata.get(AFFIX_NAME));
                 xlsx.setUrl(mdata.get(AFFIX_URL));
                 xlsx.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, xlsx, from_where);
+                PDFViewActivity.invoke(activity, xlsx, from_where);
                 break;
             case "pps":
                 PdfBean pps = new PdfBean();
                 pps.setName(mdata.get(AFFIX_NAME));
                 pps.setUrl(mdata.get(AFFIX_URL));
                 pps.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, pps, from_where);
+                PDFViewActivity.invoke(activity, pps, from_where);
                 break;
             case "ppsx":
                 PdfBean ppsx = new PdfBean();
                 ppsx.setName(mdata.get(AFFIX_NAME));
                 ppsx.setUrl(mdata.get(AFFIX_URL));
                 ppsx.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, ppsx, from_where);
+                PDFViewActivity.invoke(activity, ppsx, from_where);
                 break;
             case "ppt":
                 PdfBean ppt = new PdfBean();
                 ppt.setName(mdata.get(AFFIX_NAME));
                 ppt.setUrl(mdata.get(AFFIX_URL));
                 ppt.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, ppt, from_where);
+                PDFViewActivity.invoke(activity, ppt, from_where);
                 break;
             case "pptx":
                 PdfBean pptx = new PdfBean();
                 pptx.setName(mdata.get(AFFIX_NAME));
                 pptx.setUrl(mdata.get(AFFIX_URL));
                 pptx.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, pptx, from_where);
+                PDFViewActivity.invoke(activity, pptx, from_where);
                 break;
             case "file":
                 PdfBean file = new PdfBean();
                 file.setName(mdata.get(AFFIX_NAME));
                 file.setUrl(mdata.get(AFFIX_URL));
                 file.setRecord(Integer.parseInt(mdata.get(AFFIX_RECORD)));
-                PDFViewActivity.invoke(handler, file, from_where);
+                PDFViewActivity.invoke(activity, file, from_where);
                 break;
             default:
                 // Only types not matched above reach this toast, and the url is not used.
-                Toast.makeText(handler, handler.getResources().getString(R.string.unsupport), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.unsupport), Toast.LENGTH_SHORT).show();
         }
     }
 }
