@@ -221,7 +221,7 @@ public class LearningExpandableAdapter_Deyang2018<E> extends BaseExpandableListA
             } else {
                 groupName.setTextColor(mContext.getResources().getColor(R.color.color_a1a7ae));
             }
-            View topLine = (View) view.findViewById(R.id.top_line);
+            View topLine = view.findViewById(R.id.top_line);
             // Only the first other row, at offset 0 after the stages, shows a top line.
             if (groupPosition - mStageSize == 0) {
                 topLine.setVisibility(View.VISIBLE);
