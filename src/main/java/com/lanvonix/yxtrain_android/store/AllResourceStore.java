@@ -89,8 +89,8 @@ public class AllResourceStore extends Store {
             case "allresources_adapter_allrecources_onclick":
                 try {
                     allResourceStoreChanged.setType(type);
-                    AllResourceSearchBean.Mdata mmap = (AllResourceSearchBean.Mdata) action.getMap().get("allresources_key_item_select");
-                    allResourceStoreChanged.setMdata(mmap);
+                    AllResourceSearchBean.Mdata selectedItem = (AllResourceSearchBean.Mdata) action.getMap().get("allresources_key_item_select");
+                    allResourceStoreChanged.setMdata(selectedItem);
                     UIChanged();
                 } catch (Exception e) {
                 }

@@ -74,8 +74,8 @@ public class CourseListStore extends Store {
             case "courselist_type_item_onclick":
                 try {
                     courseListStoreChanged.setType(type);
-                    CourseListAdapterBean mmap = (CourseListAdapterBean) action.getMap().get("courselist_key_item_select");
-                    courseListStoreChanged.setMcourses(mmap);
+                    CourseListAdapterBean selectedItem = (CourseListAdapterBean) action.getMap().get("courselist_key_item_select");
+                    courseListStoreChanged.setMcourses(selectedItem);
                     // selectPosition is copied from the item's own position. A null item throws
                     // here, so the event goes out with a null item and selectPosition 0.
                     courseListStoreChanged.setSelectPosition(courseListStoreChanged.getMcourses().getPosition());

@@ -57,8 +57,8 @@ public class CultureClassStore extends Store {
                     cultureClassStoreChanged.setType(type);
                     // The payload key carries "type" in its name. Senders must use this exact
                     // string or the adapter bean arrives null.
-                    SeeClassRecordAdapterBean mmap = (SeeClassRecordAdapterBean) action.getMap().get("cultureclass_type_key_record_click");
-                    cultureClassStoreChanged.setAdapterbean(mmap);
+                    SeeClassRecordAdapterBean clickedRecord = (SeeClassRecordAdapterBean) action.getMap().get("cultureclass_type_key_record_click");
+                    cultureClassStoreChanged.setAdapterbean(clickedRecord);
                 } catch (Exception e) {
                 }
                 UIChanged();
