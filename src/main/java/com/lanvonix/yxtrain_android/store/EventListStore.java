@@ -87,10 +87,10 @@ public class EventListStore extends YxStore {
                 emitStoreChange();
                 break;
             case "ACTION_GET_RESOURCE_DOWNLOAD_DATA_SUCCESS":
-                GetResourceDownloadBean GetResourceDownloadBean1 = gson.fromJson(String.valueOf(action.getObject()), GetResourceDownloadBean.class);
-                if (GetResourceDownloadBean1 != null){
+                GetResourceDownloadBean getResourceDownloadBean = gson.fromJson(String.valueOf(action.getObject()), GetResourceDownloadBean.class);
+                if (getResourceDownloadBean != null){
                     // The response exists, but its resource may still be null.
-                    mEventListStoreChanged.setFileAttachment(GetResourceDownloadBean1.getResource());
+                    mEventListStoreChanged.setFileAttachment(getResourceDownloadBean.getResource());
                 }else {
                     mEventListStoreChanged.setFileAttachment(null);
                 }
