@@ -26,11 +26,11 @@ public class ImageAction extends ActionCreator {
             @Override
             public void onResponse(String object, boolean mock) {
                 try {
-                    JSONObject js_1 = new JSONObject(object);
+                    JSONObject reply = new JSONObject(object);
                     // Only a code of "0" counts as success. A missing code is read as "" and is
                     // reported with the network error type.
-                    String _code = js_1.optString("code", "");
-                    if (_code.equals("0")) {
+                    String code = reply.optString("code", "");
+                    if (code.equals("0")) {
                         SendNetLoadEnd("image_type_http_success");
                     } else {
                         SendNetLoadError("image_type_network_error");
