@@ -406,8 +406,8 @@ public class YXNetWorkManager {
         // Example: error 2, success 7 and net error 1 give 10. Then rand 0-1 returns the error
         // asset, 2-8 the mock file and 9 the net-error asset. The scales must sum to more than
         // zero, or nextInt throws.
-        int tryTimes = mockSettingData.getErrorScale() + mockSettingData.getSuccessScale() + mockSettingData.getNetErrorScale();
-        int rand = random.nextInt(tryTimes);
+        int scaleSum = mockSettingData.getErrorScale() + mockSettingData.getSuccessScale() + mockSettingData.getNetErrorScale();
+        int rand = random.nextInt(scaleSum);
         if (rand < mockSettingData.getErrorScale() && rand >= 0) {   //如果随机值小于错误数据权重并且不小于0，则返回错误数据
             responseString = getFailResponse(assetManager);
         } else if (rand < mockSettingData.getErrorScale() + mockSettingData.getSuccessScale() && rand >= mockSettingData.getErrorScale()) {//如果随机值不小于错误数据权重，并且小于错误数据权重+正确数据权重，则返回正确数据
