@@ -363,7 +363,7 @@ public class YXNetWorkManager {
     /**
      * strContent is sent as the raw body, with no ver, os or token.
      */
-    public void PostString(final Activity activity, String strApi, String strContent, YXBaseCallBack fileCallback) {
+    public void PostString(final Activity activity, String strApi, String strContent, YXBaseCallBack callback) {
 
         final URLData urlData = UrlConfigManager.findURL(strApi);
         OkHttpUtils.getInstance()
@@ -371,7 +371,7 @@ public class YXNetWorkManager {
                 .content(strContent)
                 .tag(strApi)
                 .build()
-                .execute(fileCallback);
+                .execute(callback);
     }
 
     public void DownLoadFile(final Activity activity, String strApi, YXBaseCallBack fileCallback) {
