@@ -11,6 +11,7 @@ import com.lanvonix.common.db.TrainDetail;
 import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.yxtrain_android.activity.ActsManager;
+import com.lanvonix.yxtrain_android.net.ResponseConfig;
 import com.lanvonix.yxtrain_android.net.interf.YXBaseCallbackInterface;
 import com.lanvonix.yxtrain_android.network.login.ResetVerifyCodeBean;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -44,7 +45,7 @@ public abstract class YXBaseCallBack extends StringCallback implements YXBaseCal
     public void onResponse(String response, int id) {
         LogInfo.log("xxx", "xxx" + response);
         // Only HTTP 200 is parsed. Any other status reaches onFail as its number, e.g. "404".
-        if (code == 200) {
+        if (code == ResponseConfig.CODE_200) {
             ResetVerifyCodeBean resetVerifyCodeBean;
             try {
                 resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);

@@ -13,6 +13,7 @@ import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.utils.NetWorkUtils;
 import com.lanvonix.yxtrain_android.activity.ActsManager;
+import com.lanvonix.yxtrain_android.net.ResponseConfig;
 import com.lanvonix.yxtrain_android.net.interf.YXResponseInterface;
 import com.lanvonix.yxtrain_android.network.login.ResetVerifyCodeBean;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -66,7 +67,7 @@ public abstract class YXCommomCallback extends StringCallback implements YXRespo
 
     @Override
     public void onResponse(String response, int id) {
-        if (code == 200) {
+        if (code == ResponseConfig.CODE_200) {
             ResetVerifyCodeBean resetVerifyCodeBean = null;
             try {
                 resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);

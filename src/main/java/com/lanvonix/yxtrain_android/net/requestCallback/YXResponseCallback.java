@@ -14,6 +14,7 @@ import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.utils.NetWorkUtils;
 import com.lanvonix.yxtrain_android.activity.ActsManager;
+import com.lanvonix.yxtrain_android.net.ResponseConfig;
 import com.lanvonix.yxtrain_android.net.interf.YXResponseInterface;
 import com.lanvonix.yxtrain_android.network.login.ResetVerifyCodeBean;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -68,7 +69,7 @@ public abstract class YXResponseCallback extends StringCallback implements YXRes
 
     @Override
     public void onResponse(String response, int id) {
-        if (code == 200) {
+        if (code == ResponseConfig.CODE_200) {
             ResetVerifyCodeBean resetVerifyCodeBean = null;
             try {
                 resetVerifyCodeBean = JSON.parseObject(response, ResetVerifyCodeBean.class);

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.rongcheng.frc.androidlib.utils.LogInfo;
 import com.lanvonix.common.application.LstApplication;
 import com.lanvonix.common.utils.NetWorkUtils;
+import com.lanvonix.yxtrain_android.net.ResponseConfig;
 import com.lanvonix.yxtrain_android.net.interf.YXRandomInterface;
 import com.lanvonix.yxtrain_android.network.login.ResetVerifyCodeBean;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -56,7 +57,7 @@ public abstract class YXZxingRandomCallBack extends StringCallback implements YX
 
     @Override
     public void onResponse(String response, int id) {
-        if (code == 200) {
+        if (code == ResponseConfig.CODE_200) {
             ResetVerifyCodeBean resetVerifyCodeBean = null;
             // The JSON is parsed only as a check. The whole text goes to onResponse whatever its
             // code. Unparsable text goes to onError.
