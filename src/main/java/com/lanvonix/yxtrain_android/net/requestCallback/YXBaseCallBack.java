@@ -58,7 +58,7 @@ public abstract class YXBaseCallBack extends StringCallback implements YXBaseCal
                 // Code "3" stores a fresh UserInfo, deletes TrainDetail rows, starts the loginAct
                 // action and calls ActsManager.destory. The caller gets no callback. NEW_TASK is
                 // needed because the start is from the application, not an activity.
-                if (resetVerifyCodeBean.getCode().equals("3")) {
+                if (resetVerifyCodeBean.getCode().equals(ResponseConfig.TOKEN_FAIL)) {
                     final UserInfo userInfo = new UserInfo();
                     UserInfoMrg.getInstance().updateUserInfo(userInfo);
                     DbUtils.getInstense().DeleteAll(TrainDetail.class);
@@ -70,7 +70,7 @@ public abstract class YXBaseCallBack extends StringCallback implements YXBaseCal
                 } else {
                     String responseString = resetVerifyCodeBean.getBody();
                     // Both onSuccess and onFail get the body field, not the whole JSON.
-                    if ("0".equals(resetVerifyCodeBean.getCode())) {
+                    if (ResponseConfig.SUCCESS.equals(resetVerifyCodeBean.getCode())) {
                         Log.e("frc", "code::" + resetVerifyCodeBean.getCode() + "  msg::" + resetVerifyCodeBean.getDesc());
                         onSuccess(responseString,false);
                     } else {

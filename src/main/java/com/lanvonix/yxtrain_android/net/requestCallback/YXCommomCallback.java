@@ -76,7 +76,7 @@ public abstract class YXCommomCallback extends StringCallback implements YXRespo
             }
             if (resetVerifyCodeBean != null) {
                 switch (resetVerifyCodeBean.getCode()) {
-                    case "0":
+                    case ResponseConfig.SUCCESS:
                         // Passes the whole JSON to onResponse, not just the body field.
                         onResponse(response,false);
                         KLog.json( response);
@@ -86,7 +86,7 @@ public abstract class YXCommomCallback extends StringCallback implements YXRespo
                         onError("1", "",false);
                         LogInfo.log("code is 1:" + resetVerifyCodeBean.getDesc());
                         break;
-                    case "3":
+                    case ResponseConfig.TOKEN_FAIL:
                         // Code "3" resets the user and starts loginAct with no callback. NEW_TASK
                         // is needed to start from the application context.
                         final UserInfo userInfo = new UserInfo();
@@ -104,7 +104,7 @@ public abstract class YXCommomCallback extends StringCallback implements YXRespo
                         break;
                 }
             } else {
-                onError("8", response,false);
+                onError(ResponseConfig.PARSER_ERROR, response,false);
                 LogInfo.log("response parser error");
             }
         } else {
@@ -120,7 +120,7 @@ public abstract class YXCommomCallback extends StringCallback implements YXRespo
         if (NetWorkUtils.isNetworkAvailable(LstApplication.getContext())) {
             onError("7", e.getMessage(),false);
         } else {
-            onError("6", e.getMessage(),false);
+            onError(ResponseConfig.NET_ERROR, e.getMessage(),false);
         }
 
 

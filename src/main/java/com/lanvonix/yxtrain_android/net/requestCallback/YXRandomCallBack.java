@@ -79,7 +79,7 @@ public abstract class YXRandomCallBack extends StringCallback implements YXRando
 
             if (resetVerifyCodeBean != null) {
                 // Code "3" resets the user and starts loginAct, and the caller gets no callback.
-                if (resetVerifyCodeBean.getCode().equals("3")) {
+                if (resetVerifyCodeBean.getCode().equals(ResponseConfig.TOKEN_FAIL)) {
                     final UserInfo userInfo = new UserInfo();
                     UserInfoMrg.getInstance().updateUserInfo(userInfo);
                     DbUtils.getInstense().DeleteAll(TrainDetail.class);

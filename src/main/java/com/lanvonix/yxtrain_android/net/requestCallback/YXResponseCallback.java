@@ -78,7 +78,7 @@ public abstract class YXResponseCallback extends StringCallback implements YXRes
             }
             if (resetVerifyCodeBean != null) {
                 switch (resetVerifyCodeBean.getCode()) {
-                    case "0":
+                    case ResponseConfig.SUCCESS:
                         // Unlike YXCommomCallback, only the body field is passed on.
                         onResponse(resetVerifyCodeBean.getBody(),false);
                         KLog.json(resetVerifyCodeBean.getBody());
@@ -90,7 +90,7 @@ public abstract class YXResponseCallback extends StringCallback implements YXRes
                         break;
                     // Code "3" stores a fresh UserInfo, deletes TrainDetail rows, starts loginAct
                     // and calls ActsManager.destory. The caller gets no callback.
-                    case "3":
+                    case ResponseConfig.TOKEN_FAIL:
                         final UserInfo userInfo = new UserInfo();
                         UserInfoMrg.getInstance().updateUserInfo(userInfo);
                         DbUtils.getInstense().DeleteAll(TrainDetail.class);
@@ -107,7 +107,7 @@ public abstract class YXResponseCallback extends StringCallback implements YXRes
                 }
             } else {
                 // Unparsable JSON yields "8" with the raw text as the message.
-                onError("8", response,false);
+                onError(ResponseConfig.PARSER_ERROR, response,false);
                 LogInfo.log("response parser error");
             }
         } else {
@@ -122,7 +122,7 @@ public abstract class YXResponseCallback extends StringCallback implements YXRes
         if (NetWorkUtils.isNetworkAvailable(LstApplication.getContext())) {
             onError("7", e.getMessage(),false);
         } else {
-            onError("6", e.getMessage(),false);
+            onError(ResponseConfig.NET_ERROR, e.getMessage(),false);
         }
 
 
