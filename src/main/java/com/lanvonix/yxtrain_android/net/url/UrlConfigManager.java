@@ -65,7 +65,6 @@ public class UrlConfigManager {
         AsyncTask<Void, Void, String> urltask = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                String url = null;
                 AssetManager mngr = LstApplication.getInstance().getAssets();
                 InputStream inputStream = null;
                 StringBuffer stringBuffer = null;
@@ -83,8 +82,7 @@ public class UrlConfigManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                url = stringBuffer.toString();
-                return url;
+                return stringBuffer.toString();
             }
 
             // urlbean must be assigned before fetchUrlDataFromXml runs, because each Node's Url is
