@@ -88,25 +88,25 @@ public class UrlConfigManager {
             // urlbean must be assigned before fetchUrlDataFromXml runs, because each Node's Url is
             // prefixed through getUrl(key), which reads urlbean.
             @Override
-            protected void onPostExecute(String strSubmitInfo) {
+            protected void onPostExecute(String configJson) {
                 if (!isReturn[0]) {
                     //此处由Json-->实体类
-                    urlbean = JSON.parseObject(strSubmitInfo, Urlbean.class);
+                    urlbean = JSON.parseObject(configJson, Urlbean.class);
                     //网络接口映射表
                     fetchUrlDataFromXml();
                     isReturn[0] = true;
                 }
-                super.onPostExecute(strSubmitInfo);
+                super.onPostExecute(configJson);
             }
         };
-        String strSubmitInfo = null;
+        String configJson = null;
         try {
-            strSubmitInfo = urltask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+            configJson = urltask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (strSubmitInfo != null && !isReturn[0]) {
-            urlbean = JSON.parseObject(strSubmitInfo, Urlbean.class);
+        if (configJson != null && !isReturn[0]) {
+            urlbean = JSON.parseObject(configJson, Urlbean.class);
             fetchUrlDataFromXml();
             isReturn[0] = true;
         }
