@@ -20,7 +20,7 @@ public class ClassDetailsStore extends Store {
     /**
      * Static, but only written through the instance, and replaced at the start of each action.
      */
-    private static ClassDetailsStoreChanged courseListStoreChanged;
+    private static ClassDetailsStoreChanged classDetailsStoreChanged;
 
 
     public static ClassDetailsStore getInstense() {
@@ -43,8 +43,8 @@ public class ClassDetailsStore extends Store {
                     // Parsing comes before setType, so malformed JSON leads to an event whose type
                     // and bean are both null.
                     CourseClassDetailsBean bean = JSON.parseObject(http_result, CourseClassDetailsBean.class);
-                    courseListStoreChanged.setType(type);
-                    courseListStoreChanged.setBean(bean);
+                    classDetailsStoreChanged.setType(type);
+                    classDetailsStoreChanged.setBean(bean);
                 } catch (Exception e) {
 
                 }
@@ -55,9 +55,9 @@ public class ClassDetailsStore extends Store {
                 try {
                     // setType runs before the cast. A wrong payload still sends this type, with a
                     // null adapter bean.
-                    courseListStoreChanged.setType(type);
+                    classDetailsStoreChanged.setType(type);
                     ClassDetailsAdapterBean courseClassDetails = (ClassDetailsAdapterBean) action.getMap().get("classdetail_key_item_select");
-                    courseListStoreChanged.setAdapterBean(courseClassDetails);
+                    classDetailsStoreChanged.setAdapterBean(courseClassDetails);
                 } catch (Exception e) {
 
                 }
@@ -71,7 +71,7 @@ public class ClassDetailsStore extends Store {
             // event, like the class detail network states.
             case "comment_type_network_error":
                 try {
-                    courseListStoreChanged.setType(type);
+                    classDetailsStoreChanged.setType(type);
                 } catch (Exception e) {
 
                 }
@@ -79,11 +79,11 @@ public class ClassDetailsStore extends Store {
                 break;
             case "type_seetime_sendtohttp":
                 try {
-                    courseListStoreChanged.setType(type);
+                    classDetailsStoreChanged.setType(type);
                     // The generic cast is unchecked at runtime. A map with non-String values
                     // passes here and fails only when a listener reads it.
                     Map<String, String> map = (Map<String, String>) action.getMap().get("type_seetime_sendtohttp");
-                    courseListStoreChanged.setMap(map);
+                    classDetailsStoreChanged.setMap(map);
 
                 } catch (Exception e) {
 
@@ -94,9 +94,9 @@ public class ClassDetailsStore extends Store {
             // Both comment types read the parent comment from the same "comment_parentid" key.
             case "type_get_second_comment_from_reply_number":
                 try {
-                    courseListStoreChanged.setType(type);
+                    classDetailsStoreChanged.setType(type);
                     CourseCommentBean bean = (CourseCommentBean) action.getMap().get("comment_parentid");
-                    courseListStoreChanged.setCommentBean(bean);
+                    classDetailsStoreChanged.setCommentBean(bean);
 
                 } catch (Exception e) {
 
@@ -112,8 +112,8 @@ public class ClassDetailsStore extends Store {
                     BaseBean baseBean = RequestBase.getGson().fromJson(record,BaseBean.class);
 
                     String code = baseBean.code;
-                    courseListStoreChanged.setType(type);
-                    courseListStoreChanged.setCode(code);
+                    classDetailsStoreChanged.setType(type);
+                    classDetailsStoreChanged.setCode(code);
                 } catch (Exception e) {
 
                 }
@@ -125,14 +125,14 @@ public class ClassDetailsStore extends Store {
     }
 
     private void GetClassDetailsStoreChanged() {
-        courseListStoreChanged = new ClassDetailsStoreChanged();
+        classDetailsStoreChanged = new ClassDetailsStoreChanged();
     }
 
 
     @Override
     protected StoreChanged changed() {
 
-        return courseListStoreChanged;
+        return classDetailsStoreChanged;
     }
 
     /**
