@@ -56,8 +56,8 @@ public class ClassDetailsStore extends Store {
                     // setType runs before the cast. A wrong payload still sends this type, with a
                     // null adapter bean.
                     classDetailsStoreChanged.setType(type);
-                    ClassDetailsAdapterBean courseClassDetails = (ClassDetailsAdapterBean) action.getMap().get("classdetail_key_item_select");
-                    classDetailsStoreChanged.setAdapterBean(courseClassDetails);
+                    ClassDetailsAdapterBean adapterBean = (ClassDetailsAdapterBean) action.getMap().get("classdetail_key_item_select");
+                    classDetailsStoreChanged.setAdapterBean(adapterBean);
                 } catch (Exception e) {
 
                 }
