@@ -17,49 +17,49 @@ public class ActionCreator {
     /**
      * 发送默认消息
      *
-     * @param token
+     * @param type
      * @param message
      */
-    public void SendDefaultMessage(String token, String message) {
+    public void SendDefaultMessage(String type, String message) {
         // Plain text travels under KEY_DEFAULT, and error text under KEY_NETWORK_ERROR.
-        dispatcher.dispatch(token, Actions.KEY_DEFAULT, message);
+        dispatcher.dispatch(type, Actions.KEY_DEFAULT, message);
     }
 
     /**
      * 网络请求开始
      */
-    public void SendNetLoadStart(String token) {
-        // Start, end and the one-argument error all send only the token, so a receiver cannot tell
+    public void SendNetLoadStart(String type) {
+        // Start, end and the one-argument error all send only the type, so a receiver cannot tell
         // them apart by payload.
-        dispatcher.dispatch(token);
+        dispatcher.dispatch(type);
     }
 
     /**
      * 网络请求结束
      */
-    public void SendNetLoadEnd(String token) {
-        dispatcher.dispatch(token);
+    public void SendNetLoadEnd(String type) {
+        dispatcher.dispatch(type);
     }
 
     /**
      * 网络请求失败
      */
-    public void SendNetLoadError(String token, String message) {
-        dispatcher.dispatch(token, Actions.KEY_NETWORK_ERROR, message);
+    public void SendNetLoadError(String type, String message) {
+        dispatcher.dispatch(type, Actions.KEY_NETWORK_ERROR, message);
     }
 
     /**
      * 网络请求失败
      */
-    public void SendNetLoadError(String token) {
-        dispatcher.dispatch(token);
+    public void SendNetLoadError(String type) {
+        dispatcher.dispatch(type);
     }
 
     /**
      * 网络请求结果
      */
-    public void SendNetLoadResult(String token, String key, String result) {
-        dispatcher.dispatch(token, key, result);
+    public void SendNetLoadResult(String type, String key, String result) {
+        dispatcher.dispatch(type, key, result);
     }
 
 }
