@@ -22,10 +22,10 @@ public class AllResourceAction extends ActionCreator {
         return creator;
     }
 
-    public void SendItemClick(String key, int postion) {
+    public void SendItemClick(String type, int postion) {
         // The caller picks the action type; the position always travels under the
         // allresources_key_item_select key.
-        dispatcher.dispatch(key,"allresources_key_item_select",postion);
+        dispatcher.dispatch(type,"allresources_key_item_select",postion);
     }
     public void SendPopClick(String type,String id,String name) {
         // Two key/value pairs follow the type: the id under the select key and the name under the

@@ -56,8 +56,8 @@ public class ClassDetailsAction extends ActionCreator {
         });
     }
 
-    public void SendItemClick(String key, ClassDetailsAdapterBean mData) {
-        dispatcher.dispatch(key, "classdetail_key_item_select", mData);
+    public void SendItemClick(String type, ClassDetailsAdapterBean mData) {
+        dispatcher.dispatch(type, "classdetail_key_item_select", mData);
     }
 
     public void SendSeeTimeToHttp(Map<String, String> requestParams) {

@@ -20,16 +20,16 @@ public class CourseListAction extends ActionCreator {
         return creator;
     }
 
-    public void SendItemClick(String key, int postion) {
-        dispatcher.dispatch(key, "courselist_key_item_select", postion);
+    public void SendItemClick(String type, int postion) {
+        dispatcher.dispatch(type, "courselist_key_item_select", postion);
     }
 
     /**
      * Uses the same key as the int overload, so listeners must check whether the payload is a
      * position or a bean.
      */
-    public void SendItemClick(String key, CourseListAdapterBean mData) {
-        dispatcher.dispatch(key, "courselist_key_item_select", mData);
+    public void SendItemClick(String type, CourseListAdapterBean mData) {
+        dispatcher.dispatch(type, "courselist_key_item_select", mData);
     }
 
     public void SendPopClick(String type, String id, String name) {

@@ -10,8 +10,8 @@ public class HomeworkAction extends ActionCreator {
         return creator;
     }
 
-    public void SendItemClick(String key, String str) {
+    public void SendItemClick(String type, String str) {
         // The string always goes under the homework_complete key; the caller picks the type.
-        dispatcher.dispatch(key, "homework_complete", str);
+        dispatcher.dispatch(type, "homework_complete", str);
     }
 }
