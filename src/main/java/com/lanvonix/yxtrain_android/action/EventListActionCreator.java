@@ -78,10 +78,10 @@ public class EventListActionCreator {
                     }
 
                     @Override
-                    public void onError(String errorMsg, String errorCode, boolean mock) {
+                    public void onError(String errorCode, String errorMsg, boolean mock) {
                         // The error action carries both the message and the code, wrapped in a
                         // RequestErrorBean.
-                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_EVENT_LIST_SCREEN_CONDITION_ERROR, new RequestErrorBean(errorMsg, errorCode)));
+                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_EVENT_LIST_SCREEN_CONDITION_ERROR, new RequestErrorBean(errorCode, errorMsg)));
                     }
                 }
         );
@@ -104,8 +104,8 @@ public class EventListActionCreator {
                     }
 
                     @Override
-                    public void onError(String errorMsg, String errorCode, boolean mock) {
-                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_BEIJING_PROJECT_EVENT_LIST_SCREEN_CONDITION_ERROR, new RequestErrorBean(errorMsg, errorCode)));
+                    public void onError(String errorCode, String errorMsg, boolean mock) {
+                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_BEIJING_PROJECT_EVENT_LIST_SCREEN_CONDITION_ERROR, new RequestErrorBean(errorCode, errorMsg)));
                     }
                 }
         );
@@ -132,8 +132,8 @@ public class EventListActionCreator {
                     }
 
                     @Override
-                    public void onError(String errorMsg, String errorCode, boolean mock) {
-                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_EVENT_LIST_ERROR, new RequestErrorBean(errorMsg, errorCode)));
+                    public void onError(String errorCode, String errorMsg, boolean mock) {
+                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_EVENT_LIST_ERROR, new RequestErrorBean(errorCode, errorMsg)));
                     }
                 }
         );
@@ -160,8 +160,8 @@ public class EventListActionCreator {
                     }
 
                     @Override
-                    public void onError(String errorMsg, String errorCode, boolean mock) {
-                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_EVENT_DETAIL_ERROR, new RequestErrorBean(errorMsg, errorCode)));
+                    public void onError(String errorCode, String errorMsg, boolean mock) {
+                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_EVENT_DETAIL_ERROR, new RequestErrorBean(errorCode, errorMsg)));
                     }
                 }
         );
@@ -188,8 +188,8 @@ public class EventListActionCreator {
                     }
 
                     @Override
-                    public void onError(String errorMsg, String errorCode, boolean mock) {
-                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_RESOURCE_DOWNLOAD_DATA_ERROR, new RequestErrorBean(errorMsg, errorCode)));
+                    public void onError(String errorCode, String errorMsg, boolean mock) {
+                        EventListActionCreator.this.dispatcher.dispatch(new EventListAction(EventListAction.ACTION_GET_RESOURCE_DOWNLOAD_DATA_ERROR, new RequestErrorBean(errorCode, errorMsg)));
                     }
                 }
         );

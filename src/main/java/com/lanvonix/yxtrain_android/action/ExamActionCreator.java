@@ -56,8 +56,8 @@ public class ExamActionCreator extends ActionCreator {
                     }
 
                     @Override
-                    public void onError(String errorMsg, String errorCode, boolean mock) {
-                        ExamActionCreator.this.dispatcher.dispatch(new ExamAction(ExamAction.ACTION_GET_BEIJING_PROJECT_EXAM_DATA_ERROR, new RequestErrorBean(errorMsg, errorCode)));
+                    public void onError(String errorCode, String errorMsg, boolean mock) {
+                        ExamActionCreator.this.dispatcher.dispatch(new ExamAction(ExamAction.ACTION_GET_BEIJING_PROJECT_EXAM_DATA_ERROR, new RequestErrorBean(errorCode, errorMsg)));
                     }
                 }
         );
@@ -78,8 +78,8 @@ public class ExamActionCreator extends ActionCreator {
                     }
 
                     @Override
-                    public void onError(String errorMsg, String errorCode, boolean mock) {
-                        ExamActionCreator.this.dispatcher.dispatch(new ExamAction(ExamAction.ACTION_GET_IMPORTANT_TOAST_ERROR, new RequestErrorBean(errorMsg, errorCode)));
+                    public void onError(String errorCode, String errorMsg, boolean mock) {
+                        ExamActionCreator.this.dispatcher.dispatch(new ExamAction(ExamAction.ACTION_GET_IMPORTANT_TOAST_ERROR, new RequestErrorBean(errorCode, errorMsg)));
                     }
                 }
         );
