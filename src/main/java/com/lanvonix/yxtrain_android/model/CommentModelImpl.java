@@ -33,7 +33,7 @@ public class CommentModelImpl implements CommentModel {
         // before the request is sent.
         YXNetWorkManager.getInstance().invokeEx((Activity) context, "getComment", params, new YXRandomCallBack() {
             @Override
-            public void onResponse(String response, boolean shouldHideCountingDialog) {
+            public void onResponse(String response, boolean isCache) {
                 Gson gson = new Gson();
                 GetCommentBean bean;
                 try {
@@ -64,7 +64,7 @@ public class CommentModelImpl implements CommentModel {
             }
 
             @Override
-            public void onError(String exception, boolean shouldHideCountingDialog) {
+            public void onError(String exception, boolean isCache) {
                 listener.onGetCommentError(6, exception);
             }
         });
@@ -74,7 +74,7 @@ public class CommentModelImpl implements CommentModel {
     public void sendComment(Context context, final HashMap<String, String> params, final OnCommentListener listener) {
         YXNetWorkManager.getInstance().invokeEx((Activity) context, "sendComment", params, new YXRandomCallBack() {
             @Override
-            public void onResponse(String response, boolean shouldHideCountingDialog) {
+            public void onResponse(String response, boolean isCache) {
                 Gson gson = new Gson();
                 SendCommentBean bean;
                 try {
@@ -92,7 +92,7 @@ public class CommentModelImpl implements CommentModel {
             }
 
             @Override
-            public void onError(String exception, boolean shouldHideCountingDialog) {
+            public void onError(String exception, boolean isCache) {
                 listener.onSendCommentError(6, exception);
             }
         });
@@ -105,7 +105,7 @@ public class CommentModelImpl implements CommentModel {
         // onThumbsUpSuccess so the caller can update that row.
         YXNetWorkManager.getInstance().invokeEx((Activity) context, "thumbsUp", params, new YXRandomCallBack() {
             @Override
-            public void onResponse(String response, boolean shouldHideCountingDialog) {
+            public void onResponse(String response, boolean isCache) {
                 Gson gson = new Gson();
                 ThumbUpBean thumbUpBean;
                 try {
@@ -123,7 +123,7 @@ public class CommentModelImpl implements CommentModel {
             }
 
             @Override
-            public void onError(String exception, boolean shouldHideCountingDialog) {
+            public void onError(String exception, boolean isCache) {
                 listener.onThumbsUpError(6, exception);
             }
         });
@@ -133,7 +133,7 @@ public class CommentModelImpl implements CommentModel {
     public void deleteComment(Context context, final HashMap<String, String> params, final OnCommentListener listener) {
         YXNetWorkManager.getInstance().invokeEx((Activity) context, "delComment", params, new YXRandomCallBack() {
             @Override
-            public void onResponse(String response, boolean shouldHideCountingDialog) {
+            public void onResponse(String response, boolean isCache) {
                 Gson gson = new Gson();
                 // Reuses GetCommentBean because only code and desc are read from the delete reply.
                 GetCommentBean bean;
@@ -154,7 +154,7 @@ public class CommentModelImpl implements CommentModel {
             }
 
             @Override
-            public void onError(String exception, boolean shouldHideCountingDialog) {
+            public void onError(String exception, boolean isCache) {
                 listener.onDelCommentError(6, exception);
             }
         });
