@@ -48,8 +48,7 @@ public class MockUseBean {
         Gson gson = new Gson();
         // Gson skips keys that LevelChoiceBean has no field for, such as debug, and throws if the
         // string is not valid JSON.
-        LevelChoiceBean levelChoiceBean = gson.fromJson(levelChoiceStr, LevelChoiceBean.class);
-        return levelChoiceBean;
+        return gson.fromJson(levelChoiceStr, LevelChoiceBean.class);
     }
 
     /**
@@ -114,7 +113,6 @@ public class MockUseBean {
      */
     public static NoticeBean getNoticeBean() {
         Gson gson = new Gson();
-        NoticeBean noticeBean = gson.fromJson(noticeStr, NoticeBean.class);
-        return noticeBean;
+        return gson.fromJson(noticeStr, NoticeBean.class);
     }
 }
