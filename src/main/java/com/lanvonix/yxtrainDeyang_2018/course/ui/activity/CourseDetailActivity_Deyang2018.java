@@ -51,6 +51,7 @@ import com.lanvonix.yxtrain_android.activity.BaseActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseIntroductionFragment;
 import com.lanvonix.yxtrain_android.course.CoursePagerAdapter;
 import com.lanvonix.yxtrain_android.course.CourseUtils;
@@ -145,7 +146,7 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
             Intent startQuizIntent = new Intent(CourseDetailActivity_Deyang2018.this, CourseQuizActivity.class);
             startQuizIntent.putExtra("courseId", mCourseId);
             startQuizIntent.putExtra("deyang2018", true);
-            startActivityForResult(startQuizIntent, 1024);
+            startActivityForResult(startQuizIntent, CourseConstants.INTENT_SHOW_QUIZ);
         }
     };
     private RelativeLayout mQuizCheckLayout;
@@ -1231,9 +1232,9 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1022 and 1023 belong to the comment tab and are passed on to it. 1024 is
         // the quiz activity started by the start button.
-        if (requestCode == 1023 || requestCode == 1022) {
+        if (requestCode == CourseConstants.INTENT_EDIT_COMMENT || requestCode == CourseConstants.INTENT_GET_SECOND_COMMENT) {
             mCourseCommentFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 1024 && data != null) {//做完测试返回的
+        } else if (requestCode == CourseConstants.INTENT_SHOW_QUIZ && data != null) {//做完测试返回的
             // A missing quizStatus reads as 0. Status -100 means a submitted quiz restarts the
             // cycle: all watch counters and rc go back to zero and the start button is disabled
             // again.
