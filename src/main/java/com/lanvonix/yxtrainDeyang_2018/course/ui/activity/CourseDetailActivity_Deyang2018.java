@@ -867,10 +867,9 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
     protected void onPause() {
         super.onPause();
         mFromOnPause = true;  //在退出页面的时候，销毁视频
-        // 2: buffering, 3: ready
         if (mVideoManger != null && mVideoManger.getPlayerView() != null && mVideoManger.getPlayerView().getPlayer() != null) {
-            if (mVideoManger.getPlayerView().getPlayer().getPlaybackState() == 2 ||
-                    mVideoManger.getPlayerView().getPlayer().getPlaybackState() == 3) {
+            if (mVideoManger.getPlayerView().getPlayer().getPlaybackState() == PlayerView.Player.STATE_BUFFERING ||
+                    mVideoManger.getPlayerView().getPlayer().getPlaybackState() == PlayerView.Player.STATE_READY) {
                 sendTimeToHttp("" + mTimeConsumedByVideo, "" + mVideoManger.getCurrentPosition(), "" + mVideoManger.getDuration());
                 Log.e("cailei", "在 onPause 中上传进度 : " + "" + mSeekPosition);
                 mTimeConsumedByVideo = 0;
