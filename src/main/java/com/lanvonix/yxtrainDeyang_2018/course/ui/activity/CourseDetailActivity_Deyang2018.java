@@ -897,19 +897,17 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back in landscape full screen only returns to portrait and consumes the key.
             // Otherwise it exits with the result extras before the default handling runs.
             if (isFullscreen && (mVideoManger != null && !mVideoManger.isPortrait)) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 setPortraitStyle();
-                return flag;
+                return true;
             }
             exitThisAct();
         }
-        flag = super.onKeyDown(keyCode, event);
-        return flag;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe
