@@ -1341,7 +1341,7 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
                 child.setPadding(0, 0, 0, 0);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginStart(Utils.dp2px(this, mleft));
                     params.setMarginEnd(Utils.dp2px(this, mright));
                 }
