@@ -245,7 +245,7 @@ public class LearningFragment_Deyang2018 extends MasterBaseFragment implements V
                     if (TextUtils.equals(mOtherList.get(groupPosition - mGroupList.size()).title, "选课中心")) {
                         return true;
                     } else if (!mOtherList.get(groupPosition - mGroupList.size()).isClickable) {
-                        ToastMaster.showToast(getActivity(), R.string.task_not_open, 0);
+                        ToastMaster.showToast(getActivity(), R.string.task_not_open, Toast.LENGTH_SHORT);
                         return true;
                     }
                 }
