@@ -205,19 +205,19 @@ public class MainActivity_Deyang2018 extends MasterBaseActivity implements View.
         int curItem = 0;
         switch (v.getId()) {
             case R.id.navi_1:
-                curItem = 0;
+                curItem = INDEX_LEARNING_TAB;
                 mNavIconViews[0].setEnabled(false);
                 mNavIconViews[1].setEnabled(true);
                 mNavIconViews[2].setEnabled(true);
                 break;
             case R.id.navi_2:
-                curItem = 1;
+                curItem = INDEX_MESSAGE_TAB;
                 mNavIconViews[0].setEnabled(true);
                 mNavIconViews[1].setEnabled(false);
                 mNavIconViews[2].setEnabled(true);
                 break;
             case R.id.navi_3:
-                curItem = 2;
+                curItem = INDEX_MY;
                 mNavIconViews[0].setEnabled(true);
                 mNavIconViews[1].setEnabled(true);
                 mNavIconViews[2].setEnabled(false);
