@@ -122,7 +122,7 @@ public class LearningExpandableAdapter_Deyang2018<E> extends BaseExpandableListA
             TextView beginTime = (TextView) view.findViewById(R.id.begin_time);
             TextView score = (TextView) view.findViewById(R.id.score);
             ImageView descripe_icon = (ImageView) view.findViewById(R.id.descripe_icon);
-            final ImageView iv_unlock = (ImageView) view.findViewById(R.id.iv_lock);
+            final ImageView iv_lock = (ImageView) view.findViewById(R.id.iv_lock);
             ImageView iv_complete = (ImageView) view.findViewById(R.id.iv_complete);
             ImageView iv_indicator = (ImageView) view.findViewById(R.id.iv_indicator);
             View line = view.findViewById(R.id.line_group);
@@ -180,9 +180,9 @@ public class LearningExpandableAdapter_Deyang2018<E> extends BaseExpandableListA
             // The lock icon marks stages whose start date is still ahead. INVISIBLE keeps the row
             // layout stable.
             if (DateUtil.isFuture(bean.getStartdate())) {
-                iv_unlock.setVisibility(View.VISIBLE);
+                iv_lock.setVisibility(View.VISIBLE);
             } else {
-                iv_unlock.setVisibility(View.INVISIBLE);
+                iv_lock.setVisibility(View.INVISIBLE);
             }
 
 
