@@ -332,7 +332,7 @@ public class MainActivity_Deyang2018 extends MasterBaseActivity implements View.
         } else if ("2".equals(module)) {
 
             //取消角标
-            if (eventBean.getCount() == -100001) {
+            if (eventBean.getCount() == BadgeEventBean.HOTSPOTS_CLICK) {
                 //view隐藏
                mRedCircle.setVisibility(View.INVISIBLE);
             //显示角标

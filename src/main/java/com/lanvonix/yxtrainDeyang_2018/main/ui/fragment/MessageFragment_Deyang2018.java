@@ -118,7 +118,7 @@ public class MessageFragment_Deyang2018 extends MasterBaseFragment implements Vi
         startActivity(new Intent(getActivity(), HotSpotActivity.class));
         // Posts module "2", the same key under which PushNewsCountChangeMsg shows the hotspot dot
         // again.
-        EventBus.getDefault().post(new BadgeEventBean(-100001, "2"));
+        EventBus.getDefault().post(new BadgeEventBean(BadgeEventBean.HOTSPOTS_CLICK, "2"));
     }
 
     /**
