@@ -5,9 +5,9 @@ package com.lanvonix.yxtrainDeyang_2018.bean;
  * strings printed from several threads never mix within a line.
  */
 public class Outputter {
-    public synchronized void output(String name) {
-        for (int i = 0; i < name.length(); i++) {
-            System.out.print(name.charAt(i));
+    public synchronized void output(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            System.out.print(text.charAt(i));
         }
         System.out.println();
     }
