@@ -1,6 +1,7 @@
 package com.lanvonix.yxtrain_android.network.base;
 
 import com.test.lanvonix.network.RequestBase;
+import com.lanvonix.yxtrain_android.net.RequestConfig;
 import com.lanvonix.yxtrain_android.net.url.UrlConfigManager;
 
 /**
@@ -11,7 +12,7 @@ public abstract class NormalRequestBase extends RequestBase {
     public String ver;
 
     public NormalRequestBase(){
-        ver = "2.5.2";
+        ver = RequestConfig.VERSION;
     }
 
     @Override
