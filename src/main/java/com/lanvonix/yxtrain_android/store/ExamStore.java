@@ -3,6 +3,7 @@ package com.lanvonix.yxtrain_android.store;
 import com.alibaba.fastjson.JSON;
 import com.lanvonix.yxtrain_android.action.Action;
 import com.lanvonix.yxtrain_android.model.entity.bean.RequestErrorBean;
+import com.lanvonix.yxtrain_android.net.ResponseConfig;
 import com.lanvonix.yxtrain_android.network.fragment.exam.BeijingProjectExamBean;
 
 /**
@@ -85,7 +86,7 @@ public class ExamStore extends YxStore {
                     setBeijingExamResponse(beijingProjectExamBean);
                 } catch (Exception e) {
                     setType("ACTION_GET_BEIJING_PROJECT_EXAM_DATA_ERROR");
-                    setRequestErrorBean(new RequestErrorBean("8", "数据解析异常！"));
+                    setRequestErrorBean(new RequestErrorBean(ResponseConfig.PARSER_ERROR, "数据解析异常！"));
                 }
                 break;
             case "ACTION_HTTP_REQUEST_END":
