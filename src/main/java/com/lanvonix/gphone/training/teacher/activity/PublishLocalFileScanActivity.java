@@ -64,8 +64,8 @@ public class PublishLocalFileScanActivity extends LanvonixJumpBaseActivity imple
 	}
 
 	private void findView() {
-		pubFileTop = (View) findViewById(R.id.pub_file_top);
-		backView = (View) pubFileTop.findViewById(R.id.pub_top_left);
+		pubFileTop = findViewById(R.id.pub_file_top);
+		backView = pubFileTop.findViewById(R.id.pub_top_left);
 		topTitle = (TextView) pubFileTop.findViewById(R.id.pub_top_mid);
 		rightView = (TextView) pubFileTop.findViewById(R.id.pub_top_right);
 		topTitle.setText(R.string.publish_select_local_file);

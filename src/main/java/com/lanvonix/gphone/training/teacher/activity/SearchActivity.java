@@ -62,7 +62,7 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		rootView = (PublicLoadLayout) Util.createPage(this, R.layout.search_activity_layout);
+		rootView = Util.createPage(this, R.layout.search_activity_layout);
 		setContentView(rootView);
     	initView();
 	}

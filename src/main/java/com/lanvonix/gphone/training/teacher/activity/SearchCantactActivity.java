@@ -72,7 +72,7 @@ public class SearchCantactActivity extends LanvonixBaseActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		rootView = (PublicLoadLayout) Util.createPage(this,
+		rootView = Util.createPage(this,
 				R.layout.search_contact_activity_layout);
 		// Retry goes through requestData(), which skips an unchanged keyword. dataError clears
 		// keyWord, so the retry actually resends.

@@ -254,7 +254,7 @@ public class WelcomeActivity extends LanvonixJumpBaseActivity {
 			// Only the fourth page has buttons, and their listeners are set again each time it is
 			// instantiated.
 			if (position == 3) {
-				View llButon = (View) viewPager.findViewById(R.id.bottom);
+				View llButon = viewPager.findViewById(R.id.bottom);
 				TextView register = (TextView) llButon.findViewById(R.id.register);
 				TextView forgetPass = (TextView) llButon.findViewById(R.id.forget_password);
 				register.setOnClickListener(new View.OnClickListener() {

@@ -167,7 +167,7 @@ public class AllMessageFragment extends Fragment implements View.OnClickListener
                         NewMessageListBean messageListBean = unReadMessageBean.getResult();
                         if(messageListBean!=null && messageListBean.getList() != null && messageListBean.getList().size() > 0){
                         	// Only the first returned message is shown in the cell.
-                        	NewMessageBean messageBean = (NewMessageBean) messageListBean.getList().get(0);
+                        	NewMessageBean messageBean = messageListBean.getList().get(0);
                         	messageBean.setHasUnRead(true);
                         	
                             if(isSystem){ //系统消息有未读，替换第二条
@@ -197,7 +197,7 @@ public class AllMessageFragment extends Fragment implements View.OnClickListener
                     }else{      //无未读消息
                     	NewMessageListBean messageListBean = unReadMessageBean.getResult();
                         if(messageListBean!=null && messageListBean.getList() != null && messageListBean.getList().size() > 0){
-                        	NewMessageBean messageBean = (NewMessageBean) messageListBean.getList().get(0);
+                        	NewMessageBean messageBean = messageListBean.getList().get(0);
                         	messageBean.setHasUnRead(false);
                         	
                             if(isSystem){ //系统消息

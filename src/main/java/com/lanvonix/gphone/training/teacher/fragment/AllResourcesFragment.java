@@ -279,7 +279,7 @@ public class AllResourcesFragment extends ResourcesFragment {
                     String cacheDate = getCacheData();
                     if (cacheDate != null) {
                         try {
-                            result = (DataFragmentBeanList) new AllDataFragmentBeanListParser().initialParse(cacheDate);
+                            result = new AllDataFragmentBeanListParser().initialParse(cacheDate);
                         } catch (Exception e) {
                         }
                     }
@@ -360,7 +360,7 @@ public class AllResourcesFragment extends ResourcesFragment {
 
     private void setHeadViewShow() {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) headView.getLayoutParams();
-        lp.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         headView.setLayoutParams(lp);
     }
 
@@ -567,7 +567,7 @@ public class AllResourcesFragment extends ResourcesFragment {
                     String cacheDate = getStageCacheData();
                     if (cacheDate != null) {
                         try {
-                            result = (StageCataFilterBean) new StageCataParser().initialParse(cacheDate);
+                            result = new StageCataParser().initialParse(cacheDate);
                         } catch (Exception e) {
                         }
                     }

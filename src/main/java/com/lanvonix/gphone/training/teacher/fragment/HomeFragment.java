@@ -244,8 +244,8 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
         headTopHotView.setVisibility(View.GONE);
         topGroupView = headTopHotView.findViewById(R.id.index_group_layout);
         topHotView = headTopHotView.findViewById(R.id.index_hot_talk_layout);
-        hotTalkView1 = (View) headTopHotView.findViewById(R.id.hot_talk_1_layout);
-        hotTalkView2 = (View) headTopHotView.findViewById(R.id.hot_talk_2_layout);
+        hotTalkView1 = headTopHotView.findViewById(R.id.hot_talk_1_layout);
+        hotTalkView2 = headTopHotView.findViewById(R.id.hot_talk_2_layout);
         topGroupBlockView = headTopHotView.findViewById(R.id.index_group_block);
         topHotBlockView = headTopHotView.findViewById(R.id.index_hot_block);
         hotTalkIcon1 = (RoundImageView) headTopHotView.findViewById(R.id.hot_talk_user_icon);
