@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.adapter.ChapterExpandableAdapter;
@@ -806,7 +807,7 @@ public class ClassInfoActivity extends LanvonixJumpBaseActivity implements View.
 				rootView.netError(true);
 				// Type 256 is shown as the no-network message; any other error shows its own
 				// message if there is one.
-				if (type == 256) {
+				if (type == LanvonixDataHull.DATA_NO_NET) {
 					Util.showToast(R.string.net_null);
 				}else if (!StringUtils.isEmpty(msg)) {
 					Util.showToast(msg);
@@ -1042,7 +1043,7 @@ public class ClassInfoActivity extends LanvonixJumpBaseActivity implements View.
 					@Override
 					public void dataError(int type,String msg) {
 						rootView.finish();
-						if (type == 256) {
+						if (type == LanvonixDataHull.DATA_NO_NET) {
 							Util.showToast(R.string.net_null);
 						}else {
 							Util.showToast(R.string.upload_class_info_with_video_fail);

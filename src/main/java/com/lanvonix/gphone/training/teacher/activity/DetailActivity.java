@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.CommentAdapter;
 import com.lanvonix.gphone.training.teacher.bean.AchievementBean;
@@ -444,7 +445,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
                             public void dataError(int type, String errMsg) {
                                 // Error type 256 gets the no-network message; any other type gets
                                 // the server-error message.
-                                if (type == 256) {
+                                if (type == LanvonixDataHull.DATA_NO_NET) {
                                     Util.showToast(R.string.net_null);
                                 } else {
                                     Util.showToast(R.string.server_exception);
@@ -744,7 +745,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
             public void dataError(int type, String errMsg) {
                 LogInfo.log("king", "详情接口返回错误");
                 rootView.finish();
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     rightView.setVisibility(View.GONE);
                 } else {
                     rightView.setVisibility(View.VISIBLE);
@@ -992,7 +993,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
             @Override
             public void dataError(int type, String msg) {
                 rootView.finish();
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     Util.showToast(R.string.net_null);
                 } else {
                     Util.showToast(R.string.comment_fail);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.AddCommentBean;
 import com.lanvonix.gphone.training.teacher.bean.CommentBean;
@@ -156,7 +157,7 @@ public class DetailCommentActivity extends LanvonixJumpBaseActivity {
                     rootView.finish();
                     requestAddCommentTask = null;
                     // 256: no network connection
-                    if (type == 256) {
+                    if (type == LanvonixDataHull.DATA_NO_NET) {
                         Util.showToast(R.string.net_null);
                     } else {
                         Util.showToast(R.string.comment_fail);

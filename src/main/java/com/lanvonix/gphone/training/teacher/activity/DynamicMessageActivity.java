@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.DynamicMessageAdapter;
 import com.lanvonix.gphone.training.teacher.bean.DynamicMessageBean;
@@ -155,7 +156,7 @@ public class DynamicMessageActivity extends LanvonixJumpBaseActivity implements 
                     public void dataError(int type, String msg) {
                         rootView.finish();
                         stopXlistView();
-                        if (type == 256) {
+                        if (type == LanvonixDataHull.DATA_NO_NET) {
                             Util.showToast(R.string.net_null);
                         }
                         rootView.dataError(true);
@@ -202,7 +203,7 @@ public class DynamicMessageActivity extends LanvonixJumpBaseActivity implements 
                     public void dataError(int type, String msg) {
                         rootView.finish();
                         stopXlistView();
-                        if (type == 256) {
+                        if (type == LanvonixDataHull.DATA_NO_NET) {
                             Util.showToast(R.string.net_null);
                         } else {
                             if (!StringUtils.isEmpty(msg)) {
@@ -274,7 +275,7 @@ public class DynamicMessageActivity extends LanvonixJumpBaseActivity implements 
 
                                         @Override
                                         public void dataError(int type, String msg) {
-                                            if (type == 256) {
+                                            if (type == LanvonixDataHull.DATA_NO_NET) {
                                                 Util.showToast(R.string.net_null);
                                             } else {
                                                 if (!StringUtils.isEmpty(msg)) {

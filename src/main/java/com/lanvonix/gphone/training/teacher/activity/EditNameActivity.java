@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.bean.UserEditInfoBean;
@@ -237,7 +238,7 @@ public class EditNameActivity extends LanvonixJumpBaseActivity {
                 rootView.finish();
                 if (TextUtils.isEmpty(msg)) {
                     // 256: network unavailable
-                    if (type == 256) {
+                    if (type == LanvonixDataHull.DATA_NO_NET) {
                         Util.showToast(R.string.net_null);
                     } else {
                         Util.showToast(R.string.user_msg_submit_failed);

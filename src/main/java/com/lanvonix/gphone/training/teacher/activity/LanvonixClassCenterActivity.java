@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.ClassItemAdapter;
 import com.lanvonix.gphone.training.teacher.bean.ClassCourseItemBean;
@@ -372,7 +373,7 @@ public class LanvonixClassCenterActivity extends LanvonixJumpBaseActivity implem
     private void showError(int type, String msg) {
         mPublicLoadLayout.finish();
         switch (type) {
-            case 256:
+            case LanvonixDataHull.DATA_NO_NET:
                 if (isFirstLoad) {
                     mPublicLoadLayout.netError(true);
                 } else {
@@ -380,8 +381,8 @@ public class LanvonixClassCenterActivity extends LanvonixJumpBaseActivity implem
                             R.string.public_loading_net_null_errtxt));
                 }
                 break;
-            case 257:
-            case 258:
+            case LanvonixDataHull.DATA_NET_ERROR:
+            case LanvonixDataHull.DATA_NULL:
             case 300:
                 if (isFirstLoad) {
                     mPublicLoadLayout.dataError(true);

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.adapter.DetailsNationalTrainingAdapter;
@@ -202,11 +203,11 @@ public class LanvonixNationalTrainingDetailsActivity extends LanvonixJumpBaseAct
             // 256 and 257 both show the network error view. For 258, the server message is shown
             // when there is one, otherwise a generic data error. Other types leave the layout
             // unchanged.
-            if (type == 256) {
+            if (type == LanvonixDataHull.DATA_NO_NET) {
                 rootView.netError(true);
-            } else if (type == 257) {
+            } else if (type == LanvonixDataHull.DATA_NET_ERROR) {
                 rootView.netError(true);
-            } else if (type == 258) {
+            } else if (type == LanvonixDataHull.DATA_NULL) {
                 if (TextUtils.isEmpty(msg)) {
                     rootView.dataError(true);
                 } else {

@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.NationalTrainingAdapter;
 import com.lanvonix.gphone.training.teacher.bean.NTBean;
@@ -214,11 +215,11 @@ public class LanvonixNationalTrainingProgramActivity extends LanvonixJumpBaseAct
             if (requestType == 0) {
                 // Types 256 and 257 both show the retryable network error page; 258 shows the
                 // local no-data message.
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     rootView.netError(true);
-                } else if (type == 257) {
+                } else if (type == LanvonixDataHull.DATA_NET_ERROR) {
                     rootView.netError(true);
-                } else if (type == 258) {
+                } else if (type == LanvonixDataHull.DATA_NULL) {
                     errorLocalMsg();
                 }
             } else if (requestType == 1) {

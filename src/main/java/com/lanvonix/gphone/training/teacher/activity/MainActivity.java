@@ -21,6 +21,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.adapter.NaviFragmentFactory;
@@ -436,7 +437,7 @@ public class MainActivity extends SlideBaseActivity {
                 // Failures of the silent startup check show nothing. Type 256 gets the no-network
                 // message and any other type the server-error message.
                 if (fromUser) {
-                    if (type == 256) {
+                    if (type == LanvonixDataHull.DATA_NO_NET) {
                         Util.showToast(R.string.net_null);
                     } else {
                         Util.showToast(R.string.server_exception);

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.basecore.utils.LogInfo;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
@@ -215,7 +216,7 @@ public class MessageDetialActivity extends LanvonixJumpBaseActivity implements V
 					LogInfo.log("replylog", type + "-----");
 					// Type 256 is reported as no network; every other error type gets the generic
 					// failure toast.
-					if (type == 256) {
+					if (type == LanvonixDataHull.DATA_NO_NET) {
 						Util.showToast(getResources().getString(R.string.message_no_network));
 					} else {
 						Util.showToast(getResources().getString(R.string.reply_message_fail));

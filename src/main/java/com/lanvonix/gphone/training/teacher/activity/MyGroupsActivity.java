@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.adapter.GroupAdapter;
@@ -152,9 +153,9 @@ public class MyGroupsActivity extends LanvonixJumpBaseActivity{
 			public void dataError(final int type, final String errMsg) {
 				// Type 256 shows the network error view, and 258 shows the same empty-data view as
 				// an empty list. Any other type shows the generic error view.
-				if(type == 256){
+				if(type == LanvonixDataHull.DATA_NO_NET){
 					rootView.netError(true);
-				}else if(type == 258){
+				}else if(type == LanvonixDataHull.DATA_NULL){
 					rootView.dataNull(R.string.public_loading_data_null);
 				}else{
 					rootView.dataError(true);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.HomeAdapter;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
@@ -292,11 +293,11 @@ public class MyTalkActivity extends LanvonixJumpBaseActivity {
             //首次网络访问异常，如果没有数据，提示界面
             //如果有数据提示Toast
             if(mHomeAdapter==null){
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     rootView.netError(true);
-                } else if (type == 257) {
+                } else if (type == LanvonixDataHull.DATA_NET_ERROR) {
                     rootView.netError(true);
-                } else if (type == 258) {
+                } else if (type == LanvonixDataHull.DATA_NULL) {
                     rootView.dataNull(true);
                 }
             }else{

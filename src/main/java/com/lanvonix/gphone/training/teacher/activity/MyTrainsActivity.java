@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.TrainAdapter;
 import com.lanvonix.gphone.training.teacher.bean.MyTrainListBean;
@@ -204,9 +205,9 @@ public class MyTrainsActivity extends LanvonixJumpBaseActivity {
 					// Error screens replace the page only for requests that showed the loading
 					// view; others only stop the list indicators.
 					if (isShowLoading) {
-						if (type == 256) {
+						if (type == LanvonixDataHull.DATA_NO_NET) {
 							rootView.netError(true);
-						} else if (type == 258) {
+						} else if (type == LanvonixDataHull.DATA_NULL) {
 							rootView.dataNull(R.string.public_loading_data_null);
 						} else {
 							rootView.dataError(true);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.HomeworkBodyBean;
 import com.lanvonix.gphone.training.teacher.bean.ProjectVideoBean;
@@ -476,7 +477,7 @@ public class ProjectRecordVideoUploadActivity extends LanvonixJumpBaseActivity i
 						public void dataError(int type, String msg) {
 							// Type 256 shows the no-network toast and does not count toward
 							// retryCount.
-							if (type==256) {
+							if (type==LanvonixDataHull.DATA_NO_NET) {
 								Util.showToast(R.string.net_null);
 								changeStateByNet(true);
 							} else {

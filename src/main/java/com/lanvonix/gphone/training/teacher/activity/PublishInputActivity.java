@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
@@ -639,7 +640,7 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 						savaUploadFailBean();
 						// Error type 256 gets the no-network message, and all other types get the
 						// generic failure toast. Either way the draft is cached first.
-						if (type == 256) {
+						if (type == LanvonixDataHull.DATA_NO_NET) {
 							Util.showToast(R.string.net_null);
 						} else {
 							Util.pulishToast(2, getResources().getString(

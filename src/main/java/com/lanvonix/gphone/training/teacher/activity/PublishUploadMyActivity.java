@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.AchievementBean;
 import com.lanvonix.gphone.training.teacher.bean.PublishScanBean;
@@ -239,7 +240,7 @@ public class PublishUploadMyActivity extends LanvonixJumpBaseActivity implements
                 publishLoadingView.setVisibility(View.GONE);
                 // Type 256 is reported with the no-network message; every other error type gets
                 // the generic upload-failed message.
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     Util.showToast(R.string.net_null);
                 } else {
                     Util.showToast(R.string.publish_upload_fail);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.adapter.SearchAdapter;
@@ -226,7 +227,7 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 						schoolName = prevSchoolName;
 						if(TextUtils.isEmpty(msg)){
 							// Type 256 is reported with the no-network message.
-							if(type == 256){
+							if(type == LanvonixDataHull.DATA_NO_NET){
 								Util.showToast(R.string.net_null);
 							}else{
 								Util.showToast(R.string.user_msg_submit_failed);
@@ -284,7 +285,7 @@ public class SearchActivity extends LanvonixJumpBaseActivity {
 					
 					@Override
 					public void dataError(int type, String msg) {
-						if(type == 256){
+						if(type == LanvonixDataHull.DATA_NO_NET){
 							Util.showToast(R.string.net_null);
 						}else{
 							Util.showToast(R.string.server_exception);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.CantactItemAdapter;
 import com.lanvonix.gphone.training.teacher.bean.CantactListBean;
@@ -173,7 +174,7 @@ public class SearchCantactActivity extends LanvonixBaseActivity {
 							@Override
 							public void dataError(int type, String msg) {
 								LogInfo.log("geny", "AddCantactLinsener = dataError");
-								if (type == 256) {
+								if (type == LanvonixDataHull.DATA_NO_NET) {
 									Util.showToast(R.string.net_null);
 								} else {
 									Util.showToast(msg);
@@ -345,7 +346,7 @@ public class SearchCantactActivity extends LanvonixBaseActivity {
 						    // error.
 						    keyWord = "";
 							searchListView.setVisibility(View.GONE);
-							if (type == 256) {
+							if (type == LanvonixDataHull.DATA_NO_NET) {
 							    rootView.dataError(R.string.message_no_network, true);
 							} else {
 								rootView.dataError(true);

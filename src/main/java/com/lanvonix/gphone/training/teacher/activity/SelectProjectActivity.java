@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.ProjectAdapter;
 import com.lanvonix.gphone.training.teacher.bean.MyTrainListBean;
@@ -255,9 +256,9 @@ public class SelectProjectActivity extends LanvonixJumpBaseActivity implements V
                 // 258 shows empty data, anything else a generic error. Refresh and load-more
                 // failures only stop the list spinners.
                 if (isShowLoading) {
-                    if (type == 256) {
+                    if (type == LanvonixDataHull.DATA_NO_NET) {
                         rootView.netError(true);
-                    } else if (type == 258) {
+                    } else if (type == LanvonixDataHull.DATA_NULL) {
                         rootView.dataNull(R.string.public_loading_data_null);
                     } else {
                         rootView.dataError(true);

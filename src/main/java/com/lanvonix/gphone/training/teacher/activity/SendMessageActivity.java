@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.basecore.utils.LogInfo;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
@@ -195,7 +196,7 @@ public class SendMessageActivity extends LanvonixBaseActivity implements View.On
                 mainView.finish();
                 LogInfo.log("geny", type + "-----");
                 // 256 gets the no-network message. Every other error asks the user to send again.
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     Util.showToast(getResources().getString(R.string.message_no_network));
                 } else {
                     Util.showToast(getResources().getString(R.string.send_message_again));

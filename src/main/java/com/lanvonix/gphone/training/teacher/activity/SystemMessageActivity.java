@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.SystemMessageAdapter;
 import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
@@ -183,7 +184,7 @@ public class SystemMessageActivity extends LanvonixJumpBaseActivity implements S
 			public void dataError(int type, String msg) {
 				rootView.finish();
 				stopXlistView();
-				if (type == 256) {
+				if (type == LanvonixDataHull.DATA_NO_NET) {
 					Util.showToast(R.string.net_null);
 				} else if (!StringUtils.isEmpty(msg)) {
 					Util.showToast(msg);
@@ -299,7 +300,7 @@ public class SystemMessageActivity extends LanvonixJumpBaseActivity implements S
 
 				@Override
 				public void dataError(int type, String msg) {
-					if (type == 256) {
+					if (type == LanvonixDataHull.DATA_NO_NET) {
 						Util.showToast(R.string.net_null);
 					} else if (!StringUtils.isEmpty(msg)) {
 						Util.showToast(msg);
@@ -335,7 +336,7 @@ public class SystemMessageActivity extends LanvonixJumpBaseActivity implements S
 
 				@Override
 				public void dataError(int type, String msg) {
-					if (type == 256) {
+					if (type == LanvonixDataHull.DATA_NO_NET) {
 						Util.showToast(R.string.net_null);
 					} else if (!StringUtils.isEmpty(msg)) {
 						Util.showToast(msg);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.RequestBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -139,7 +140,7 @@ public class TalkDetailActivity extends DetailActivity {
 				commentList.setScrollable(true);
 				if (!StringUtils.isEmpty(msg)) {
 					Util.showToast(msg);
-				}else if(type == 256){
+				}else if(type == LanvonixDataHull.DATA_NO_NET){
 					Util.showToast(R.string.net_null);
 				}
 			}

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.HomeAdapter;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
@@ -164,9 +165,9 @@ public class TopTalkActivity extends LanvonixJumpBaseActivity implements View.On
                 // 256 and 257 show the network error page, any other type shows the data error
                 // page.
                 if (mHomeAdapter == null) {
-                    if (type == 256) {
+                    if (type == LanvonixDataHull.DATA_NO_NET) {
                         rootView.netError(true);
-                    } else if (type == 257) {
+                    } else if (type == LanvonixDataHull.DATA_NET_ERROR) {
                         rootView.netError(true);
                     } else {
                         rootView.dataError(true);
@@ -181,9 +182,9 @@ public class TopTalkActivity extends LanvonixJumpBaseActivity implements View.On
                             Util.showToast(errMsg);
                         }
                     } else {
-                        if (type == 256) {
+                        if (type == LanvonixDataHull.DATA_NO_NET) {
                             rootView.netError(true);
-                        } else if (type == 257) {
+                        } else if (type == LanvonixDataHull.DATA_NET_ERROR) {
                             rootView.netError(true);
                         } else {
                             rootView.dataError(true);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.LetterListAdapter;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
@@ -374,11 +375,11 @@ public class UserContractsProcessActivity extends LanvonixBaseActivity {
             // Only the first load shows an error page: 256 and 257 show the network error page,
             // 258 the data error page, and other types show nothing.
             if (isInit) {
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     rootView.netError(true);
-                } else if (type == 257) {
+                } else if (type == LanvonixDataHull.DATA_NET_ERROR) {
                     rootView.netError(true);
-                } else if (type == 258) {
+                } else if (type == LanvonixDataHull.DATA_NULL) {
                     rootView.dataError(true);
                 }
             }

@@ -15,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.utils.LruImageCache;
 import com.lanvonix.gphone.training.teacher.adapter.HomeAdapter;
@@ -315,7 +316,7 @@ public class UserDetailActivity extends LanvonixJumpBaseActivity implements View
 						LogInfo.log("geny", "AddCantactLinsener = dataError");
 						// Same error-type convention as mAsyncCallBack: 256 shows the no-network
 						// text, anything else shows the server message.
-						if (type == 256) {// 网络错误
+						if (type == LanvonixDataHull.DATA_NO_NET) {// 网络错误
 							Util.showToast(R.string.net_null);
 						} else {// 其他错误
 							Util.showToast(msg);
@@ -437,9 +438,9 @@ public class UserDetailActivity extends LanvonixJumpBaseActivity implements View
             if (mHomeAdapter == null) {
                 // Types 256 and 257 both show the network-error page. Every other type shows the
                 // data-error page.
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     rootView.netError(true);
-                } else if (type == 257) {
+                } else if (type == LanvonixDataHull.DATA_NET_ERROR) {
                     rootView.netError(true);
                 } else {
                     rootView.dataError(true);

@@ -845,7 +845,7 @@ public class UserInfoActivity extends LanvonixJumpBaseActivity implements OnClic
                 {
                     // Type 256 with no message shows the no-network text. Any other type with no
                     // message shows the generic submit failure.
-                    if (type == 256)
+                    if (type == LanvonixDataHull.DATA_NO_NET)
                     {
                         Util.showToast(R.string.net_null);
                     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
 import com.lanvonix.gphone.training.teacher.bean.School;
@@ -286,7 +287,7 @@ public class UserMessageEditActivity extends LanvonixJumpBaseActivity implements
                         rootView.finish();
                         if (TextUtils.isEmpty(msg)) {
                             // 256: no network
-                            if (type == 256) {
+                            if (type == LanvonixDataHull.DATA_NO_NET) {
                                 Util.showToast(R.string.net_null);
                             } else {
                                 Util.showToast(R.string.user_msg_submit_failed);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.WatchClassHistoryAdapter;
 import com.lanvonix.gphone.training.teacher.bean.NTBean;
@@ -95,11 +96,11 @@ public class WatchClassHistoryActivity extends LanvonixJumpBaseActivity {
                 if (isShowLoading) {
                     rootView.finish();
 
-                    if (code == 256) {
+                    if (code == LanvonixDataHull.DATA_NO_NET) {
                         rootView.netError(true);
-                    } else if (code == 257) {
+                    } else if (code == LanvonixDataHull.DATA_NET_ERROR) {
                         rootView.netError(true);
-                    } else if (code == 258) {
+                    } else if (code == LanvonixDataHull.DATA_NULL) {
                         errorLocalMsg();
                     }
                 }

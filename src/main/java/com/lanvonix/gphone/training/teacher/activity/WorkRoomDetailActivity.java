@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.WorkRoomDetailBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -100,11 +101,11 @@ public class WorkRoomDetailActivity extends LanvonixJumpBaseActivity implements 
 				// 256 shows the network error; 257, 258 and 300 show the data error. Any other
 				// code leaves the layout as it is and is only logged.
 				switch (what) {
-				case 256:
+				case LanvonixDataHull.DATA_NO_NET:
 					loadLayout.netError(true);
 					break;
-				case 257:
-                case 258:
+				case LanvonixDataHull.DATA_NET_ERROR:
+                case LanvonixDataHull.DATA_NULL:
                 case 300:
 					loadLayout.dataError(true);
                     break;

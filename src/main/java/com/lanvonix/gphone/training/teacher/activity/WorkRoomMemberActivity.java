@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.WorkRoomMemberAdapter;
 import com.lanvonix.gphone.training.teacher.bean.ContractsBean;
@@ -211,15 +212,15 @@ public class WorkRoomMemberActivity extends LanvonixJumpBaseActivity implements
 	 */
 	private void showError(int type, String errorMsg) {
 		switch (type) {
-		case 256:
+		case LanvonixDataHull.DATA_NO_NET:
 			if (isFirstRequest) {
 				mPublicLoadLayout.netError(true);
 			} else {
 				Util.showToast(this.getResources().getString(R.string.public_loading_net_null_errtxt));
 			}
 			break;
-		case 257:
-		case 258:
+		case LanvonixDataHull.DATA_NET_ERROR:
+		case LanvonixDataHull.DATA_NULL:
 		case 300:
 			if (isFirstRequest) {
 				mPublicLoadLayout.dataError(true);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.ZuoyeAdapter;
 import com.lanvonix.gphone.training.teacher.bean.ProjectBean;
@@ -149,7 +150,7 @@ public class ZuoyeListActivity extends LanvonixJumpBaseActivity implements View.
                 rootView.finish();
                 // Type 256 shows the no-network toast; other types show the server message only
                 // when it is not empty. The error page is shown in every case.
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     Util.showToast(R.string.net_null);
                 } else {
                     if (!StringUtils.isEmpty(msg)) {

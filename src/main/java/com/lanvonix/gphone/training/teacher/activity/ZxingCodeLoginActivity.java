@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -75,7 +76,7 @@ public class ZxingCodeLoginActivity extends LanvonixBaseActivity {
             @Override
             public void dataError(int type, String msg) {
                 validateTokenTask = null;
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     Util.showToast(R.string.net_null);
                 } else {
                     Util.showToast(R.string.zxing_code_invalid);

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.MessageTypeAdapter;
 import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
@@ -281,7 +282,7 @@ public class AllMessageFragment extends Fragment implements View.OnClickListener
                 public void dataError(int type, String errMsg) {
                     rootView.finish();
                     // Type 256 is shown as the no-network message.
-                    if (type == 256) {
+                    if (type == LanvonixDataHull.DATA_NO_NET) {
 						Util.showToast(R.string.net_null);
 					}else{
 						// An empty error message produces no toast.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.activity.LoginActivity;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
@@ -114,7 +115,7 @@ public class BindAndLoginFragment extends Fragment {
 							// Only with an empty error message is a generic text chosen: type 256
 							// shows the no-network text, anything else the server error text.
 							if(TextUtils.isEmpty(errMsg)){
-								if (type == 256) {
+								if (type == LanvonixDataHull.DATA_NO_NET) {
 									Util.showToast(R.string.net_null);
 								} else {
 									Util.showToast(R.string.server_exception);

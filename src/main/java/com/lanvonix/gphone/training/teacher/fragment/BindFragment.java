@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -117,7 +118,7 @@ public class BindFragment extends Fragment {
 									// Only with an empty error message is a generic text chosen:
 									// type 256 shows the no-network text, anything else the server
 									// error text.
-									if (type == 256) {
+									if (type == LanvonixDataHull.DATA_NO_NET) {
 										Util.showToast(R.string.net_null);
 									} else {
 										Util.showToast(R.string.server_exception);

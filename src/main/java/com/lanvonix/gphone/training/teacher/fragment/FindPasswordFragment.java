@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -124,7 +125,7 @@ public class FindPasswordFragment extends Fragment {
                             // type 256 show the no-network toast; every other type shows the
                             // server-exception toast.
                             if (TextUtils.isEmpty(errMsg)) {
-                                if (type == 256) {
+                                if (type == LanvonixDataHull.DATA_NO_NET) {
                                     Util.showToast(R.string.net_null);
                                 } else {
                                     Util.showToast(R.string.server_exception);

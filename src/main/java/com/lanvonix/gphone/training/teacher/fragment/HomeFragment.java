@@ -1381,7 +1381,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
                         uploadFailBean.setTime(System.currentTimeMillis());
                         savaUploadFailBean(uploadFailBean);
                         updateLocalFailView(uploadFailBean);
-                        if (type == 256) {
+                        if (type == LanvonixDataHull.DATA_NO_NET) {
                             Util.showToast(R.string.net_null);
                         } else {
                             Util.pulishToast(2, getActivity().getResources().getString(R.string.publish_fail));

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -182,7 +183,7 @@ public class InputIndentifyFragment extends Fragment {
                     public void dataError(int type, String errMsg) {
                         rootView.finish();
                         if (TextUtils.isEmpty(errMsg)) {
-                            if (type == 256) {
+                            if (type == LanvonixDataHull.DATA_NO_NET) {
                                 Util.showToast(R.string.net_null);
                             } else {
                                 // With no message from the server, any type other than 256 is

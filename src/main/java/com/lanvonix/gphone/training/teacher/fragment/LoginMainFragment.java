@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.activity.WelcomeActivity;
 import com.lanvonix.gphone.training.teacher.activity.ZxingCodeLoginActivity;
@@ -125,7 +126,7 @@ public class LoginMainFragment extends Fragment {
                             if (TextUtils.isEmpty(errMsg)) {
                                 // Same mapping as the other pages, except that a non-256 error
                                 // with no message shows the login-failed toast.
-                                if (type == 256) {
+                                if (type == LanvonixDataHull.DATA_NO_NET) {
                                     Util.showToast(R.string.net_null);
                                 } else {
 

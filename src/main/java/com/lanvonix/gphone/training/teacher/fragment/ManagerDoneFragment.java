@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.activity.DetailManagerActivity;
 import com.lanvonix.gphone.training.teacher.activity.PDFViewActivity;
@@ -156,7 +157,7 @@ public class ManagerDoneFragment extends Fragment {
             public void dataError(int type, String msg) {
                 managerDoneListView.stopRefresh();
                 // 256: no network
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     // Before any page has been shown, a full-page error view offers a retry. After
                     // that, a toast keeps the current rows on screen.
                     if (isFirstLoading) {
@@ -211,7 +212,7 @@ public class ManagerDoneFragment extends Fragment {
                 LogInfo.log("geny", "RequestProgressListTask dataError");
                 managerDoneListView.stopLoadMore();
                 // 256: no network
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     if (isFirstLoading) {
                         rootView.dataError(R.string.message_no_network, true);
                     } else {

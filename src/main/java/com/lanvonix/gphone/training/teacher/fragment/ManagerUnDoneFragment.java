@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.activity.DetailManagerActivity;
 import com.lanvonix.gphone.training.teacher.adapter.ManagerItemAdapter;
@@ -141,7 +142,7 @@ public class ManagerUnDoneFragment extends Fragment {
             @Override
             public void dataError(int type, String msg) {
                 // 256: no network
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     // With no network, the page is replaced only before the first page has been
                     // shown. Later failures show a toast.
                     if (isFirstLoading) {
@@ -193,7 +194,7 @@ public class ManagerUnDoneFragment extends Fragment {
             public void dataError(int type, String msg) {
                 LogInfo.log("geny", "RequestProgressListTask dataError");
                 // 256: no network
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     if (isFirstLoading) {
                         rootView.dataError(R.string.message_no_network, true);
                     } else {

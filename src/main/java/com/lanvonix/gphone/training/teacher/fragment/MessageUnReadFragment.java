@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.MessageChatAdapter;
 import com.lanvonix.gphone.training.teacher.bean.MessageBean;
@@ -124,9 +125,9 @@ public class MessageUnReadFragment extends Fragment {
             public void dataError(int type, String msg) {
                 messageListView.stopRefresh();
                 messageListView.stopLoadMore();
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     rootView.netError(true);
-                } else if (type == 258 && page == 1) {
+                } else if (type == LanvonixDataHull.DATA_NULL && page == 1) {
                     adapter.clearDataSrouces();
                     adapter.notifyDataSetChanged();
                     rootView.dataNull(R.string.public_loading_data_null);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.basecore.http.HttpTaskManager;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.adapter.DataFragmentAdapter;
@@ -120,7 +121,7 @@ public class MyResourcesFragment extends ResourcesFragment {
 
                 // On the first load, the error replaces the whole page. Later failures only show a
                 // toast, so the list already shown stays in place.
-                if (type == 256) {//= 无网络
+                if (type == LanvonixDataHull.DATA_NO_NET) {//= 无网络
                     if (isFirstLoading) {// 首次进入
                         if (mainView != null)
                             mainView.dataError(R.string.message_no_network, true);
@@ -368,7 +369,7 @@ public class MyResourcesFragment extends ResourcesFragment {
             @Override
             public void dataError(int type, String msg) {
                 xListView.stopLoadMore();
-                if (type == 256) {//= 无网络
+                if (type == LanvonixDataHull.DATA_NO_NET) {//= 无网络
                     if (isFirstLoading) {// 首次进入
                         mainView.dataError(R.string.message_no_network, true);
                     } else {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
 import com.lanvonix.gphone.training.teacher.inteface.AsyncCallBack;
@@ -106,7 +107,7 @@ public class RegisterFragment extends Fragment{
 							// error type pick the text.
 							if(TextUtils.isEmpty(errMsg)){
 								// 256: no network
-								if(type==256){
+								if(type==LanvonixDataHull.DATA_NO_NET){
 									Util.showToast(R.string.net_null);
 								}else{
 									Util.showToast(R.string.server_exception);

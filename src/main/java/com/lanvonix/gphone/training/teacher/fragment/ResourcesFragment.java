@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.activity.PDFViewActivity;
 import com.lanvonix.gphone.training.teacher.adapter.DataFragmentAdapter;
@@ -500,7 +501,7 @@ public abstract class ResourcesFragment extends Fragment {
 		}
 		// 256 means no network. Before any data is shown, an error replaces the whole page.
 		// Afterwards only a toast appears, so the loaded list stays.
-		if (type == 256) {
+		if (type == LanvonixDataHull.DATA_NO_NET) {
 			if (isFirstLoading) {
 				LogInfo.log("geny", "handlerReFreshError --------------------------message_no_network");
 				mainView.dataError(R.string.message_no_network,true);
@@ -522,7 +523,7 @@ public abstract class ResourcesFragment extends Fragment {
 	protected void handerLoadMore(int type){
 		xListView.stopLoadMore();
 		// Same rules as refresh errors, applied to load more.
-		if (type == 256) {
+		if (type == LanvonixDataHull.DATA_NO_NET) {
 			if (isFirstLoading) {
 				
 				mainView.dataError(R.string.message_no_network,true);

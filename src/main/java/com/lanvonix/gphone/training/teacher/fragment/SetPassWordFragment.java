@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.activity.LoginActivity;
 import com.lanvonix.gphone.training.teacher.bean.UserLoginBean;
@@ -146,7 +147,7 @@ public class SetPassWordFragment extends Fragment {
                         // pick between the no-network and generic failure toasts.
                         if (TextUtils.isEmpty(errMsg)) {
                             // 256: no network
-                            if (type == 256) {
+                            if (type == LanvonixDataHull.DATA_NO_NET) {
                                 Util.showToast(R.string.net_null);
                             } else {
                                 Util.showToast(R.string.register_fail);
@@ -185,7 +186,7 @@ public class SetPassWordFragment extends Fragment {
                 rootView.finish();
                 // Only the type picks the toast here: 256 means no network, and any other type
                 // shows the generic reset failure.
-                if (type == 256) {
+                if (type == LanvonixDataHull.DATA_NO_NET) {
                     Util.showToast(R.string.net_null);
                 } else {
                     Util.showToast(R.string.reset_fail);
