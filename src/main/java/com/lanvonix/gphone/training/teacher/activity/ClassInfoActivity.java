@@ -1082,7 +1082,7 @@ public class ClassInfoActivity extends LanvonixJumpBaseActivity implements View.
 		}else if (v == previewVideo) {//视频预览
 			if (homeworkBodyBean != null && homeworkBodyBean.getUpload() != null) {
 				if (!StringUtils.isEmpty(homeworkBodyBean.getUpload().getPreviewUrl())) {
-					ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(ClassInfoActivity.this,0,homeworkBodyBean.getUpload().getPreviewUrl(),0,"",289);
+					ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(ClassInfoActivity.this,0,homeworkBodyBean.getUpload().getPreviewUrl(),0,"",LanvonixPlayerActivity.NT_RESULT_CODE);
 				}
 			}
 		}else if (v == saveClassInfo) {//保存班级信息

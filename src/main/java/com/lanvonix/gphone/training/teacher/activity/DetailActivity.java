@@ -307,7 +307,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
         public void uploadAchievement(HomeSubDynamicBean data) {
             // Request code 153 is handled in onActivityResult, which stores the returned
             // achievement on the item.
-            ActivityJumpUtils.jumpToPublishUploadMyActivityForResult(DetailActivity.this, data.getPid(), 153);
+            ActivityJumpUtils.jumpToPublishUploadMyActivityForResult(DetailActivity.this, data.getPid(), PublishUploadMyActivity.LAUNCHER_UPLOAD_MY_ACTIVITY);
         }
 
         @Override
@@ -879,7 +879,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
         // Results other than RESULT_OK are ignored.
         if (data == RESULT_OK) {
             switch (requestCode) {
-                case 153:
+                case PublishUploadMyActivity.LAUNCHER_UPLOAD_MY_ACTIVITY:
                     PublishUploadMyJumpBackModel backModel = (PublishUploadMyJumpBackModel) getBaseJumpModeFromSetResult(intent);
                     if (backModel != null) {
                         AchievementBean bean = backModel.getAchievementBean();
@@ -890,7 +890,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
                         headView.displayDataToItemView(homeSubDynamicBean, statue);
                     }
                     break;
-                case 291:
+                case LocalPhotoViewActivity.REQUEST_CODE:
                     ShareBitmapUtils.getInstance().resetParams();
                     break;
 

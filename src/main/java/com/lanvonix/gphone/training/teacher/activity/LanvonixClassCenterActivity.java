@@ -473,7 +473,7 @@ public class LanvonixClassCenterActivity extends LanvonixJumpBaseActivity implem
             // time.
             ActivityJumpUtils.jumpToLanvonixNationalTrainingDetailActivityForResult(
                     LanvonixClassCenterActivity.this, pid, w, course_id, mid, is_Selected,
-                    530);
+                    LanvonixNationalTrainingDetailsActivity.FRAGMENTS_REQUEST_CODE);
         }
     };
 
@@ -552,7 +552,7 @@ public class LanvonixClassCenterActivity extends LanvonixJumpBaseActivity implem
         // Results are applied only when the child screen returns RESULT_OK with data.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 530: {
+                case LanvonixNationalTrainingDetailsActivity.FRAGMENTS_REQUEST_CODE: {
                     LanvonixNationalTrainingDetailsJumpBackModel backModel = (LanvonixNationalTrainingDetailsJumpBackModel) getBaseJumpModeFromSetResult(data);
                     if (backModel != null) {
                         String cid = backModel.getCid();

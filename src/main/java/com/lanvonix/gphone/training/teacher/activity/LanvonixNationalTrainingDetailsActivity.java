@@ -242,7 +242,7 @@ public class LanvonixNationalTrainingDetailsActivity extends LanvonixJumpBaseAct
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 289: {
+                case LanvonixPlayerActivity.NT_RESULT_CODE: {
                     if (data != null) {
                         LanvonixPlayerJumpBackModel lanvonixPlayerJumpBackModel = (LanvonixPlayerJumpBackModel) getBaseJumpModeFromSetResult(data);
                         if (lanvonixPlayerJumpBackModel != null) {
@@ -267,7 +267,7 @@ public class LanvonixNationalTrainingDetailsActivity extends LanvonixJumpBaseAct
                     }
                 }
                 break;
-                case 1043: {
+                case PDFViewActivity.PDFVIEW_REQUEST_CODE: {
                     if (data != null) {
                         PDFViewJumpBackModel pdfViewjumpBackModel = (PDFViewJumpBackModel) getBaseJumpModeFromSetResult(data);
                         if (pdfViewjumpBackModel != null) {

@@ -289,7 +289,7 @@ public class LanvonixNationalTrainingProgramActivity extends LanvonixJumpBaseAct
         switch (requestCode) {
             // The result for request code 530 carries the course id and the played time; both are
             // kept for the result sent back on exit.
-            case 530:
+            case LanvonixNationalTrainingDetailsActivity.FRAGMENTS_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         LanvonixNationalTrainingDetailsJumpBackModel baseJumpModel = (LanvonixNationalTrainingDetailsJumpBackModel) getBaseJumpModeFromSetResult(data);

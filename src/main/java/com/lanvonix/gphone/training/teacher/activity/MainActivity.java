@@ -583,7 +583,7 @@ public class MainActivity extends SlideBaseActivity {
                         }
                     }
                     break;
-                case 12:
+                case DataNewFragment.GET_FILTER_TYEP:
                     if (mNaviFragmentFactory.getCurrentItem() == 1) {
                         Fragment fragment = mNaviFragmentFactory.getItem(mNaviFragmentFactory.getCurrentItem());
                         if (fragment instanceof DataNewFragment) {
@@ -595,7 +595,7 @@ public class MainActivity extends SlideBaseActivity {
                         }
                     }
                     break;
-                case 20:
+                case DynamicMessageActivity.DYNAMIC_MESSAGE_ACTIVITY_FOR_RESULT:
                     if (mNaviFragmentFactory.getCurrentItem() == 0) {
                         Fragment fragment = mNaviFragmentFactory.getItem(mNaviFragmentFactory.getCurrentItem());
                         if (fragment instanceof HomeFragment) {
@@ -604,8 +604,8 @@ public class MainActivity extends SlideBaseActivity {
                     }
                     break;
                 // Both request codes refresh the message tab the same way.
-                case 23:
-                case 24:
+                case MessageActivity.JUMP_TO_MESSAGE_FOR_RESULT:
+                case SystemMessageActivity.GOTO_SYSTEM_MESSAGE_ACTIVITY_FOR_RESULT:
                     if (mNaviFragmentFactory.getCurrentItem() == 2) {
                         Fragment fragment = mNaviFragmentFactory.getItem(mNaviFragmentFactory.getCurrentItem());
                         if (fragment instanceof AllMessageFragment) {
@@ -615,10 +615,10 @@ public class MainActivity extends SlideBaseActivity {
                     }
                     break;
                 // Resets the share bitmap state whatever tab is showing.
-                case 291:
+                case LocalPhotoViewActivity.REQUEST_CODE:
                     ShareBitmapUtils.getInstance().resetParams();
                     break;
-                case 153:
+                case PublishUploadMyActivity.LAUNCHER_UPLOAD_MY_ACTIVITY:
                     if (mNaviFragmentFactory.getCurrentItem() == 0) {
                         Fragment fragment = mNaviFragmentFactory.getItem(mNaviFragmentFactory.getCurrentItem());
                         if (fragment instanceof HomeFragment) {

@@ -104,7 +104,7 @@ public class PDFViewActivity extends StatisticsActivity implements View.OnClickL
         if (NetWorkTypeUtils.isNetAvailable() && isCache == false) {
             Util.showToast(R.string.server_fail);
         } else if ("video".equals(type)) {
-            ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(activity, From, url, 0, name, 289);
+            ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(activity, From, url, 0, name, LanvonixPlayerActivity.NT_RESULT_CODE);
         } else if ("image".equalsIgnoreCase(type)) {
             // The third argument becomes LanvonixDispBean type. 1 opens the image view and 0 opens
             // the PDF view in initData; -1 goes to the audio player instead.
@@ -154,7 +154,7 @@ public class PDFViewActivity extends StatisticsActivity implements View.OnClickL
         && (url.startsWith("http:") || url.startsWith("https:"))) {
             Util.showToast(R.string.dialog_no_net_tag);
         } else if ("video".equals(type)) {
-            ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(activity, 0, url, 0, name, 289);
+            ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(activity, 0, url, 0, name, LanvonixPlayerActivity.NT_RESULT_CODE);
         } else if ("image".equalsIgnoreCase(type)) {
             createJumpData(activity, 0, 1, url, name, "", "");
         } else if ("audio".equalsIgnoreCase(type)) {

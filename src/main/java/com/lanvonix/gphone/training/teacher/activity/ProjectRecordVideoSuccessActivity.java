@@ -315,7 +315,7 @@ public class ProjectRecordVideoSuccessActivity extends LanvonixJumpBaseActivity 
 		} else if (v == previewViewView) {
 			//预览播放视频
 			if (projectVideoBean != null && !StringUtils.isEmpty(projectVideoBean.getPath())) {
-				ActivityJumpUtils.jumpToPreviewVideoActivityForResult(this, pid, zid, pname, zuoyeName, projectVideoBean.getPath(), 20);
+				ActivityJumpUtils.jumpToPreviewVideoActivityForResult(this, pid, zid, pname, zuoyeName, projectVideoBean.getPath(), LanvoNixPreviewActivity.LAUNCHER_PREVIEW_VIDEO_ACTIVITY);
 			} else {
 				Util.showToast(R.string.preview_video_fail);
 			}
@@ -373,7 +373,7 @@ public class ProjectRecordVideoSuccessActivity extends LanvonixJumpBaseActivity 
 		// upload and details, 20 for preview and 34 for project selection.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-				case 20:
+				case LanvoNixPreviewActivity.LAUNCHER_PREVIEW_VIDEO_ACTIVITY:
 					//预览视频后的回调
 					ActivityJumpUtils.jumpToProjectRecordVideoActivityForResult(this, pid, zid, hwid, pname, zuoyeName, discription, 16);
 					finish();

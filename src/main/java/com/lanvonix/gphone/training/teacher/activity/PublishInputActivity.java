@@ -1024,8 +1024,7 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only RESULT_OK results are handled. Code 1 matches the contact picker launch, 11 is
-		// REQUESTCODE_SET and 12 is REQUESTCODE_UPLOAD.
+		// Only RESULT_OK results are handled. Code 1 matches the contact picker launch.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
@@ -1037,12 +1036,12 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 			}
 			 updatePredicateLayout();
 			 break;
-			case 11:
+			case REQUESTCODE_SET:
 				String set_type = data.getStringExtra("set_type");
 				String selected = data.getStringExtra("selected");
 				refreshUIBySetAttachParams(set_type, selected);
 				break;
-			case 12:
+			case REQUESTCODE_UPLOAD:
 				PublishUploadAttachActivityJumpBackModel uploadBackModel = (PublishUploadAttachActivityJumpBackModel) getBaseJumpModeFromSetResult(data);
 
 				if (uploadBackModel != null) {
@@ -1094,8 +1093,8 @@ public class PublishInputActivity extends LanvonixJumpBaseActivity implements
 					LogInfo.log("haitian", "txtFile ="+txtFile);
 				}
 				break;
-			case 291://拍照或者选择图片后需要更新UI
-				updataPhotoView(291);
+			case LocalPhotoViewActivity.REQUEST_CODE://拍照或者选择图片后需要更新UI
+				updataPhotoView(LocalPhotoViewActivity.REQUEST_CODE);
 				// When picture list 0 is empty the picker gets status 0.
 				if(ShareBitmapUtils.getInstance().getDrrMaps().get(0).size() == 0){
 					EventBus.getDefault().post(getPicSelPopupTypeBean(0));

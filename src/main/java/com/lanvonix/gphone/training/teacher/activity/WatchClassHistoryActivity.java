@@ -203,7 +203,7 @@ public class WatchClassHistoryActivity extends LanvonixJumpBaseActivity {
                     // 530 is the request code for the course details screen. It hands back the
                     // course id and the played time, which are forwarded on and written into the
                     // matching row.
-                    case 530:
+                    case LanvonixNationalTrainingDetailsActivity.FRAGMENTS_REQUEST_CODE:
                         if (data != null) {
                             LanvonixNationalTrainingDetailsJumpBackModel backModel = (LanvonixNationalTrainingDetailsJumpBackModel) getBaseJumpModeFromSetResult(data);
                             if (null != backModel) {

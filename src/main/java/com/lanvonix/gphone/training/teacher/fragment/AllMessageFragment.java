@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
 import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.activity.MessageActivity;
+import com.lanvonix.gphone.training.teacher.activity.SystemMessageActivity;
 import com.lanvonix.gphone.training.teacher.adapter.MessageTypeAdapter;
 import com.lanvonix.gphone.training.teacher.bean.NewMessageBean;
 import com.lanvonix.gphone.training.teacher.bean.NewMessageListBean;
@@ -97,9 +99,9 @@ public class AllMessageFragment extends Fragment implements View.OnClickListener
                 // matches neither branch below.
                 if (messageList.size() > realPos) {
                 	if(realPos == 0){	// 点击"老师消息"cell
-						ActivityJumpUtils.jumpToMessageActivity(getActivity(), 23);
+						ActivityJumpUtils.jumpToMessageActivity(getActivity(), MessageActivity.JUMP_TO_MESSAGE_FOR_RESULT);
 					}else if(realPos == 1){	// 点击"系统消息"cell
-						ActivityJumpUtils.jumpToSystemMessageActivity(getActivity(), 24);
+						ActivityJumpUtils.jumpToSystemMessageActivity(getActivity(), SystemMessageActivity.GOTO_SYSTEM_MESSAGE_ACTIVITY_FOR_RESULT);
 					}
                 }
             }  

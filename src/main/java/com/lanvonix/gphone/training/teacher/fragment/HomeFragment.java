@@ -21,6 +21,7 @@ import com.lanvonix.basecore.bean.LanvonixBaseBean;
 import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.LanvonixApplication;
+import com.lanvonix.gphone.training.teacher.activity.DynamicMessageActivity;
 import com.lanvonix.gphone.training.teacher.activity.MainActivity;
 import com.lanvonix.gphone.training.teacher.adapter.FocusGalleryAdapter;
 import com.lanvonix.gphone.training.teacher.adapter.HomeAdapter;
@@ -387,7 +388,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
             public void onClick(View v) {
                 // The stored count and pointer are cleared after opening the message list, so
                 // notifyDynamicMessageCount does not show the tip again on the next page-1 load.
-                ActivityJumpUtils.jumpToDynamicMessageActivityForResult(getActivity(), csuPtr, 20);
+                ActivityJumpUtils.jumpToDynamicMessageActivityForResult(getActivity(), csuPtr, DynamicMessageActivity.DYNAMIC_MESSAGE_ACTIVITY_FOR_RESULT);
                 PreferencesManager.getInstance().setDynamicMessageCount(0);
                 PreferencesManager.getInstance().setDynamicMessageCsuptr("0");
             }

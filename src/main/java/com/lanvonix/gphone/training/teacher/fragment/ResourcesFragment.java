@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
 import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.activity.LanvonixPlayerActivity;
 import com.lanvonix.gphone.training.teacher.activity.PDFViewActivity;
 import com.lanvonix.gphone.training.teacher.adapter.DataFragmentAdapter;
 import com.lanvonix.gphone.training.teacher.bean.DataFragmentBean;
@@ -204,7 +205,7 @@ public abstract class ResourcesFragment extends Fragment {
 	}
 
 	private void jumpToPlayer(DataFragmentBean dataFragmentBean,int from) {
-		ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(getActivity(), from,dataFragmentBean.getPreviewUrl(), 0, dataFragmentBean.getTitle(), dataFragmentBean.getAid(), dataFragmentBean.getIsCollection(), dataFragmentBean.getType(), 289);
+		ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(getActivity(), from,dataFragmentBean.getPreviewUrl(), 0, dataFragmentBean.getTitle(), dataFragmentBean.getAid(), dataFragmentBean.getIsCollection(), dataFragmentBean.getType(), LanvonixPlayerActivity.NT_RESULT_CODE);
 	}
 	
 	private void jumpToPDFView(String url, String name, String aid,String type,String isCollection) {
