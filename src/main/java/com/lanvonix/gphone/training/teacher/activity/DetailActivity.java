@@ -254,7 +254,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
             // like true sends operation "0" and false sends "1". The result is not used and no
             // view changes here.
             String operation = like ? "0" : "1";
-            LikeTask t = new LikeTask(DetailActivity.this, data.getPid(), data.getUid(), data.getType(), operation, new AsyncCallBack() {
+            LikeTask likeTask = new LikeTask(DetailActivity.this, data.getPid(), data.getUid(), data.getType(), operation, new AsyncCallBack() {
 
                 @Override
                 public void update(LanvonixBaseBean bean) {
@@ -267,7 +267,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
 
 
             });
-            t.start();
+            likeTask.start();
         }
 
         @Override
@@ -700,7 +700,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
             // The pid from the current item wins over the one from launch.
             pid = homeSubDynamicBean.getPid();
         }
-        RequestDynamicDetailTask d = new RequestDynamicDetailTask(this, pid, new AsyncCallBack() {
+        RequestDynamicDetailTask detailTask = new RequestDynamicDetailTask(this, pid, new AsyncCallBack() {
             @Override
             public void update(LanvonixBaseBean bean) {
                 LogInfo.log("king", "详情接口返回成功");
@@ -753,7 +753,7 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
                 rootView.dataError(true);
             }
         });
-        d.start();
+        detailTask.start();
     }
 
     /**
@@ -954,29 +954,29 @@ public class DetailActivity extends LanvonixJumpBaseActivity {
                     if ("0".equals(addCommentBean.getCode())) {
                         // The new comment is built locally from login data and the server's cid
                         // instead of reloading the list.
-                        CommentBean temp = new CommentBean();
-                        temp.setComment(content);
-                        temp.setUid(LoginModel.getUid());
-                        temp.setName(LoginModel.getUserLoginBean().getUname());
-                        temp.setRealName(LoginModel.getUserLoginBean().getUname());
-                        temp.setNickName(LoginModel.getUserLoginBean().getUname());
-                        temp.setHead(LoginModel.getUserLoginBean().getHead());
-                        temp.setSchool(LoginModel.getUserLoginBean().getSchool());
+                        CommentBean newComment = new CommentBean();
+                        newComment.setComment(content);
+                        newComment.setUid(LoginModel.getUid());
+                        newComment.setName(LoginModel.getUserLoginBean().getUname());
+                        newComment.setRealName(LoginModel.getUserLoginBean().getUname());
+                        newComment.setNickName(LoginModel.getUserLoginBean().getUname());
+                        newComment.setHead(LoginModel.getUserLoginBean().getHead());
+                        newComment.setSchool(LoginModel.getUserLoginBean().getSchool());
                         if (commentInputBean != null) {
                             ReplyBean replyBean = new ReplyBean();
                             replyBean.setNickName(isReplyGroup ? commentInputBean.getComment().getNickName() : commentInputBean.getReplyes()
                                     .get(addChildPosition).getNickName());
-                            temp.setReply(replyBean);
+                            newComment.setReply(replyBean);
                         }
-                        temp.setId(addCommentBean.getCid());
+                        newComment.setId(addCommentBean.getCid());
                         // A top-level comment becomes a new group at the top. A reply goes to the
                         // top of the target group's replies and leaves totalComment unchanged.
                         if (commentInputBean == null) {
                             commentInputBean = new CommentGroupBean();
-                            commentInputBean.setComment(temp);
+                            commentInputBean.setComment(newComment);
                             addCommentToCommentList(commentInputBean);
                         } else {
-                            addCommentToReplyList(addGroupPosition, temp);
+                            addCommentToReplyList(addGroupPosition, newComment);
                         }
                         resetCommentDeal();
                         commentInputView.setText("");
