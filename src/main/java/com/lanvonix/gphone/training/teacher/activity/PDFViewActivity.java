@@ -580,36 +580,36 @@ public class PDFViewActivity extends StatisticsActivity implements View.OnClickL
     // reads the text file and hands it to the text view in chunks of 20 lines
     private void getString(String filePath) {
         File f = new File(filePath);
-        BufferedReader bis = null;
+        BufferedReader reader = null;
         try {
-            bis = new BufferedReader(new FileReader(f));
+            reader = new BufferedReader(new FileReader(f));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (bis == null) {
+        if (reader == null) {
             return;
         }
         int linenumber = 0;
-        StringBuffer s = new StringBuffer("");
-        String str = null;
+        StringBuffer chunk = new StringBuffer("");
+        String line = null;
         try {
             // Reading runs on the calling thread, which is the UI thread when initData is reached
             // through post, so the appends only reach the view after this returns.
-            while ((str = bis.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 linenumber = linenumber + 1;
-                s = s.append(str + "\n");
+                chunk = chunk.append(line + "\n");
                 if (linenumber >= 20) {
                     linenumber = 0;
-                    mHandler.sendMessage(mHandler.obtainMessage(1001, s.toString()));
-                    s = new StringBuffer("");
+                    mHandler.sendMessage(mHandler.obtainMessage(1001, chunk.toString()));
+                    chunk = new StringBuffer("");
 
                 }
             }
-            bis.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            mHandler.sendMessage(mHandler.obtainMessage(1001, s.toString()));
+            mHandler.sendMessage(mHandler.obtainMessage(1001, chunk.toString()));
         }
     }
 
