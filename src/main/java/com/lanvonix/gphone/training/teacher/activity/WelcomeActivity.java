@@ -71,8 +71,7 @@ public class WelcomeActivity extends LanvonixJumpBaseActivity {
     // MTA send period, in minutes
     private final int period = 8 * 60;
     /**
-     * Index of the fourth and last feature page, the one with the buttons. The same 3 is also
-     * written out in setCurrentItem and instantiateItem.
+     * Index of the fourth and last feature page, the one with the buttons.
      */
     private final int scrollToLoginPage = 3;
 
@@ -155,7 +154,7 @@ public class WelcomeActivity extends LanvonixJumpBaseActivity {
 				rootView.setVisibility(View.GONE);
 				viewpager.setVisibility(View.VISIBLE);
 				if (type == TOKEN_INVADALITE) {
-					viewpager.setCurrentItem(3);
+					viewpager.setCurrentItem(scrollToLoginPage);
 				}
 				// Clearing the first-launch flag here means later launches with a valid token go
 				// straight to main.
@@ -163,20 +162,20 @@ public class WelcomeActivity extends LanvonixJumpBaseActivity {
 				break;
 
 			case GO_SETPASS:
-				// GO_SETPASS and GO_REGISTER both open login with mode 2 and request code 1.
-				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, 2, 1);
+				// GO_SETPASS and GO_REGISTER both open login with TO_REGISTER and request code 1.
+				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, LoginActivity.TO_REGISTER, 1);
 				break;
 
 			case GO_REGISTER:
-				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, 2, 1);
+				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, LoginActivity.TO_REGISTER, 1);
 				break;
 
 			case GO_FIND_PWD:
-				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, 3, 1);
+				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, LoginActivity.TO_FIND_PWD, 1);
 				break;
 
 			case GO_STU_CODE:
-				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, 4, 1);
+				ActivityJumpUtils.jumpToLoginActivityForResult(WelcomeActivity.this, LoginActivity.TO_STUDY_CODE, 1);
 				break;
 
 			default:
@@ -218,7 +217,7 @@ public class WelcomeActivity extends LanvonixJumpBaseActivity {
 			switch (requestCode) {
 			// Request code 1 returning OK brings the user back to the last feature page.
 			case 1:
-				viewpager.setCurrentItem(3);
+				viewpager.setCurrentItem(scrollToLoginPage);
 				break;
 			}
 		}
@@ -253,7 +252,7 @@ public class WelcomeActivity extends LanvonixJumpBaseActivity {
 			View viewPager = views.get(position);
 			// Only the fourth page has buttons, and their listeners are set again each time it is
 			// instantiated.
-			if (position == 3) {
+			if (position == scrollToLoginPage) {
 				View llButon = viewPager.findViewById(R.id.bottom);
 				TextView register = (TextView) llButon.findViewById(R.id.register);
 				TextView forgetPass = (TextView) llButon.findViewById(R.id.forget_password);
