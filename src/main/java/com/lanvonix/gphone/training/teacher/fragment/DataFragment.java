@@ -208,7 +208,7 @@ public class DataFragment extends Fragment {
                 0.0f,
                 Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF,
                 0.0f);
-        anim_top_in.setDuration(300);
+        anim_top_in.setDuration(POP_ANIMATION);
 
         layoutView.setAnimation(anim_top_in);
     }
@@ -219,7 +219,7 @@ public class DataFragment extends Fragment {
                 0.0f,
                 Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF,
                 0.0f);
-        anim_top_in.setDuration(300);
+        anim_top_in.setDuration(POP_ANIMATION);
         layoutView.setAnimation(anim_top_in);
         // Window coordinates of the anchor. The popup opens at its left edge, 44dp below its top;
         // at density 2 that is 88px lower.
