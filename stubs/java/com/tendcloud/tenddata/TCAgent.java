@@ -12,7 +12,6 @@ public class TCAgent {
     private static final String TAG = "TCAgent";
 
     public static void init(Context context) {
-        ab.mContext = context.getApplicationContext();
     }
 
     public static void setReportUncaughtExceptions(boolean enabled) {
