@@ -280,7 +280,7 @@ public class DataAndPlayersJobTest {
     public void aResourceOfMineIsDeletedOnTheServer() throws Exception {
         BTestSupport.signIn("teacher5");
         // a picture of teacher5's own to delete (the seed's board picture shows in a talk of other tests)
-        com.alibaba.fastjson.JSONObject own = (com.alibaba.fastjson.JSONObject) StubServer.start().store
+        com.alibaba.fastjson.JSONObject own = StubServer.start().store
                 .row("resources", "id", "8008").clone();
         own.put("id", "8090");
         own.put("filename", "旧板书.jpg");
