@@ -606,7 +606,7 @@ final class Learning {
         for (JSONObject ch : Json.list(c.getJSONArray("chapters"))) {
             List<Object> frags = new ArrayList<>();
             for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
-                JSONObject x = (JSONObject) f.clone();
+                JSONObject x = f.clone();
                 x.put("record", rec == null ? "0" : rec.getString("watched"));
                 // the detail pages' kinds of a chapter: 0 video, 1 pdf, 2 web page, 3 audio
                 int kind = List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"));
