@@ -73,9 +73,9 @@ public class MemberExamDetailGridViewAdapter extends BaseAdapter {
         // separators may appear.
         Double passfinishScore = Double.parseDouble(bean.getPassfinishscore());
         double totalGetScore = passfinishScore + Double.parseDouble(score);
-        NumberFormat ddf1 = NumberFormat.getNumberInstance();
-        ddf1.setMaximumFractionDigits(2);
-        String s = ddf1.format(totalGetScore);
+        NumberFormat scoreFormat = NumberFormat.getNumberInstance();
+        scoreFormat.setMaximumFractionDigits(2);
+        String s = scoreFormat.format(totalGetScore);
         userScore.setText(s);
         return convertView;
     }
