@@ -75,8 +75,7 @@ public class MemberExamDetailGridViewAdapter extends BaseAdapter {
         double totalGetScore = passfinishScore + Double.parseDouble(score);
         NumberFormat scoreFormat = NumberFormat.getNumberInstance();
         scoreFormat.setMaximumFractionDigits(2);
-        String s = scoreFormat.format(totalGetScore);
-        userScore.setText(s);
+        userScore.setText(scoreFormat.format(totalGetScore));
         return convertView;
     }
 
