@@ -233,12 +233,12 @@ public class AssessFragmentAdapter extends RecyclerView.Adapter<AssessFragmentAd
         for (int j = 0; j < typesList.size(); j++) {
             // Groups are appended in the order the types arrive. A type whose power is not in the
             // map is skipped. A repeated power appends the same list twice.
-            List<HomeResponeBody.MyExamine.Types.Details> s = mapposition.get(typesList.get(j).getPower());
-            if (s == null) {
+            List<HomeResponeBody.MyExamine.Types.Details> details = mapposition.get(typesList.get(j).getPower());
+            if (details == null) {
                 continue;
             }
-            mList.addAll(s);
-            start = start + s.size();
+            mList.addAll(details);
+            start = start + details.size();
             listposition.add(start);
             listtitle.add(typesList.get(j).getPower());
         }
