@@ -86,7 +86,7 @@ public class HomeResponeBody extends MasterBaseBean {
          */
         public String zhanwei;
         /**
-         * Static constant. m1.TAG in getModules reads this value.
+         * Static constant. placeholder.TAG in getModules reads this value.
          */
         public static final String TAG = "zhanwei";
     }
@@ -329,14 +329,14 @@ public class HomeResponeBody extends MasterBaseBean {
     public ArrayList<Modules> getModules() {
         // pad with placeholder modules up to a multiple of 4
         if (modules != null && modules.size() % 4 != 0){
-            // Example: 6 modules gives 6 % 4 = 2, so z = 2 and the size becomes 8. Sizes 4 and 8
+            // Example: 6 modules gives 6 % 4 = 2, so padding = 2 and the size becomes 8. Sizes 4 and 8
             // give no padding.
-            int z = 4 - modules.size() % 4;
-            for (int i = 0;i < z;i++){
+            int padding = 4 - modules.size() % 4;
+            for (int i = 0;i < padding;i++){
                 // Modules is an inner class, so each placeholder is bound to this body instance.
-                Modules m1 = new Modules();
-                m1.zhanwei = m1.TAG;
-                modules.add(m1);
+                Modules placeholder = new Modules();
+                placeholder.zhanwei = placeholder.TAG;
+                modules.add(placeholder);
             }
         }
         return modules;
