@@ -178,9 +178,9 @@ public class ProjectSwitchView extends LinearLayout implements PopupWindow.OnDis
 
         int height = 0;
         Rect bounds = new Rect();
-        View m = View.inflate(mContext, R.layout.item_main, null);
-        TextView t = (TextView) m.findViewById(R.id.tv_main_name);
-        TextPaint textPaint = t.getPaint();
+        View itemView = View.inflate(mContext, R.layout.item_main, null);
+        TextView nameView = (TextView) itemView.findViewById(R.id.tv_main_name);
+        TextPaint textPaint = nameView.getPaint();
 
         for (int i = 0; i < mShowList.size(); i++) {
             textPaint.getTextBounds(mShowList.get(i).getName(), 0, mShowList.get(i).getName().length(), bounds);
