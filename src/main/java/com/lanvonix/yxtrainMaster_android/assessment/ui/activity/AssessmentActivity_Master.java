@@ -306,8 +306,8 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
             AssessmentUserScores userSocres = list.get(i);
             String firstSpell = PinyinUtil.getFirstSpell(userSocres.getUserName());
             if(mMapData.containsKey(firstSpell.toUpperCase())){
-                ArrayList<AssessmentUserScores> templist = mMapData.get(firstSpell.toUpperCase());
-                templist.add(userSocres);
+                ArrayList<AssessmentUserScores> group = mMapData.get(firstSpell.toUpperCase());
+                group.add(userSocres);
             }
         }
 
@@ -315,9 +315,9 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
         Iterator<Map.Entry<String, ArrayList<AssessmentUserScores>>> iter = mMapData.entrySet().iterator();
         while(iter.hasNext()){
             Map.Entry<String, ArrayList<AssessmentUserScores>> entry = iter.next();
-            ArrayList<AssessmentUserScores> val = entry.getValue();
-            if(val != null && val.size() > 1){
-                result.addAll(val);
+            ArrayList<AssessmentUserScores> group = entry.getValue();
+            if(group != null && group.size() > 1){
+                result.addAll(group);
             }
         }
         return result;
