@@ -363,11 +363,11 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
         mMapData = new LinkedHashMap<String, ArrayList<AssessmentUserScores>>();
         for(int i=0;i<mFirstSpellArray.length;i++){
             ArrayList<AssessmentUserScores> list = new ArrayList<AssessmentUserScores>();
-            AssessmentUserScores us = new AssessmentUserScores();
+            AssessmentUserScores letterTitle = new AssessmentUserScores();
             // 1: 字母标题项
-            us.showType = 1;
-            us.setUserName(mFirstSpellArray[i]);
-            list.add(us);
+            letterTitle.showType = 1;
+            letterTitle.setUserName(mFirstSpellArray[i]);
+            list.add(letterTitle);
             mMapData.put(mFirstSpellArray[i],list);
         }
     }
