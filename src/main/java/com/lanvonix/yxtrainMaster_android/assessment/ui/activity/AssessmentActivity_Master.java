@@ -365,7 +365,7 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
             ArrayList<AssessmentUserScores> list = new ArrayList<AssessmentUserScores>();
             AssessmentUserScores letterTitle = new AssessmentUserScores();
             // 1: 字母标题项
-            letterTitle.showType = 1;
+            letterTitle.showType = AssessmentAdapter.TYPE_HEADER;
             letterTitle.setUserName(mFirstSpellArray[i]);
             list.add(letterTitle);
             mMapData.put(mFirstSpellArray[i],list);
