@@ -252,8 +252,8 @@ public class OnLineDetailActivity extends MasterBaseActivity implements View.OnC
     private void setData(OnLineEventDetailResponse.BodyBean loadMoreData) {
         if (loadMoreData != null) {
             if (loadMoreData.getCountMemeber() != null && !loadMoreData.getCountMemeber().isEmpty()) {
-                ArrayList<OnLineEventDetailResponse.BodyBean.CountMemeberBean> list2 = loadMoreData.getCountMemeber();
-                mMemberDetailFragment.addData(list2);
+                ArrayList<OnLineEventDetailResponse.BodyBean.CountMemeberBean> members = loadMoreData.getCountMemeber();
+                mMemberDetailFragment.addData(members);
             }
             if (!loadMoreData.isHasNextPage()) {
                 mRefreshView.setLoadComplete(true);
@@ -268,9 +268,9 @@ public class OnLineDetailActivity extends MasterBaseActivity implements View.OnC
                 mStatisticsFragment.setData(list);
                 isGone = false;
             }
-            ArrayList<OnLineEventDetailResponse.BodyBean.CountMemeberBean> list2 = mData.getCountMemeber();
-            if (list2 != null && list2.size() > 0) {
-                mMemberDetailFragment.setData(list2);
+            ArrayList<OnLineEventDetailResponse.BodyBean.CountMemeberBean> members = mData.getCountMemeber();
+            if (members != null && members.size() > 0) {
+                mMemberDetailFragment.setData(members);
                 isGone = false;
             }
             // The tabs stay hidden unless the logged-in user's uid equals the event's creator id,
