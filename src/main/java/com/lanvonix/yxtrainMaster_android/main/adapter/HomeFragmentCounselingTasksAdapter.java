@@ -52,27 +52,27 @@ public class HomeFragmentCounselingTasksAdapter extends BaseRecyclerViewAdapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final HomeResponeBody.Modules data = mList.get(position);
-        final ViewHolder tag = (ViewHolder)holder;
+        final ViewHolder taskHolder = (ViewHolder)holder;
         // Entries whose zhanwei is "zhanwei" are blank filler tiles. They hide their icon and name
         // and get no click listener.
         if(!"zhanwei".equals(data.zhanwei)){
-            tag.counselingTask_item_img.setVisibility(View.VISIBLE);
-            tag.counselingTask_item_name.setVisibility(View.VISIBLE);
-            tag.counselingTask_item_name.setText(data.getName());
+            taskHolder.counselingTask_item_img.setVisibility(View.VISIBLE);
+            taskHolder.counselingTask_item_name.setVisibility(View.VISIBLE);
+            taskHolder.counselingTask_item_name.setText(data.getName());
             // setItemStatus replaces this image for every code it handles. The image chosen here
             // stays only for other codes.
             if(data.getIconStatus()==1){
-                tag.counselingTask_item_img.setImageResource(R.drawable.icon_back_normal);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.icon_back_normal);
             }else if(data.getIconStatus()==2){
-                tag.counselingTask_item_img.setImageResource(R.drawable.icon_back_pressed);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.icon_back_pressed);
             }
             else{
-                tag.counselingTask_item_img.setImageResource(R.drawable.icon_brower_normal);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.icon_brower_normal);
             }
-            setItemStatus(data, tag);
+            setItemStatus(data, taskHolder);
 
             // The position and data are captured at bind time and passed to the listener.
-            tag.itemView.setOnClickListener(new View.OnClickListener() {
+            taskHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(mListener != null){
@@ -81,16 +81,16 @@ public class HomeFragmentCounselingTasksAdapter extends BaseRecyclerViewAdapter{
                 }
             });
         }else{
-            tag.counselingTask_item_img.setVisibility(View.GONE);
-            tag.counselingTask_item_name.setVisibility(View.GONE);
-            tag.itemView.setOnClickListener(null);
-            tag.itemView.setClickable(false);
+            taskHolder.counselingTask_item_img.setVisibility(View.GONE);
+            taskHolder.counselingTask_item_name.setVisibility(View.GONE);
+            taskHolder.itemView.setOnClickListener(null);
+            taskHolder.itemView.setClickable(false);
         }
         // Hides the right divider on the last column, at positions 3, 7, 11 and so on.
         if((position+1)%4==0){
-            tag.counselingTask_item_Rightline.setVisibility(View.GONE);
+            taskHolder.counselingTask_item_Rightline.setVisibility(View.GONE);
         }else{
-            tag.counselingTask_item_Rightline.setVisibility(View.VISIBLE);
+            taskHolder.counselingTask_item_Rightline.setVisibility(View.VISIBLE);
         }
     }
 
@@ -130,98 +130,98 @@ public class HomeFragmentCounselingTasksAdapter extends BaseRecyclerViewAdapter{
      * 根据状态设置状态显示
      *
      * @param data
-     * @param tag
+     * @param taskHolder
      */
-    private void setItemStatus(HomeResponeBody.Modules data, ViewHolder tag) {
+    private void setItemStatus(HomeResponeBody.Modules data, ViewHolder taskHolder) {
         // The code picks the icon, and the status badge shows only when iconStatus is 2. Codes not
         // listed, such as 7, leave the icon from onBindViewHolder and do not touch the badge's
         // visibility.
         switch (data.getCode()) {
             case 0:
-                tag.counselingTask_item_img.setImageResource(R.drawable.yure_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.yure_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
                 break;
             case 1:
-                tag.counselingTask_item_img.setImageResource(R.drawable.zuoyeguanli_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.zuoyeguanli_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
 
                 break;
             case 2:
-                tag.counselingTask_item_img.setImageResource(R.drawable.tongzhi_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.tongzhi_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
 
                 break;
             case 3:
-                tag.counselingTask_item_img.setImageResource(R.drawable.jianbao_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.jianbao_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
 
                 break;
             case 4:
-                tag.counselingTask_item_img.setImageResource(R.drawable.xueqingtongji_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.xueqingtongji_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
 
                 break;
             case 5:
-                tag.counselingTask_item_img.setImageResource(R.drawable.zuopinjiguanli_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.zuopinjiguanli_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
 
                 break;
             case 6:
-                tag.counselingTask_item_img.setImageResource(R.drawable.xianshanghuodong_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.xianshanghuodong_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
 
                 break;
             case 8:
-                tag.counselingTask_item_img.setImageResource(R.drawable.xianxiahuodong_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.xianxiahuodong_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
 
                 break;
             case 30:
-                tag.counselingTask_item_img.setImageResource(R.drawable.qukanke_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.qukanke_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
                 break;
             case 31:
-                tag.counselingTask_item_img.setImageResource(R.drawable.zonghepingding_icon);
+                taskHolder.counselingTask_item_img.setImageResource(R.drawable.zonghepingding_icon);
                 if (data.getIconStatus() == 2) {
-                    tag.counselingTask_item_status.setVisibility(View.VISIBLE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.VISIBLE);
                 } else {
-                    tag.counselingTask_item_status.setVisibility(View.GONE);
+                    taskHolder.counselingTask_item_status.setVisibility(View.GONE);
                 }
                 break;
         }
