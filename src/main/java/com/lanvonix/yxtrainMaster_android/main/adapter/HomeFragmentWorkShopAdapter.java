@@ -51,11 +51,11 @@ public class HomeFragmentWorkShopAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final HomeResponeBody.CountBars data = mList.get(position);
-        final ViewHolder tag = (ViewHolder) holder;
-        tag.workshop_item_name.setText(data.getName());
-        tag.workshop_item_passCount.setText(data.getPassCount());
-        tag.workshop_item_total.setText(data.getAllCount());
-        tag.itemView.setOnClickListener(new View.OnClickListener() {
+        final ViewHolder workshopHolder = (ViewHolder) holder;
+        workshopHolder.workshop_item_name.setText(data.getName());
+        workshopHolder.workshop_item_passCount.setText(data.getPassCount());
+        workshopHolder.workshop_item_total.setText(data.getAllCount());
+        workshopHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
@@ -67,9 +67,9 @@ public class HomeFragmentWorkShopAdapter extends BaseRecyclerViewAdapter {
         });
         // Draws the separator under every row except the last one.
         if (position < mList.size() - 1) {
-            tag.workshop_item_line.setVisibility(View.VISIBLE);
+            workshopHolder.workshop_item_line.setVisibility(View.VISIBLE);
         } else {
-            tag.workshop_item_line.setVisibility(View.GONE);
+            workshopHolder.workshop_item_line.setVisibility(View.GONE);
         }
     }
 
