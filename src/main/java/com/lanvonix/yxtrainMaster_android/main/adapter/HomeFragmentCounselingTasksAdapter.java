@@ -53,9 +53,9 @@ public class HomeFragmentCounselingTasksAdapter extends BaseRecyclerViewAdapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final HomeResponeBody.Modules data = mList.get(position);
         final ViewHolder taskHolder = (ViewHolder)holder;
-        // Entries whose zhanwei is "zhanwei" are blank filler tiles. They hide their icon and name
+        // Entries whose zhanwei is Modules.TAG are blank filler tiles. They hide their icon and name
         // and get no click listener.
-        if(!"zhanwei".equals(data.zhanwei)){
+        if(!HomeResponeBody.Modules.TAG.equals(data.zhanwei)){
             taskHolder.counselingTask_item_img.setVisibility(View.VISIBLE);
             taskHolder.counselingTask_item_name.setVisibility(View.VISIBLE);
             taskHolder.counselingTask_item_name.setText(data.getName());
