@@ -73,11 +73,11 @@ public class AssessmentAdapter extends BaseRecyclerViewAdapter {
         // The row's view type is taken from the data again here. Binding relies on it matching the
         // type used when the holder was created.
         if (getItemViewType(position) == TYPE_NORMAL){
-            ViewHolder holder2 = (ViewHolder) holder;
-            holder2.assessment_item_score.setText(data.getScore());
-            holder2.assessment_item_name.setText(data.getUserName());
-            holder2.assessment_item_school.setText(data.getSchoolName());
-            holder2.itemView.setOnClickListener(new View.OnClickListener() {
+            ViewHolder memberHolder = (ViewHolder) holder;
+            memberHolder.assessment_item_score.setText(data.getScore());
+            memberHolder.assessment_item_name.setText(data.getUserName());
+            memberHolder.assessment_item_school.setText(data.getSchoolName());
+            memberHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (null != mListener) {
@@ -93,10 +93,10 @@ public class AssessmentAdapter extends BaseRecyclerViewAdapter {
                 }
             });
         }else {
-            ViewHolderFirstSpell holder2 = (ViewHolderFirstSpell) holder;
+            ViewHolderFirstSpell titleHolder = (ViewHolderFirstSpell) holder;
             // Header rows reuse the user name field to carry the first-spell label. Header rows
             // have no click listener.
-            holder2.assessment_item_firstspell.setText(data.getUserName());
+            titleHolder.assessment_item_firstspell.setText(data.getUserName());
         }
     }
 

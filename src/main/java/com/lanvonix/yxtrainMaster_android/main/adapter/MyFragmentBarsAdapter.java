@@ -42,11 +42,11 @@ public class MyFragmentBarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A position past the end of mList throws here, so call setContent after any change to the
         // list.
         final GetMyBarsResponse.BodyBean.BarsBean bean = mList.get(position);
-        ListViewHolder holder2 = (ListViewHolder) holder;
-        holder2.mName.setText(bean.getName());
+        ListViewHolder barHolder = (ListViewHolder) holder;
+        barHolder.mName.setText(bean.getName());
         // The listener captures this row's bean, so a click reports the id of the item last bound
         // to this holder. Rebinding replaces the listener.
-        holder2.mContentView.setOnClickListener(new View.OnClickListener() {
+        barHolder.mContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The field is read at click time, so a listener set after binding still receives

@@ -39,11 +39,11 @@ public class MyFragmentProjectAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final TrainDetail bean = mList.get(position);
-        ListViewHolder holder2 = (ListViewHolder) holder;
-        holder2.mName.setText(bean.getName());
+        ListViewHolder projectHolder = (ListViewHolder) holder;
+        projectHolder.mName.setText(bean.getName());
         // Unlike the bars adapter, this passes the position captured at bind time, not an id. The
         // position indexes the list given to setContent.
-        holder2.mContentView.setOnClickListener(new View.OnClickListener() {
+        projectHolder.mContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItemOnClickListener != null) {

@@ -60,26 +60,26 @@ public class OffLineEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final OffLineEventListResponse.BodyBean.OffActivesBean eventDetail = mList.get(position);
-        final OnLineEventViewHolder holder2 = (OnLineEventViewHolder) holder;
-        holder2.mEventTitle.setText(eventDetail.getTitle());
-        holder2.mEventUserCount.setText(eventDetail.getJoinUserCount() + "人参加");
-        holder2.mPublisherName.setText(mContext.getResources().getString(R.string.publish_name,eventDetail.getUsername()));
+        final OnLineEventViewHolder eventHolder = (OnLineEventViewHolder) holder;
+        eventHolder.mEventTitle.setText(eventDetail.getTitle());
+        eventHolder.mEventUserCount.setText(eventDetail.getJoinUserCount() + "人参加");
+        eventHolder.mPublisherName.setText(mContext.getResources().getString(R.string.publish_name,eventDetail.getUsername()));
         // Only restrictTime 1 shows a start and end date. Any other value shows the no_limit text.
         // Both dates are reformatted from "yyyy-MM-dd" to "yyyy.MM.dd".
         if(eventDetail.getRestrictTime() == 1){
-            holder2.mEventDuration.setText(mContext.getResources().getString(R.string.event_duration,
+            eventHolder.mEventDuration.setText(mContext.getResources().getString(R.string.event_duration,
                     DateUtil.translationBetweenTwoFormat(eventDetail.getStarttime(),"yyyy-MM-dd","yyyy.MM.dd"),
                     DateUtil.translationBetweenTwoFormat(eventDetail.getEndtime(),"yyyy-MM-dd","yyyy.MM.dd")));
         }else{
-            holder2.mEventDuration.setText(R.string.no_limit);
+            eventHolder.mEventDuration.setText(R.string.no_limit);
         }
 
-        YXPictureManager.getInstance().showRoundPic(mContext, eventDetail.getPic(), holder2.mEventImage,
+        YXPictureManager.getInstance().showRoundPic(mContext, eventDetail.getPic(), eventHolder.mEventImage,
                 2,R.drawable.icon_event_list_item_default);
         // The listener is set again on every bind, so a recycled row always reports the event now
         // at its position. mItemOnClickListener is read at click time, so it may be set after
         // binding.
-        holder2.mContentView.setOnClickListener(new View.OnClickListener() {
+        eventHolder.mContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItemOnClickListener != null) {

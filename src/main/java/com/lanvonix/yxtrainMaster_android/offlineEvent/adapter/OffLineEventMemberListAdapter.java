@@ -52,9 +52,9 @@ public class OffLineEventMemberListAdapter extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding only fills the two text views. No click handler is attached to the row.
         final OffLineEventJoinUsersResponse.BodyBean.JoinUsersBean eventDetail = mList.get(position);
-        final OnLineEventViewHolder holder2 = (OnLineEventViewHolder) holder;
-        holder2.mMemberName.setText(eventDetail.getName());
-        holder2.mSchoolName.setText(eventDetail.getSchoolname());
+        final OnLineEventViewHolder memberHolder = (OnLineEventViewHolder) holder;
+        memberHolder.mMemberName.setText(eventDetail.getName());
+        memberHolder.mSchoolName.setText(eventDetail.getSchoolname());
     }
 
     class OnLineEventViewHolder extends RecyclerView.ViewHolder {

@@ -47,9 +47,9 @@ public class EventMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position always comes from getItemCount, so it is always within mList here.
         final OnLineEventDetailResponse.BodyBean.CountMemeberBean eventDetail = mList.get(position);
-        final OnLineEventViewHolder holder2 = ((OnLineEventViewHolder) holder);
-        holder2.mMemberName.setText(eventDetail.getUsername());
-        holder2.mMemberInfo.setData(eventDetail.getTotalArray());
+        final OnLineEventViewHolder memberHolder = ((OnLineEventViewHolder) holder);
+        memberHolder.mMemberName.setText(eventDetail.getUsername());
+        memberHolder.mMemberInfo.setData(eventDetail.getTotalArray());
     }
 
     @Override

@@ -44,22 +44,22 @@ public class EventStatsticsListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final OnLineEventDetailResponse.BodyBean.CountToolBean eventDetail = mList.get(position);
-        final OnLineEventViewHolder holder2 = ((OnLineEventViewHolder) holder);
-        holder2.mEventTitle.setText(eventDetail.getTitle());
+        final OnLineEventViewHolder toolHolder = ((OnLineEventViewHolder) holder);
+        toolHolder.mEventTitle.setText(eventDetail.getTitle());
         // getTotal() must be non-null for every item, or binding throws. Each count is put into
         // its resource format string, not shown bare.
-        holder2.mMemberNum.setText(mContext.getResources().getString(R.string.member_num,eventDetail.getTotal().getJoinUserNum()));
-        holder2.mReplyNum.setText(mContext.getResources().getString(R.string.reply_num,eventDetail.getTotal().getDiscussNum()));
-        holder2.mThumbNum.setText(mContext.getResources().getString(R.string.thumb_num,eventDetail.getTotal().getZanNum()));
-        holder2.mUploadNum.setText(mContext.getResources().getString(R.string.upload_num,eventDetail.getTotal().getUploadNum()));
+        toolHolder.mMemberNum.setText(mContext.getResources().getString(R.string.member_num,eventDetail.getTotal().getJoinUserNum()));
+        toolHolder.mReplyNum.setText(mContext.getResources().getString(R.string.reply_num,eventDetail.getTotal().getDiscussNum()));
+        toolHolder.mThumbNum.setText(mContext.getResources().getString(R.string.thumb_num,eventDetail.getTotal().getZanNum()));
+        toolHolder.mUploadNum.setText(mContext.getResources().getString(R.string.upload_num,eventDetail.getTotal().getUploadNum()));
         // The upload count applies only to "resources" and "wenjuan" tools. Putting the literal
         // first means a null tooltype counts as neither. INVISIBLE keeps the view's space, so
         // every row keeps the same layout. Both branches must set visibility, because a recycled
         // holder keeps the previous row's state.
         if("resources".equals(eventDetail.getTooltype()) || "wenjuan".equals(eventDetail.getTooltype())){
-            holder2.mUploadNum.setVisibility(View.VISIBLE);
+            toolHolder.mUploadNum.setVisibility(View.VISIBLE);
         }else {
-            holder2.mUploadNum.setVisibility(View.INVISIBLE);
+            toolHolder.mUploadNum.setVisibility(View.INVISIBLE);
         }
     }
 

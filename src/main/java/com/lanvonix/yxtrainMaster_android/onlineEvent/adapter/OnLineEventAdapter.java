@@ -60,35 +60,35 @@ public class OnLineEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final OnLineEventListResponse.BodyBean.ActivesBean eventDetail = mList.get(position);
-        final OnLineEventViewHolder holder2 = ((OnLineEventViewHolder) holder);
-        holder2.mEventTitle.setText(eventDetail.getTitle());
+        final OnLineEventViewHolder eventHolder = ((OnLineEventViewHolder) holder);
+        eventHolder.mEventTitle.setText(eventDetail.getTitle());
         // The count is joined straight to a fixed suffix, not formatted through a resource.
-        holder2.mEventUserCount.setText(eventDetail.getJoinUserCount() + "人参与");
-        holder2.mSegmentName.setText(mContext.getResources().getString(R.string.segment_show, eventDetail.getSegmentName()));
-        holder2.mStudyName.setText(mContext.getResources().getString(R.string.study_show, eventDetail.getStudyName()));
+        eventHolder.mEventUserCount.setText(eventDetail.getJoinUserCount() + "人参与");
+        eventHolder.mSegmentName.setText(mContext.getResources().getString(R.string.segment_show, eventDetail.getSegmentName()));
+        eventHolder.mStudyName.setText(mContext.getResources().getString(R.string.study_show, eventDetail.getStudyName()));
         // Only restrictTime 1 shows a date range. Both dates are converted from yyyy-MM-dd to
         // yyyy.MM.dd. Any other value shows the no-limit text.
         if (eventDetail.getRestrictTime() == 1) {
-            holder2.mEventDuration.setText(mContext.getResources().getString(R.string.event_duration,
+            eventHolder.mEventDuration.setText(mContext.getResources().getString(R.string.event_duration,
                     DateUtil.translationBetweenTwoFormat(eventDetail.getStartTime(),"yyyy-MM-dd","yyyy.MM.dd") ,
                     DateUtil.translationBetweenTwoFormat(eventDetail.getEndTime(),"yyyy-MM-dd","yyyy.MM.dd")));
         } else {
-            holder2.mEventDuration.setText(mContext.getResources().getString(R.string.event_duration2,
+            eventHolder.mEventDuration.setText(mContext.getResources().getString(R.string.event_duration2,
                     mContext.getResources().getString(R.string.no_limit)));
         }
 
-        YXPictureManager.getInstance().showRoundPic(mContext,eventDetail.getPic(),holder2.mEventImage,2, R.drawable.icon_event_list_item_default);
+        YXPictureManager.getInstance().showRoundPic(mContext,eventDetail.getPic(),eventHolder.mEventImage,2, R.drawable.icon_event_list_item_default);
         // TextUtils.equals accepts a null isJoin, which counts as not joined. Both branches set
         // visibility, because holders are recycled.
         if (TextUtils.equals(eventDetail.getIsJoin(), "1")) {
-            holder2.mEventHasJoined.setVisibility(View.VISIBLE);
+            eventHolder.mEventHasJoined.setVisibility(View.VISIBLE);
         } else {
-            holder2.mEventHasJoined.setVisibility(View.INVISIBLE);
+            eventHolder.mEventHasJoined.setVisibility(View.INVISIBLE);
         }
         // A new listener is set on every bind, so the click reports this row's item and not the
         // item the recycled view showed before. The listener field is read at click time, so
         // setItemOnClickListener can be called after binding.
-        holder2.mContentView.setOnClickListener(new View.OnClickListener() {
+        eventHolder.mContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(null != mItemOnClickListener){
