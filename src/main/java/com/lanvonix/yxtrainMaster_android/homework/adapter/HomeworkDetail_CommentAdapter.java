@@ -62,8 +62,7 @@ public class HomeworkDetail_CommentAdapter extends BaseRecyclerViewAdapter imple
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.homework_detail_comment_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_memberlist, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MemberListViewHolder(view);
-        return viewHolder;
+        return new MemberListViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MyFragmentBarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_simple_string, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ListViewHolder(view);
-        return viewHolder;
+        return new ListViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class OffLineEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_offline_list, parent, false);
-        RecyclerView.ViewHolder viewHolder = new OnLineEventViewHolder(view);
-        return viewHolder;
+        return new OnLineEventViewHolder(view);
     }
 
     @Override

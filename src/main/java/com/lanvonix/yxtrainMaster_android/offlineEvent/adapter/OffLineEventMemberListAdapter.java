@@ -44,8 +44,7 @@ public class OffLineEventMemberListAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_offline_member, parent, false);
-        RecyclerView.ViewHolder viewHolder = new OnLineEventViewHolder(view);
-        return viewHolder;
+        return new OnLineEventViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class EventMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_online_member, parent, false);
-        RecyclerView.ViewHolder viewHolder = new OnLineEventViewHolder(view);
-        return viewHolder;
+        return new OnLineEventViewHolder(view);
     }
 
     @Override

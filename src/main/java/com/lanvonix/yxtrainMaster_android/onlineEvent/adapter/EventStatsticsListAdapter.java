@@ -37,8 +37,7 @@ public class EventStatsticsListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_online_statistics, parent, false);
-        RecyclerView.ViewHolder viewHolder = new OnLineEventViewHolder(view);
-        return viewHolder;
+        return new OnLineEventViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class OnLineEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_online_list, parent, false);
-        RecyclerView.ViewHolder viewHolder = new OnLineEventViewHolder(view);
-        return viewHolder;
+        return new OnLineEventViewHolder(view);
     }
 
     @Override
