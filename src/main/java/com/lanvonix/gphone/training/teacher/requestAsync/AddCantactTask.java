@@ -37,7 +37,7 @@ public class AddCantactTask extends AbstractAsyncTask<CommonBean> {
 			}
 		}else{
 			if(mAsyncCallBack != null){
-				mAsyncCallBack.dataError(258, null);
+				mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
 			}
 		}
 	}
@@ -45,21 +45,21 @@ public class AddCantactTask extends AbstractAsyncTask<CommonBean> {
 	@Override
 	public void netNull() {
 		if(mAsyncCallBack != null){
-			mAsyncCallBack.dataError(256, null);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
 		}
 	}
 
 	@Override
 	public void netErr(int dataTypeId, String errMsg) {
 		if(mAsyncCallBack != null){
-			mAsyncCallBack.dataError(257, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
 		}
 	}
 
 	@Override
 	public void dataNull(int dataTypeId, String errMsg) {
 		if(mAsyncCallBack != null){
-			mAsyncCallBack.dataError(258, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
 		}
 	}
 

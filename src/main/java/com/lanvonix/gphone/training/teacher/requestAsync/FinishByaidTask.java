@@ -42,7 +42,7 @@ public class FinishByaidTask extends AbstractAsyncTask<CommonBean> {
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -50,21 +50,21 @@ public class FinishByaidTask extends AbstractAsyncTask<CommonBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int updateId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int updateId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

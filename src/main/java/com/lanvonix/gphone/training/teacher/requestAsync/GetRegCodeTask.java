@@ -43,7 +43,7 @@ public class GetRegCodeTask extends AbstractAsyncTask<UserLoginBean> {
 			}
 		}else{
 			if(mAsyncCallBack != null){
-				mAsyncCallBack.dataError(258, null);
+				mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
 			}
 		}
 	}
@@ -51,21 +51,21 @@ public class GetRegCodeTask extends AbstractAsyncTask<UserLoginBean> {
 	@Override
 	public void netNull() {
 		if(mAsyncCallBack != null){
-			mAsyncCallBack.dataError(256, null);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
 		}
 	}
 
 	@Override
 	public void netErr(int updateId, String errMsg) {
 		if(mAsyncCallBack != null){
-			mAsyncCallBack.dataError(257, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
 		}
 	}
 
 	@Override
 	public void dataNull(int updateId, String errMsg) {
 		if(mAsyncCallBack != null){
-			mAsyncCallBack.dataError(258, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
 		}
 	}
 

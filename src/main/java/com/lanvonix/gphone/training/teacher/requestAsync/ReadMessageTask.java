@@ -42,7 +42,7 @@ public class ReadMessageTask extends AbstractAsyncTask<MessageCodeBean> {
             }
         } else {
             if (null != mAsyncCallBack) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
 
         }
@@ -52,7 +52,7 @@ public class ReadMessageTask extends AbstractAsyncTask<MessageCodeBean> {
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
 
     }
@@ -61,7 +61,7 @@ public class ReadMessageTask extends AbstractAsyncTask<MessageCodeBean> {
     public void netErr(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
             // Only this path and dataNull pass a message on to the callback.
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
 
     }
@@ -69,7 +69,7 @@ public class ReadMessageTask extends AbstractAsyncTask<MessageCodeBean> {
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
 
     }

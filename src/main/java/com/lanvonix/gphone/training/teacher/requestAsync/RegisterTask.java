@@ -46,7 +46,7 @@ public class RegisterTask extends AbstractAsyncTask<UserLoginBean> {
             }
         } else {
             if (null != mAsyncCallBack) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
 
         }
@@ -55,7 +55,7 @@ public class RegisterTask extends AbstractAsyncTask<UserLoginBean> {
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
@@ -63,14 +63,14 @@ public class RegisterTask extends AbstractAsyncTask<UserLoginBean> {
     public void netErr(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
             // The message from the network layer is passed through unchanged.
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, message);
         }
     }
 

@@ -45,7 +45,7 @@ public class ReplyMessageTask extends AbstractAsyncTask<MessageCodeBean> {
             }
         } else {
             if (null != mAsyncCallBack) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
 
         }
@@ -55,7 +55,7 @@ public class ReplyMessageTask extends AbstractAsyncTask<MessageCodeBean> {
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
 
     }
@@ -63,7 +63,7 @@ public class ReplyMessageTask extends AbstractAsyncTask<MessageCodeBean> {
     @Override
     public void netErr(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
 
     }
@@ -71,7 +71,7 @@ public class ReplyMessageTask extends AbstractAsyncTask<MessageCodeBean> {
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
 
     }

@@ -49,7 +49,7 @@ public class RequestAddCommentTask extends AbstractAsyncTask<AddCommentBean> {
             }
         } else {
             if (null != mAsyncCallBack) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
 
         }
@@ -59,7 +59,7 @@ public class RequestAddCommentTask extends AbstractAsyncTask<AddCommentBean> {
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
 
     }
@@ -67,7 +67,7 @@ public class RequestAddCommentTask extends AbstractAsyncTask<AddCommentBean> {
     @Override
     public void netErr(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
 
     }
@@ -75,7 +75,7 @@ public class RequestAddCommentTask extends AbstractAsyncTask<AddCommentBean> {
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
 
     }

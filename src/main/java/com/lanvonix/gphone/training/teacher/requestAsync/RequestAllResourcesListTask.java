@@ -76,7 +76,7 @@ public class RequestAllResourcesListTask extends AbstractAsyncTask<DataFragmentB
         } else {
             // 如果在线数据为空，并且本地数据没有加载成功，则回调数据为空错误
             if (null != mAsyncCallBack && !isLocalSucceed()) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -84,7 +84,7 @@ public class RequestAllResourcesListTask extends AbstractAsyncTask<DataFragmentB
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
 
     }
@@ -92,7 +92,7 @@ public class RequestAllResourcesListTask extends AbstractAsyncTask<DataFragmentB
     @Override
     public void netErr(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
 
     }
@@ -100,7 +100,7 @@ public class RequestAllResourcesListTask extends AbstractAsyncTask<DataFragmentB
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

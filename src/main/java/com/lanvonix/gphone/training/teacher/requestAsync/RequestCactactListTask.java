@@ -40,7 +40,7 @@ public class RequestCactactListTask extends AbstractAsyncTask<CantactListBean> {
             }
         } else {
             if (null != mAsyncCallBack) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -48,7 +48,7 @@ public class RequestCactactListTask extends AbstractAsyncTask<CantactListBean> {
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
@@ -56,14 +56,14 @@ public class RequestCactactListTask extends AbstractAsyncTask<CantactListBean> {
     public void netErr(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
             // The network layer's message is passed on unchanged.
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

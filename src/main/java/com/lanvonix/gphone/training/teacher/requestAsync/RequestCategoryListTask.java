@@ -47,7 +47,7 @@ public class RequestCategoryListTask extends AbstractAsyncTask<CategoryBean> {
             }
         } else {
             if (null != mAsyncCallBack) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
 
         }
@@ -57,7 +57,7 @@ public class RequestCategoryListTask extends AbstractAsyncTask<CategoryBean> {
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
 
     }
@@ -65,7 +65,7 @@ public class RequestCategoryListTask extends AbstractAsyncTask<CategoryBean> {
     @Override
     public void netErr(int dataTypeId, String message) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
 
     }
@@ -73,7 +73,7 @@ public class RequestCategoryListTask extends AbstractAsyncTask<CategoryBean> {
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
 
     }

@@ -45,7 +45,7 @@ public class RequestChapterInfoTask extends AbstractAsyncTask<ChapterBean> {
             }
         } else {
             if (null != mAsyncCallBack) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
 
         }
@@ -55,7 +55,7 @@ public class RequestChapterInfoTask extends AbstractAsyncTask<ChapterBean> {
     @Override
     public void netNull() {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
 
     }
@@ -64,7 +64,7 @@ public class RequestChapterInfoTask extends AbstractAsyncTask<ChapterBean> {
     public void netErr(int dataTypeId, String message) {
         // The network message is passed on unchanged.
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(257, message);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, message);
         }
 
     }
@@ -72,7 +72,7 @@ public class RequestChapterInfoTask extends AbstractAsyncTask<ChapterBean> {
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (null != mAsyncCallBack) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
 
     }

@@ -48,7 +48,7 @@ public class RequestClassCenterDetailsTask extends AbstractAsyncTask<NTDetailsBe
             if (mAsyncCallBack != null) {
                 // A null parsed result reports 258, the same code dataNull uses, so callers cannot
                 // tell the two apart.
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -57,21 +57,21 @@ public class RequestClassCenterDetailsTask extends AbstractAsyncTask<NTDetailsBe
     public void netNull() {
         if (mAsyncCallBack != null) {
             // Sent with a null message, while netErr forwards its errMsg.
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

@@ -60,7 +60,7 @@ public class RequestClassTypeTask extends AbstractAsyncTask<ClassTypeResult> {
             if (mAsyncCallBack != null) {
                 // A null result and dataNull both end in 258. Only netNull (256) and netErr (257)
                 // can be told apart by code.
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -68,7 +68,7 @@ public class RequestClassTypeTask extends AbstractAsyncTask<ClassTypeResult> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
@@ -76,14 +76,14 @@ public class RequestClassTypeTask extends AbstractAsyncTask<ClassTypeResult> {
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // errMsg is passed through as received, while netNull sends null.
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 }

@@ -45,7 +45,7 @@ public class RequestCommentListTask extends AbstractAsyncTask<CommentListBean> {
         } else {
             if (mAsyncCallBack != null) {
                 // Same code as dataNull, but without a message.
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -53,7 +53,7 @@ public class RequestCommentListTask extends AbstractAsyncTask<CommentListBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
@@ -61,14 +61,14 @@ public class RequestCommentListTask extends AbstractAsyncTask<CommentListBean> {
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // errMsg is forwarded as received, while netNull sends null.
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

@@ -42,7 +42,7 @@ public class RequestDeleteResourcesNewTask extends AbstractAsyncTask<DeleteResou
         } else {
             if (mAsyncCallBack != null) {
                 // A null result and dataNull share code 258, so callers see one error for both.
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -51,21 +51,21 @@ public class RequestDeleteResourcesNewTask extends AbstractAsyncTask<DeleteResou
     public void netNull() {
         if (mAsyncCallBack != null) {
             // No message is sent here, while netErr passes its errMsg on.
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

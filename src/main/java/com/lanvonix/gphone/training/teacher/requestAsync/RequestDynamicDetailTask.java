@@ -46,7 +46,7 @@ public class RequestDynamicDetailTask extends AbstractAsyncTask<DynamicDetailBea
             if (mAsyncCallBack != null) {
                 // A null parsed bean reports 258, the same code as dataNull, so both look alike to
                 // callers.
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -55,21 +55,21 @@ public class RequestDynamicDetailTask extends AbstractAsyncTask<DynamicDetailBea
     public void netNull() {
         if (mAsyncCallBack != null) {
             // 256 carries no message, while netErr forwards its errMsg as 257.
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 }

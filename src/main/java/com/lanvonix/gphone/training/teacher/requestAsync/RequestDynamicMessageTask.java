@@ -52,7 +52,7 @@ public class RequestDynamicMessageTask extends AbstractAsyncTask<DynamicMessageL
         } else {
             if (mAsyncCallBack != null) {
                 // A null result and dataNull both report 258, so callers cannot tell them apart.
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -61,21 +61,21 @@ public class RequestDynamicMessageTask extends AbstractAsyncTask<DynamicMessageL
     public void netNull() {
         if (mAsyncCallBack != null) {
             // No message is sent here, while netErr forwards errMsg with 257.
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

@@ -52,7 +52,7 @@ public class RequestMyResourcesListTask extends AbstractAsyncTask<DataFragmentBe
             // When isLocalSucceed() is true, no error is reported, so the caller gets neither
             // update nor dataError.
             if (mAsyncCallBack != null && !isLocalSucceed()) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -60,14 +60,14 @@ public class RequestMyResourcesListTask extends AbstractAsyncTask<DataFragmentBe
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -76,7 +76,7 @@ public class RequestMyResourcesListTask extends AbstractAsyncTask<DataFragmentBe
         if (mAsyncCallBack != null) {
             // 258 is also sent for a null bean in onPostExecute, so the callback cannot tell the
             // two cases apart.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

@@ -40,7 +40,7 @@ public class RequestMyTalkListTask extends AbstractAsyncTask<MyTalkListBean> {
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -50,14 +50,14 @@ public class RequestMyTalkListTask extends AbstractAsyncTask<MyTalkListBean> {
         if (mAsyncCallBack != null) {
             // 256 always comes with a null message, while netErr passes its own message along with
             // 257.
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -66,7 +66,7 @@ public class RequestMyTalkListTask extends AbstractAsyncTask<MyTalkListBean> {
         if (mAsyncCallBack != null) {
             // This shares code 258 with the null-bean branch above, but it forwards errMsg where
             // that branch passes null.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

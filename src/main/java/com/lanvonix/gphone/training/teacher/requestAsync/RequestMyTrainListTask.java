@@ -41,7 +41,7 @@ public class RequestMyTrainListTask extends AbstractAsyncTask<MyTrainListBean> {
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -49,14 +49,14 @@ public class RequestMyTrainListTask extends AbstractAsyncTask<MyTrainListBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -65,7 +65,7 @@ public class RequestMyTrainListTask extends AbstractAsyncTask<MyTrainListBean> {
         if (mAsyncCallBack != null) {
             // Same code as the null-bean case. Only the message, errMsg here and null there,
             // differs.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

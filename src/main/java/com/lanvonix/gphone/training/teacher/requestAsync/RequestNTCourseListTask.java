@@ -41,7 +41,7 @@ public class RequestNTCourseListTask extends AbstractAsyncTask<NTBean> {
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -49,14 +49,14 @@ public class RequestNTCourseListTask extends AbstractAsyncTask<NTBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -64,7 +64,7 @@ public class RequestNTCourseListTask extends AbstractAsyncTask<NTBean> {
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // Shares code 258 with the null-bean branch, so callers see one code for both.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

@@ -43,7 +43,7 @@ public class RequestNTModuleDetailsTask extends AbstractAsyncTask<NTDetailsBean>
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -51,7 +51,7 @@ public class RequestNTModuleDetailsTask extends AbstractAsyncTask<NTDetailsBean>
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
@@ -60,14 +60,14 @@ public class RequestNTModuleDetailsTask extends AbstractAsyncTask<NTDetailsBean>
         if (mAsyncCallBack != null) {
             // 257 forwards the message given to netErr. 256 and the null-bean 258 always pass
             // null.
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
     @Override
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

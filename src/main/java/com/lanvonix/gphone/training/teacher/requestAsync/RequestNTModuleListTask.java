@@ -44,7 +44,7 @@ public class RequestNTModuleListTask extends AbstractAsyncTask<NTModulesBean> {
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -52,14 +52,14 @@ public class RequestNTModuleListTask extends AbstractAsyncTask<NTModulesBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -67,7 +67,7 @@ public class RequestNTModuleListTask extends AbstractAsyncTask<NTModulesBean> {
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // Code 258 is shared with the null-bean branch, but this one carries errMsg.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

@@ -37,7 +37,7 @@ public class RequestProjectListTask extends AbstractAsyncTask<ProjectListBean> {
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -45,14 +45,14 @@ public class RequestProjectListTask extends AbstractAsyncTask<ProjectListBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -60,7 +60,7 @@ public class RequestProjectListTask extends AbstractAsyncTask<ProjectListBean> {
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // Shares 258 with the null-bean branch. Only this path forwards a message.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

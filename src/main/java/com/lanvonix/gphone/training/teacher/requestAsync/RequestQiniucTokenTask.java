@@ -36,7 +36,7 @@ public class RequestQiniucTokenTask extends AbstractAsyncTask<QiuniucTokenBean> 
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -44,14 +44,14 @@ public class RequestQiniucTokenTask extends AbstractAsyncTask<QiuniucTokenBean> 
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -59,7 +59,7 @@ public class RequestQiniucTokenTask extends AbstractAsyncTask<QiuniucTokenBean> 
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // Same code as a null bean, but with the message attached.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

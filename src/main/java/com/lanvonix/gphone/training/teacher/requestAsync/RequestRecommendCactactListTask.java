@@ -36,7 +36,7 @@ public class RequestRecommendCactactListTask extends AbstractAsyncTask<CantactLi
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -44,14 +44,14 @@ public class RequestRecommendCactactListTask extends AbstractAsyncTask<CantactLi
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -59,7 +59,7 @@ public class RequestRecommendCactactListTask extends AbstractAsyncTask<CantactLi
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // Code 258 is shared with the null-bean case. Only this path carries errMsg.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

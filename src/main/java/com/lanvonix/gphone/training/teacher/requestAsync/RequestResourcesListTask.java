@@ -56,7 +56,7 @@ public class RequestResourcesListTask extends AbstractAsyncTask<DataFragmentBean
             // No error is sent while isLocalSucceed() is true, so the caller receives no callback
             // at all in that case.
             if (mAsyncCallBack != null && !isLocalSucceed()) {
-                mAsyncCallBack.dataError(258, null);
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
             }
         }
     }
@@ -64,14 +64,14 @@ public class RequestResourcesListTask extends AbstractAsyncTask<DataFragmentBean
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256, null);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
         }
     }
 
     @Override
     public void netErr(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
         }
     }
 
@@ -79,7 +79,7 @@ public class RequestResourcesListTask extends AbstractAsyncTask<DataFragmentBean
     public void dataNull(int dataTypeId, String errMsg) {
         if (mAsyncCallBack != null) {
             // 258 also comes from the null-bean branch, which passes null instead of errMsg.
-            mAsyncCallBack.dataError(258, errMsg);
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
         }
     }
 

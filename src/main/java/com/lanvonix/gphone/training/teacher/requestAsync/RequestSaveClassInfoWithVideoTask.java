@@ -48,7 +48,7 @@ public class RequestSaveClassInfoWithVideoTask extends
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -58,7 +58,7 @@ public class RequestSaveClassInfoWithVideoTask extends
     public void netNull() {
         if (mAsyncCallBack != null) {
             // 256 is sent with no message, unlike 257, which passes msg through.
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -66,7 +66,7 @@ public class RequestSaveClassInfoWithVideoTask extends
     @Override
     public void netErr(int dataTypeId, String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -74,7 +74,7 @@ public class RequestSaveClassInfoWithVideoTask extends
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

@@ -50,7 +50,7 @@ public class RequestStageCataTask extends
                 // If local data was already shown, a missing network bean stays silent, so the
                 // user keeps the stored view instead of an error.
                 if(!isLocalSucceed()){
-                    mAsyncCallBack.dataError(258,
+                    mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                             null);
                 }                
             }
@@ -60,7 +60,7 @@ public class RequestStageCataTask extends
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -68,7 +68,7 @@ public class RequestStageCataTask extends
     @Override
     public void netErr(int dataTypeId, String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -76,7 +76,7 @@ public class RequestStageCataTask extends
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

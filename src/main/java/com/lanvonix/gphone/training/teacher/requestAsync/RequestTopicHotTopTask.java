@@ -39,7 +39,7 @@ public class RequestTopicHotTopTask extends AbstractAsyncTask<HotTopBean> {
             if (mAsyncCallBack != null) {
                 // A null bean reports 258 with no message, the same code dataNull uses with its
                 // message.
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -48,7 +48,7 @@ public class RequestTopicHotTopTask extends AbstractAsyncTask<HotTopBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -57,7 +57,7 @@ public class RequestTopicHotTopTask extends AbstractAsyncTask<HotTopBean> {
     public void netErr(int dataTypeId, String msg) {
         // dataTypeId is ignored; only msg reaches the callback.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -65,7 +65,7 @@ public class RequestTopicHotTopTask extends AbstractAsyncTask<HotTopBean> {
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

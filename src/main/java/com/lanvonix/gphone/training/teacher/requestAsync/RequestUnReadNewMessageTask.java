@@ -45,7 +45,7 @@ public class RequestUnReadNewMessageTask extends
             if (mAsyncCallBack != null) {
                 // Both endpoints share this path, so the callback cannot tell from the error which
                 // endpoint failed.
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -54,7 +54,7 @@ public class RequestUnReadNewMessageTask extends
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -63,7 +63,7 @@ public class RequestUnReadNewMessageTask extends
     public void netErr(int dataTypeId, String msg) {
         // dataTypeId is ignored; only msg is forwarded.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -71,7 +71,7 @@ public class RequestUnReadNewMessageTask extends
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

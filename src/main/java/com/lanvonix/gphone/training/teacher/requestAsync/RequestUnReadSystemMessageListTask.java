@@ -46,7 +46,7 @@ public class RequestUnReadSystemMessageListTask extends
             if (mAsyncCallBack != null) {
                 // A null bean reports 258 with no message, the same code dataNull uses with its
                 // message.
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -55,7 +55,7 @@ public class RequestUnReadSystemMessageListTask extends
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -64,7 +64,7 @@ public class RequestUnReadSystemMessageListTask extends
     public void netErr(int dataTypeId, String msg) {
         // dataTypeId is ignored; only msg reaches the callback.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -72,7 +72,7 @@ public class RequestUnReadSystemMessageListTask extends
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

@@ -46,7 +46,7 @@ public class RequestUploadFileTask extends
             mAsyncCallBack.update(bean);
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -56,7 +56,7 @@ public class RequestUploadFileTask extends
     public void netNull() {
         // 256 carries no message; 257 and dataNull pass msg through.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -64,7 +64,7 @@ public class RequestUploadFileTask extends
     @Override
     public void netErr(int dataTypeId, String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -73,7 +73,7 @@ public class RequestUploadFileTask extends
     public void dataNull(int dataTypeId,String msg) {
         // Same code as a null bean in onPostExecute, with the message added.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

@@ -41,7 +41,7 @@ public class RequestUserCooperateTask extends
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -50,7 +50,7 @@ public class RequestUserCooperateTask extends
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -59,7 +59,7 @@ public class RequestUserCooperateTask extends
     public void netErr(int dataTypeId, String msg) {
         // dataTypeId is ignored; only msg is forwarded.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -67,7 +67,7 @@ public class RequestUserCooperateTask extends
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

@@ -41,7 +41,7 @@ public class RequestWriteHomeworkTask extends AbstractAsyncTask<HomeworkBean> {
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -50,7 +50,7 @@ public class RequestWriteHomeworkTask extends AbstractAsyncTask<HomeworkBean> {
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -59,7 +59,7 @@ public class RequestWriteHomeworkTask extends AbstractAsyncTask<HomeworkBean> {
     public void netErr(int dataTypeId, String msg) {
         // dataTypeId is ignored; only msg reaches the callback.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -67,7 +67,7 @@ public class RequestWriteHomeworkTask extends AbstractAsyncTask<HomeworkBean> {
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

@@ -44,7 +44,7 @@ public class ResetPasswordTask extends
             }
         } else {
             if (mAsyncCallBack != null) {
-                mAsyncCallBack.dataError(258,
+                mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                         null);
             }
         }
@@ -53,7 +53,7 @@ public class ResetPasswordTask extends
     @Override
     public void netNull() {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(256,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET,
                     null);
         }
     }
@@ -62,7 +62,7 @@ public class ResetPasswordTask extends
     public void netErr(int dataTypeId, String msg) {
         // dataTypeId is ignored; only msg is forwarded.
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(257,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR,
                     msg);
         }
     }
@@ -70,7 +70,7 @@ public class ResetPasswordTask extends
     @Override
     public void dataNull(int dataTypeId,String msg) {
         if (mAsyncCallBack != null) {
-            mAsyncCallBack.dataError(258,
+            mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL,
                     msg);
         }
     }

@@ -62,7 +62,7 @@ public class SubmitUserInfoTask extends AbstractAsyncTask<UserEditInfoBean> {
 			}
 		} else {
 			if (mAsyncCallBack != null) {
-				mAsyncCallBack.dataError(258, null);
+				mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
 			}
 		}
 	}
@@ -70,14 +70,14 @@ public class SubmitUserInfoTask extends AbstractAsyncTask<UserEditInfoBean> {
 	@Override
 	public void netNull() {
 		if (mAsyncCallBack != null) {
-			mAsyncCallBack.dataError(256, null);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
 		}
 	}
 
 	@Override
 	public void netErr(int dataTypeId, String errMsg) {
 		if (mAsyncCallBack != null) {
-			mAsyncCallBack.dataError(257, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
 		}
 
 	}
@@ -85,7 +85,7 @@ public class SubmitUserInfoTask extends AbstractAsyncTask<UserEditInfoBean> {
 	@Override
 	public void dataNull(int dataTypeId, String errMsg) {
 		if (mAsyncCallBack != null) {
-			mAsyncCallBack.dataError(258, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class ValidateRegCodeTask extends AbstractAsyncTask<UserLoginBean> {
 			}
 		} else {
 			if (mAsyncCallBack != null) {
-				mAsyncCallBack.dataError(258, null);
+				mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, null);
 			}
 		}
 	}
@@ -48,21 +48,21 @@ public class ValidateRegCodeTask extends AbstractAsyncTask<UserLoginBean> {
 	@Override
 	public void netNull() {
 		if (mAsyncCallBack != null) {
-			mAsyncCallBack.dataError(256, null);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NO_NET, null);
 		}
 	}
 
 	@Override
 	public void netErr(int updateId, String errMsg) {
 		if (mAsyncCallBack != null) {
-			mAsyncCallBack.dataError(257, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NET_ERROR, errMsg);
 		}
 	}
 
 	@Override
 	public void dataNull(int updateId, String errMsg) {
 		if (mAsyncCallBack != null) {
-			mAsyncCallBack.dataError(258, errMsg);
+			mAsyncCallBack.dataError(LanvonixDataHull.DATA_NULL, errMsg);
 		}
 	}
 }
