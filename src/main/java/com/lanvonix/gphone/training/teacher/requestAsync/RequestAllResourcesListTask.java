@@ -59,7 +59,7 @@ public class RequestAllResourcesListTask extends AbstractAsyncTask<DataFragmentB
         LanvonixDataHull<DataFragmentBeanList> hull = LanvonixHttpApi.requestResourcesListNew(0, pageIndex, pageSize, keyWord, condition, new AllDataFragmentBeanListParser());
         // Runs on the background thread. Raw source data is cached only when the hull reports type
         // 259 and a callback exists.
-        if (hull != null && hull.getDataType() == 259 && mAsyncCallBack != null) {
+        if (hull != null && hull.getDataType() == LanvonixDataHull.DATA_IS_INTEGRITY && mAsyncCallBack != null) {
             mAsyncCallBack.saveNewLocalData(hull.getSourceData());
         }
         return hull;

@@ -31,7 +31,7 @@ public class RequestStageCataTask extends
         // bean reaches onPostExecute.
         LanvonixDataHull<StageCataFilterBean> dataHull = LanvonixHttpApi.requestStageCata(0,stageId,new StageCataParser());
         // keep the fresh response as local data
-        if (dataHull != null && dataHull.getDataType() == 259 && mAsyncCallBack != null) {
+        if (dataHull != null && dataHull.getDataType() == LanvonixDataHull.DATA_IS_INTEGRITY && mAsyncCallBack != null) {
             mAsyncCallBack.saveNewLocalData(dataHull.getSourceData());
         }
         return dataHull;

@@ -35,7 +35,7 @@ public class StagesListTask extends AbstractAsyncTask<UserStages> {
 
 		// Only a hull of data type 259 with a non-empty stage list is cached, so an empty list
 		// never replaces earlier cached data.
-		if (dataHull != null && dataHull.getDataType() == 259) {
+		if (dataHull != null && dataHull.getDataType() == LanvonixDataHull.DATA_IS_INTEGRITY) {
 			UserStages result = dataHull.getDataEntity();
 
 			if (result.getStages() != null && result.getStages().size() > 0) {
