@@ -74,11 +74,11 @@ public class ContractsBeanListParser extends LanvonixMobileParser<ContractsBeanL
 
     /**
      * Returns the index letter for a nickname. An empty name or a failed pinyin lookup gives the
-     * 0X020 fallback. '+', '#' and letters are kept as they are. Digits map to 'a', and other
+     * ERROR_LETTER fallback. '+', '#' and letters are kept as they are. Digits map to 'a', and other
      * characters map to the first letter of their pinyin.
      */
     private char getHeaderLetter(String nickName) {
-        char mLetter = 0X020;
+        char mLetter = ERROR_LETTER;
         try {
             if (TextUtils.isEmpty(nickName)) {
                 return mLetter;
