@@ -14,9 +14,9 @@ public class NTDetailsBeanListParser extends LanvonixMobileParser<NTDetailsBean>
 		if (json != null) {
 			// The "body" member is bound to a single NTDetailsBean, not a list. Its raw text is
 			// logged before binding.
-			String reNTBeanList = getString(json, "body");
-			LogInfo.log("haitian", "NTBeanList =" + reNTBeanList);
-			 bean = JSON.parseObject(reNTBeanList, NTDetailsBean.class);
+			String reNTDetailsBean = getString(json, "body");
+			LogInfo.log("haitian", "NTBeanList =" + reNTDetailsBean);
+			 bean = JSON.parseObject(reNTDetailsBean, NTDetailsBean.class);
 		}
 		return bean;
 	}

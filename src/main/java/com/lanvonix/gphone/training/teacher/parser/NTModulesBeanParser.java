@@ -14,9 +14,9 @@ public class NTModulesBeanParser extends LanvonixMobileParser<NTModulesBean> {
 		if (json != null) {
 			// This reads the "body" member, logs its raw text, then binds it to NTModulesBean. The
 			// rest of the response is ignored.
-			String reMessageBeanList = getString(json, "body");
-			LogInfo.log("haitian", "NTModulesBean =" + reMessageBeanList);
-			bean = JSON.parseObject(reMessageBeanList, NTModulesBean.class);
+			String reNTModulesBean = getString(json, "body");
+			LogInfo.log("haitian", "NTModulesBean =" + reNTModulesBean);
+			bean = JSON.parseObject(reNTModulesBean, NTModulesBean.class);
 		}
 		return bean;
 	}

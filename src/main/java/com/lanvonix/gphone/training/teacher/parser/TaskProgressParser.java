@@ -18,9 +18,9 @@ public class TaskProgressParser extends LanvonixMobileParser<UserTaskListBean> {
 		if (json != null) {
 			// Only the "body" member is bound to UserTaskListBean. The rest of the response is
 			// dropped.
-			String reNTBean = getString(json, "body");
-			LogInfo.log("geny", reNTBean);
-			bean = JSON.parseObject(reNTBean, UserTaskListBean.class);
+			String reUserTaskListBean = getString(json, "body");
+			LogInfo.log("geny", reUserTaskListBean);
+			bean = JSON.parseObject(reUserTaskListBean, UserTaskListBean.class);
 		}
 		return bean;
 	}
