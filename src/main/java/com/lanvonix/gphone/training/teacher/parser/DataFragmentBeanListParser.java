@@ -34,17 +34,17 @@ public class DataFragmentBeanListParser extends LanvonixMobileParser<DataFragmen
         // non-null here.
         if (dataFragmentBeanList != null && dataFragmentBeanList.getResult() != null) {
             ArrayList<DataFragmentBean> dataBeanList = dataFragmentBeanList.getResult().getList();
-            for (DataFragmentBean dataList : dataBeanList) {
-                String url = dataList.getPreviewUrl();
+            for (DataFragmentBean dataBean : dataBeanList) {
+                String url = dataBean.getPreviewUrl();
                 PdfSaveBean pdfSaveBean = new PdfSaveBean();
                 // The cache key is the decimal string of the URL's hashCode. For example, "abc"
                 // gives "96354", so URLs with equal hashes share one entry.
                 pdfSaveBean.setCacheId("" + url.hashCode());
                 boolean isHas = PdfSaveBean.has(pdfSaveBean);
                 if (!isHas) {
-                    dataList.setIsDownLoad(false);
+                    dataBean.setIsDownLoad(false);
                 } else {
-                    dataList.setIsDownLoad(true);
+                    dataBean.setIsDownLoad(true);
                 }
             }
         }
