@@ -37,8 +37,7 @@ public class RequestMyResourcesListTask extends AbstractAsyncTask<DataFragmentBe
     public LanvonixDataHull<DataFragmentBeanList> doInBackground() {
         // The first argument is always 0 here. Only order, the two paging values and the two
         // offset strings reach the request.
-        LanvonixDataHull<DataFragmentBeanList> dataHull = LanvonixHttpApi.requestMyResourcesList(0, pageIndex, pageSize, order, myOffse, slOffset, new DataFragmentBeanListParser());
-        return dataHull;
+        return LanvonixHttpApi.requestMyResourcesList(0, pageIndex, pageSize, order, myOffse, slOffset, new DataFragmentBeanListParser());
     }
 
     @Override

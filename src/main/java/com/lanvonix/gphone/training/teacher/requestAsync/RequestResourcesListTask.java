@@ -40,9 +40,8 @@ public class RequestResourcesListTask extends AbstractAsyncTask<DataFragmentBean
     public LanvonixDataHull<DataFragmentBeanList> doInBackground() {
         // Unlike the other tasks, this call has no leading 0, and type, order, pageIndex, pageSize
         // and tab are passed before the parser.
-        LanvonixDataHull<DataFragmentBeanList> dataHull = LanvonixHttpApi.requestResourcesList(type, order, pageIndex,
+        return LanvonixHttpApi.requestResourcesList(type, order, pageIndex,
                 pageSize, tab, new DataFragmentBeanListParser());
-        return dataHull;
     }
 
     @Override
