@@ -20,8 +20,7 @@ public class StagesListTask extends AbstractAsyncTask<UserStages> {
 	 * is guarded against null.
 	 */
 	public static void requestStages(Context mContext) {
-		StagesListTask mStagesListTask = new StagesListTask(mContext, null);
-		mStagesListTask.start();
+		new StagesListTask(mContext, null).start();
 	}
 
 	public StagesListTask(Context context, AsyncCallBack mAsyncCallBack) {

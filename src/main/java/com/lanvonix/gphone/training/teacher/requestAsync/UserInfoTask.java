@@ -16,8 +16,7 @@ import com.lanvonix.gphone.training.teacher.parser.UserInfoBeanParser;
 public class UserInfoTask extends AbstractAsyncTask<UserInfoBean>{
 	private AsyncCallBack mAsyncCallBack;
 	public static void UserInfoTaskRequest(Context context,AsyncCallBack mAsyncCallBack){
-		UserInfoTask mUserInfoTask = new UserInfoTask(context, mAsyncCallBack);
-		mUserInfoTask.start();
+		new UserInfoTask(context, mAsyncCallBack).start();
 	}
 	
 	public UserInfoTask(Context context,AsyncCallBack mAsyncCallBack) {
