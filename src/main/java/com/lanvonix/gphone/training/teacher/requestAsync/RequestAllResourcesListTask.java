@@ -37,8 +37,8 @@ public class RequestAllResourcesListTask extends AbstractAsyncTask<DataFragmentB
     public DataFragmentBeanList loadLocalData() {
         DataFragmentBeanList beanList = null;
         if (mAsyncCallBack != null) {
-            LanvonixBaseBean beanL = mAsyncCallBack.loadLocalData();
-            if (beanL != null && beanL instanceof DataFragmentBeanList) {
+            LanvonixBaseBean localBean = mAsyncCallBack.loadLocalData();
+            if (localBean != null && localBean instanceof DataFragmentBeanList) {
                 beanList = (DataFragmentBeanList) mAsyncCallBack.loadLocalData();
             }
         }
