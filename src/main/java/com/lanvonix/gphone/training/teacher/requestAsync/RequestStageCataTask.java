@@ -88,8 +88,8 @@ public class RequestStageCataTask extends
     @Override
     public StageCataFilterBean loadLocalData() {
         if(mAsyncCallBack!=null){
-            LanvonixBaseBean object=mAsyncCallBack.loadLocalData();
-            if(object!=null && object instanceof StageCataFilterBean){
+            LanvonixBaseBean localBean=mAsyncCallBack.loadLocalData();
+            if(localBean!=null && localBean instanceof StageCataFilterBean){
                 return (StageCataFilterBean) mAsyncCallBack.loadLocalData();
             }
         }
@@ -97,9 +97,9 @@ public class RequestStageCataTask extends
     }
 
     @Override
-    public boolean loadLocalDataComplete(StageCataFilterBean dataFragmentBeanList) {
-        if(dataFragmentBeanList!=null && mAsyncCallBack!=null){
-            return mAsyncCallBack.loadLocalDataComplete(dataFragmentBeanList);
+    public boolean loadLocalDataComplete(StageCataFilterBean stageCataBean) {
+        if(stageCataBean!=null && mAsyncCallBack!=null){
+            return mAsyncCallBack.loadLocalDataComplete(stageCataBean);
         }
         return false;
     }
