@@ -139,11 +139,11 @@ public class PublishLocalFileScanTask extends LanvonixAsyncTask<PublishScanBean,
 	public void traverseDBFiles() {
 		// Each saved file that still exists has its parent folder listed once. Recording the
 		// folder in filterPath makes traverseFiles skip files directly inside it.
-		for (PublishScanBean tmpItem : dbList) {
+		for (PublishScanBean savedItem : dbList) {
 			if (isCancel) {
 				break;
 			}
-			File itemFile = new File(tmpItem.getFilePath());
+			File itemFile = new File(savedItem.getFilePath());
 			if (itemFile.exists()) {
 				if (!filterPath.contains(itemFile.getParent())) {
 					filterPath.add(itemFile.getParent());
@@ -165,8 +165,8 @@ public class PublishLocalFileScanTask extends LanvonixAsyncTask<PublishScanBean,
 							if (scannerType.contains(fileType)) {
 								PublishScanBean item = Util.fileToLocalVideoItem(tmpFile);
 								boolean hasItem = false;
-								for (PublishScanBean itemTmp : listFiles) {
-									if (itemTmp != null && itemTmp.getFilePath().equalsIgnoreCase(item.getFilePath())) {
+								for (PublishScanBean listedItem : listFiles) {
+									if (listedItem != null && listedItem.getFilePath().equalsIgnoreCase(item.getFilePath())) {
 										hasItem = true;
 										break;
 									}
@@ -221,8 +221,8 @@ public class PublishLocalFileScanTask extends LanvonixAsyncTask<PublishScanBean,
 
 						boolean hasItem = false;
 
-						for (PublishScanBean itemTmp : listFiles) {
-							if (itemTmp != null && itemTmp.getFilePath().equalsIgnoreCase(item.getFilePath())) {
+						for (PublishScanBean listedItem : listFiles) {
+							if (listedItem != null && listedItem.getFilePath().equalsIgnoreCase(item.getFilePath())) {
 								hasItem = true;
 								break;
 							}
