@@ -190,13 +190,13 @@ public class PublishLocalFileScanTask extends LanvonixAsyncTask<PublishScanBean,
 	/**
 	 * 遍历文件
 	 *
-	 * @param filePath
+	 * @param directory
 	 */
-	public void traverseFiles(File filePath) {
+	public void traverseFiles(File directory) {
 		if (isCancel) {
 			return;
 		}
-		File[] files = filePath.listFiles();
+		File[] files = directory.listFiles();
 
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
