@@ -84,9 +84,9 @@ public class FavouriteBean extends SrtBaseBean {
      * Returns the first row whose aid matches, or null when none exists.
      */
     public static FavouriteBean findDataById(String id) {
-        List<FavouriteBean> newsList = DataSupport.where("aid = ?", id).find(FavouriteBean.class);
-        if (newsList != null && newsList.size() > 0) {
-            return newsList.get(0);
+        List<FavouriteBean> list = DataSupport.where("aid = ?", id).find(FavouriteBean.class);
+        if (list != null && list.size() > 0) {
+            return list.get(0);
         } else {
             return null;
         }

@@ -81,9 +81,9 @@ public class PdfSaveBean extends SrtBaseBean {
      * Returns the first row with this cacheId, or null when none exists.
      */
     public static PdfSaveBean findDataById(String id) {
-        List<PdfSaveBean> newsList = DataSupport.where("cacheId = ?", id).find(PdfSaveBean.class);
-        if (newsList != null && newsList.size() > 0) {
-            return newsList.get(0);
+        List<PdfSaveBean> list = DataSupport.where("cacheId = ?", id).find(PdfSaveBean.class);
+        if (list != null && list.size() > 0) {
+            return list.get(0);
         } else {
             return null;
         }

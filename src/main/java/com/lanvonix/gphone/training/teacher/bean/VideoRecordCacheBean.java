@@ -120,11 +120,11 @@ public class VideoRecordCacheBean extends SrtBaseBean {
      * 根据keyId查询记录, 不存在时返回null
      * */
     public static VideoRecordCacheBean findDataById(String keyId){
-        List<VideoRecordCacheBean> newsList = DataSupport.where("keyId = ?",keyId).find(VideoRecordCacheBean.class);
+        List<VideoRecordCacheBean> list = DataSupport.where("keyId = ?",keyId).find(VideoRecordCacheBean.class);
         // An empty result becomes null, so callers must check for null.
-        if (newsList != null && newsList.size() > 0) {
+        if (list != null && list.size() > 0) {
             // When several rows share the keyId, this returns the first one found.
-            return newsList.get(0);
+            return list.get(0);
         }
         return null;
     }
@@ -132,10 +132,10 @@ public class VideoRecordCacheBean extends SrtBaseBean {
      * 获取 keyId 对应的视频播放信息数据缓存, 没有时返回null
      * */
     public static List<VideoRecordCacheBean> findDataAll(String keyId){
-        List<VideoRecordCacheBean> newsList = DataSupport.where("keyId = ?",keyId).find(VideoRecordCacheBean.class);
+        List<VideoRecordCacheBean> list = DataSupport.where("keyId = ?",keyId).find(VideoRecordCacheBean.class);
         // Returns null instead of an empty list.
-        if (newsList != null && newsList.size() > 0) {
-            return  newsList;
+        if (list != null && list.size() > 0) {
+            return  list;
         }
         return  null;
     }
@@ -144,9 +144,9 @@ public class VideoRecordCacheBean extends SrtBaseBean {
      */
     public static List<VideoRecordCacheBean> findDataLocalAll(){
         // Under SQL's <> comparison, rows whose cacheId is NULL are excluded as well.
-        List<VideoRecordCacheBean> newsList = DataSupport.where("cacheId <> ?","asdfc").find(VideoRecordCacheBean.class);
-        if (newsList != null && newsList.size() > 0) {
-            return  newsList;
+        List<VideoRecordCacheBean> list = DataSupport.where("cacheId <> ?","asdfc").find(VideoRecordCacheBean.class);
+        if (list != null && list.size() > 0) {
+            return  list;
         }
         return  null;
 
