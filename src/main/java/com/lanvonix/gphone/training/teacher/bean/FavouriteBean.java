@@ -96,8 +96,8 @@ public class FavouriteBean extends SrtBaseBean {
      * The parameter is a whole bean, not an id; only its aid is read. Returns true for one or more
      * matches.
      */
-    public static boolean has(FavouriteBean id) {
-        int count = DataSupport.where("aid = ?", id.getAid()).count(FavouriteBean.class);
+    public static boolean has(FavouriteBean mBean) {
+        int count = DataSupport.where("aid = ?", mBean.getAid()).count(FavouriteBean.class);
         if (count > 0) {
             return true;
         }

@@ -94,8 +94,8 @@ public class PdfSaveBean extends SrtBaseBean {
      * The parameter is a bean, not an id; only its cacheId is read. Returns true for one or more
      * matches.
      */
-    public static boolean has(PdfSaveBean id) {
-        int count = DataSupport.where("cacheId = ?", id.getCacheId()).count(PdfSaveBean.class);
+    public static boolean has(PdfSaveBean mBean) {
+        int count = DataSupport.where("cacheId = ?", mBean.getCacheId()).count(PdfSaveBean.class);
         if (count > 0) {
             return true;
         }
