@@ -476,9 +476,9 @@ public class ActivityJumpUtils {
     }
 
     /***返回国培项目页面***/
-    public static void jumpBackFromLanvonixNationalTrainingProgramActivity(Activity context, String courseID, long testTime) {
+    public static void jumpBackFromLanvonixNationalTrainingProgramActivity(Activity context, String courseID, long recordTime) {
         LanvonixNationalTrainingProgramJumpBackModel jumpBackModel = new LanvonixNationalTrainingProgramJumpBackModel();
-        jumpBackModel.setRecordTime(testTime);
+        jumpBackModel.setRecordTime(recordTime);
         jumpBackModel.setCid(courseID);
         jumpBackCommonMethod(jumpBackModel, context, Activity.RESULT_OK);
     }
