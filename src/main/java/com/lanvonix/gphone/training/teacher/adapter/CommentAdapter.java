@@ -149,7 +149,7 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 			mViewHolder.school = (TextView)convertView.findViewById(R.id.comment_user_school);
 			mViewHolder.pubTime = (TextView)convertView.findViewById(R.id.comment_pub_time);
 			mViewHolder.content = (TextView)convertView.findViewById(R.id.comment_content);
-			mViewHolder.line = (View)convertView.findViewById(R.id.comment_line);
+			mViewHolder.line = convertView.findViewById(R.id.comment_line);
 			convertView.setTag(mViewHolder);
 		}else{
 			mViewHolder = (ViewHolder)convertView.getTag();
@@ -228,8 +228,8 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.comment_reply_item_layout, null);
 			mViewHolder.replyContent = (TextView)convertView.findViewById(R.id.comment_reply_item_content);
 			mViewHolder.replyMore = (TextView)convertView.findViewById(R.id.comment_reply_item_more);
-			mViewHolder.block = (View)convertView.findViewById(R.id.comment_reply_block);
-			mViewHolder.line = (View)convertView.findViewById(R.id.comment_reply_line);
+			mViewHolder.block = convertView.findViewById(R.id.comment_reply_block);
+			mViewHolder.line = convertView.findViewById(R.id.comment_reply_line);
 			convertView.setTag(mViewHolder);
 		}else{
 			mViewHolder = (ViewChildHolder)convertView.getTag();

@@ -219,8 +219,8 @@ public class NationalTrainingAdapter extends BaseExpandableListAdapter {
 			}
 			
 			convertView = layoutInflater.inflate(R.layout.nt_expand_list_item, null);
-			mViewHolder.mViewHolderItem[0].layoutView = (View)convertView.findViewById(R.id.nt_expand_list_item_left);
-			mViewHolder.mViewHolderItem[1].layoutView = (View)convertView.findViewById(R.id.nt_expand_list_item_right);
+			mViewHolder.mViewHolderItem[0].layoutView = convertView.findViewById(R.id.nt_expand_list_item_left);
+			mViewHolder.mViewHolderItem[1].layoutView = convertView.findViewById(R.id.nt_expand_list_item_right);
 			
 			for (int i = 0; i < 2; i++) {
 				mViewHolder.mViewHolderItem[i].nt_iv = (NetworkImageView)mViewHolder.mViewHolderItem[i].layoutView.findViewById(R.id.nt_content_iv);

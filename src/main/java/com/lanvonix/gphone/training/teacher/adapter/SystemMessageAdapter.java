@@ -36,7 +36,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList == null ? null : (NewMessageBean) mList.get(position);
+		return mList == null ? null : mList.get(position);
 	}
 
 	@Override

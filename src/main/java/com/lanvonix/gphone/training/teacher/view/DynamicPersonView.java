@@ -134,7 +134,7 @@ public class DynamicPersonView {
 						.setErrorImageResId(R.drawable.dynamic_detail_person);
 
 				((NetworkImageView) views.get(i)).setImageUrl(
-						((SimpleUserBean) learnsBean.getList().get(i)).getHead(), imageLoader);
+						learnsBean.getList().get(i).getHead(), imageLoader);
 
 			}
 

@@ -130,7 +130,7 @@ public class DynamicTalkView extends YXBaseView {
             if (homeSubDynamicBean.getAttachments() != null && homeSubDynamicBean.getAttachments().size() > 0) {
                 // Only the first file attachment is shown; any further entries in the list are
                 // ignored.
-                final AttachmentBean attachmentBean = (AttachmentBean) homeSubDynamicBean.getAttachments().get(0);
+                final AttachmentBean attachmentBean = homeSubDynamicBean.getAttachments().get(0);
                 LogInfo.log("king", "DynamicTalkView fileName = " + attachmentBean.getFileName() + " ,fileType = " + attachmentBean.getFileType());
                 attachImageView.setBackgroundResource(Util.getFileType(attachmentBean.getFileType()));
                 nameView.setText(attachmentBean.getTitle());

@@ -158,9 +158,9 @@ public class ResourcesFilterLayout extends RelativeLayout implements View.OnClic
                         // The position is kept so setSelectType can later update the bean that was
                         // tapped. The result comes back under request code 12.
                         selectPosition=position;
-                        ActivityJumpUtils.jumpToFilterVersionActivityForResult((Activity)mContext,12,(ResourcesFilterBean)mAdatper.getItem(position));
+                        ActivityJumpUtils.jumpToFilterVersionActivityForResult((Activity)mContext,12,mAdatper.getItem(position));
                     }else if(filterType==ORDER){
-                        orderId=((ResourcesFilterBean)mAdatper.getItem(position)).getId();
+                        orderId=mAdatper.getItem(position).getId();
                         mAdatper.setOrderId(orderId);
                         unDiplayControlSift();
                         mAdatper.notifyDataSetChanged();
