@@ -102,14 +102,14 @@ public class CommentAdapter extends BaseExpandableListAdapter{
 	}
 	// More than 3 replies collapse to 3 replies plus a "more" row until expanded
 	private int getBig3ReplyCount(int groupPosition){
-		CommentGroupBean mSG = (CommentGroupBean)getGroup(groupPosition);
-		if(mSG.getReplyes() != null && mSG.getReplyes().size() > 3){
+		CommentGroupBean groupBean = (CommentGroupBean)getGroup(groupPosition);
+		if(groupBean.getReplyes() != null && groupBean.getReplyes().size() > 3){
 			// Once set, this flag is never cleared here, even if later replies drop to 3 or fewer.
-			mSG.setIsBig3Replys(true);
+			groupBean.setIsBig3Replys(true);
 		}
 		// Collapsed with more than 3 replies gives 4 rows: 3 replies plus a "more" row. Otherwise
 		// it is the full size. For example, 7 replies give 4 rows collapsed and 7 rows expanded.
-		return mSG.isBig3Replys() && !mSG.isExpandAllReplys() ? 4 :mSG.isBig3Replys() && mSG.isExpandAllReplys()?mCommentList.get(groupPosition).getReplyes().size():mCommentList.get(groupPosition).getReplyes().size();
+		return groupBean.isBig3Replys() && !groupBean.isExpandAllReplys() ? 4 :groupBean.isBig3Replys() && groupBean.isExpandAllReplys()?mCommentList.get(groupPosition).getReplyes().size():mCommentList.get(groupPosition).getReplyes().size();
 	}
 	@Override
 	public Object getGroup(int groupPosition) {
