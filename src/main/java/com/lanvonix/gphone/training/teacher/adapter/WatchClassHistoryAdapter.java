@@ -54,8 +54,8 @@ public class WatchClassHistoryAdapter extends BaseExpandableListAdapter {
 		mImageLoader = LanvonixApplication.getInstance().getImageLoader();
 	}
 
-	public void setData(ArrayList<NTModulesBean> modules2) {
-		modules = modules2;
+	public void setData(ArrayList<NTModulesBean> modules) {
+		this.modules = modules;
 		notifyDataSetChanged();
 	}
 
