@@ -161,14 +161,14 @@ public class WorkRoomMemberAdapter extends BaseAdapter {
         int Gap = (int)mContext.getResources().getDimension(R.dimen.dimen_15);
         int itemlayoutWith = (screentWidth - Gap*(columNum+1))/columNum;
         for (int i = 0;i<columNum;i++){
-            LinearLayout it = new LinearLayout(mContext);
-            it.setBackgroundResource(R.drawable.white_blue_bg_selecter);
-            LinearLayout.LayoutParams trainingLinearLayouts = new LinearLayout.LayoutParams(itemlayoutWith, ViewGroup.LayoutParams.WRAP_CONTENT);
-            it.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout cell = new LinearLayout(mContext);
+            cell.setBackgroundResource(R.drawable.white_blue_bg_selecter);
+            LinearLayout.LayoutParams cellLayouts = new LinearLayout.LayoutParams(itemlayoutWith, ViewGroup.LayoutParams.WRAP_CONTENT);
+            cell.setOrientation(LinearLayout.VERTICAL);
             // Only a left margin is set, so the fifth gap in the width budget stays free at the
             // right edge.
-            trainingLinearLayouts.leftMargin = Gap;
-            it.setLayoutParams(trainingLinearLayouts);
+            cellLayouts.leftMargin = Gap;
+            cell.setLayoutParams(cellLayouts);
 
             NetworkImageView v = new NetworkImageView(mContext);
             LinearLayout.LayoutParams imageLayouts = new LinearLayout.LayoutParams(itemlayoutWith - Gap, itemlayoutWith - Gap);
@@ -184,14 +184,14 @@ public class WorkRoomMemberAdapter extends BaseAdapter {
             textLayouts.topMargin = (int)mContext.getResources().getDimension(R.dimen.dimen_8);
             txt.setLayoutParams(textLayouts);
 
-            it.addView(v);
-            it.addView(txt);
+            cell.addView(v);
+            cell.addView(txt);
             // All cells share one listener, and the cell's tag tells which member was clicked.
-            it.setOnClickListener(childItemClick);
-            holder.mRootLinear.addView(it);
-            it.setGravity(Gravity.CENTER_HORIZONTAL);
+            cell.setOnClickListener(childItemClick);
+            holder.mRootLinear.addView(cell);
+            cell.setGravity(Gravity.CENTER_HORIZONTAL);
             // Cells start hidden until getView binds a member to them.
-            it.setVisibility(View.INVISIBLE);
+            cell.setVisibility(View.INVISIBLE);
         }
     }
 
