@@ -111,18 +111,18 @@ public class DynamicPersonView {
 			psersonDisView.setText(R.string.dynamic_detail_person_discription);
 		}
 		if (learnsBean != null) {
-			String temp;
+			String total;
 			if (TextUtils.isEmpty(learnsBean.getTotal())) {
-				temp = "0";
+				total = "0";
 			} else {
-				temp = learnsBean.getTotal();
+				total = learnsBean.getTotal();
 			}
 			personNumView.setText(mContext.getResources().getString(
-					R.string.dynamic_detail_person_number, temp));
+					R.string.dynamic_detail_person_number, total));
 			// total must be numeric, or parseInt throws. It is capped at 7 slots: total "12" shows
 			// 12 in the text but 7 avatars. getList() must hold at least that many SimpleUserBean
 			// entries.
-			int number = Integer.parseInt(temp);
+			int number = Integer.parseInt(total);
 			if (number > 7) {
 				number = 7;
 			}
