@@ -220,17 +220,17 @@ public class DynamicDoneView {
 			return;
 		}
 		homeSubDynamicBean.setIslike(isLike ? "true" : "false");
-		String temp;
+		String likes;
 		if (isLike) {
-			temp = String.valueOf(Integer.parseInt(homeSubDynamicBean
+			likes = String.valueOf(Integer.parseInt(homeSubDynamicBean
 					.getLikes()) + 1);
 
 		} else {
-			temp = String.valueOf(Integer.parseInt(homeSubDynamicBean
+			likes = String.valueOf(Integer.parseInt(homeSubDynamicBean
 					.getLikes()) - 1);
 		}
 
-		homeSubDynamicBean.setLikes(temp);
+		homeSubDynamicBean.setLikes(likes);
 
 		likeView.setTag(homeSubDynamicBean.getIslike());
 
