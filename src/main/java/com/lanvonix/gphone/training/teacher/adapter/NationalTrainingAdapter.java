@@ -121,10 +121,8 @@ public class NationalTrainingAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Object obj = null;
-		
 		if (modules == null || modules.size() < groupPosition + 1) {
-			return obj;
+			return null;
 		}
 		
 		ArrayList<NTCoursesBean> childs = modules.get(groupPosition).getCourses();
