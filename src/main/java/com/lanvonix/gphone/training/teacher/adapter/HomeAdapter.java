@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.activity.DetailActivity;
 import com.lanvonix.gphone.training.teacher.activity.PDFViewActivity;
 import com.lanvonix.gphone.training.teacher.activity.PhotoViewActivity;
 import com.lanvonix.gphone.training.teacher.activity.UserDetailActivity;
@@ -409,7 +410,7 @@ public class HomeAdapter extends BaseAdapter {
 
 		@Override
 		public void dealNotify(HomeSubDynamicBean homeSubDynamicBean) {
-			ActivityJumpUtils.jumpToDynamicDetailActivityForResult(mContext, homeSubDynamicBean, false, 17);
+			ActivityJumpUtils.jumpToDynamicDetailActivityForResult(mContext, homeSubDynamicBean, false, DetailActivity.LAUNCHER_DYNAMIC_DETAIL_ACTIVITY);
 		}
 	};
 
@@ -437,7 +438,7 @@ public class HomeAdapter extends BaseAdapter {
 		public void topClick(HomeSubDynamicBean homeSubDynamicBean) {
 			//判断是不是发布失败的状态，如果是不让点击进入详情页
 			if (!homeSubDynamicBean.isUploadFail()) {
-                ActivityJumpUtils.jumpToTalkDetailActivityForResult(mContext, homeSubDynamicBean, false, 17);
+                ActivityJumpUtils.jumpToTalkDetailActivityForResult(mContext, homeSubDynamicBean, false, DetailActivity.LAUNCHER_DYNAMIC_DETAIL_ACTIVITY);
 			}
 		}
 
@@ -480,9 +481,9 @@ public class HomeAdapter extends BaseAdapter {
 		@Override
 		public void comment(HomeSubDynamicBean homeSubDynamicBean) {
             if ("0".equals(homeSubDynamicBean.getType())) {
-                ActivityJumpUtils.jumpToTalkDetailActivityForResult(mContext, homeSubDynamicBean, true, 17);
+                ActivityJumpUtils.jumpToTalkDetailActivityForResult(mContext, homeSubDynamicBean, true, DetailActivity.LAUNCHER_DYNAMIC_DETAIL_ACTIVITY);
             } else {
-                ActivityJumpUtils.jumpToDynamicDetailActivityForResult(mContext, homeSubDynamicBean, true, 17);
+                ActivityJumpUtils.jumpToDynamicDetailActivityForResult(mContext, homeSubDynamicBean, true, DetailActivity.LAUNCHER_DYNAMIC_DETAIL_ACTIVITY);
             }
 		}
 
