@@ -185,9 +185,9 @@ public class HomeAdapter extends BaseAdapter {
 	}
 
 	private boolean judgeFlag(ViewHolder holder) {
-		return ("2".equals(type) && (!(holder.baseView instanceof DynamicNotifyView))
-				|| ("0".equals(type) && (!(holder.baseView instanceof DynamicTalkView))
-				|| "1".equals(type) && (!(holder.baseView instanceof DynamicTaskView)))) ? true : false;
+		return (LanvoNixConstant.DYNAMIC_TYPE_NOTIFY.equals(type) && (!(holder.baseView instanceof DynamicNotifyView))
+				|| (LanvoNixConstant.DYNAMIC_TYPE_TALK.equals(type) && (!(holder.baseView instanceof DynamicTalkView))
+				|| LanvoNixConstant.DYNAMIC_TYPE_TASK.equals(type) && (!(holder.baseView instanceof DynamicTaskView)))) ? true : false;
 	}
 
 	private HomeSubDynamicBean changeBean;
@@ -250,13 +250,13 @@ public class HomeAdapter extends BaseAdapter {
 	 * null.
 	 */
 	private View createView(View convertView) {
-		if ("2".equals(type)) { // 通知
+		if (LanvoNixConstant.DYNAMIC_TYPE_NOTIFY.equals(type)) { // 通知
 			factory = new DynamicNotifyViewFactory(false, isPersonDetail, dynamicNotifyViewCallBack,
                     dynamicDoneCallBack, dynamicTopCallBack);
-		} else if("0".equals(type)){
+		} else if(LanvoNixConstant.DYNAMIC_TYPE_TALK.equals(type)){
 			factory = new DynamicTalkViewFactory(false, isPersonDetail, dynamicTalkViewCallBack,
                     dynamicDoneCallBack, dynamicTopCallBack);
-		} else if ("1".equals(type)) { // 任务
+		} else if (LanvoNixConstant.DYNAMIC_TYPE_TASK.equals(type)) { // 任务
 			factory = new DynamicTaskViewFactory(false, isPersonDetail, dynamicTaskViewCallBack,
                     dynamicDoneCallBack, dynamicTopCallBack);
 		}
@@ -280,23 +280,23 @@ public class HomeAdapter extends BaseAdapter {
 	 */
 	private void judgeStatue(HomeSubDynamicBean homeSubDynamicBean) {
 		if (!StringUtils.isEmpty(homeSubDynamicBean.getType())) {
-			if ("2".equals(homeSubDynamicBean.getType())) {
-				this.type = "2";
+			if (LanvoNixConstant.DYNAMIC_TYPE_NOTIFY.equals(homeSubDynamicBean.getType())) {
+				this.type = LanvoNixConstant.DYNAMIC_TYPE_NOTIFY;
 				if (LoginModel.isCurrentUser(homeSubDynamicBean.getUid())) {
 					statue = LanvoNixConstant.DYNAMIC_STATUE.NOTIFY_PUB;
 				} else {
 					statue = LanvoNixConstant.DYNAMIC_STATUE.NOTIFY_ACP;
 				}
-			} else if ("0".equals(homeSubDynamicBean.getType())) {
-				this.type = "0";
+			} else if (LanvoNixConstant.DYNAMIC_TYPE_TALK.equals(homeSubDynamicBean.getType())) {
+				this.type = LanvoNixConstant.DYNAMIC_TYPE_TALK;
 				if ((homeSubDynamicBean.getImg_attachments() == null || homeSubDynamicBean.getImg_attachments().size() == 0)
 						&& (homeSubDynamicBean.getAttachments() == null || homeSubDynamicBean.getAttachments().size() == 0)) {
 					statue = LanvoNixConstant.DYNAMIC_STATUE.TALK;// 无附件的情况
 				} else {
 					statue = LanvoNixConstant.DYNAMIC_STATUE.TALK_WITH_ATTACH;// 有附件的情况
 				}
-			} else if ("1".equals(homeSubDynamicBean.getType())) {
-				this.type = "1";
+			} else if (LanvoNixConstant.DYNAMIC_TYPE_TASK.equals(homeSubDynamicBean.getType())) {
+				this.type = LanvoNixConstant.DYNAMIC_TYPE_TASK;
 				if (LoginModel.isCurrentUser(homeSubDynamicBean.getUid())) {
 					statue = LanvoNixConstant.DYNAMIC_STATUE.TASK_PUB;
 				} else {
@@ -480,7 +480,7 @@ public class HomeAdapter extends BaseAdapter {
 
 		@Override
 		public void comment(HomeSubDynamicBean homeSubDynamicBean) {
-            if ("0".equals(homeSubDynamicBean.getType())) {
+            if (LanvoNixConstant.DYNAMIC_TYPE_TALK.equals(homeSubDynamicBean.getType())) {
                 ActivityJumpUtils.jumpToTalkDetailActivityForResult(mContext, homeSubDynamicBean, true, DetailActivity.LAUNCHER_DYNAMIC_DETAIL_ACTIVITY);
             } else {
                 ActivityJumpUtils.jumpToDynamicDetailActivityForResult(mContext, homeSubDynamicBean, true, DetailActivity.LAUNCHER_DYNAMIC_DETAIL_ACTIVITY);
