@@ -9,6 +9,7 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.HomeSubDynamicBean;
 import com.lanvonix.gphone.training.teacher.bean.SrtBaseBean;
 import com.lanvonix.gphone.training.teacher.inteface.DynamicTopCallBack;
+import com.lanvonix.gphone.training.teacher.utils.LanvoNixConstant;
 import com.lanvonix.gphone.training.teacher.utils.StringUtils;
 import com.lanvonix.gphone.training.teacher.utils.Util;
 
@@ -185,15 +186,15 @@ public class DynamicTopView {
 				// The priority badge appears only for type "1" with a non-empty priority. "0"
 				// means high, "1" middle and "2" low. Any other value leaves the badge visible
 				// with its previous text and colour.
-				if ("1".equals(homeSubDynamicBean.getType())) {
+				if (LanvoNixConstant.DYNAMIC_TYPE_TASK.equals(homeSubDynamicBean.getType())) {
 					taskLevelView.setVisibility(View.VISIBLE);
-					if ("0".equals(homeSubDynamicBean.getStatus().getPriority())) {
+					if (LanvoNixConstant.TASK_LEVER_HIGH.equals(homeSubDynamicBean.getStatus().getPriority())) {
 						taskLevelView.setText(R.string.home_dynamic_task_level_high);
 						taskLevelView.setBackgroundResource(R.color.color_ffec7a5f);
-					} else if ("1".equals(homeSubDynamicBean.getStatus().getPriority())) {
+					} else if (LanvoNixConstant.TASK_LEVER_MIDDLE.equals(homeSubDynamicBean.getStatus().getPriority())) {
 						taskLevelView.setText(R.string.home_dynamic_task_level_middle);
 						taskLevelView.setBackgroundResource(R.color.color_ff22ca92);
-					} else if ("2".equals(homeSubDynamicBean.getStatus().getPriority())) {
+					} else if (LanvoNixConstant.TASK_LEVER_LOW.equals(homeSubDynamicBean.getStatus().getPriority())) {
 						taskLevelView.setText(R.string.home_dynamic_task_level_low);
 						taskLevelView.setBackgroundResource(R.color.color_fff6d87b);
 					}
