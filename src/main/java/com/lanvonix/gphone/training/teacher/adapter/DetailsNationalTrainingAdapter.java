@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.activity.PDFViewActivity;
 import com.lanvonix.gphone.training.teacher.bean.NTDetailsChaptersBean;
 import com.lanvonix.gphone.training.teacher.bean.NTDetailsFragmentsBean;
 import com.lanvonix.gphone.training.teacher.bean.LanvonixDispBean;
@@ -278,7 +279,7 @@ public class DetailsNationalTrainingAdapter extends BaseExpandableListAdapter {
 		mBean.setUrlOrPath(url);
 		mBean.setType(0);
 		mBean.setFromNum(1);
-		ActivityJumpUtils.jumpToPDFViewActivityForResult((Activity)mContext, mBean, 1043);
+		ActivityJumpUtils.jumpToPDFViewActivityForResult((Activity)mContext, mBean, PDFViewActivity.PDFVIEW_REQUEST_CODE);
 	}
 	
 	/**
