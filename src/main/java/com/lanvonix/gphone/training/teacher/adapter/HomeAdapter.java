@@ -10,6 +10,7 @@ import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.activity.DetailActivity;
 import com.lanvonix.gphone.training.teacher.activity.PDFViewActivity;
 import com.lanvonix.gphone.training.teacher.activity.PhotoViewActivity;
+import com.lanvonix.gphone.training.teacher.activity.PublishUploadMyActivity;
 import com.lanvonix.gphone.training.teacher.activity.UserDetailActivity;
 import com.lanvonix.gphone.training.teacher.bean.AchievementBean;
 import com.lanvonix.gphone.training.teacher.bean.AttachmentBean;
@@ -319,7 +320,7 @@ public class HomeAdapter extends BaseAdapter {
 		@Override
 		public void uploadAchievement(HomeSubDynamicBean homeSubDynamicBean) {
 			// 进入作答上传界面
-            ActivityJumpUtils.jumpToPublishUploadMyActivityForResult(mContext, homeSubDynamicBean.getPid(), 153);
+            ActivityJumpUtils.jumpToPublishUploadMyActivityForResult(mContext, homeSubDynamicBean.getPid(), PublishUploadMyActivity.LAUNCHER_UPLOAD_MY_ACTIVITY);
 		}
 
 		@Override
