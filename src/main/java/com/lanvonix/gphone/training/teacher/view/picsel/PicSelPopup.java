@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.gphone.training.teacher.activity.PublishLocalFileScanActivity;
 import com.lanvonix.gphone.training.teacher.bean.PicSelPopupTypeBean;
 import com.lanvonix.gphone.training.teacher.jump.utils.ActivityJumpUtils;
 import com.lanvonix.gphone.training.teacher.utils.LogInfo;
@@ -73,7 +74,7 @@ public class PicSelPopup extends PopUtils implements PicSelStatusInter{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.firText://选择文件
-                ActivityJumpUtils.jumpToPublishLocalFileScanActivityForResult((Activity) mContext, 16);
+                ActivityJumpUtils.jumpToPublishLocalFileScanActivityForResult((Activity) mContext, PublishLocalFileScanActivity.REQUESTCODE_LOCAL_FILE_SCAN);
                 dismiss();
                 break;
             case R.id.secText://从图片中选择
