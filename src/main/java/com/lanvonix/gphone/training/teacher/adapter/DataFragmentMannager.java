@@ -56,7 +56,6 @@ public class DataFragmentMannager {
 
                     fragment = new MyResourcesFragment();
                     fragments[pageId] = fragment;
-                    Bundle b = new Bundle();
 
                 }
                 fragment = fragments[pageId];
