@@ -97,7 +97,7 @@ public class DynamicNotifyView extends YXBaseView {
 				notifyAcpNotDoneView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (dynamicNotifyViewCallBack != null) {
 							dynamicNotifyViewCallBack.dealNotify(homeSubDynamicBean);
 						}
