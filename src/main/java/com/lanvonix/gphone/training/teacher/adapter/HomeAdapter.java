@@ -313,7 +313,7 @@ public class HomeAdapter extends BaseAdapter {
 	DynamicTaskViewCallBack dynamicTaskViewCallBack = new DynamicTaskViewCallBack() {
 
 		@Override
-		public void managerItem(HomeSubDynamicBean hmeSubDynamicBean) {
+		public void managerItem(HomeSubDynamicBean homeSubDynamicBean) {
 
 		}
 
@@ -405,7 +405,7 @@ public class HomeAdapter extends BaseAdapter {
 	DynamicNotifyViewCallBack dynamicNotifyViewCallBack = new DynamicNotifyViewCallBack() {
 
 		@Override
-		public void managerItem(HomeSubDynamicBean homeSubDynamicBeanTo) {
+		public void managerItem(HomeSubDynamicBean homeSubDynamicBean) {
 
 		}
 
