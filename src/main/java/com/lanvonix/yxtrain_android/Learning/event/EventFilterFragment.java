@@ -55,7 +55,7 @@ public class EventFilterFragment extends BaseFragment implements View.OnClickLis
         mSubject = (TextView) mContentView.findViewById(R.id.course_subject_content);
         mFilterButton = (ImageView) mContentView.findViewById(R.id.select_button);
         mFilterHint = (TextView) mContentView.findViewById(R.id.select_hint);
-        line = (View) mContentView.findViewById(R.id.line);
+        line = mContentView.findViewById(R.id.line);
         return mContentView;
     }
 
