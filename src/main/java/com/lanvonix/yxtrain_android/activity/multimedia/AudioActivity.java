@@ -72,7 +72,7 @@ public class AudioActivity extends Activity implements View.OnClickListener, Uni
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mp3player_layout);
 
-        mVideoLayout = (View) findViewById(R.id.video_layout);
+        mVideoLayout = findViewById(R.id.video_layout);
         tv_audio_save = (TextView) findViewById(R.id.tv_audio_save);
         tv_audio_save.setVisibility(View.VISIBLE);
         ivBackward = (ImageView) findViewById(R.id.iv_backward);
