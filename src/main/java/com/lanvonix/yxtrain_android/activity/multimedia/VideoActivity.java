@@ -517,10 +517,10 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
                                         // while one is already on screen.
                                         if (!followVideoDialog.isShowing()) {
                                             mId = String.valueOf(key);
-                                            cq_item.setAllDataSources(((QuizBean.QuizContentBean.Questions) quizBean.result.getQuestions().get(0)).getQuestion());
-                                            tv_quiz_content.setText(((QuizBean.QuizContentBean.Questions) quizBean.result.getQuestions().get(0)).getQuestion().getTitle());
-                                            LogInfo.log("TTTTTTTT"+((QuizBean.QuizContentBean.Questions) quizBean.result.getQuestions().get(0)).getQuestion());
-                                            switch (((QuizBean.QuizContentBean.Questions) quizBean.result.getQuestions().get(0)).getQuestion().getTypes()) {
+                                            cq_item.setAllDataSources(quizBean.result.getQuestions().get(0).getQuestion());
+                                            tv_quiz_content.setText(quizBean.result.getQuestions().get(0).getQuestion().getTitle());
+                                            LogInfo.log("TTTTTTTT"+quizBean.result.getQuestions().get(0).getQuestion());
+                                            switch (quizBean.result.getQuestions().get(0).getQuestion().getTypes()) {
                                                 case 4: //判断题
                                                     cq_item.setSingleChoice(true);
                                                     tv_quiz_type.setText("判断题");
