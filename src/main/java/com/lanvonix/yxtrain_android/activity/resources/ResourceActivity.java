@@ -85,7 +85,7 @@ public class ResourceActivity extends BaseActivity implements View.OnClickListen
         radio_group = (RadioGroup) findViewById(R.id.radio_group);
         radio_group.setVisibility(View.VISIBLE);
 
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         // The popup is anchored to the view that getPopup_View returns.
         popupwindow = ResourcesSearchPopupwindow.getInstence(this);
         popupwindow.setShowAsView(view);
