@@ -147,7 +147,7 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
         // when the stage list arrives.
         tagerlinearlayout.setTagerList(getTagerList(new ArrayList<TagerBean>()));
         tagerlinearlayout.setAction(action);
-        View view = (View)findViewById(R.id.view);
+        View view = findViewById(R.id.view);
         typePopView = TypePopView.getInstense(this);
         typePopView.setResourcesAction(action);
         typePopView.SetTargetView(view);
