@@ -782,7 +782,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
             int index = -1;
             int position = -1;
             for (int i = 0; i < adapter.getList().size(); i++) {
-                if (((CourseListAdapterBean) adapter.getList().get(i)).courses_id.equals(event.getMsg())) {
+                if (adapter.getList().get(i).courses_id.equals(event.getMsg())) {
                     index = i;
                     break;
                 }
@@ -790,9 +790,9 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
             if (index != -1) {
                 LogInfo.log("time3" + index);
                 position = index;
-                LogInfo.log("time6" + ((CourseListAdapterBean) adapter.getList().get(index)).getQuiz().finish);
-                ((CourseListAdapterBean) adapter.getList().get(index)).getQuiz().finish += 1;
-                LogInfo.log("time7" + ((CourseListAdapterBean) adapter.getList().get(index)).getQuiz().finish);
+                LogInfo.log("time6" + adapter.getList().get(index).getQuiz().finish);
+                adapter.getList().get(index).getQuiz().finish += 1;
+                LogInfo.log("time7" + adapter.getList().get(index).getQuiz().finish);
                 // Adapter rows are one ahead of list indices, so the matching course at index i is
                 // redrawn at i + 1.
                 adapter.notifyItemChanged(position + 1);
