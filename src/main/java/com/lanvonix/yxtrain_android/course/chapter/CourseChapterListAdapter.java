@@ -205,7 +205,7 @@ public class CourseChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
 			mContentView = itemView;
 			mLeftImg = (ImageView) itemView.findViewById(R.id.details_fragments_left_img);
 			mTitle = (TextView) itemView.findViewById(R.id.details_fragments_title);
-			view_line = (View) itemView.findViewById(R.id.view_line);
+			view_line = itemView.findViewById(R.id.view_line);
 		}
 
 		@Override
