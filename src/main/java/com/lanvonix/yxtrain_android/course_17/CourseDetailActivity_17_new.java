@@ -310,7 +310,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
     }
 
     private void setTitle() {
-        mLayoutitle = (View) findViewById(R.id.layout_course_detail_title);
+        mLayoutitle = findViewById(R.id.layout_course_detail_title);
         mTitleLeft = (TextView) findViewById(R.id.title_left);
         mTitle = (TextView) findViewById(R.id.title);
         mTitle.setText(mCourseName);
@@ -460,7 +460,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
                 mCachedHeight = (int) (width * 420f / 750);
                 ViewGroup.LayoutParams videoLayoutParams = mVideoLayout.getLayoutParams();
                 videoLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                videoLayoutParams.height = (int) (mCachedHeight);
+                videoLayoutParams.height = mCachedHeight;
                 mVideoLayout.setLayoutParams(videoLayoutParams);
             }
         });
@@ -1532,7 +1532,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ViewGroup.LayoutParams layoutParams = mVideoLayout.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = (int) (mCachedHeight);
+        layoutParams.height = mCachedHeight;
         mVideoLayout.setLayoutParams(layoutParams);
         mHandler.postDelayed(new Runnable() {
             @Override
