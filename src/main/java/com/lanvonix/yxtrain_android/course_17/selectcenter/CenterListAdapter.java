@@ -250,7 +250,7 @@ public class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The position must point at a CONTENT row whose timelength is numeric text.
             CoursesBean bean = (CoursesBean) mShowDatas.get(position).mData;
-            bean.setTimelength(Integer.toString(Integer.parseInt(bean.getTimelength()) + (int) currentTime));
+            bean.setTimelength(Integer.toString(Integer.parseInt(bean.getTimelength()) + currentTime));
             if (isComplete) {
                 bean.setIsfinish(1);
             }
@@ -262,7 +262,7 @@ public class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!mHeadInfo.isByCount()) {
                         // Time-based progress is counted in whole minutes, e.g. 150 seconds adds 2
                         // and the remainder is dropped.
-                        mHeadInfo.getProcess().setUserfinishnum(mHeadInfo.getProcess().getUserfinishnum() + (int) currentTime / 60);
+                        mHeadInfo.getProcess().setUserfinishnum(mHeadInfo.getProcess().getUserfinishnum() + currentTime / 60);
                     } else {
                         if (isComplete) {
                             // Count-based progress grows by one course, and only when the course
