@@ -129,7 +129,7 @@ public class SelectCenterActivity extends BaseActivity implements View.OnClickLi
             // Matched by exact name. If several entries match, the last one wins. If none match,
             // mStageId keeps its previous value, which is null on first load.
             for(int i=0; i< courseTypeArray.length(); i++) {
-                JSONObject type = (JSONObject) courseTypeArray.getJSONObject(i);
+                JSONObject type = courseTypeArray.getJSONObject(i);
                 if(TextUtils.equals("选修课程", type.getString("name"))) {
                     mStageId = type.getString("id");
                 }
