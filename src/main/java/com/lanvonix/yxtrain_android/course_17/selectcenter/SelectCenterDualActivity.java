@@ -144,7 +144,7 @@ public class SelectCenterDualActivity extends BaseActivity implements View.OnCli
 
             JSONArray courseTypeArray = (JSONArray) all.get("coursetypes");
             for (int i = 0; i < courseTypeArray.length(); i++) {
-                JSONObject type = (JSONObject) courseTypeArray.getJSONObject(i);
+                JSONObject type = courseTypeArray.getJSONObject(i);
 
                 // The two names are checked in this order. A name matching neither is skipped, and
                 // for each name the last matching entry wins.
