@@ -276,9 +276,9 @@ public class CultureClassFragment extends BaseFragment implements SwipeRefreshLa
     public void onEventMainThread(CourseListEvent event) {
         LogInfo.log("time"+mSelectPosition);
         if (adapter.getLeft_or_right().equals("left")) {
-            ((SeeClassRecordAdapterBean)adapter.getmDatas().get(mSelectPosition)).setCourse_quiz_finish_left(String.valueOf(Integer.parseInt(((SeeClassRecordAdapterBean)adapter.getmDatas().get(mSelectPosition)).getCourse_quiz_finish_left())+1));
+            adapter.getmDatas().get(mSelectPosition).setCourse_quiz_finish_left(String.valueOf(Integer.parseInt(adapter.getmDatas().get(mSelectPosition).getCourse_quiz_finish_left())+1));
         }else if (adapter.getLeft_or_right().equals("right")) {
-            ((SeeClassRecordAdapterBean)adapter.getmDatas().get(mSelectPosition)).setCourse_quiz_finish_right(String.valueOf(Integer.parseInt(((SeeClassRecordAdapterBean)adapter.getmDatas().get(mSelectPosition)).getCourse_quiz_finish_right())+1));
+            adapter.getmDatas().get(mSelectPosition).setCourse_quiz_finish_right(String.valueOf(Integer.parseInt(adapter.getmDatas().get(mSelectPosition).getCourse_quiz_finish_right())+1));
         }
         adapter.notifyItemChanged(mSelectPosition);
     }
