@@ -1552,7 +1552,7 @@ public class CourseDetailActivity extends BaseActivity implements UniversalVideo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //评论相关的结果交给评论fragment处理
-        if (requestCode == 1023 || requestCode == 1022) {
+        if (requestCode == CourseConstants.INTENT_EDIT_COMMENT || requestCode == CourseConstants.INTENT_GET_SECOND_COMMENT) {
             mCourseCommentFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -43,6 +43,7 @@ import com.lanvonix.yxtrain_android.activity.BaseActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseIntroductionFragment;
 import com.lanvonix.yxtrain_android.course.CoursePagerAdapter;
 import com.lanvonix.yxtrain_android.course.CourseUtils;
@@ -1674,13 +1675,13 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
     }
 
     /**
-     * Requests 1022 and 1023 belong to the comment fragment, and 1024 to the quiz screen started
-     * by mStartQuizListener. A missing quizStatus counts as 0, and a hidden quiz layout marks the
-     * quiz finished for the exit result.
+     * Requests INTENT_GET_SECOND_COMMENT and INTENT_EDIT_COMMENT belong to the comment fragment,
+     * and 1024 to the quiz screen started by mStartQuizListener. A missing quizStatus counts as 0,
+     * and a hidden quiz layout marks the quiz finished for the exit result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1023 || requestCode == 1022) {
+        if (requestCode == CourseConstants.INTENT_EDIT_COMMENT || requestCode == CourseConstants.INTENT_GET_SECOND_COMMENT) {
             mCourseCommentFragment.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 1024 && data != null) {
             mUserQuizStatus = data.getIntExtra("quizStatus", 0);

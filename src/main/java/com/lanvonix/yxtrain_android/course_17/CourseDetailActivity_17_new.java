@@ -51,6 +51,7 @@ import com.lanvonix.yxtrain_android.activity.BaseActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseIntroductionFragment;
 import com.lanvonix.yxtrain_android.course.CoursePagerAdapter;
 import com.lanvonix.yxtrain_android.course.CourseUtils;
@@ -1209,15 +1210,15 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
 
 
     /**
-     * 1022 and 1023 go to the comment fragment. 1024 comes back from the quiz started by
-     * mStartQuizListener. A quizStatus other than 0 hides the panel and sets hasCompleted in the
-     * exit result.
+     * INTENT_GET_SECOND_COMMENT and INTENT_EDIT_COMMENT go to the comment fragment. 1024 comes
+     * back from the quiz started by mStartQuizListener. A quizStatus other than 0 hides the panel
+     * and sets hasCompleted in the exit result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1023:
-            case 1022:
+            case CourseConstants.INTENT_EDIT_COMMENT:
+            case CourseConstants.INTENT_GET_SECOND_COMMENT:
                 mCourseCommentFragment.onActivityResult(requestCode, resultCode, data);
                 break;
             case 1024:

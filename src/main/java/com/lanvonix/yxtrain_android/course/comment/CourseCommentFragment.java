@@ -20,6 +20,7 @@ import com.squareup.otto.Subscribe;
 import com.test.lanvonix.network.HttpCallback;
 import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseUtils;
 import com.lanvonix.yxtrain_android.fragment.BaseFragment;
 import com.lanvonix.yxtrain_android.store.ClassDetailsStore;
@@ -222,9 +223,9 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1023 comes back from the comment editor and 1022 from the second-level list. A result
-        // with no data is ignored.
-        if (requestCode == 1023 && data != null) {
+        // INTENT_EDIT_COMMENT comes back from the comment editor and INTENT_GET_SECOND_COMMENT from
+        // the second-level list. A result with no data is ignored.
+        if (requestCode == CourseConstants.INTENT_EDIT_COMMENT && data != null) {
             boolean isSendComment = data.getBooleanExtra("isSendComment", false); //标记是不是发送了评论
             if (isSendComment) {
                 // A sent comment clears the draft and is inserted at the top.
@@ -235,7 +236,7 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
                 // Unsent text is kept as a draft and passed back when the editor reopens.
                 saveEditComment(content);   //保存没有发送的评论
             }
-        } else if (requestCode == 1022 && data != null) {
+        } else if (requestCode == CourseConstants.INTENT_GET_SECOND_COMMENT && data != null) {
             // The reply count goes to the row that was selected when the second-level list opened.
             int position = mAdapter.getSelectedPosition();
             int replyNum = data.getIntExtra("num_of_reply", 0);
@@ -268,7 +269,7 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
         Intent intent = new Intent(mContext, CourseVideoCommentActivity.class);
         intent.putExtra("content", mLastEditContent);
         intent.putExtra("course_id", mCourseId);
-        mContext.startActivityForResult(intent, 1023);
+        mContext.startActivityForResult(intent, CourseConstants.INTENT_EDIT_COMMENT);
     }
 
     private void startSecondCommentActivity(CourseCommentBean commentBean) {
@@ -279,7 +280,7 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
         // Here this key carries a boolean marking whether the list was opened from the reply
         // count. The result returned under the same key holds an int.
         intent.putExtra("num_of_reply", false);
-        mContext.startActivityForResult(intent, 1022);
+        mContext.startActivityForResult(intent, CourseConstants.INTENT_GET_SECOND_COMMENT);
     }
 
     private void startSecondCommentActivityFromReplyNumber(CourseCommentBean commentBean) {
@@ -288,6 +289,6 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
         intent.putExtra("first_comment_bean", commentBean);
         intent.putExtra("course_id", mCourseId);
         intent.putExtra("num_of_reply", true);
-        mContext.startActivityForResult(intent, 1022);
+        mContext.startActivityForResult(intent, CourseConstants.INTENT_GET_SECOND_COMMENT);
     }
 }

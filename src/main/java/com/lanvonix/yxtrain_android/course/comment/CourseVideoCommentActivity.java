@@ -16,6 +16,7 @@ import com.test.lanvonix.network.HttpCallback;
 import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.activity.BaseActivity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseUtils;
 import com.lanvonix.yxtrain_android.store.Store;
 import com.lanvonix.yxtrain_android.utils.EmojiFilter;
@@ -23,7 +24,7 @@ import com.lanvonix.yxtrain_android.view.CustomDialog;
 
 /**
  * Comment compose screen. It returns the draft text or the created comment to the caller with
- * result code 1023.
+ * result code INTENT_EDIT_COMMENT.
  */
 public class CourseVideoCommentActivity extends BaseActivity implements View.OnClickListener {
     private EditText mCommentEdit;
@@ -115,7 +116,7 @@ public class CourseVideoCommentActivity extends BaseActivity implements View.OnC
         Intent intent = new Intent();
         intent.putExtra("isSendComment", isSendComment);
         intent.putExtra("content", comment);
-        CourseVideoCommentActivity.this.setResult(1023, intent);
+        CourseVideoCommentActivity.this.setResult(CourseConstants.INTENT_EDIT_COMMENT, intent);
     }
     /**
      * Uses the same extra key as the String overload but carries a bean, which putExtra only
@@ -125,7 +126,7 @@ public class CourseVideoCommentActivity extends BaseActivity implements View.OnC
         Intent intent = new Intent();
         intent.putExtra("isSendComment", isSendComment);
         intent.putExtra("content", commentResult);
-        CourseVideoCommentActivity.this.setResult(1023, intent);
+        CourseVideoCommentActivity.this.setResult(CourseConstants.INTENT_EDIT_COMMENT, intent);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.activity.BaseActivity;
 import com.lanvonix.yxtrain_android.activity.comment.EditCommentActivity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseUtils;
 import com.lanvonix.yxtrain_android.store.Store;
 import com.lanvonix.yxtrain_android.utils.ErrorShowUtils;
@@ -172,16 +173,16 @@ public class SecondCommentActivity extends BaseActivity implements SwipeRefreshL
     private void sendResult() {
         Intent intent = new Intent();
         intent.putExtra("num_of_reply", mNumofReply);
-        // Result 1022 carries the reply count, which may have grown here; it is set both on system
-        // back and on the title back button.
-        setResult(1022, intent);
+        // Result INTENT_GET_SECOND_COMMENT carries the reply count, which may have grown here; it is set
+        // both on system back and on the title back button.
+        setResult(CourseConstants.INTENT_GET_SECOND_COMMENT, intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1021 is the request code used by startEditActivity; data is null when the editor closes
-        // without setting a result.
-        if (requestCode == 1021 && data != null) {
+        // INTENT_EDIT_SECOND_COMMENT is the request code used by startEditActivity; data is null when the
+        // editor closes without setting a result.
+        if (requestCode == CourseConstants.INTENT_EDIT_SECOND_COMMENT && data != null) {
             String commentContent = data.getStringExtra("content");
             mLastEditContent = commentContent;
             boolean isSendComment = data.getBooleanExtra("isSendComment", false);
@@ -323,7 +324,7 @@ public class SecondCommentActivity extends BaseActivity implements SwipeRefreshL
         intent.putExtra("hint", hint);
         intent.putExtra("content", mLastEditContent);// 上次editActivity未发送数据时保存的文字
         intent.putExtra("comment_type", 1);// 回复
-        // Its result arrives in onActivityResult under request code 1021.
-        startActivityForResult(intent, 1021);
+        // Its result arrives in onActivityResult under request code INTENT_EDIT_SECOND_COMMENT.
+        startActivityForResult(intent, CourseConstants.INTENT_EDIT_SECOND_COMMENT);
     }
 }
