@@ -218,8 +218,8 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
         public void onClick(View v) {
             Intent i = new Intent(CourseDetailActivity_17.this, CourseQuizActivity.class);
             i.putExtra("courseId", mCourseId);
-            // 1024 must match the quiz branch in onActivityResult.
-            startActivityForResult(i,1024);
+            // INTENT_SHOW_QUIZ must match the quiz branch in onActivityResult.
+            startActivityForResult(i,CourseConstants.INTENT_SHOW_QUIZ);
         }
     };
     View.OnClickListener mSuiTangLianConfirmListener = new View.OnClickListener() {
@@ -1676,14 +1676,14 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
 
     /**
      * Requests INTENT_GET_SECOND_COMMENT and INTENT_EDIT_COMMENT belong to the comment fragment,
-     * and 1024 to the quiz screen started by mStartQuizListener. A missing quizStatus counts as 0,
-     * and a hidden quiz layout marks the quiz finished for the exit result.
+     * and INTENT_SHOW_QUIZ to the quiz screen started by mStartQuizListener. A missing quizStatus
+     * counts as 0, and a hidden quiz layout marks the quiz finished for the exit result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CourseConstants.INTENT_EDIT_COMMENT || requestCode == CourseConstants.INTENT_GET_SECOND_COMMENT) {
             mCourseCommentFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 1024 && data != null) {
+        } else if (requestCode == CourseConstants.INTENT_SHOW_QUIZ && data != null) {
             mUserQuizStatus = data.getIntExtra("quizStatus", 0);
             if (mCourseSchemeMode == 1) {
                 if (mUserQuizStatus == 0) {

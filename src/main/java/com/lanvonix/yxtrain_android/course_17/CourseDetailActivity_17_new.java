@@ -182,7 +182,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
         public void onClick(View v) {
             Intent i = new Intent(CourseDetailActivity_17_new.this, CourseQuizActivity.class);
             i.putExtra("courseId", mCourseId);
-            startActivityForResult(i, 1024);
+            startActivityForResult(i, CourseConstants.INTENT_SHOW_QUIZ);
         }
     };
     /**
@@ -1210,9 +1210,9 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
 
 
     /**
-     * INTENT_GET_SECOND_COMMENT and INTENT_EDIT_COMMENT go to the comment fragment. 1024 comes
-     * back from the quiz started by mStartQuizListener. A quizStatus other than 0 hides the panel
-     * and sets hasCompleted in the exit result.
+     * INTENT_GET_SECOND_COMMENT and INTENT_EDIT_COMMENT go to the comment fragment.
+     * INTENT_SHOW_QUIZ comes back from the quiz started by mStartQuizListener. A quizStatus other
+     * than 0 hides the panel and sets hasCompleted in the exit result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1221,7 +1221,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
             case CourseConstants.INTENT_GET_SECOND_COMMENT:
                 mCourseCommentFragment.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 1024:
+            case CourseConstants.INTENT_SHOW_QUIZ:
                 if (data != null) {
                     mUserQuizStatus = data.getIntExtra("quizStatus", 0);
                     if (mCourseSchemeMode == 1 && mUserQuizStatus == 0 && mQuizNum > 0) {

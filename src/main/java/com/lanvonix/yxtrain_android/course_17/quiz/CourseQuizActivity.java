@@ -13,6 +13,7 @@ import com.test.lanvonix.network.HttpCallback;
 import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.activity.BaseActivity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course_17.CourseUtils;
 import com.lanvonix.yxtrain_android.network.course.QuizBean;
 import com.lanvonix.yxtrain_android.store.LearningStore;
@@ -229,10 +230,10 @@ public class CourseQuizActivity extends BaseActivity implements View.OnClickList
 
     public void setReturnIntent() {
         Intent intent = new Intent();
-        // mStatus is still 0 if no answer was verified. Result code 1024 is what the caller
-        // receives with the status.
+        // mStatus is still 0 if no answer was verified. Result code INTENT_SHOW_QUIZ is what the
+        // caller receives with the status.
         intent.putExtra("quizStatus", mStatus);
-        setResult(1024, intent);
+        setResult(CourseConstants.INTENT_SHOW_QUIZ, intent);
     }
 
     /**
