@@ -1045,7 +1045,7 @@ public class CourseDetailActivity extends BaseActivity implements UniversalVideo
         // Result "time" is in seconds: mTimeConsumed already holds seconds, and the viewing time
         // not yet uploaded is converted from milliseconds.
         intent.putExtra("time", mTimeConsumed + (mTimeConsumedByVideo / 1000));
-        setResult(1020, intent);
+        setResult(CourseConstants.INTENT_FROM_COURSELIST, intent);
         finish();
     }
 

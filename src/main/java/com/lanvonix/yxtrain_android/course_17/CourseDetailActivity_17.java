@@ -1045,10 +1045,10 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
         UserInfoMrg.getInstance().setCInx(null);
         Intent intent = new Intent();
         // The result reports seconds. For example, 120 s already counted plus 7500 ms pending
-        // gives 127, with result code 1020.
+        // gives 127, with result code INTENT_FROM_COURSELIST.
         intent.putExtra("time", mTimeConsumed + mTimeConsumedByVideo / 1000);
         intent.putExtra("hasCompleted", mQuizHasFinished);
-        setResult(1020, intent);
+        setResult(CourseConstants.INTENT_FROM_COURSELIST, intent);
         finish();
     }
 

@@ -804,7 +804,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
         Intent intent = new Intent();
         intent.putExtra("time", mTimeConsumed + mTimeConsumedByVideo / 1000);
         intent.putExtra("hasCompleted", mQuizHasFinished);
-        setResult(1020, intent);
+        setResult(CourseConstants.INTENT_FROM_COURSELIST, intent);
         finish();
     }
 

@@ -18,6 +18,7 @@ import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.action.CultureClassAction;
 import com.lanvonix.yxtrain_android.adapter.SeeClassRecordAdapter;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.event.CourseListEvent;
 import com.lanvonix.yxtrain_android.model.mockData.SeeClassRecordAdapterBean;
@@ -241,8 +242,8 @@ public class CultureClassFragment extends BaseFragment implements SwipeRefreshLa
         }
         intent.putExtra("is_selected","1");
         intent.putExtra("module_id", adapterbean.getModule_id());
-        // 1020 is both the request code and the result code checked in onActivityResult.
-        startActivityForResult(intent,1020);
+        // INTENT_FROM_COURSELIST is both the request code and the result code checked in onActivityResult.
+        startActivityForResult(intent,CourseConstants.INTENT_FROM_COURSELIST);
     }
 
     @Override
@@ -251,9 +252,9 @@ public class CultureClassFragment extends BaseFragment implements SwipeRefreshLa
         if(data == null){
           return;
         }
-        // Checks resultCode, not requestCode. The detail screen must finish with 1020 and a
-        // nonzero "time" extra for the row time to update.
-        if(resultCode == 1020){
+        // Checks resultCode, not requestCode. The detail screen must finish with
+        // INTENT_FROM_COURSELIST and a nonzero "time" extra for the row time to update.
+        if(resultCode == CourseConstants.INTENT_FROM_COURSELIST){
            int time = data.getIntExtra("time",0);
            if(time != 0){
                 try {

@@ -28,6 +28,7 @@ import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.VideoActivity;
 import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.chapter.CourseChapterListAdapter;
 import com.lanvonix.yxtrain_android.model.mockData.ClassDetailsAdapterBean;
 import com.lanvonix.yxtrain_android.model.mockData.UserInterestsCacheBean;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Lists one course's chapters, using extras read in getDataFromIntent. Leaving the screen returns
- * result code 1020, with "time" in seconds only if a playable item was opened.
+ * result code INTENT_FROM_COURSELIST, with "time" in seconds only if a playable item was opened.
  */
 public class ClassDetailsActivity extends BaseActivity implements
         View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -181,7 +182,7 @@ public class ClassDetailsActivity extends BaseActivity implements
 			if (see_flag) {
 				intent.putExtra("time", "" + result_time);
 			}
-			setResult(1020, intent);
+			setResult(CourseConstants.INTENT_FROM_COURSELIST, intent);
 			finish();
 
 			break;
@@ -198,7 +199,7 @@ public class ClassDetailsActivity extends BaseActivity implements
 			if (see_flag) {
 				intent.putExtra("time", "" + result_time);
 			}
-			setResult(1020, intent);
+			setResult(CourseConstants.INTENT_FROM_COURSELIST, intent);
 
 		}
 		return super.onKeyDown(keyCode, event);

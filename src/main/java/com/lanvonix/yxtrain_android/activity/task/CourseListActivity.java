@@ -21,6 +21,7 @@ import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.action.CourseListAction;
 import com.lanvonix.yxtrain_android.activity.BaseActivity;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.course.CourseListAdapter;
 import com.lanvonix.yxtrain_android.event.CourseListEvent;
@@ -464,7 +465,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
         intent.putExtra("module_id", mcourses.getModule_id());
         intent.putExtra("record", mcourses.getRecord());
         intent.putExtra("course_img", mcourses.getCourse_img());
-        startActivityForResult(intent, 1020);
+        startActivityForResult(intent, CourseConstants.INTENT_FROM_COURSELIST);
     }
 
     //打开筛选POP面板
@@ -709,9 +710,9 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result code of 1020 with data updates the row, and a time of 0 leaves it
-        // unchanged.
-        if (data != null && resultCode == 1020) {
+        // Only a result code of INTENT_FROM_COURSELIST with data updates the row, and a time of 0
+        // leaves it unchanged.
+        if (data != null && resultCode == CourseConstants.INTENT_FROM_COURSELIST) {
             int time = data.getIntExtra("time", 0);
             //根据返回的看课时间改变条目标识
             if (time != 0) {

@@ -22,6 +22,7 @@ import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.common.utils.ToastMaster;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrainDeyang_2018.course.ui.activity.CourseDetailActivity_Deyang2018;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course_17.CourseDetailActivity_17_new;
 import com.lanvonix.yxtrain_android.course_17.CourseListBean;
 import com.lanvonix.yxtrain_android.course_17.CourseUtils;
@@ -229,7 +230,7 @@ public class CourseMandatoryFragment extends BaseFragment{
             intent.putExtra("course_img", courseDetailBean.getPic());
             // onActivityResult checks for this same value as the result code, not the request
             // code.
-            startActivityForResult(intent, 1020);
+            startActivityForResult(intent, CourseConstants.INTENT_FROM_COURSELIST);
         }
     }
 
@@ -239,7 +240,7 @@ public class CourseMandatoryFragment extends BaseFragment{
         if (data == null) {
             return;
         }
-        if (resultCode == 1020) {
+        if (resultCode == CourseConstants.INTENT_FROM_COURSELIST) {
             int time = data.getIntExtra("time", 0);
             boolean status = data.getBooleanExtra("hasCompleted", false);
             boolean isDyang2018Reset = data.getBooleanExtra("deyang2018", false);

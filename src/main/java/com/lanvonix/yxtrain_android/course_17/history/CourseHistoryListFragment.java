@@ -19,6 +19,7 @@ import com.lanvonix.common.utils.ToastMaster;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrainDeyang_2018.course.ui.activity.CourseDetailActivity_Deyang2018;
 import com.lanvonix.yxtrain_android.action.LearningAction;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course_17.CourseDetailActivity_17_new;
 import com.lanvonix.yxtrain_android.course_17.CourseListBean;
 import com.lanvonix.yxtrain_android.course_17.CourseUtils;
@@ -236,15 +237,15 @@ public class CourseHistoryListFragment extends BaseFragment {
             intent.putExtra("is_selected", courseDetailBean.getIsSelected());
             intent.putExtra("module_id", courseDetailBean.getStageid());
             intent.putExtra("course_img", courseDetailBean.getPic());
-            // onActivityResult matches on resultCode 1020, not on this request code.
-            startActivityForResult(intent, 1020);
+            // onActivityResult matches on resultCode INTENT_FROM_COURSELIST, not on this request code.
+            startActivityForResult(intent, CourseConstants.INTENT_FROM_COURSELIST);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && resultCode == 1020) {
+        if (data != null && resultCode == CourseConstants.INTENT_FROM_COURSELIST) {
             int time = data.getIntExtra("time", 0);
             boolean status = data.getBooleanExtra("hasCompleted", false);
             if (time != 0) {

@@ -19,6 +19,7 @@ import com.squareup.otto.Subscribe;
 import com.test.lanvonix.network.HttpCallback;
 import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.course_17.CourseUtils;
 import com.lanvonix.yxtrain_android.course_17.CoursesBean;
@@ -272,15 +273,15 @@ public class  SelectCenterFragment extends BaseFragment{
         intent.putExtra("module_id", courseDetailBean.getStageid());
         intent.putExtra("course_img", courseDetailBean.getPic());
         intent.putExtra("course_type", mCourseType);
-        startActivityForResult(intent,1020);
+        startActivityForResult(intent,CourseConstants.INTENT_FROM_COURSELIST);
 
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The check is on resultCode 1020, not on the request code. A result with time 0 leaves
-        // both the row and the header unchanged.
-        if(data!= null && resultCode == 1020) {
+        // The check is on resultCode INTENT_FROM_COURSELIST, not on the request code. A result
+        // with time 0 leaves both the row and the header unchanged.
+        if(data!= null && resultCode == CourseConstants.INTENT_FROM_COURSELIST) {
             int time = data.getIntExtra("time", 0);
             boolean status = data.getBooleanExtra("hasCompleted", false);
             if(time != 0){
