@@ -17,6 +17,7 @@ import com.test.lanvonix.network.HttpCallback;
 import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.action.LearningAction;
+import com.lanvonix.yxtrain_android.course.CourseConstants;
 import com.lanvonix.yxtrain_android.course.CourseDetailActivity;
 import com.lanvonix.yxtrain_android.course_17.CourseUtils;
 import com.lanvonix.yxtrain_android.course_17.CoursesBean;
@@ -157,14 +158,15 @@ public class SelectCenterHistoryFragment extends BaseFragment {
         intent.putExtra("is_selected",courseDetailBean.getIsSelected());
         intent.putExtra("module_id",courseDetailBean.getStageid());
         intent.putExtra("course_img",courseDetailBean.getPic());
-        startActivityForResult(intent,1025);
+        startActivityForResult(intent,CourseConstants.INTENT_FROM_SELECTCENTER_HIST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result is accepted only when its result code is 1025. The request code is not checked.
-        if (data != null && resultCode  == 1025) {
+        // A result is accepted only when its result code is INTENT_FROM_SELECTCENTER_HIST. The request
+        // code is not checked.
+        if (data != null && resultCode  == CourseConstants.INTENT_FROM_SELECTCENTER_HIST) {
             int time = data.getIntExtra("time", 0);
             boolean status = data.getBooleanExtra("hasCompleted", false);
 
