@@ -16,6 +16,7 @@ import com.squareup.otto.Subscribe;
 import com.test.lanvonix.network.HttpCallback;
 import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.gphone.training.teacher.R;
+import com.lanvonix.yxtrain_android.Learning.LearningConstants;
 import com.lanvonix.yxtrain_android.Learning.LearningUtils;
 import com.lanvonix.yxtrain_android.activity.homework.HomeworkInfoActivity;
 import com.lanvonix.yxtrain_android.fragment.BaseFragment;
@@ -187,7 +188,7 @@ public class HomeworkListFragment extends BaseFragment {
         }
 
         // The same request code must be checked in onActivityResult for the list to reload.
-        startActivityForResult(intent,1020);//请求作业列表
+        startActivityForResult(intent,LearningConstants.INTENT_FROM_HOMEWORKLIST);//请求作业列表
     }
 
     @Override
@@ -195,7 +196,7 @@ public class HomeworkListFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only when the detail screen returns an Intent for this request code.
         if(data != null){
-            if(requestCode == 1020){//请求作业列表
+            if(requestCode == LearningConstants.INTENT_FROM_HOMEWORKLIST){//请求作业列表
                 requestHomeworkList();
             }
         }
