@@ -649,9 +649,9 @@ public class StudentStudyActivity extends YxBaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent dat) {
-        // 1 matches STUDY_NOTIFY_REQUEST_CODE. The returned page index and list replace the local
-        // ones, so later paging continues from the returned page.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // The returned page index and list replace the local ones, so later paging continues from
+        // the returned page.
+        if (requestCode == STUDY_NOTIFY_REQUEST_CODE && resultCode == RESULT_OK) {
             Bundle b = dat.getExtras();
             mPageIndex=b.getInt(PAGE_INDEX);
             mStudyStudentBean= (StudyStudentBean) b.getSerializable(STUDY_DATA);
