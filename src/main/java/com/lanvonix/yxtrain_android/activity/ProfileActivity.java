@@ -134,14 +134,13 @@ public class ProfileActivity extends Activity implements OnClickListener{
 
 	/**
 	 * Runs on the thread that built the activity, so the OkHttp callbacks in uploadPortrait send
-	 * their results here instead of touching views from a worker thread. The 100 and 200 codes are
-	 * the values of SUMMIT_SUCCESS and SUMMIT_ERROR.
+	 * their results here instead of touching views from a worker thread.
 	 */
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 100:
+			case SUMMIT_SUCCESS:
 				Bitmap bmp = null;
 				try {
 					// Reads back the file the crop step wrote and uploadPortrait sent, so the new
@@ -157,7 +156,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 					YXPictureManager.getInstance().showCirclePic(mContext, bmp, iv_portrait, 0);
 				}
 				break;
-			case 200:
+			case SUMMIT_ERROR:
 				ToastMaster.showToast(mContext, "修改失败");
 				break;
 			}
@@ -1001,7 +1000,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			public void onFailure(Call call, IOException e) {
 				dialog.dismiss();
 				Log.i("portrait", e.getMessage());
-				mHandler.obtainMessage(200).sendToTarget();
+				mHandler.obtainMessage(SUMMIT_ERROR).sendToTarget();
 			}
 
 			@Override
@@ -1017,7 +1016,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 					DbUtils.getInstense().SaveOrUpData(editUserInfo);
 					// The head is stored before the redraw, so a later initData reads the new
 					// value from the local record.
-					mHandler.obtainMessage(100).sendToTarget();
+					mHandler.obtainMessage(SUMMIT_SUCCESS).sendToTarget();
 				}
 			}
 		});
