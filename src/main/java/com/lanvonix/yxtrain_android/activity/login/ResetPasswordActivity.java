@@ -185,7 +185,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 if (resetVerifyCodeBean.getCode().equals("0")) {
                     // Starts the countdown. The first tick reads the counter when it runs, not
                     // when it is posted.
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(SEND_INDENTIFY_TIME);
                     INDENTIFY_TIME_DEFAULT = 60;
                     Toast.makeText(ResetPasswordActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
                 } else if (!StringUtils.isEmpty(resetVerifyCodeBean.getDesc())) {
@@ -223,7 +223,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                                 + (INDENTIFY_TIME_DEFAULT) + "s");
                         // The next tick is queued before the decrement. It reads the counter after
                         // the decrement below.
-                        mHandler.sendEmptyMessageDelayed(1, SEND_INDENTIFY_TIME_DELAY);
+                        mHandler.sendEmptyMessageDelayed(SEND_INDENTIFY_TIME, SEND_INDENTIFY_TIME_DELAY);
                         INDENTIFY_TIME_DEFAULT--;
                     }
                     break;
