@@ -1370,19 +1370,19 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
      * silently.
      */
     @Subscribe
-    public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged cc) {
+    public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged storeChanged) {
         try {
-            String type = cc.getType();
+            String type = storeChanged.getType();
             switch (type) {
                 case "classdetail_type_item_onclick":
-                    ClassDetailsAdapterBean adapterBean = cc.getAdapterBean();
+                    ClassDetailsAdapterBean adapterBean = storeChanged.getAdapterBean();
                     setCourseOpenIntent(adapterBean);
                     break;
                 case "classdetai_type_network_restart":
                     requestChapterList();
                     break;
                 case "type_seetime_sendtohttp":
-                    Map<String, String> map = cc.getMap();
+                    Map<String, String> map = storeChanged.getMap();
                     String timelength = "0", totaltime = "0", recordtime = "0", name = map.get("name");
                     switch (name) {
                         case "video":
@@ -1405,7 +1405,7 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
                     sendTimeToHttp(recordtime, timelength, totaltime);
                     break;
                 case "type_sendtorecord":
-                    String code = cc.getCode();
+                    String code = storeChanged.getCode();
                     // Code "0" means the upload was accepted. Submitting is unblocked, and the
                     // quiz button is enabled once the watched minutes reach the threshold.
                     if (TextUtils.equals("0", code)) {
@@ -1418,7 +1418,7 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
                             mHasSubmitted = true;
                         }
                     }
-                    setCourseOpenIntent(cc.getAdapterBean());
+                    setCourseOpenIntent(storeChanged.getAdapterBean());
                     break;
             }
         } catch (Exception e) {

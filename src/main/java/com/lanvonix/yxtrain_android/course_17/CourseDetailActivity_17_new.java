@@ -898,16 +898,16 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
      * swallowed.
      */
     @Subscribe
-    public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged cc) {
+    public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged storeChanged) {
         try {
-            String type = cc.getType();
+            String type = storeChanged.getType();
             switch (type) {
                 // 点击列表中的小节, 打开对应内容
                 case "classdetail_type_item_onclick":
                     break;
                 // 进度上传成功后更新测验按钮
                 case "type_sendtorecord":
-                    String code = cc.getCode();
+                    String code = storeChanged.getCode();
                     if (TextUtils.equals("0", code)) {
                         mIsSubmitting = false;
                         mCountDown = 10;
@@ -925,7 +925,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
                     return;
                 // 通过回调来上传进度
                 case "type_seetime_sendtohttp":
-                    Map<String, String> map = cc.getMap();
+                    Map<String, String> map = storeChanged.getMap();
                     String className = map.get("name");
                     String totaltime = "0";
                     String record = "0";
@@ -958,7 +958,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
                     return;
             }
 
-            ClassDetailsAdapterBean bean = cc.getAdapterBean();
+            ClassDetailsAdapterBean bean = storeChanged.getAdapterBean();
             setCourseOpenIntent(bean);
 
         } catch (Exception r) {

@@ -177,13 +177,13 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * the network-error row; other events are ignored.
      */
     @Subscribe
-    public void TaskStoreChanged(TaskStore.TaskStoreChanged tt) {
+    public void TaskStoreChanged(TaskStore.TaskStoreChanged storeChanged) {
         try {
-            switch (tt.getType()) {
+            switch (storeChanged.getType()) {
                 case "task_type_network_start":
                     break;
                 case "task_type_item_onclick":
-                    String toolid = tt.getTaskAdapterBean().toolid;
+                    String toolid = storeChanged.getTaskAdapterBean().toolid;
                     if (toolid.equals("201")) {
                         Intent intent = new Intent(getActivity(), CourseListActivity.class);
                         TCAgent.onEvent(getActivity(),"课程列表","任务跳转");
@@ -236,7 +236,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swiperefreshlayout.setRefreshing(false);
                     // This local list shadows the field. Each server task is reduced to name and
                     // toolid.
-                    List<TaskListBean.Mbody.Mtasks> list = tt.getBean().body.tasks;
+                    List<TaskListBean.Mbody.Mtasks> list = storeChanged.getBean().body.tasks;
                     List<TaskAdapterBean> taskAdapterBeen = new ArrayList<>();
                     for (TaskListBean.Mbody.Mtasks task : list) {
                         TaskAdapterBean adapterBean = new TaskAdapterBean();
@@ -250,7 +250,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     break;
             }
         }catch (Exception e){
-            if ("task_type_http_result".equals(tt.getType()) || "task_type_network_error".equals(tt.getType())) {
+            if ("task_type_http_result".equals(storeChanged.getType()) || "task_type_network_error".equals(storeChanged.getType())) {
                 swiperefreshlayout.setVisibility(View.VISIBLE);
                 swiperefreshlayout.setRefreshing(false);
                 adapter.setNetWorkError();

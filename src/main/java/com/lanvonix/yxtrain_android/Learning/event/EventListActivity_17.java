@@ -126,16 +126,16 @@ public class EventListActivity_17 extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe
-    public void LearnigStoreChanged(LearningStore.LearningStoreChanged cc) {
+    public void LearnigStoreChanged(LearningStore.LearningStoreChanged storeChanged) {
         // Any exception raised while handling an event is caught, logged and shown as a toast. This
         // includes a NumberFormatException from a non-numeric status.
         try {
-            switch (cc.getType()) {
+            switch (storeChanged.getType()) {
                 case "learning_type_event_filter":
 
                     // Index 0 is the segment id and index 1 is the study id, matching the order
                     // EventFilterFragment sends.
-                    List<String> index = cc.getCourseFilterIndex();
+                    List<String> index = storeChanged.getCourseFilterIndex();
                     mSegmentId = index.get(0);
                     mStudyId = index.get(1);
 
@@ -146,7 +146,7 @@ public class EventListActivity_17 extends BaseActivity implements View.OnClickLi
 
                 case "learning_type_event_item_click":
 
-                    EventListBean.BodyBean.ActivesBean eventDetailBean = cc.getEventDetailBean();
+                    EventListBean.BodyBean.ActivesBean eventDetailBean = storeChanged.getEventDetailBean();
                     // The position is kept so that a later take-part event updates the same list
                     // row.
                     mEventPosition = eventDetailBean.getPosition();
@@ -163,7 +163,7 @@ public class EventListActivity_17 extends BaseActivity implements View.OnClickLi
                     break;
             }
         } catch (Exception e) {
-            Log.e("EventListActivity_17", "Failed to handle event " + cc.getType(), e);
+            Log.e("EventListActivity_17", "Failed to handle event " + storeChanged.getType(), e);
             ToastMaster.showToast(this, getString(R.string.data_exception));
         }
     }

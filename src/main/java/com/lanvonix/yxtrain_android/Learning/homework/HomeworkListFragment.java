@@ -132,14 +132,14 @@ public class HomeworkListFragment extends BaseFragment {
         mErrorLayout = (NetWorkErrorView)mContentView.findViewById(R.id.error_layout);
     }
     @Subscribe
-    public void LearnigStoreChanged(LearningStore.LearningStoreChanged cc){
+    public void LearnigStoreChanged(LearningStore.LearningStoreChanged storeChanged){
 
         try{
-            String type = cc.getType();
+            String type = storeChanged.getType();
             // Only the item-click event is acted on; other event types pass through.
             switch (type){
                 case "learning_type_homework_item_click":
-                    HomeworkListBean.HomeworksBean homeworksBean = cc.getHomeworkBean();
+                    HomeworkListBean.HomeworksBean homeworksBean = storeChanged.getHomeworkBean();
                     handleHomeworkListClick(homeworksBean);
                     break;
             }

@@ -208,11 +208,11 @@ public class MyResourceFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Subscribe
-    public void MyReasourceChanged(MyReasourceStore.MyReasourceStoreChanged rr){
+    public void MyReasourceChanged(MyReasourceStore.MyReasourceStoreChanged storeChanged){
         // Any exception raised while handling an event is caught and ignored, so that event has no
         // further effect.
         try {
-            String type = rr.getType();
+            String type = storeChanged.getType();
             int ItemType = -1;
             // Event type strings must match exactly what the store posts, including the mixed
             // "meresources" and "myresources" prefixes. An unknown type leaves ItemType at -1 and
@@ -265,7 +265,7 @@ public class MyResourceFragment extends BaseFragment implements SwipeRefreshLayo
                     swiperefreshlayout.setRefreshing(false);
                     // meBean is replaced even by an empty result, and its myOffset and slOffset
                     // become the start of the next page once the list end is reached.
-                    meBean = rr.getMyResourceListBean();
+                    meBean = storeChanged.getMyResourceListBean();
                     if (meBean != null && meBean.result != null && meBean.result.list != null && meBean.result.list.size() > 0) {
                         // A page with fewer than 10 items turns load-more off, and 10 or more
                         // turns it back on. The request asks for 20 per page.
@@ -296,7 +296,7 @@ public class MyResourceFragment extends BaseFragment implements SwipeRefreshLayo
                     // Opens the tapped item through the host's setIntent with false and previewUrl
                     // as the URL. The host must be ResourceActivity, or the cast throws and the
                     // catch below drops the event.
-                    MyResourceListBean.Mresult.Mlist mlist = rr.getMlist1();
+                    MyResourceListBean.Mresult.Mlist mlist = storeChanged.getMlist1();
                     String mtype = mlist.type;
                     Map<String, String> map2 = new HashMap<String, String>();
                     map2.put("url", mlist.previewUrl);
@@ -309,7 +309,7 @@ public class MyResourceFragment extends BaseFragment implements SwipeRefreshLayo
 
                     break;
                 case 5:
-                    MyResourceListBean.Mresult.Mlist mlistbean = rr.getMlistbean();
+                    MyResourceListBean.Mresult.Mlist mlistbean = storeChanged.getMlistbean();
                     setDelete(mlistbean);
                     break;
                 case 6:

@@ -286,10 +286,10 @@ public class ResourceActivity extends BaseActivity implements View.OnClickListen
      * 资源改变时，我分享我收藏刷新
      */
     @Subscribe
-    public void ResourceChanged(ResourceStore.ResourceStoreChanged rr) {
+    public void ResourceChanged(ResourceStore.ResourceStoreChanged storeChanged) {
         // Collection and share events both refresh only the my-resources fragment. Other change
         // types are ignored.
-        switch (rr.getType()) {
+        switch (storeChanged.getType()) {
             case "resource_type_collection"://收藏
                 setMyFramentRefresh();
                 break;

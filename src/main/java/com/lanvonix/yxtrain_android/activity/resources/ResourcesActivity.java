@@ -347,11 +347,11 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe
-    public void ResourcesStoreChanged(ResourcesStore.ResourcesStoreChanged rr) {
+    public void ResourcesStoreChanged(ResourcesStore.ResourcesStoreChanged storeChanged) {
         // Any exception thrown here is discarded, so a failing branch keeps whatever state was
         // already set.
         try {
-            String type = rr.getType();
+            String type = storeChanged.getType();
             switch (type) {
                 case "resources_type_pop_dismiss":
                     // Hands back the name chosen in the pop list, then clears it for the next
@@ -386,7 +386,7 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
                     adapter.setNetWorkError();
                     break;
                 case "resources_type_http_result":
-                    StagecataeleListBean bean = rr.getBean();
+                    StagecataeleListBean bean = storeChanged.getBean();
                     if(bean!=null&&bean.data!=null&&bean.data.size()>0) {
                         //设置默认排序
                         typePopView.SetResourceList(bean.data.get(0).cataele, 0);
@@ -414,15 +414,15 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case "resources_type_tager_onclick":
-                    int position = rr.getPosition();
+                    int position = storeChanged.getPosition();
                     setTagerOnclick(position);
                     break;
                 case "courselist_type_pop_onclick":
-                    setPopOnclick(rr);
+                    setPopOnclick(storeChanged);
                     break;
                 case "resources_type_http_result_search":
                     swiperefreshlayout.setRefreshing(false);
-                    AllResourceSearchBean allResourceSearchBean = rr.getAllResourceSearchBean();
+                    AllResourceSearchBean allResourceSearchBean = storeChanged.getAllResourceSearchBean();
                     if(allResourceSearchBean!=null&&allResourceSearchBean.data!=null&&allResourceSearchBean.data.size()>0) {
                         // A page of fewer than 10 items is taken as the last and turns load-more
                         // off. For example, a 7-item page stops loading, while a 20-item page
@@ -459,7 +459,7 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case "resources_type_http_result_meresources":
                     swiperefreshlayout.setRefreshing(false);
-                    meBean = rr.getMyResourceListBean();
+                    meBean = storeChanged.getMyResourceListBean();
                     // Same paging rules as the search result, with "0"/"0" offsets standing for
                     // the first page.
                     if(meBean!=null&&meBean.result!=null&&meBean.result.list!=null&&meBean.result.list.size()>0) {
@@ -487,7 +487,7 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case "resources_adapter_allrecources_onclick":
-                    AllResourceSearchBean.Mdata mdata = rr.getMdata();
+                    AllResourceSearchBean.Mdata mdata = storeChanged.getMdata();
                     String filetype = mdata.filetype;
                     Map<String,String> map = new HashMap<String, String>();
                     map.put("url", mdata.url);
@@ -502,7 +502,7 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
                 case "resources_adapter_merecources_onclick":
                 break;
                 case "resources_type_delete":
-                    MyResourceListBean.Mresult.Mlist mlistbean = rr.getMlist();
+                    MyResourceListBean.Mresult.Mlist mlistbean = storeChanged.getMlist();
                     setDelete(mlistbean);
                     break;
                 case "resources_type_delete_start":
@@ -522,7 +522,7 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(this,getResources().getString(R.string.file_delete_filed),Toast.LENGTH_SHORT).show();
                     break;
                 case "resources_type_open":
-                    MyResourceListBean.Mresult.Mlist mlist = rr.getMlist();
+                    MyResourceListBean.Mresult.Mlist mlist = storeChanged.getMlist();
                     String mtype = mlist.type;
                     Map<String,String> map2 = new HashMap<String, String>();
                     map2.put("url", mlist.previewUrl);
@@ -673,19 +673,19 @@ public class ResourcesActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void setPopOnclick(ResourcesStore.ResourcesStoreChanged cc) {
+    private void setPopOnclick(ResourcesStore.ResourcesStoreChanged storeChanged) {
         typePopView.SetDismiss();
         // name must already be set by setTagerOnclick. Otherwise the chosen id goes to no filter,
         // and the refresh still runs.
-        select_name = cc.getName();
+        select_name = storeChanged.getName();
         if(name.equals(ONE_SORT_FIELD)) {
-            sort_field = cc.getId();
+            sort_field = storeChanged.getId();
         }else if(name.equals(TWO_NIANJI)) {
-            nianji = cc.getId();
+            nianji = storeChanged.getId();
         }else if(name.equals(THREE_XUEKE)) {
-            xueke= cc.getId();
+            xueke= storeChanged.getId();
         }else if(name.equals(FOUR_BANBEN)) {
-            banben = cc.getId();
+            banben = storeChanged.getId();
         }
         swiperefreshlayout.setRefreshing(true);
         onRefresh();

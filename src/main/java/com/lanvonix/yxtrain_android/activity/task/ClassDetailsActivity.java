@@ -206,22 +206,22 @@ public class ClassDetailsActivity extends BaseActivity implements
 	}
 
 	@Subscribe
-	public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged cc) {
+	public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged storeChanged) {
 		// Every exception in this handler is caught and logged. A bad number can therefore stop a case
 		// partway, for example after result_time has grown but before sending.
 		try {
-			String type = cc.getType();
+			String type = storeChanged.getType();
 			switch (type) {
 			case "classdetail_type_http_result":// ----------服务端获取列表
 				swiperefreshlayout.setRefreshing(false);
 				// "0" loads the chapters. "1" shows a data error, and any other code shows the
 				// empty view.
-				if (cc.getBean().getCode().equals("0")) {
-					mbody = cc.getBean().getBody();
+				if (storeChanged.getBean().getCode().equals("0")) {
+					mbody = storeChanged.getBean().getBody();
 
 					adapter.setList(mbody.getChapters());
 					title.setText(mbody.getCourse_title());
-				}else if (cc.getBean().getCode().equals("1")) {
+				}else if (storeChanged.getBean().getCode().equals("1")) {
 					networkerrorview.setDataError();
 				} else {
 					networkerrorview.setResultIsEmpty();
@@ -233,7 +233,7 @@ public class ClassDetailsActivity extends BaseActivity implements
 				break;
 
 			case "classdetail_type_item_onclick":// ----------item点击事件
-				ClassDetailsAdapterBean adapterBean = cc.getAdapterBean();
+				ClassDetailsAdapterBean adapterBean = storeChanged.getAdapterBean();
 				setIntent(adapterBean);
 
 				break;
@@ -250,7 +250,7 @@ public class ClassDetailsActivity extends BaseActivity implements
 
 			case "type_seetime_sendtohttp":
 
-				   Map<String, String> map = cc.getMap();
+				   Map<String, String> map = storeChanged.getMap();
 				   String time = "0";
 				   String duration = "0";
 				   String recordtime = "0";

@@ -269,11 +269,11 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Subscribe
-    public void CourseListStoreChanged(CourseListStore.CourseListStoreChanged cc) {
+    public void CourseListStoreChanged(CourseListStore.CourseListStoreChanged storeChanged) {
         ErrorShowUtils.dismiss(error_layout);
         int mIndex = -1;
         try {
-            String cc_Type = cc.getType();
+            String cc_Type = storeChanged.getType();
             switch (cc_Type) {
                 case "courselist_type_item_onclick":
                     mIndex = 0;
@@ -306,12 +306,12 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
             // A type not listed above leaves mIndex at -1, and no case runs.
             switch (mIndex) {
                 case 0:
-                    CourseListAdapterBean mcourses = cc.getMcourses();
+                    CourseListAdapterBean mcourses = storeChanged.getMcourses();
                     setIntent(mcourses);
                     mSelectPosition = mcourses.getPosition();
                     break;
                 case 1:
-                    int position = cc.getPosition();
+                    int position = storeChanged.getPosition();
                     setTagerOnclick(position);
                     break;
                 case 2:
@@ -322,14 +322,14 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
                     select_name = "";
                     break;
                 case 4:
-                    setPopOnclick(cc);
+                    setPopOnclick(storeChanged);
                     break;
                 case 5:
-                    BeijingCourseListBean bean = cc.getBean();
+                    BeijingCourseListBean bean = storeChanged.getBean();
                     //第一次取出学段的数据
                     if (isFirstEnter) {
                         mSegList.clear();
-                        for (CourListTypeBean courListTypeBean : cc.getBean().body.segments) {
+                        for (CourListTypeBean courListTypeBean : storeChanged.getBean().body.segments) {
                             mSegList.add(courListTypeBean);
                         }
                     }
@@ -506,12 +506,12 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     //POP面板各种筛选条件的点击
-    private void setPopOnclick(CourseListStore.CourseListStoreChanged cc) {
+    private void setPopOnclick(CourseListStore.CourseListStoreChanged storeChanged) {
         /**
          * mPosition表示选中项在学段列表中的编号
          */
         typePopView.SetDismiss();
-        select_name = cc.getName();
+        select_name = storeChanged.getName();
         // If no segment has the chosen name, mPosition keeps its previous value.
         for (int i = 0; i < mSegList.size(); i++) {
             if (select_name.equals(mSegList.get(i).getName())) {
@@ -522,7 +522,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
         // Choosing a segment clears the study selection. On Beijing builds it also swaps in that
         // segment's study list, so a study from another segment cannot stay selected.
         if (name.equals(ONE_SEGMENTS)) {
-            segid = cc.getId();
+            segid = storeChanged.getId();
             studyid = "0";
             if (Configuration.isBeijngProject ? mSegList.get(mPosition).getStudys().size() > 0 : false) {
                 typePopView.SetCourseList(mSegList.get(mPosition).getStudys(), 1);
@@ -530,10 +530,10 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
             tagerlinearlayout.setTabPre(1);
             typePopView.setItemClick(TWO_STUDYS, null);
         } else if (name.equals(TWO_STUDYS)) {
-            studyid = cc.getId();
+            studyid = storeChanged.getId();
         } else if (name.equals(THREE_TYPES)) {
             if (Configuration.isBeijngProject) {
-                stageid = cc.getId();
+                stageid = storeChanged.getId();
             } else {
                 type = "0";
             }
@@ -541,9 +541,9 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
             // The stages key sets type on Beijing builds and stageid elsewhere, matching the slot
             // order above.
             if (Configuration.isBeijngProject) {
-                type = cc.getId();
+                type = storeChanged.getId();
             } else {
-                stageid = cc.getId();
+                stageid = storeChanged.getId();
             }
         }
         // Any filter change reloads from page 1.

@@ -76,8 +76,8 @@ public class SeeClassRecordActivity extends BaseActivity implements View.OnClick
     }
 
     @Subscribe
-    public void SeeClassRecordStoreChanged(SeeClassRecordStore.SeeClassRecordStoreChanged ss) {
-        ss.getType();
+    public void SeeClassRecordStoreChanged(SeeClassRecordStore.SeeClassRecordStoreChanged storeChanged) {
+        storeChanged.getType();
     }
 
     @Override

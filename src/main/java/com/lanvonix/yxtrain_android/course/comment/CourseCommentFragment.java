@@ -203,15 +203,15 @@ public class CourseCommentFragment extends BaseFragment implements SwipeRefreshL
     };
 
     @Subscribe
-    public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged cc) {
-        String type = cc.getType();
+    public void ClassDetailsStoreChanged(ClassDetailsStore.ClassDetailsStoreChanged storeChanged) {
+        String type = storeChanged.getType();
         switch (type) {
             case "type_get_second_comment":
-                CourseCommentBean commentBean = cc.getCommentBean();
+                CourseCommentBean commentBean = storeChanged.getCommentBean();
                 startSecondCommentActivity(commentBean);
                 break;
             case "type_get_second_comment_from_reply_number":
-                CourseCommentBean commentBean2 = cc.getCommentBean();
+                CourseCommentBean commentBean2 = storeChanged.getCommentBean();
                 startSecondCommentActivityFromReplyNumber(commentBean2);
                 break;
             // Retrying after a network error reloads from the first page.

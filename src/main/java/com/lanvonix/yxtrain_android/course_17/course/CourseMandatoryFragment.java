@@ -158,12 +158,12 @@ public class CourseMandatoryFragment extends BaseFragment{
      * a malformed event is ignored.
      */
     @Subscribe
-    public void LearnigStoreChanged(LearningStore.LearningStoreChanged cc) {
+    public void LearnigStoreChanged(LearningStore.LearningStoreChanged storeChanged) {
         try {
-            String type = cc.getType();
+            String type = storeChanged.getType();
             switch (type) {
                 case "learning_type_course_filter":
-                    List<String> index = cc.getCourseFilterIndex();
+                    List<String> index = storeChanged.getCourseFilterIndex();
                     // A filter index with fewer than two entries throws here and the event is
                     // dropped. If the list has only one entry, mSegmentId may already have
                     // changed.
@@ -179,7 +179,7 @@ public class CourseMandatoryFragment extends BaseFragment{
                     // clicks only by type "101". Without this check, one tap would open the detail
                     // screen once per fragment.
                     if (TextUtils.equals(mType, "102") || TextUtils.equals(mType, "0")) {
-                        CoursesBean courseDetailBean = cc.getCoursesBean();
+                        CoursesBean courseDetailBean = storeChanged.getCoursesBean();
                         // Remembered so onActivityResult can update the row that was opened.
                         mSelectPosition = courseDetailBean.getPosition();
                         handleCourseListClick(courseDetailBean);
@@ -187,16 +187,16 @@ public class CourseMandatoryFragment extends BaseFragment{
                     break;
                 case "learning_type_course_optional_item_click":
                     if (TextUtils.equals(mType, "101")) {
-                        CoursesBean courseDetailBean = cc.getCoursesBean();
+                        CoursesBean courseDetailBean = storeChanged.getCoursesBean();
                         mSelectPosition = courseDetailBean.getPosition();
                         handleCourseListClick(courseDetailBean);
                     }
                     break;
                 case "learning_type_update_course_time_from_history":
-                    int optionalTime = cc.getOptionalTime();
-                    int mandatoryTime = cc.getMandatoryTime();
-                    int optionalCount = cc.getOptionalCount();
-                    int mandatoryCount = cc.getMandatoryCount();
+                    int optionalTime = storeChanged.getOptionalTime();
+                    int mandatoryTime = storeChanged.getMandatoryTime();
+                    int optionalCount = storeChanged.getOptionalCount();
+                    int mandatoryCount = storeChanged.getMandatoryCount();
                     if (TextUtils.equals(mType, "101")) {
                         updateFloatingHeader(optionalTime, optionalCount);
                         mAdapter.updateCourseHead(optionalTime, optionalCount);

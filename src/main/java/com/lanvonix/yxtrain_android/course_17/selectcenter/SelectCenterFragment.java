@@ -196,12 +196,12 @@ public class  SelectCenterFragment extends BaseFragment{
      * already changed stays changed.
      */
     @Subscribe
-    public void LearnigStoreChanged(LearningStore.LearningStoreChanged cc) {
+    public void LearnigStoreChanged(LearningStore.LearningStoreChanged storeChanged) {
         try {
-            String type = cc.getType();
+            String type = storeChanged.getType();
             switch (type) {
                 case "learning_type_course_filter":
-                    List<String> index = cc.getCourseFilterIndex();
+                    List<String> index = storeChanged.getCourseFilterIndex();
                     // The side flag changes only when a third element is present. Otherwise the
                     // flag from an earlier event is still used.
                     if (index.size() > 2){
@@ -227,14 +227,14 @@ public class  SelectCenterFragment extends BaseFragment{
                     // Only a fragment built with a select stage opens select-list clicks. The
                     // local case below works the same way for the local stage.
                     if (mSelectStageId != null){
-                        CoursesBean courseDetailBean = cc.getCoursesBean();
+                        CoursesBean courseDetailBean = storeChanged.getCoursesBean();
                         mSelectPosition = courseDetailBean.getPosition();
                         handleCourseListClick(courseDetailBean);
                     }
                     break;
                 case "learning_type_course_local_item_click":
                     if (mLocalStageId != null){
-                        CoursesBean courseDetailBean = cc.getCoursesBean();
+                        CoursesBean courseDetailBean = storeChanged.getCoursesBean();
                         mSelectPosition = courseDetailBean.getPosition();
                         // Type "2" is passed to the detail screen. It also makes later history
                         // updates use the optional time and count.
@@ -243,10 +243,10 @@ public class  SelectCenterFragment extends BaseFragment{
                     }
                     break;
                 case "learning_type_update_course_time_from_history":
-                    int optionalTime = cc.getOptionalTime();
-                    int localTime = cc.getMandatoryTime();
-                    int optionalCount = cc.getOptionalCount();
-                    int localCount = cc.getMandatoryCount();
+                    int optionalTime = storeChanged.getOptionalTime();
+                    int localTime = storeChanged.getMandatoryTime();
+                    int optionalCount = storeChanged.getOptionalCount();
+                    int localCount = storeChanged.getMandatoryCount();
                     // While mCourseType is not "2", including before any local click, the
                     // mandatory time and count are used.
                     if (TextUtils.equals(mCourseType, "2")){

@@ -134,12 +134,12 @@ public class SelectCenterHistoryFragment extends BaseFragment {
      * null bean, ends handling without action.
      */
     @Subscribe
-    public void LearnigStoreChanged(LearningStore.LearningStoreChanged cc) {
+    public void LearnigStoreChanged(LearningStore.LearningStoreChanged storeChanged) {
         try {
-            String type = cc.getType();
+            String type = storeChanged.getType();
             switch (type) {
                 case "learning_type_course_history_item_click":
-                    CoursesBean courseDetailBean = cc.getCoursesBean();
+                    CoursesBean courseDetailBean = storeChanged.getCoursesBean();
                     // Saved before the detail screen opens, so the result can be credited to the
                     // right row and course type.
                     mCurrentCourseType = courseDetailBean.getCourseType();
