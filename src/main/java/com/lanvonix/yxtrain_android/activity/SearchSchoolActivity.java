@@ -173,13 +173,13 @@ public class SearchSchoolActivity extends Activity {
                     return;
                 }
                 SchoolSearchResponse schoolSearchResponse = JSON.parseObject(response, SchoolSearchResponse.class);
-                List<SchoolSearchResponse.SchoolBean> temp = schoolSearchResponse.getSchools();
+                List<SchoolSearchResponse.SchoolBean> schools = schoolSearchResponse.getSchools();
                 // Results replace the list only when the code is "0" and at least one school came
                 // back. Anything else shows the no-result view.
-                if (schoolSearchResponse.getCode().equals("0")&&(temp != null) && (temp.size() > 0)) {
+                if (schoolSearchResponse.getCode().equals("0")&&(schools != null) && (schools.size() > 0)) {
                     schoolList.clear();
-                    if (temp != null) {
-                        schoolList.addAll(temp);
+                    if (schools != null) {
+                        schoolList.addAll(schools);
                     }
                     adapter.notifyDataSetChanged();
                     Log.i("school", schoolList.size() + "");
