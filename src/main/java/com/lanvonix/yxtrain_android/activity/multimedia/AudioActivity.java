@@ -599,10 +599,10 @@ public class AudioActivity extends Activity implements View.OnClickListener, Uni
     }
 
     void ToLastRecordtime() {
-        String ss = getIntent().getStringExtra("record");
+        String recordSeconds = getIntent().getStringExtra("record");
         // The "record" extra is in seconds and must be an integer string, or parseInt throws.
         // Playback resumes one second early: 90 gives 90000 ms and a seek to 89000.
-        int recordtime = Integer.parseInt(ss) * 1000;
+        int recordtime = Integer.parseInt(recordSeconds) * 1000;
         if (recordtime > 0) {
             mVideoView.seekTo(recordtime - 1000);
         }
