@@ -785,9 +785,9 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
         long kb = 1000;
         long mb = kb * 1000;
         long gb = mb * 1000;
-        float temp = (float) size / mb;
-        String newString = temp > 100 ? "%.0f MB" : "%.1f MB";
-        return String.format(newString, (float) size / mb);
+        float megabytes = (float) size / mb;
+        String pattern = megabytes > 100 ? "%.0f MB" : "%.1f MB";
+        return String.format(pattern, (float) size / mb);
     }
 
 
