@@ -438,11 +438,11 @@ public class ClassDetailsActivity extends BaseActivity implements
 				.getInstense().FindAll(UserInterestsCacheBean.class,
 						"groupPos=?", courses_id);
 		int id = -1;
-		for (UserInterestsCacheBean ss : allcacheinterests_db) {
-			if (ss.getChapter_name_group().equals(chapter_name_group)
-					&& ss.getChapter_name_child().equals(chapter_name_child)) {
+		for (UserInterestsCacheBean cacheBean : allcacheinterests_db) {
+			if (cacheBean.getChapter_name_group().equals(chapter_name_group)
+					&& cacheBean.getChapter_name_child().equals(chapter_name_child)) {
 				// 该分组和兴趣已存在
-				id = ss.getId();
+				id = cacheBean.getId();
 				break;
 			}
 		}
