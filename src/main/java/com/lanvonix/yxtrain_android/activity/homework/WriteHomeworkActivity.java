@@ -1262,8 +1262,7 @@ public class WriteHomeworkActivity extends BaseActivity implements View.OnClickL
             tvVersion.setText(name);
             setBackgroundResourse(ivVersion, false);
             rl_version.setEnabled(true);
-            String n = tvPeriod.getText().toString();
-            List<WriteHomeworkBean.StageBean.SubjectBean.VersionBean.GradeBean> gradeBeans = gradeMap.get(n + tvSubjects.getText().toString() + name);
+            List<WriteHomeworkBean.StageBean.SubjectBean.VersionBean.GradeBean> gradeBeans = gradeMap.get(tvPeriod.getText().toString() + tvSubjects.getText().toString() + name);
             if (gradeBeans.size() > 0) {
                 listpos.set(3, 0);
                 ivBook.setBackgroundResource(R.drawable.write_arror_down);
