@@ -61,8 +61,7 @@ public class CultureClassFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_cultureclass, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_cultureclass, null);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container,
                               @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_task, null);
-        return mView;
+        return inflater.inflate(R.layout.fragment_task, null);
     }
 
     @Override

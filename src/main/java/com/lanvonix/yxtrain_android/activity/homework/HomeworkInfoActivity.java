@@ -1333,13 +1333,11 @@ public class HomeworkInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private RecordVideoDialog CreateMoreThanTenMinsDailog(Context context, int resid, String intro) {
-        RecordVideoDialog MoreThanTenMinsDailog = new RecordVideoDialog(context, R.style.record_video_dailog, resid, intro);
-        return MoreThanTenMinsDailog;
+        return new RecordVideoDialog(context, R.style.record_video_dailog, resid, intro);
     }
 
     private RecordVideoDialog CreateMoreThanTenMinsDailog(Context context, int resid, int intro) {
-        RecordVideoDialog MoreThanTenMinsDailog = new RecordVideoDialog(context, R.style.record_video_dailog, resid, intro);
-        return MoreThanTenMinsDailog;
+        return new RecordVideoDialog(context, R.style.record_video_dailog, resid, intro);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class AllResourceFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_allresource, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_allresource, null);
     }
 
     @Override

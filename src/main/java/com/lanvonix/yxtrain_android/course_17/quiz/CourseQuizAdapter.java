@@ -386,8 +386,7 @@ public class CourseQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             hashMap.put("answer", answer);
             hashMap.put("type", mQuestionType);
             hashMap.put("id", mQuestionId);
-            String json = Utils.hashMapToJson(hashMap);
-            return json;
+            return Utils.hashMapToJson(hashMap);
         }
     }
 
