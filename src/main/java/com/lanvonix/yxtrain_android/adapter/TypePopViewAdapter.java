@@ -113,7 +113,7 @@ public class TypePopViewAdapter extends RecyclerView.Adapter<TypePopViewAdapter.
             super(itemView);
             tv_subject_version_name = (TextView) itemView.findViewById(R.id.tv_subject_version_name);
             iv_subject_version_select = (ImageView) itemView.findViewById(R.id.iv_subject_version_select);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -55,7 +55,7 @@ public class DbUtils {
         if (id == -1) {
             data.save();
         } else {
-            UpData((DataSupport) data, id);
+            UpData(data, id);
         }
     }
 

@@ -135,7 +135,7 @@ public class StudyListPopupWindow extends BasePopupWindow implements View.OnClic
      */
     private void show() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTriangleView.getLayoutParams();
-        layoutParams.topMargin = (int) mAnchor.getHeight() + (int) mAnchor.getTranslationY() + mOffsetY;
+        layoutParams.topMargin = mAnchor.getHeight() + (int) mAnchor.getTranslationY() + mOffsetY;
         mTriangleView.setLayoutParams(layoutParams);
         showAsDropDown(mTargetView);
     }
