@@ -143,8 +143,8 @@ public class MyResourceAdapter extends ResourceBaseAdapter {
         // one are rebound so their click and touch listeners get their new positions. Example: 5
         // items, delete index 1: remove adapter position 2, then rebind 3 rows from position 2.
         list.remove(mposition);
-        int aa = getItemCount();
-        if (aa > 0) {
+        int itemCount = getItemCount();
+        if (itemCount > 0) {
             notifyItemRemoved(mposition + 1);
             if (list.size() == 9) {
                 notifyItemRemoved(list.size() + 1);

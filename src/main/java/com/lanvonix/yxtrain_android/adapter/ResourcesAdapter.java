@@ -168,8 +168,8 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setDeleteFormList() {
         mMe.remove(mposition);
-        int aa = getItemCount();
-        if (aa > 0) {
+        int itemCount = getItemCount();
+        if (itemCount > 0) {
             // mposition is a list index; the adapter row is one higher because of the title row.
             notifyItemRemoved(mposition + 1);
             //判断是否移除的不是最后一个
