@@ -142,11 +142,11 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private boolean setDefault(List<?> list, int type) {
-        boolean z = true;
+        boolean hasList = true;
         // A null list leaves the data and the error state untouched and tells the caller to skip
         // the add.
         if (list == null) {
-            z = false;
+            hasList = false;
         } else {
             if (type == 1) {
                 // Clears whichever list all_or_me selects, so setAllOrMe must be called before
@@ -155,7 +155,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             default_or_error = true;
         }
-        return z;
+        return hasList;
     }
 
     private int getListCount() {
