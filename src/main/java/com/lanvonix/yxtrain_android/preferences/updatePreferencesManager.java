@@ -125,8 +125,7 @@ public class updatePreferencesManager {
 	public int getCrashCount() {
 		SharedPreferences prefs=context.getSharedPreferences(CRASH_COUNT, 0);
 		// A count never stored reads as 0.
-		int temp=prefs.getInt(CRASH_KEY, 0);
-		return temp;
+		return prefs.getInt(CRASH_KEY, 0);
 	}
 
 	public void setFristApp(boolean isfrist) {
@@ -138,8 +137,7 @@ public class updatePreferencesManager {
 		SharedPreferences prefs=context.getSharedPreferences(FRISTAPP, 0);
 		// Defaults to true, so a fresh install reports a first launch until setFristApp(false) has
 		// been stored.
-		boolean temp=prefs.getBoolean(FIRST_KEY, true);
-		return temp;
+		return prefs.getBoolean(FIRST_KEY, true);
 	}
 	
 	public String getDeviceId() {
@@ -166,8 +164,7 @@ public class updatePreferencesManager {
 	public String getLastRefreshTime(String projectId){
 		SharedPreferences prefs = context.getSharedPreferences(LAST_REFRESH_TIME, 0);
 		// A project that was never saved reads "1", the same as one that stored "1".
-		String temp=prefs.getString(projectId, "1");
-		return temp;
+		return prefs.getString(projectId, "1");
 		
 	}
 	
