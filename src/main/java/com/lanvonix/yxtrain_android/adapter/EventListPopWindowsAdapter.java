@@ -58,8 +58,7 @@ public class EventListPopWindowsAdapter extends RecyclerView.Adapter<EventListPo
     @Override
     public EventListPopWindowsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_resource_type, null);
-        EventListPopWindowsViewHolder holder = new EventListPopWindowsViewHolder(view);
-        return holder;
+        return new EventListPopWindowsViewHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class HotSpotAdapter extends BaseRecyclerViewAdapter<HotSpotViewHolder> {
     @Override
     public HotSpotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_spot, parent, false);
-        HotSpotViewHolder holder = new HotSpotViewHolder(itemView);
-        return holder;
+        return new HotSpotViewHolder(itemView);
     }
 
 

@@ -82,8 +82,7 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
 
                 break;
         }
-        LeaderExamtHolder viewHolder = new LeaderExamtHolder(view);
-        return viewHolder;
+        return new LeaderExamtHolder(view);
     }
 
     @Override

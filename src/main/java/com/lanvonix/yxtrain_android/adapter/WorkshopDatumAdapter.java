@@ -32,8 +32,7 @@ public class WorkshopDatumAdapter extends BaseRecyclerViewAdapter<WorkshopDatumV
         // The parent's context is used here, so inflating does not depend on update() having
         // stored mContext.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workshop_datum_rv,parent,false);
-        WorkshopDatumViewHolder viewHolder = new WorkshopDatumViewHolder(itemView);
-        return viewHolder;
+        return new WorkshopDatumViewHolder(itemView);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class WorkshopMemberListAdapter extends RecyclerView.Adapter<WorkshopMemb
     public WorkshopMemberListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout_ attributes on the item's root are not applied.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workshop_member_list_rv, null);
-        WorkshopMemberListViewHolder viewHolder = new WorkshopMemberListViewHolder(itemView);
-        return viewHolder;
+        return new WorkshopMemberListViewHolder(itemView);
     }
 
     @Override
