@@ -2112,8 +2112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         webSocketRequestModel.setType("1");
         String device_id = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
         webSocketRequestModel.setSeqno(device_id);
-        String webSocketData = JSONObject.toJSONString(webSocketRequestModel);
-        return webSocketData;
+        return JSONObject.toJSONString(webSocketRequestModel);
     }
 
     WebSocketCallback webSocketCallback = new WebSocketCallback() {

@@ -490,8 +490,7 @@ public class MainActivity_17 extends BaseActivity {
         webSocketRequestModel.setType("1");
         String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); //Android Id
         webSocketRequestModel.setSeqno(device_id);
-        String webSocketData = JSONObject.toJSONString(webSocketRequestModel);
-        return webSocketData;
+        return JSONObject.toJSONString(webSocketRequestModel);
     }
 
     /**

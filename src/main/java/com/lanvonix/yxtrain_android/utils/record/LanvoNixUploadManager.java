@@ -40,8 +40,7 @@ public class LanvoNixUploadManager {
 
             KeyGenerator keyGen = new KeyGenerator() {
                 public String gen(String key, File file) {
-                    String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                    return path;
+                    return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                 }
             };
 
