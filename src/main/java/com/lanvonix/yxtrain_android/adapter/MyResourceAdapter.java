@@ -248,10 +248,9 @@ public class MyResourceAdapter extends ResourceBaseAdapter {
             // 设置是否可以下载
             setCanNotDownLoad((MyResourcesViewHolder) holder, mlist);
             setDownLoad(holder, mlist);
-            final int position1 = position;
             // The bind-time position is captured. This stays correct only because deletions rebind
             // the following rows.
-            setDelete(holder, mlist, position1);
+            setDelete(holder, mlist, position);
         }
     }
 
