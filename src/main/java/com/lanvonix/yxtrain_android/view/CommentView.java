@@ -494,13 +494,13 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
         item.setIsRanked(true);
         // up is kept as a string and parsed here: a null count is 0, another non-numeric value
         // throws. The display is capped: a count of 10000 shows "9999+", but up stores "10000".
-        int temp_count = (item.getUp() == null ? 0 : Integer.parseInt(item.getUp())) + 1;
-        if (temp_count <= 9999) {
-            textView.setText("" + temp_count);
+        int upCount = (item.getUp() == null ? 0 : Integer.parseInt(item.getUp())) + 1;
+        if (upCount <= 9999) {
+            textView.setText("" + upCount);
         } else {
             textView.setText("9999+");
         }
-        item.setUp(temp_count + "");
+        item.setUp(upCount + "");
         dialog.dismiss();
     }
 
