@@ -37,7 +37,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * There is one entry per course, in module order. A list index equals the adapter position
      * minus 1 for the header.
      */
-    private List<CourseListAdapterBean> list1 = new ArrayList<>();
+    private List<CourseListAdapterBean> courses = new ArrayList<>();
     /**
      * True shows courses. False, set by setNetWorkError, replaces them with the single error row
      * until setList is called with a non-null list.
@@ -46,7 +46,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private final CourseListAction courseListAction;
     /**
-     * This is the list1 index of the last clicked course. setCurrentTime adds viewing time to this
+     * This is the courses index of the last clicked course. setCurrentTime adds viewing time to this
      * entry.
      */
     private int position;
@@ -68,16 +68,16 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * A type of 0 replaces the current courses, and any other value appends. A null list is
      * ignored and leaves error mode unchanged.
      */
-    public void setList(List<BeijingCourseListBean.Mbody.Mmodules> ll, int type ) {
-        if (ll != null) {
+    public void setList(List<BeijingCourseListBean.Mbody.Mmodules> modules, int type ) {
+        if (modules != null) {
             if (type == 0)
-                this.list1.clear();
+                this.courses.clear();
             default_or_error = true;
             List<BeijingCourseListBean.Mbody.Mmodules.Mcourses> mDatas;
 
-            for (int i = 0; i < ll.size(); i++) {
-                mDatas = ll.get(i).courses;
-                BeijingCourseListBean.Mbody.Mmodules mmodules = ll.get(i);
+            for (int i = 0; i < modules.size(); i++) {
+                mDatas = modules.get(i).courses;
+                BeijingCourseListBean.Mbody.Mmodules mmodules = modules.get(i);
                 // Each course copies its module's id, name and more flag, since the flat list
                 // keeps no separate module rows.
                 for (BeijingCourseListBean.Mbody.Mmodules.Mcourses mcourses : mDatas) {
@@ -93,7 +93,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     bean.setRecord(mcourses.record);
                     bean.setCredit(mcourses.credit);
                     bean.setUserscore(mcourses.userscore);
-                    this.list1.add(bean);
+                    this.courses.add(bean);
                 }
             }
             notifyDataSetChanged();
@@ -107,7 +107,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // string concatenation.
         if (!currentTime.equals("0")) {
             try {
-                list1.get(position).record = Integer.parseInt(list1.get(position).record) + Integer.parseInt(currentTime) + "";
+                courses.get(position).record = Integer.parseInt(courses.get(position).record) + Integer.parseInt(currentTime) + "";
                 notifyDataSetChanged();
             } catch (Exception e) {
 
@@ -128,10 +128,10 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         int type = DEFAULT;
         if (default_or_error) {
-            if (list1.size() > 9) {
+            if (courses.size() > 9) {
                 if (position == 0) {
                     type = TATLE;
-                } else if (position == list1.size() + 1) {
+                } else if (position == courses.size() + 1) {
                     type = LOADMORE;
                 }
             } else if (position == 0) type = TATLE;
@@ -171,7 +171,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHodler) {
             // Minus 1 skips the header row at position 0.
-            CourseListAdapterBean mBeam = list1.get(position - 1);
+            CourseListAdapterBean mBeam = courses.get(position - 1);
             // In this layout the credit must parse as a float, or binding throws.
             if(Configuration.isBeijngProject){
                 YXPictureManager.getInstance().
@@ -207,7 +207,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // In error mode the count is 1. With 0 courses it is 0, with no header. For 1 to 9 courses
         // it adds the header (5 gives 6). For 10 or more it adds both header and footer (12 gives
         // 14).
-        return default_or_error ? (list1.size() > 9 ? list1.size() + 2 : (list1.size() > 0 && list1.size() < 10 ? list1.size() + 1 : list1.size())) : 1;
+        return default_or_error ? (courses.size() > 9 ? courses.size() + 2 : (courses.size() > 0 && courses.size() < 10 ? courses.size() + 1 : courses.size())) : 1;
     }
 
     class LoadMoreViewHolder extends RecyclerView.ViewHolder {
@@ -251,7 +251,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // Minus 1 skips the header. The index is kept in the field so a later
                             // setCurrentTime updates this course.
                             position = getLayoutPosition() - 1;
-                            courseListAction.SendItemClick("courselist_type_item_onclick", list1.get(position));
+                            courseListAction.SendItemClick("courselist_type_item_onclick", courses.get(position));
                         }
                     }
                 });
