@@ -410,7 +410,7 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
      * Dims the activity window to half opacity and shows the description in a popup above the
      * anchor. The window stays dimmed until hidePop restores it.
      */
-    private void showPop(final View tev, String descripe) {
+    private void showPop(final View anchor, String descripe) {
 
         dismissWindow();
         WindowManager.LayoutParams wl;
@@ -435,7 +435,7 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
         popupWindow.setOutsideTouchable(true);
 
         final int[] location = new int[2];
-        tev.getLocationOnScreen(location);
+        anchor.getLocationOnScreen(location);
 
         // 布局完成后按弹窗实际高度重新显示在控件上方
         final int[] mHeaderViewHeight = new int[1];
@@ -452,7 +452,7 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
                 // The popup is dismissed and shown again because its height is only known after
                 // layout. The new y puts its bottom 10dp above the anchor's top.
                 popupWindow.dismiss();
-                popupWindow.showAtLocation(tev, Gravity.NO_GRAVITY, Utils.dip2px(context, 15),
+                popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, Utils.dip2px(context, 15),
                         location[1] - mHeaderViewHeight[0] - Utils.dip2px(context, 10));
 
 
@@ -461,7 +461,7 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
         tv.setText(descripe);
         // The first show uses a height of 0, so the popup starts at the anchor's top with x 0
         // until the layout callback moves it.
-        popupWindow.showAtLocation(tev, Gravity.NO_GRAVITY, 0, location[1] - mHeaderViewHeight[0]);
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] - mHeaderViewHeight[0]);
     }
 
     /**
