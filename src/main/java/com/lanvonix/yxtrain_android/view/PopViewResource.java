@@ -315,8 +315,8 @@ public class PopViewResource extends PopupWindow implements View.OnClickListener
     public void SetTargetView(View view){
         this.view = view;
     }
-    public void ShowAtLocation(View view,int gravity_lf,int tp1,int tp2){
-        this.showAtLocation(view, gravity_lf, tp1, tp2);
+    public void ShowAtLocation(View view,int gravity_lf,int x,int y){
+        this.showAtLocation(view, gravity_lf, x, y);
     }
     /**
      * SetTargetView must be called first; a null target throws.
