@@ -3,5 +3,5 @@ package com.lanvonix.yxtrain_android.interf;
 import android.view.View;
 
 public interface OnScrollChangeListener {
-    public void onScrollChange(View bottom, int i, int i1);
+    public void onScrollChange(View v, int dx, int dy);
 }

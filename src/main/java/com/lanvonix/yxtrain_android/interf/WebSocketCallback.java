@@ -6,9 +6,9 @@ public interface WebSocketCallback {
 
     void Message(String Msg);
 
-    void isOpen(ServerHandshake arg0);
+    void isOpen(ServerHandshake handshakedata);
 
-    void Close(int arg0, String arg1, boolean arg2);
+    void Close(int code, String reason, boolean remote);
 
-    void Error(Exception arg0);
+    void Error(Exception ex);
 }
