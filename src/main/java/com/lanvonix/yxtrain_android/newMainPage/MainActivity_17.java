@@ -511,7 +511,7 @@ public class MainActivity_17 extends BaseActivity {
         }
 
         @Override
-        public void Close(int i, String s, boolean b) {
+        public void Close(int code, String reason, boolean remote) {
             // The flag is set first so the connectivity watcher may also reconnect. The handler
             // retries after 10 * 1000 = 10000 ms.
             isWebSocketClosed = true;
