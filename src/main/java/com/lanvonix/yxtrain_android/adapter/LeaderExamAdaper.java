@@ -340,12 +340,12 @@ public class LeaderExamAdaper extends RecyclerView.Adapter<LeaderExamAdaper.Lead
             listtitle.clear();
             int pos = 0;
             for (int i = 0; i < types.size(); i++) {
-                List<LeaderExamBean.BodyBean.TypesBean.DetailsBean> detailsBean1 = mapposition.get(types.get(i).getPower());
-                if (detailsBean1 == null) {
+                List<LeaderExamBean.BodyBean.TypesBean.DetailsBean> details = mapposition.get(types.get(i).getPower());
+                if (details == null) {
                     continue;
                 }
-                list.addAll(detailsBean1);
-                pos = pos + detailsBean1.size();
+                list.addAll(details);
+                pos = pos + details.size();
                 listposition.add(pos);
                 listtitle.add(types.get(i).getPower());
             }
