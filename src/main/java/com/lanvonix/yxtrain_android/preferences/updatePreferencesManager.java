@@ -113,17 +113,17 @@ public class updatePreferencesManager {
 	}
 
 	public void setCrashCount(int count) {
-		// Mode 0 is Context.MODE_PRIVATE, the same mode used everywhere in this class. Every
+		// Context.MODE_PRIVATE is the mode used everywhere in this class. Every
 		// setter uses commit(), which writes to disk synchronously before returning; its boolean
 		// result is not checked.
-		SharedPreferences prefs=context.getSharedPreferences(CRASH_COUNT, 0);
+		SharedPreferences prefs=context.getSharedPreferences(CRASH_COUNT, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(CRASH_KEY, count);
 		editor.commit();
 	}
 	
 	public int getCrashCount() {
-		SharedPreferences prefs=context.getSharedPreferences(CRASH_COUNT, 0);
+		SharedPreferences prefs=context.getSharedPreferences(CRASH_COUNT, Context.MODE_PRIVATE);
 		// A count never stored reads as 0.
 		return prefs.getInt(CRASH_KEY, 0);
 	}
@@ -134,7 +134,7 @@ public class updatePreferencesManager {
 	}
 
 	public boolean getFristApp() {
-		SharedPreferences prefs=context.getSharedPreferences(FRISTAPP, 0);
+		SharedPreferences prefs=context.getSharedPreferences(FRISTAPP, Context.MODE_PRIVATE);
 		// Defaults to true, so a fresh install reports a first launch until setFristApp(false) has
 		// been stored.
 		return prefs.getBoolean(FIRST_KEY, true);
@@ -143,11 +143,11 @@ public class updatePreferencesManager {
 	public String getDeviceId() {
 		// Returns null until setDeviceId has run. It is kept in the settings file, not with the
 		// login data.
-		return context.getSharedPreferences(SETTINGS, 0).getString(DEVICE_ID_KEY,null);
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(DEVICE_ID_KEY,null);
 	}
 	
 	public void setDeviceId(String deviceId) {
-		SharedPreferences prefs=context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs=context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(DEVICE_ID_KEY, deviceId);
 		editor.commit();
@@ -162,14 +162,14 @@ public class updatePreferencesManager {
 	}
 	
 	public String getLastRefreshTime(String projectId){
-		SharedPreferences prefs = context.getSharedPreferences(LAST_REFRESH_TIME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LAST_REFRESH_TIME, Context.MODE_PRIVATE);
 		// A project that was never saved reads "1", the same as one that stored "1".
 		return prefs.getString(projectId, "1");
 		
 	}
 	
 	public void saveUserUid(String userId) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(UID_KEY, userId);
 		editor.commit();
@@ -178,15 +178,15 @@ public class updatePreferencesManager {
 	public String getUserUid(){
 		// Reads "1" when no uid was saved, so a missing uid cannot be told apart from a stored
 		// "1".
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(UID_KEY,"1");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(UID_KEY,"1");
 	}
 	
 	public String getToken(){
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(TOKEN_KEY,"");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(TOKEN_KEY,"");
 	}
 	
 	public void setToken(String token) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(TOKEN_KEY, token);
 		editor.commit();
@@ -197,7 +197,7 @@ public class updatePreferencesManager {
 	 * one of these setters removes the entry, so the getter returns the default again.
 	 */
 	public String getUname() {
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(USENAME_KEY,"unKnown");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(USENAME_KEY,"unKnown");
 	}
 
 	public void setUname(String userName) {
@@ -208,64 +208,64 @@ public class updatePreferencesManager {
 		editor.commit();
 	}
 	public String getRealName() {
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(REAL_NAME_KEY,"unKnown");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(REAL_NAME_KEY,"unKnown");
 	}
 
 	public void setRealName(String realName) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(REAL_NAME_KEY, realName);
 		editor.commit();
 	}
 	public String getNickName() {
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(NICK_NAME_KEY,"unKnown");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(NICK_NAME_KEY,"unKnown");
 	}
 
 	public void setNickName(String nickName) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(NICK_NAME_KEY, nickName);
 		editor.commit();
 	}
 	public String getHead() {
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(HEAD_KEY,"xxxx");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(HEAD_KEY,"xxxx");
 	}
 
 	public void setHead(String head) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(HEAD_KEY, head);
 		editor.commit();
 	}
 
 	public String getSchool() {
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(SCHOOL_KEY,"unKnown");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(SCHOOL_KEY,"unKnown");
 	}
 
 	public void setSchool(String school) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(SCHOOL_KEY, school);
 		editor.commit();
 	}
 
 	public String getMobile() {
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(MOBILE_KEY,"unKnown");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(MOBILE_KEY,"unKnown");
 	}
 
 	public void setMobile(String mobile) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(MOBILE_KEY, mobile);
 		editor.commit();
 	}
 
 	public String getEmail() {
-		return context.getSharedPreferences(LOGIN_INFO, 0).getString(EMAIL_KEY,"unKnown");
+		return context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE).getString(EMAIL_KEY,"unKnown");
 	}
 
 	public void setEmail(String email) {
-		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, 0);
+		SharedPreferences prefs = context.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(EMAIL_KEY, email);
 		editor.commit();
@@ -274,12 +274,12 @@ public class updatePreferencesManager {
 	// 是否接收推送
 	public boolean getPushSwitch() {
 		// Push and Wi-Fi preload both default to true until the user turns them off.
-		return context.getSharedPreferences(SETTINGS, 0).getBoolean(PUSH_KEY,
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getBoolean(PUSH_KEY,
 				true);
 	}
 
 	public void setPushSwitch(boolean isPush) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(PUSH_KEY, isPush);
 		editor.commit();
@@ -287,12 +287,12 @@ public class updatePreferencesManager {
 
 	// 仅Wifi状态下是否预加载
 	public boolean getWifiSwitch() {
-		return context.getSharedPreferences(SETTINGS, 0).getBoolean(WIFI_KEY,
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getBoolean(WIFI_KEY,
 				true);
 	}
 
 	public void setWifiSwitch(boolean isPreLoad) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(WIFI_KEY, isPreLoad);
 		editor.commit();
@@ -303,7 +303,7 @@ public class updatePreferencesManager {
 	 */
 
 	public void  setDynamicMessageCount(int dynamicMessageCount) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(DYNAMIC_MESSAGE_COUNT, dynamicMessageCount);
 		editor.commit();
@@ -312,17 +312,17 @@ public class updatePreferencesManager {
 	 * Message counts default to 0 and the csuptr strings to "0" when nothing is saved.
 	 */
 	public int getDynamicMessageCount() {
-		return context.getSharedPreferences(SETTINGS, 0).getInt(DYNAMIC_MESSAGE_COUNT,0);
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getInt(DYNAMIC_MESSAGE_COUNT,0);
 	}
 
 	public void setDynamicMessageCsuptr(String getDynamicMessageCsuptr) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(DYNAMIC_MESSAGE_CSUPTR, getDynamicMessageCsuptr);
 		editor.commit();
 	}
 	public String getDynamicMessageCsuptr() {
-		return context.getSharedPreferences(SETTINGS, 0).getString(DYNAMIC_MESSAGE_CSUPTR,"0");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(DYNAMIC_MESSAGE_CSUPTR,"0");
 	}
 
 	/**
@@ -330,23 +330,23 @@ public class updatePreferencesManager {
 	 */
 
 	public void  setLastMessage(String setLastMessage) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(LAST_NEW_MESSAGE, setLastMessage);
 		editor.commit();
 	}
 	public String getLastMessage() {
-		return context.getSharedPreferences(SETTINGS, 0).getString(LAST_NEW_MESSAGE,"");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(LAST_NEW_MESSAGE,"");
 	}
 
 	public void setLastMessageTime(String setLastMessageTime) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(LAST_NEW_MESSAGE_TIME, setLastMessageTime);
 		editor.commit();
 	}
 	public String getLastMessageTime() {
-		return context.getSharedPreferences(SETTINGS, 0).getString(LAST_NEW_MESSAGE_TIME,"");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(LAST_NEW_MESSAGE_TIME,"");
 	}
 
 	
@@ -355,7 +355,7 @@ public class updatePreferencesManager {
 	 * @param pids
 	 */
 	public void setVideoProjectId(String pids){
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(VIDEO_PROJECT_ID, pids);
 		editor.commit();
@@ -365,11 +365,11 @@ public class updatePreferencesManager {
 	 * All ids sit in the one string passed to the setter; it reads "0" when never set.
 	 */
 	public String getVideoProjectId(){
-		return context.getSharedPreferences(SETTINGS, 0).getString(VIDEO_PROJECT_ID,"0");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(VIDEO_PROJECT_ID,"0");
 	}
 	
 	public void setUpgradeTime(long time){
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong(UPGRADE_TIME, time);
 		editor.commit();
@@ -379,7 +379,7 @@ public class updatePreferencesManager {
 	 * 0L means no upgrade time has been recorded.
 	 */
 	public long getUpgradeTime(){
-		return context.getSharedPreferences(SETTINGS, 0).getLong(UPGRADE_TIME,0L);
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getLong(UPGRADE_TIME,0L);
 	}
 
 	/**
@@ -387,37 +387,37 @@ public class updatePreferencesManager {
 	 */
 
 	public void  setInstructorMessageCount(int setInstructorMessageCount) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(INSTRUCTOR_MESSAGE_COUNT, setInstructorMessageCount);
 		editor.commit();
 	}
 	public int getInstructorMessageCount() {
-		return context.getSharedPreferences(SETTINGS, 0).getInt(INSTRUCTOR_MESSAGE_COUNT,0);
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getInt(INSTRUCTOR_MESSAGE_COUNT,0);
 	}
 
 	public void setInstructorMessageCsuptr(String setInstructorMessageCsuptr) {
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(INSTRUCTOR_MESSAGE_CSUPTR, setInstructorMessageCsuptr);
 		editor.commit();
 	}
 	public String getInstructorMessageCsuptr() {
-		return context.getSharedPreferences(SETTINGS, 0).getString(INSTRUCTOR_MESSAGE_CSUPTR,"0");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(INSTRUCTOR_MESSAGE_CSUPTR,"0");
 	}
 	
 	/**
 	 * 启动图 图片路径
 	 */
 	public void setLaunchPagePath( String launchPagePath ){
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(LAUNCH_PAGE_PATH, launchPagePath);
 		editor.commit();
 	}
 	
 	public String getLaunchPagePath(){
-		return context.getSharedPreferences(SETTINGS, 0).getString(LAUNCH_PAGE_PATH,"0");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(LAUNCH_PAGE_PATH,"0");
 	}
 	
 	/**
@@ -425,24 +425,24 @@ public class updatePreferencesManager {
 	 * @param launchPageLink
 	 */
 	public void setLaunchPageLink( String launchPageLink ){
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(LAUNCH_PAGE_LINK, launchPageLink);
 		editor.commit();
 	}
 	
 	public String getLaunchPageLink(){
-		return context.getSharedPreferences(SETTINGS, 0).getString(LAUNCH_PAGE_LINK,"0");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(LAUNCH_PAGE_LINK,"0");
 	}
 	
 	public void setLaunchPageName( String launchPageName ){
-		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(LAUNCH_PAGE_NAME, launchPageName);
 		editor.commit();
 	}
 	public String getLaunchPageName(){
-		return context.getSharedPreferences(SETTINGS, 0).getString(LAUNCH_PAGE_NAME,"0");
+		return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(LAUNCH_PAGE_NAME,"0");
 	}
 	
 	/**
@@ -450,7 +450,7 @@ public class updatePreferencesManager {
 	 * the getters return the same "0" as a value that was never set.
 	 */
 	public void setLaunchNull(){
-		SharedPreferences prefs =  context.getSharedPreferences(SETTINGS, 0);
+		SharedPreferences prefs =  context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString(LAUNCH_PAGE_NAME, "0");
 		edit.putString(LAUNCH_PAGE_PATH, "0");
