@@ -431,24 +431,24 @@ public class LearningFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe
-    public void LearnigStoreChanged(LearningStore.LearningStoreChanged cc) {
+    public void LearnigStoreChanged(LearningStore.LearningStoreChanged event) {
         // Any exception while handling an event is swallowed, so a bad event just does nothing.
         try {
-            String action = cc.getType();
+            String action = event.getType();
             switch (action) {
                 case "learning_type_switch_project":
-                    int position = cc.getProjectPosition();
+                    int position = event.getProjectPosition();
                     updateProjectInfo(position);
                     break;
                 case "learning_type_tool_stage":
-                    PersonalCenterBean.StagesBean.ToolsBean bean = cc.getToolsBean();
+                    PersonalCenterBean.StagesBean.ToolsBean bean = event.getToolsBean();
                     //校验是否已开始工具学习
                     if (bean.getStatus() != 1 && bean.getStatus() != 2) {
                         Toast.makeText(getActivity(), R.string.learning_tool_hasnot_begin, Toast
                                 .LENGTH_SHORT).show();
                     } else {
                         String toolid = bean.getToolid();
-                        String stageId = cc.getStageId();
+                        String stageId = event.getStageId();
                         // Tool ids: 201 courses, 202 events, 203 and 205 homework, 222 reading,
                         // 207 unsupported. Any other id is reported as not open.
                         if (toolid.equals("201")) {
