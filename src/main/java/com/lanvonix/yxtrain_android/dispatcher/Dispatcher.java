@@ -75,9 +75,8 @@ public class Dispatcher {
             Object value = extras[i++];
             actionBuilder.put(key, value);
         }
-        Action a = actionBuilder
-                .build();
-        post(a);
+        post(actionBuilder
+                .build());
     }
 
     public void dispatch(Action a) {
