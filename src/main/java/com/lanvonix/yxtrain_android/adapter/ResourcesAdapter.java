@@ -763,14 +763,14 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             @Override
-            protected void onPostExecute(String s) {
+            protected void onPostExecute(String urlRedirect) {
                 // Downloads only when the name resolves inside the download folder.
                 if (!isInDownloadDir(mlist.name)) {
-                    super.onPostExecute(s);
+                    super.onPostExecute(urlRedirect);
                     return;
                 }
                 YXNetWorkManager.getInstance()
-                        .DownLoadFile(s, new YXFileCallBack(LSTConstant.MY_SOURCE_DOWNLOAD_PATH, mlist.name) {
+                        .DownLoadFile(urlRedirect, new YXFileCallBack(LSTConstant.MY_SOURCE_DOWNLOAD_PATH, mlist.name) {
                             @Override
                             public void onSuccess(File file, boolean isMock) {
                                 ((MyResourcesViewHolder) holder).tcv_download.setVisibility(View.GONE);
@@ -787,7 +787,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 ((MyResourcesViewHolder) holder).tcv_download.setProgress(progress, total);
                             }
                         });
-                super.onPostExecute(s);
+                super.onPostExecute(urlRedirect);
             }
         }.execute();
         // The task runs asynchronously, so this always returns path unchanged; the redirect target
