@@ -504,9 +504,9 @@ public class MainActivity_17 extends BaseActivity {
         }
 
         @Override
-        public void Message(String s) {
-            LogInfo.err("webSocketCallback message" + s);
-            if (!StringUtils.isEmpty(s)) {
+        public void Message(String message) {
+            LogInfo.err("webSocketCallback message" + message);
+            if (!StringUtils.isEmpty(message)) {
             }
         }
 
