@@ -77,7 +77,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
     private boolean isLoadMoreAction = false;
 
     private SwipeRefreshLayout swipeRefreshLayout;
-    private HashMap<String, String> mHashMap = new HashMap<>();
+    private HashMap<String, String> mGetCommentParams = new HashMap<>();
     private int pageIndex = 1;
     private int totalPage = 1;
 
@@ -177,10 +177,10 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
                 if (!isLoadMoreAction && pageIndex + 1 <= totalPage) {
                     isLoadMoreAction = true;
                     pageIndex++;
-                    // mHashMap is reused for every list request, so only the page entry changes
+                    // mGetCommentParams is reused for every list request, so only the page entry changes
                     // here. onRefresh sets it back to 1.
-                    mHashMap.put("page", "" + pageIndex);
-                    commentModel.getComment(mContext, mHashMap, CommentView.this);
+                    mGetCommentParams.put("page", "" + pageIndex);
+                    commentModel.getComment(mContext, mGetCommentParams, CommentView.this);
                 }
             }
         });
@@ -236,14 +236,14 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
         adapter_15.isCommentInVideo = isCommentInVideo;
         adapter_16.isCommentInVideo = isCommentInVideo;
         // These entries must be in place before the first refresh or load-more, because both reuse
-        // mHashMap.
-        mHashMap.put("token", token);
-        mHashMap.put("page", "1");
-        mHashMap.put("pageSize", "20");
-        mHashMap.put("aid", aid);
-        mHashMap.put("toolid", toolid);
-        mHashMap.put("parentid", parentid);
-        mHashMap.put("stageId", String.valueOf(stageId));
+        // mGetCommentParams.
+        mGetCommentParams.put("token", token);
+        mGetCommentParams.put("page", "1");
+        mGetCommentParams.put("pageSize", "20");
+        mGetCommentParams.put("aid", aid);
+        mGetCommentParams.put("toolid", toolid);
+        mGetCommentParams.put("parentid", parentid);
+        mGetCommentParams.put("stageId", String.valueOf(stageId));
 
         // isMoreComment takes priority over stageId. Otherwise a non-zero stageId selects the 2.0
         // list and zero selects the 1.0 list.
@@ -552,8 +552,8 @@ public class CommentView extends FrameLayout implements View.OnClickListener, On
             return;
         }
         pageIndex = 1;
-        mHashMap.put("page", "" + pageIndex);
-        commentModel.getComment(mContext, mHashMap, CommentView.this);
+        mGetCommentParams.put("page", "" + pageIndex);
+        commentModel.getComment(mContext, mGetCommentParams, CommentView.this);
     }
 
     @Override
