@@ -149,8 +149,8 @@ public class EventListPopupWindow extends PopupWindow implements View.OnClickLis
         showAsDropDown(mTargetView);
     }
 
-    public void setSelect(String str, String wId) {
-        mEventListPopWindowsAdapter.addMap(str, wId);
+    public void setSelect(String tabKey, String wId) {
+        mEventListPopWindowsAdapter.addMap(tabKey, wId);
     }
 
 
