@@ -169,12 +169,12 @@ public class StepToolsRecyclerViewAdapter extends BaseRecyclerViewAdapter<StepTo
     }
 
     /**
-     * str must be a key from R.array.toolsType. A missing key yields a null icon, which cannot be
+     * toolType must be a key from R.array.toolsType. A missing key yields a null icon, which cannot be
      * unboxed for setImageResource.
      */
-    private void setToolsIcon(StepToolsViewHolder holder, String str){
-            holder.iv_tool_head.setImageResource(toolsIcon.get(str));
-            holder.tv_tool_name.setText(toolsMap.get(str));
+    private void setToolsIcon(StepToolsViewHolder holder, String toolType){
+            holder.iv_tool_head.setImageResource(toolsIcon.get(toolType));
+            holder.tv_tool_name.setText(toolsMap.get(toolType));
 
     }
 
