@@ -620,7 +620,7 @@ public class LearningFragment extends BaseFragment implements View.OnClickListen
                         //选课中心
                         return true;
                     } else if (!mOtherList.get(groupPosition - mGroupList.size()).isClickable) {
-                        ToastMaster.showToast(mContext,R.string.task_not_open, 0);
+                        ToastMaster.showToast(mContext,R.string.task_not_open, Toast.LENGTH_SHORT);
                         return true;
                     }
                 }
