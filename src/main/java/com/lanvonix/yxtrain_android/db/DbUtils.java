@@ -42,11 +42,11 @@ public class DbUtils {
             Class mClass = Class.forName(object.getClass().getName());
             List<Object> list = FindAll(mClass, conditios);
             if (list.size() > 0) {
-                Object ob = list.get(0);
-                Class MClass = ob.getClass();
-                Method me = MClass.getDeclaredMethod("getId");
-                me.setAccessible(true);
-                id = (int) me.invoke(ob);
+                Object row = list.get(0);
+                Class rowClass = row.getClass();
+                Method getIdMethod = rowClass.getDeclaredMethod("getId");
+                getIdMethod.setAccessible(true);
+                id = (int) getIdMethod.invoke(row);
             }
         } catch (Exception e) {
             e.printStackTrace();
