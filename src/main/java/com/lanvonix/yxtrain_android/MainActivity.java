@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private FrameLayout fl_main;
     TabLayout.Tab lasttab;
     private boolean isRefreshing=false;
-    int size = 0;
+    int onlineSize = 0;
     int hitorysize = 0;
     private ProgressDialog mPd;
     private static final int SCREEN_PAGE_LIMIT = 1;
@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 historyTreeSet.add(TrainList.get(i));
             }
         }
-        size = onlineTreeSet.size();
+        onlineSize = onlineTreeSet.size();
         hitorysize = historyTreeSet.size();
     }
 
@@ -1570,7 +1570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             lv_main = (ListView) popupView.findViewById(R.id.lv_main);
             lv_main.setAdapter(new popupAdapter());
         }
-        int allsize = size + hitorysize;
+        int allsize = onlineSize + hitorysize;
         if (mpopupWindow == null) {
             if (allsize <= 4) {
                 lv_main.setPadding(0, 0, 0, 0);
@@ -1583,7 +1583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 lv_main.setPadding(Utils.dip2px(this, 11), 0, Utils.dip2px(this, 5), 0);
                 lv_main.setVerticalScrollBarEnabled(true);
-                if (size > 4) {
+                if (onlineSize > 4) {
                     mpopupWindow = new PopupWindow(popupView, Utils.dip2px(this, 240), Utils.dip2px(this, 239.5f));
                 } else {
                     mpopupWindow = new PopupWindow(popupView, Utils.dip2px(this, 240), Utils.dip2px(this, 299.5f));
@@ -1716,16 +1716,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            // Section headers assume TrainList holds the `size` online projects first, followed by
-            // the history ones. The history header goes on row `size`. For example, with 3 online
+            // Section headers assume TrainList holds the `onlineSize` online projects first, followed
+            // by the history ones. The history header goes on row `onlineSize`. For example, with 3 online
             // and 2 history projects, rows 0 and 3 carry headers. With no online projects, only
             // row 0 gets the history header.
-            if (size > 0) {
+            if (onlineSize > 0) {
                 if (position == 0) {
                     viewHolder.rl_main.setVisibility(View.VISIBLE);
                     viewHolder.iv.setImageResource(R.drawable.icon_online_project);
                     viewHolder.tv.setText(R.string.online_project);
-                } else if (position == size) {
+                } else if (position == onlineSize) {
                     viewHolder.rl_main.setVisibility(View.VISIBLE);
                     viewHolder.iv.setImageResource(R.drawable.icon_history_project);
                     viewHolder.tv.setText(R.string.history_project);
@@ -1733,7 +1733,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     viewHolder.rl_main.setVisibility(View.GONE);
                 }
             }
-            if (size == 0 && hitorysize > 0) {
+            if (onlineSize == 0 && hitorysize > 0) {
                 if (position == 0) {
                     viewHolder.rl_main.setVisibility(View.VISIBLE);
                     viewHolder.iv.setImageResource(R.drawable.icon_history_project);
