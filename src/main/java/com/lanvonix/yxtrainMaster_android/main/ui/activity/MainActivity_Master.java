@@ -128,7 +128,7 @@ public class MainActivity_Master extends MasterBaseActivity implements View.OnCl
 
     /**
      * Module "1": the message count (0 or less clears it and the notifications, above 99 shows
-     * "99+"). Module "2": -100001 hides the hot-spot red dot, any other count shows it.
+     * "99+"). Module "2": HOTSPOTS_CLICK hides the hot-spot red dot, any other count shows it.
      */
     public void onEventMainThread(BadgeEventBean eventBean) {
         String module = eventBean.getModule();
@@ -144,7 +144,7 @@ public class MainActivity_Master extends MasterBaseActivity implements View.OnCl
             mNewsBadgeView.setText(PreferencesManager.getInstance().getMessgeCount());
             EventBus.getDefault().post(new PushNewsCountChangeMsg("1"));
         } else if ("2".equals(module)) {
-            if (eventBean.getCount() == -100001) {
+            if (eventBean.getCount() == BadgeEventBean.HOTSPOTS_CLICK) {
                 mRedCircle.setVisibility(View.INVISIBLE);
             } else {
                 mRedCircle.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class MessageFragment_Master extends MasterBaseFragment implements View.O
     private void clickHotSpot() {
         img_hotspot_dot.setVisibility(View.INVISIBLE);
         startActivity(new Intent(getActivity(), HotSpotActivity.class));
-        EventBus.getDefault().post(new BadgeEventBean(-100001, "2"));
+        EventBus.getDefault().post(new BadgeEventBean(BadgeEventBean.HOTSPOTS_CLICK, "2"));
     }
 
     public void onEventMainThread(PushNewsCountChangeMsg event) {
