@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvonix.basecore.bean.LanvonixBaseBean;
+import com.lanvonix.basecore.bean.LanvonixDataHull;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.gphone.training.teacher.bean.AchievementBean;
 import com.lanvonix.gphone.training.teacher.bean.AttachmentBean;
@@ -310,7 +311,7 @@ public class DynamicTaskView extends YXBaseView {
 					@Override
 					public void dataError(int statCode, String errorMsg) {
 						// 256: no network
-						if (statCode == 256) {
+						if (statCode == LanvonixDataHull.DATA_NO_NET) {
 							Util.showToast(R.string.net_null);
 						} else {
 							Util.showToast(R.string.del_fail);
