@@ -65,7 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 
 /**
  * The 2017 master project's screens for a signed-in workshop leader (seed user leader1).
@@ -381,8 +381,8 @@ public class MasterJobsTest {
     public void onlineEventKeepsTheMemberTabAloneAfterAPullDown() throws Exception {
         OnLineDetailActivity detail = onlineEventDetail();
         detail.findViewById(R.id.member_title).performClick();
-        SrtRefreshView refresh = (SrtRefreshView) detail.findViewById(R.id.statistic_SrtRefreshView);
-        ReflectionHelpers.<SrtRefreshView.SimpleSrtRefreshListener>getField(refresh, "mListener").onRefresh(true);
+        XRefreshView refresh = (XRefreshView) detail.findViewById(R.id.statistic_SrtRefreshView);
+        ReflectionHelpers.<XRefreshView.SimpleXRefreshListener>getField(refresh, "mListener").onRefresh(true);
         ATestSupport.waitFor(() -> !ReflectionHelpers.<Boolean>getField(detail, "isRefreshing"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_container_right).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.fragment_container).getVisibility());
@@ -415,8 +415,8 @@ public class MasterJobsTest {
             ATestSupport.waitFor(() -> "参与人数（22）".contentEquals(((TextView) detail.findViewById(R.id.member_title)).getText()));
             detail.findViewById(R.id.member_title).performClick();
             RecyclerView members = (RecyclerView) detail.findViewById(R.id.list_member_detail);
-            SrtRefreshView refresh = (SrtRefreshView) detail.findViewById(R.id.statistic_SrtRefreshView);
-            ReflectionHelpers.<SrtRefreshView.SimpleSrtRefreshListener>getField(refresh, "mListener").onLoadMore(false);
+            XRefreshView refresh = (XRefreshView) detail.findViewById(R.id.statistic_SrtRefreshView);
+            ReflectionHelpers.<XRefreshView.SimpleXRefreshListener>getField(refresh, "mListener").onLoadMore(false);
             ATestSupport.waitFor(() -> members.getAdapter().getItemCount() == 22);
         } finally {
             joined.subList(2, joined.size()).clear();

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshScrollView;
+import com.lanvonix.refreshview.XRefreshScrollView;
 
 /**
  * 主页面ScrollView
  *
  */
-public class CustomScrollView extends SrtRefreshScrollView {
+public class CustomScrollView extends XRefreshScrollView {
 
     public CustomScrollView(Context context) {
         this(context, null);

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.ScrollView;
 
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 
 /**
  * 主页面ScrollView
@@ -22,7 +22,7 @@ public class CustomScrollView2 extends ScrollView implements View.OnTouchListene
 
     private Context mContext;
     private static int MOVE_DISTANCE_LIMIT ;
-    private SrtRefreshView mSrtRefreshView;
+    private XRefreshView mXRefreshView;
 
 
     public CustomScrollView2(Context context) {
@@ -41,8 +41,8 @@ public class CustomScrollView2 extends ScrollView implements View.OnTouchListene
         setOnTouchListener(this);
     }
 
-    public void setSrtRefreshView(SrtRefreshView srtRefreshView){
-        mSrtRefreshView = srtRefreshView;
+    public void setXRefreshView(XRefreshView xRefreshView){
+        mXRefreshView = xRefreshView;
     }
 
 
@@ -80,7 +80,7 @@ public class CustomScrollView2 extends ScrollView implements View.OnTouchListene
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mTouchY = event.getY();
-            mSrtRefreshView.setMoveForVertical(true);
+            mXRefreshView.setMoveForVertical(true);
             v.getParent().requestDisallowInterceptTouchEvent(true);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             Log.e("ddddd", "up:" + canChildScrollUp());
@@ -89,21 +89,21 @@ public class CustomScrollView2 extends ScrollView implements View.OnTouchListene
             float currentY = event.getY();
             float dy = currentY - mTouchY;
             if (dy > MOVE_DISTANCE_LIMIT && !canChildScrollUp()) {
-                mSrtRefreshView.setMoveForVertical(false);
+                mXRefreshView.setMoveForVertical(false);
                 v.getParent().requestDisallowInterceptTouchEvent(false);
             } else if (dy < -MOVE_DISTANCE_LIMIT && !canChildScrollDown()) {
-                mSrtRefreshView.setMoveForVertical(false);
+                mXRefreshView.setMoveForVertical(false);
                 v.getParent().requestDisallowInterceptTouchEvent(false);
             } else {
-                mSrtRefreshView.setMoveForVertical(true);
+                mXRefreshView.setMoveForVertical(true);
                 v.getParent().requestDisallowInterceptTouchEvent(true);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            mSrtRefreshView.setMoveForVertical(false);
+            mXRefreshView.setMoveForVertical(false);
             v.getParent().requestDisallowInterceptTouchEvent(false);
 
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            mSrtRefreshView.setMoveForVertical(false);
+            mXRefreshView.setMoveForVertical(false);
             v.getParent().requestDisallowInterceptTouchEvent(false);
         }
         return false;

@@ -1,9 +1,9 @@
 package com.lanvonix.refreshview.callback;
 
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 
 /**
- * Footer side of SrtRefreshView: visibility and height queries, plus one callback for each
+ * Footer side of XRefreshView: visibility and height queries, plus one callback for each
  * load-more state.
  */
 public interface IFooterCallBack {
@@ -46,7 +46,7 @@ public interface IFooterCallBack {
      *
      * @param refreshView
      */
-    void callWhenNotAutoLoadMore(SrtRefreshView refreshView);
+    void callWhenNotAutoLoadMore(XRefreshView refreshView);
 
     /**
      * 完成加载更多数据

@@ -18,7 +18,7 @@ import com.lanvonix.common.bean.NoticeMangerItemBeanMaster;
 import com.lanvonix.common.customview.PublicLoadLayout;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.briefing.adapter.BriefingManagerAdapter_Master;
 import com.lanvonix.yxtrainMaster_android.briefing.net.BriefingMangerRequest;
@@ -35,7 +35,7 @@ public class BriefingManagerActivity_Master extends MasterBaseActivity implement
     private PublicLoadLayout mRootView;
     private TextView mTitle;
     private View mBackView;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private ListView mListView;
     private BriefingManagerAdapter_Master mAdapter;
     public int mPage = 1;
@@ -70,7 +70,7 @@ public class BriefingManagerActivity_Master extends MasterBaseActivity implement
         mTitle = (TextView) mRootView.findViewById(R.id.title);
         mTitle.setText(R.string.briefing_manger);
         mBackView = mRootView.findViewById(R.id.title_left);
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
         initRefreshView();
         initListView();
     }
@@ -81,7 +81,7 @@ public class BriefingManagerActivity_Master extends MasterBaseActivity implement
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 isRefreshing = true;

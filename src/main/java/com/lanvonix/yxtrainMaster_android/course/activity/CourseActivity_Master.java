@@ -17,7 +17,7 @@ import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.common.customview.PublicLoadLayout;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.course.adapter.CourseListAdapter_Master;
 import com.lanvonix.yxtrainMaster_android.course.net.CourseList_MasterRequest;
@@ -42,7 +42,7 @@ public class CourseActivity_Master extends MasterBaseActivity implements View.On
     private ProgressBar mHeaderProgressBar;
     private View mHeaderView;
     private CourseList_MasterRequest mRequest;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private ArrayList<CoursesBean> mCourseList;
     private ListView mListView;
     private CourseListAdapter_Master mAdapter;
@@ -94,7 +94,7 @@ public class CourseActivity_Master extends MasterBaseActivity implements View.On
         mAllCourse.setText(R.string.course_list_all);
         mAllCourse.setTextColor(getResources().getColor(R.color.color_0067be));
 
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
         initRefreshView();
         initListView();
     }
@@ -106,7 +106,7 @@ public class CourseActivity_Master extends MasterBaseActivity implements View.On
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
 
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh starts again from page 1. The flags tell onSuccess to replace the list

@@ -16,7 +16,7 @@ import com.lanvonix.common.customview.PublicLoadLayout;
 import com.lanvonix.common.customview.filterView.FilterView;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.course.adapter.CourseListAdapter_Master;
 import com.lanvonix.yxtrainMaster_android.course.net.AllCourseList_MasterRequest;
@@ -45,7 +45,7 @@ public class CourseAllActivity_Master extends MasterBaseActivity implements View
     private AllCourseList_MasterRequest mRequest;
     private ArrayList<CoursesBean> mCourseList;
     //XRefreshView
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     public int mPage = 1;
     private boolean isRefreshing = false;
     private boolean isLoadMore = false;
@@ -82,7 +82,7 @@ public class CourseAllActivity_Master extends MasterBaseActivity implements View
         mTitle_right.setTextColor(getResources().getColor(R.color.color_0067be));
         mFilter_view = new FilterView(this);
         mFilter_view.setAnchorView(mRootView.findViewById(R.id.line));
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
         initRefreshView();
         initListView();
     }
@@ -93,7 +93,7 @@ public class CourseAllActivity_Master extends MasterBaseActivity implements View
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             // Pull-down restarts from page 1, and the non-load-more result replaces the whole list
             // rather than appending.
             @Override

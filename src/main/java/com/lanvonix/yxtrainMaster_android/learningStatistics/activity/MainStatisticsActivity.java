@@ -23,7 +23,7 @@ import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.common.utils.ToastMaster;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.base.net.MasterBaseResponse;
 import com.lanvonix.yxtrainMaster_android.learningStatistics.adapter.MainStatistics_KaoheAdapter;
@@ -47,7 +47,7 @@ public class MainStatisticsActivity extends MasterBaseActivity implements View.O
     private PublicLoadLayout mRootView;
     //成员列表
     private RecyclerView mRecyclerview;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     /**
      * 1-based number of the next page to request.
      */
@@ -121,7 +121,7 @@ public class MainStatisticsActivity extends MasterBaseActivity implements View.O
         mFilter_view = (FilterView) mRootView.findViewById(R.id.filter_view);
         mKaohe_icon = mRootView.findViewById(R.id.kaohe_icon);
 
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
         mNoDataLayout = (LinearLayout) mRootView.findViewById(R.id.no_member_list);
         mKaoheLayout = mRootView.findViewById(R.id.kaohe_layout);
         mKaoheView = mRootView.findViewById(R.id.kaohe_view);
@@ -138,7 +138,7 @@ public class MainStatisticsActivity extends MasterBaseActivity implements View.O
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 isRefreshing = true;

@@ -13,7 +13,7 @@ import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.common.bean.NoticeMangerItemBeanMaster;
 import com.lanvonix.common.customview.PublicLoadLayout;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.notice.adapter.NoticeManagerAdapter_Master;
 import com.lanvonix.yxtrainMaster_android.notice.net.NoticeMangerRequest;
@@ -34,7 +34,7 @@ public class NoticeManagerActivity_Master extends MasterBaseActivity implements 
 
     private ListView                    mListView;
     private NoticeManagerAdapter_Master mAdapter;
-    private SrtRefreshView              mRefreshView;
+    private XRefreshView              mRefreshView;
     private boolean                     isRefreshing;
     private boolean                     isLoadMore;
 
@@ -62,7 +62,7 @@ public class NoticeManagerActivity_Master extends MasterBaseActivity implements 
         mTitle= (TextView) mRootView.findViewById(com.facebook.stetho.R.id.title);
         mTitle.setText(R.string.notice_manger);
         mBackView=mRootView.findViewById(R.id.title_left);
-        mRefreshView= (SrtRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
+        mRefreshView= (XRefreshView) mRootView.findViewById(R.id.course_SrtRefreshView);
         initRefreshView();
         initListView();
     }
@@ -73,7 +73,7 @@ public class NoticeManagerActivity_Master extends MasterBaseActivity implements 
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 isRefreshing=true;

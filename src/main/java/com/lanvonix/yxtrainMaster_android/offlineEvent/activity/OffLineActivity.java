@@ -20,7 +20,7 @@ import com.lanvonix.common.customview.recyclerView.RecyclerLayoutManager.FullyLi
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.offlineEvent.adapter.OffLineEventAdapter;
 import com.lanvonix.yxtrainMaster_android.offlineEvent.net.OffLineEventListRequest;
@@ -31,7 +31,7 @@ public class OffLineActivity extends MasterBaseActivity implements View.OnClickL
 
 	private PublicLoadLayout mRootView;
 	private TextView mTitleLeft;
-	private SrtRefreshView mRefreshView;
+	private XRefreshView mRefreshView;
 	private RecyclerView mRecyclerview;
 	private OffLineEventAdapter mAdapter;
 	private Context mContext;
@@ -89,7 +89,7 @@ public class OffLineActivity extends MasterBaseActivity implements View.OnClickL
 		mKaoheLayout = mRootView.findViewById(R.id.kaohe_layout);
 		mKaoheView = mRootView.findViewById(R.id.kaohe_view);
 		mKaohe_icon = mRootView.findViewById(R.id.kaohe_icon);
-		mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
+		mRefreshView = (XRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
 		mNoDataLayout = (LinearLayout) mRootView.findViewById(R.id.no_member_list);
 		mContentRequest = (TextView) mRootView.findViewById(R.id.content_request);
 		mTotalNum = (TextView) mRootView.findViewById(R.id.total_num);
@@ -106,7 +106,7 @@ public class OffLineActivity extends MasterBaseActivity implements View.OnClickL
 		mRefreshView.setPullLoadEnable(true);
 		mRefreshView.enableReleaseToLoadMore(true);// 释放加载更多
 		mRefreshView.enablePullUpWhenLoadCompleted(true);// 没有加载更多时可上拉滑动
-		mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+		mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
 			@Override
 			public void onRefresh(boolean b) {

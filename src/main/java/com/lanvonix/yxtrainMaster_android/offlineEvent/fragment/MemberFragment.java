@@ -15,7 +15,7 @@ import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.common.customview.PublicLoadLayout;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseFragment;
 import com.lanvonix.yxtrainMaster_android.offlineEvent.activity.OffLineDetailActivity;
 import com.lanvonix.yxtrainMaster_android.offlineEvent.adapter.OffLineEventMemberListAdapter;
@@ -34,7 +34,7 @@ public class MemberFragment extends MasterBaseFragment {
     private static final String PAGE_SIZE = "20";
     private PublicLoadLayout mRootView;
     private RecyclerView mRecyclerView;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private Activity mContext;
     private OffLineEventMemberListAdapter mAdapter;
     /**
@@ -89,7 +89,7 @@ public class MemberFragment extends MasterBaseFragment {
 
     protected void initView() {
         mContext = getActivity();
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.list_member_detail);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(OrientationHelper.VERTICAL);
@@ -114,7 +114,7 @@ public class MemberFragment extends MasterBaseFragment {
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // Pull-down starts over at page 1. isRefreshing keeps the full-screen loading view

@@ -24,7 +24,7 @@ import com.lanvonix.common.customview.recyclerView.RecyclerLayoutManager.FullyLi
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.onlineEvent.adapter.OnLineEventAdapter;
 import com.lanvonix.yxtrainMaster_android.onlineEvent.net.OnLineEventListRequest;
@@ -44,7 +44,7 @@ public class OnLineActivity extends MasterBaseActivity implements View.OnClickLi
     private TextView mContentRequest;
     private TextView mTotalNum;
     private TextView mUserFinishNum;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private PublicLoadLayout mRootView;
     private Context mContext;
     private TextView mTitleLeft;
@@ -95,7 +95,7 @@ public class OnLineActivity extends MasterBaseActivity implements View.OnClickLi
         mKaoheView = mRootView.findViewById(R.id.kaohe_view);
         mPprogressLayout = mRootView.findViewById(R.id.layout_progress_with_text);
         mKaohe_icon = mRootView.findViewById(R.id.kaohe_icon);
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.statistic_SrtRefreshView);
         mNoDataLayout = (LinearLayout) mRootView.findViewById(R.id.no_member_list);
         mContentRequest = (TextView)mRootView.findViewById(R.id.content_request);
         mTotalNum = (TextView)mRootView.findViewById(R.id.total_num);
@@ -114,7 +114,7 @@ public class OnLineActivity extends MasterBaseActivity implements View.OnClickLi
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);//是否已经显示释放可刷新
         mRefreshView.enablePullUpWhenLoadCompleted(true);//是否可以继续上拉已经结束的刷新
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 isRefreshing = true;

@@ -19,7 +19,7 @@ import com.test.lanvonix.network.RequestBase;
 import com.lanvonix.common.customview.PublicLoadLayout;
 import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.onlineEvent.fragment.MemberDetailFragment;
 import com.lanvonix.yxtrainMaster_android.onlineEvent.fragment.StatisticsFragment;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * pull-to-refresh and paged loading of members.
  */
 public class OnLineDetailActivity extends MasterBaseActivity implements View.OnClickListener {
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private PublicLoadLayout mRootView;
     private TextView mTitleLeft;    //左侧返回
     private String mActiveId;
@@ -102,7 +102,7 @@ public class OnLineDetailActivity extends MasterBaseActivity implements View.OnC
     }
 
     private void initView() {
-        mRefreshView = (SrtRefreshView) findViewById(R.id.statistic_SrtRefreshView);
+        mRefreshView = (XRefreshView) findViewById(R.id.statistic_SrtRefreshView);
         mTitleLeft = (TextView) findViewById(R.id.title_left);
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("eventTitle"));
         mTitleRight = (TextView) findViewById(R.id.title_right);
@@ -120,7 +120,7 @@ public class OnLineDetailActivity extends MasterBaseActivity implements View.OnC
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
             public void onRefresh(boolean isPullDown) {

@@ -23,7 +23,7 @@ import com.lanvonix.common.utils.StringUtil;
 import com.lanvonix.common.utils.ToastMaster;
 import com.lanvonix.common.zxing.ZxingCodeLookCourseActivity;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainDeyang_2018.main.adapter.LearningExpandableAdapter_Deyang2018;
 import com.lanvonix.yxtrainDeyang_2018.main.net.LearningRequest_Deyang2018;
 import com.lanvonix.yxtrainDeyang_2018.main.net.LearningResponse_Deyang2018;
@@ -52,7 +52,7 @@ public class LearningFragment_Deyang2018 extends MasterBaseFragment implements V
     private PublicLoadLayout mRootView;
     private MainActivity_Deyang2018 mActivity;
 
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private ExpandableListView mExpandableListView;
 
     private LearningRequest_Deyang2018 mRequest;
@@ -103,7 +103,7 @@ public class LearningFragment_Deyang2018 extends MasterBaseFragment implements V
     }
 
     private void initView() {
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.srtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.srtRefreshView);
         mProjectSwitchView = (ProjectSwitchView22) mRootView.findViewById(R.id.projectSwitchView);
         mProjectSwitchView.hideRightImageView(true);
 
@@ -140,7 +140,7 @@ public class LearningFragment_Deyang2018 extends MasterBaseFragment implements V
         mRefreshView.setPullLoadEnable(false);
         mRefreshView.enableReleaseToLoadMore(false);
         mRefreshView.enablePullUpWhenLoadCompleted(false);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // Set before requesting, so requestData skips the full-screen loading view and the

@@ -29,7 +29,7 @@ import com.lanvonix.common.utils.PinyinUtil;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.common.utils.keyboard.InputMethodUtil;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.assessment.adapter.AssessmentAdapter;
 import com.lanvonix.yxtrainMaster_android.assessment.bean.AssessmentUserScores;
 import com.lanvonix.yxtrainMaster_android.assessment.net.Assessment_MasterRequest;
@@ -56,7 +56,7 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
     private TextView mTitle;                        //标题
     private View mBackView;                         //返回
     private ImageView mSearchView;                        //搜索
-    private SrtRefreshView mRefreshView;     //刷新
+    private XRefreshView mRefreshView;     //刷新
     private Assessment_MasterRequest mRequest;           //请求
     private Assessment_MasterResponse.Assessment_MasterResponseBody mData;           //请求返回值
     private RecyclerView mRecyclerView;             //数据列表
@@ -138,7 +138,7 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
         mSearchView.setBackgroundResource(R.drawable.nt_details_seach_sel);
         mSearchView.setVisibility(View.VISIBLE);
 
-        mRefreshView = (SrtRefreshView)mRootView.findViewById(R.id.assessment_SrtRefreshView);
+        mRefreshView = (XRefreshView)mRootView.findViewById(R.id.assessment_SrtRefreshView);
         mScrollView = (CustomScrollView) mRootView.findViewById(R.id.assessment_scrollView);
         mKaohe_icon = mRootView.findViewById(R.id.kaohe_icon);
         mKaoheLayout = mRootView.findViewById(R.id.kaohe_layout);
@@ -184,7 +184,7 @@ public class AssessmentActivity_Master extends MasterBaseActivity  implements Vi
         mRefreshView.setPullLoadEnable(false);
         mRefreshView.enableReleaseToLoadMore(false);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
             public void onRefresh(boolean isPullDown) {

@@ -34,8 +34,8 @@ import com.lanvonix.common.utils.ToastMaster;
 import com.lanvonix.common.utils.keyboard.InputMethodUtil;
 import com.lanvonix.common.utils.keyboard.KeyboardChangeListener;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshScrollView;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshScrollView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.base.net.MasterBaseResponse;
 import com.lanvonix.yxtrainMaster_android.homework.adapter.HomeworkDetail_AffixAdapter;
@@ -84,7 +84,7 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
     private TextView mTitle;
     private View mBackView;
     private TextView mRightView;
-    private SrtRefreshScrollView mScroolView;
+    private XRefreshScrollView mScroolView;
     private TextView mPiyue;
     private ImageView mGoodIcon;
     private View mKeyword_layout;
@@ -132,7 +132,7 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
     private HomeWorkDetail_CancelRecommendRequest mCancelRecommendRequest;
 
     // 刷新View
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
 
     /**
      * Comment pages are 1-based. This is incremented on load-more and reset to 1 on refresh.
@@ -190,8 +190,8 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
         mRightView.setTextColor(getResources().getColor(R.color.color_0067be));
         mRightView.setText(R.string.zuoyeyaoqiu);
 
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.homeworkDetail_SrtRefreshView);
-        mScroolView = (SrtRefreshScrollView) mRootView.findViewById(R.id.homeworkDetail_scrollView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.homeworkDetail_SrtRefreshView);
+        mScroolView = (XRefreshScrollView) mRootView.findViewById(R.id.homeworkDetail_scrollView);
         mPiyue = (TextView) mRootView.findViewById(R.id.homedetail_piyue);
         mGoodIcon = (ImageView) mRootView.findViewById(R.id.homedetail_good_icon);
         mKeyword_layout = mRootView.findViewById(R.id.keyword_layout);
@@ -215,7 +215,7 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
             public void onRefresh(boolean pullToRefresh) {
@@ -526,7 +526,7 @@ public class HomeWorkDetaiActivity_Master extends MasterBaseActivity implements 
             // Links the inner scroll view to the refresh view. This runs every time detail data is
             // applied.
             CustomScrollView2 scroolView = (CustomScrollView2) mRootView.findViewById(R.id.sv);
-            scroolView.setSrtRefreshView(mRefreshView);
+            scroolView.setXRefreshView(mRefreshView);
         }
         mHomeworkInfoAdapter.setData(homeworkList);
         mHomeworkInfoRecyclerView.setAdapter(mHomeworkInfoAdapter);

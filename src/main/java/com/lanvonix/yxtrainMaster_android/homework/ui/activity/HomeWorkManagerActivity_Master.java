@@ -25,7 +25,7 @@ import com.lanvonix.common.listener.RecyclerViewItemClickListener;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.common.utils.ToastMaster;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.homework.adapter.HomeworkManger_HomeWorkAdapter;
 import com.lanvonix.yxtrainMaster_android.homework.adapter.HomeworkManger_KaoheAdapter;
@@ -53,7 +53,7 @@ public class HomeWorkManagerActivity_Master extends MasterBaseActivity implement
     private HomeworkManger_HomeWorkAdapter mHomeworkAdapter;
     private HomeworkManger_KaoheAdapter mKaoheAdapter;
     public int mTotalCount;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private RelativeLayout filter_container, float_container;
     private boolean isFloating;
     private CustomScrollView mScroolView;
@@ -85,7 +85,7 @@ public class HomeWorkManagerActivity_Master extends MasterBaseActivity implement
         mTitle = (TextView)mRootView.findViewById(R.id.tv_title);
         mTitle.setText(R.string.homework_manager);
         mBackView = (ImageView)mRootView.findViewById(R.id.img_left);
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.homeworkManger_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.homeworkManger_SrtRefreshView);
         mScroolView = (CustomScrollView)mRootView.findViewById(R.id.homeworkManger_scrollView);
         mKaohe_icon = mRootView.findViewById(R.id.kaohe_icon);
         mKaoheLayout =  mRootView.findViewById(R.id.kaohe_layout);
@@ -108,7 +108,7 @@ public class HomeWorkManagerActivity_Master extends MasterBaseActivity implement
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener(){
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener(){
             @Override
             public void onRefresh(boolean isPullRefresh) {
                 isRefreshing = true;

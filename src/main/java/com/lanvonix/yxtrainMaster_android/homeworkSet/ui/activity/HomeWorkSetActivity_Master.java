@@ -23,7 +23,7 @@ import com.lanvonix.common.customview.recyclerView.RecyclerLayoutManager.FullyLi
 import com.lanvonix.common.listener.RecyclerViewItemClickListener;
 import com.lanvonix.common.utils.PopupWindowUtil;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.MasterBaseActivity;
 import com.lanvonix.yxtrainMaster_android.homework.adapter.HomeworkManger_HomeWorkAdapter;
 import com.lanvonix.yxtrainMaster_android.homework.bean.HomeWorkManagerResponeBody;
@@ -47,7 +47,7 @@ public class HomeWorkSetActivity_Master extends MasterBaseActivity implements Vi
     private View mList_nodata_layout;
     private TextView mTitle;
     private ImageView mBackView;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
     private boolean isLoadMore, isFloating, isRefreshing;
 
     private HomeWorkSetRequest mRequest;
@@ -75,7 +75,7 @@ public class HomeWorkSetActivity_Master extends MasterBaseActivity implements Vi
         mTitle = (TextView) mRootView.findViewById(R.id.tv_title);
         mTitle.setText(R.string.homeworkset_manager);
         mBackView = (ImageView) mRootView.findViewById(R.id.img_left);
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.homeworkManger_SrtRefreshView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.homeworkManger_SrtRefreshView);
         mScroolView = (CustomScrollView) mRootView.findViewById(R.id.homeworkManger_scrollView);
         mFilter_view = (FilterView) mRootView.findViewById(R.id.filter_view);
         mKaohe_icon = mRootView.findViewById(R.id.kaohe_icon);
@@ -91,7 +91,7 @@ public class HomeWorkSetActivity_Master extends MasterBaseActivity implements Vi
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean pullDown) {
                 isRefreshing = true;

@@ -22,8 +22,8 @@ import com.lanvonix.common.userevent.util.EventConstans;
 import com.lanvonix.common.utils.AffixUtil;
 import com.lanvonix.common.utils.ToastMaster;
 import com.lanvonix.gphone.training.teacher.R;
-import com.lanvonix.refreshview.SrtRefreshScrollView;
-import com.lanvonix.refreshview.SrtRefreshView;
+import com.lanvonix.refreshview.XRefreshScrollView;
+import com.lanvonix.refreshview.XRefreshView;
 import com.lanvonix.yxtrainMaster_android.base.net.MasterBaseResponse;
 import com.lanvonix.yxtrainMaster_android.homework.adapter.HomeworkDetail_AffixAdapter;
 import com.lanvonix.yxtrainMaster_android.homework.adapter.HomeworkDetail_CommentAdapter;
@@ -71,9 +71,9 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
     }
 
     private PublicLoadLayout mRootView;
-    private SrtRefreshView mRefreshView;
+    private XRefreshView mRefreshView;
 
-    private SrtRefreshScrollView mScroolView;
+    private XRefreshScrollView mScroolView;
     private boolean isRefreshing;
     private boolean isLoadMore;
     public int mPage = 1;
@@ -137,8 +137,8 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
         return isSupportTempLate;
     }
     private void initView() {
-        mRefreshView = (SrtRefreshView) mRootView.findViewById(R.id.homeworkDetail_SrtRefreshView);
-        mScroolView = (SrtRefreshScrollView) mRootView.findViewById(R.id.homeworkDetail_scrollView);
+        mRefreshView = (XRefreshView) mRootView.findViewById(R.id.homeworkDetail_SrtRefreshView);
+        mScroolView = (XRefreshScrollView) mRootView.findViewById(R.id.homeworkDetail_scrollView);
         mPiyue = (TextView) mRootView.findViewById(R.id.homedetail_piyue);
         mGoodIcon = (ImageView) mRootView.findViewById(R.id.homedetail_good_icon);
         mKeyword_layout = mRootView.findViewById(R.id.keyword_layout);
@@ -157,7 +157,7 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
         mRefreshView.setPullLoadEnable(true);
         mRefreshView.enableReleaseToLoadMore(true);
         mRefreshView.enablePullUpWhenLoadCompleted(true);
-        mRefreshView.setXRefreshViewListener(new SrtRefreshView.SimpleSrtRefreshListener() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A pull-down refresh starts over from page 1 and reloads both the detail and the
@@ -277,7 +277,7 @@ public class HomeWorkSetDetailFragment extends ViewPagerBaseFragment implements 
             }
 
             mHomeworkContent.setText(mDetailData.getTemplate().getContent());
-            mHomeworkContentScroll.setSrtRefreshView(mRefreshView);
+            mHomeworkContentScroll.setXRefreshView(mRefreshView);
         }
         // The adapter is attached again on each render, so a refresh replaces the grid
         // contents.

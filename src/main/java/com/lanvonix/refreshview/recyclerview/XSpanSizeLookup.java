@@ -6,9 +6,9 @@ import android.support.v7.widget.GridLayoutManager;
  * Header and footer positions span mSpanSize columns, and every other item takes one. Pass the
  * grid's span count to make header and footer full width.
  */
-public class SrtSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public class XSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     private int mSpanSize = 1;
-    private SrtRefreshBaseRecyclerAdapter adapter;
+    private XRefreshBaseRecyclerAdapter adapter;
 
     /**
      * 确定是宽度填充还是默认宽度.
@@ -16,7 +16,7 @@ public class SrtSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      * @param adapter  适配器
      * @param spanSize 合并长度
      */
-    public SrtSpanSizeLookup(SrtRefreshBaseRecyclerAdapter adapter, int spanSize) {
+    public XSpanSizeLookup(XRefreshBaseRecyclerAdapter adapter, int spanSize) {
         this.adapter = adapter;
         mSpanSize = spanSize;
     }

@@ -1,6 +1,6 @@
 package com.lanvonix.refreshview;
 
-public enum SrtRefreshViewState {
+public enum XRefreshViewState {
     STATE_READY,
     STATE_REFRESHING,
     STATE_NORMAL,
@@ -12,6 +12,6 @@ public enum SrtRefreshViewState {
     /**
      * Enum constructors are always private, so this adds nothing.
      */
-    private SrtRefreshViewState() {
+    private XRefreshViewState() {
     }
 }

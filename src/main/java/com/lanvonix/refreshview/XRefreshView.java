@@ -18,13 +18,13 @@ import com.lanvonix.gphone.training.teacher.R;
  * when release-to-load is off). The owner ends each load with stopRefresh / stopLoadMore, and
  * setLoadComplete(true) stops further loads until a refresh re-enables them.
  */
-public class SrtRefreshView extends LinearLayout {
+public class XRefreshView extends LinearLayout {
 
     private View mContentView;
     private TextView mHeaderView;
     private TextView mFooterView;
-    private SimpleSrtRefreshListener mListener;
-    private SrtRefreshViewState mState = SrtRefreshViewState.STATE_NORMAL;
+    private SimpleXRefreshListener mListener;
+    private XRefreshViewState mState = XRefreshViewState.STATE_NORMAL;
 
     private int mPinnedTime;
     private boolean mPullLoadEnable = true;
@@ -41,11 +41,11 @@ public class SrtRefreshView extends LinearLayout {
     /** +1 while pulling the header down, -1 while pulling up for more, 0 otherwise */
     private int mPullDirection;
 
-    public SrtRefreshView(Context context) {
+    public XRefreshView(Context context) {
         this(context, null);
     }
 
-    public SrtRefreshView(Context context, AttributeSet attrs) {
+    public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -74,7 +74,7 @@ public class SrtRefreshView extends LinearLayout {
         }
     }
 
-    public void setXRefreshViewListener(SimpleSrtRefreshListener listener) {
+    public void setXRefreshViewListener(SimpleXRefreshListener listener) {
         mListener = listener;
     }
 
@@ -115,16 +115,16 @@ public class SrtRefreshView extends LinearLayout {
     }
 
     public void stopRefresh() {
-        if (mState != SrtRefreshViewState.STATE_REFRESHING) {
+        if (mState != XRefreshViewState.STATE_REFRESHING) {
             return;
         }
-        mState = SrtRefreshViewState.STATE_FINISHED;
+        mState = XRefreshViewState.STATE_FINISHED;
         mHeaderView.setText(R.string.srt_refresh_finished);
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 setHeaderHeight(0);
-                mState = SrtRefreshViewState.STATE_NORMAL;
+                mState = XRefreshViewState.STATE_NORMAL;
             }
         }, mPinnedTime);
     }
@@ -139,15 +139,15 @@ public class SrtRefreshView extends LinearLayout {
             mFooterView.setText(R.string.srt_load_failed);
             hideFooterLater();
         }
-        if (mState == SrtRefreshViewState.STATE_LOADING) {
-            mState = SrtRefreshViewState.STATE_NORMAL;
+        if (mState == XRefreshViewState.STATE_LOADING) {
+            mState = XRefreshViewState.STATE_NORMAL;
         }
     }
 
     public void setLoadComplete(boolean complete) {
         mLoadComplete = complete;
-        if (mState == SrtRefreshViewState.STATE_LOADING) {
-            mState = SrtRefreshViewState.STATE_NORMAL;
+        if (mState == XRefreshViewState.STATE_LOADING) {
+            mState = XRefreshViewState.STATE_NORMAL;
         }
         if (complete) {
             if (mFooterView.getVisibility() == VISIBLE) {
@@ -163,7 +163,7 @@ public class SrtRefreshView extends LinearLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mState != SrtRefreshViewState.STATE_LOADING) {
+                if (mState != XRefreshViewState.STATE_LOADING) {
                     mFooterView.setVisibility(GONE);
                 }
             }
@@ -171,7 +171,7 @@ public class SrtRefreshView extends LinearLayout {
     }
 
     private boolean isBusy() {
-        return mState == SrtRefreshViewState.STATE_REFRESHING || mState == SrtRefreshViewState.STATE_LOADING;
+        return mState == XRefreshViewState.STATE_REFRESHING || mState == XRefreshViewState.STATE_LOADING;
     }
 
     @Override
@@ -217,16 +217,16 @@ public class SrtRefreshView extends LinearLayout {
                 float dy = ev.getY() - mDownY;
                 if (mPullDirection == 1) {
                     setHeaderHeight((int) Math.max(0, dy / 2));
-                    mState = dy / 2 >= mHeaderHeight ? SrtRefreshViewState.STATE_READY : SrtRefreshViewState.STATE_NORMAL;
-                    mHeaderView.setText(mState == SrtRefreshViewState.STATE_READY ? R.string.srt_release_to_refresh : R.string.srt_pull_to_refresh);
+                    mState = dy / 2 >= mHeaderHeight ? XRefreshViewState.STATE_READY : XRefreshViewState.STATE_NORMAL;
+                    mHeaderView.setText(mState == XRefreshViewState.STATE_READY ? R.string.srt_release_to_refresh : R.string.srt_pull_to_refresh);
                 } else if (mPullDirection == -1) {
                     mFooterView.setVisibility(VISIBLE);
                     if (mLoadComplete) {
                         mFooterView.setText(R.string.srt_load_complete);
                     } else if (mReleaseToLoadMore) {
-                        mState = SrtRefreshViewState.STATE_RELEASE_TO_LOADMORE;
+                        mState = XRefreshViewState.STATE_RELEASE_TO_LOADMORE;
                         mFooterView.setText(R.string.srt_release_to_load);
-                    } else if (mState != SrtRefreshViewState.STATE_LOADING) {
+                    } else if (mState != XRefreshViewState.STATE_LOADING) {
                         startLoadMore();
                     }
                 }
@@ -234,15 +234,15 @@ public class SrtRefreshView extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mPullDirection == 1) {
-                    if (mState == SrtRefreshViewState.STATE_READY) {
+                    if (mState == XRefreshViewState.STATE_READY) {
                         startRefresh();
                     } else {
                         setHeaderHeight(0);
                     }
                 } else if (mPullDirection == -1) {
-                    if (mState == SrtRefreshViewState.STATE_RELEASE_TO_LOADMORE) {
+                    if (mState == XRefreshViewState.STATE_RELEASE_TO_LOADMORE) {
                         startLoadMore();
-                    } else if (mState != SrtRefreshViewState.STATE_LOADING) {
+                    } else if (mState != XRefreshViewState.STATE_LOADING) {
                         hideFooterLater();
                     }
                 }
@@ -253,7 +253,7 @@ public class SrtRefreshView extends LinearLayout {
     }
 
     private void startRefresh() {
-        mState = SrtRefreshViewState.STATE_REFRESHING;
+        mState = XRefreshViewState.STATE_REFRESHING;
         mLoadComplete = false;
         setHeaderHeight(mHeaderHeight);
         mHeaderView.setText(R.string.srt_refreshing);
@@ -263,7 +263,7 @@ public class SrtRefreshView extends LinearLayout {
     }
 
     private void startLoadMore() {
-        mState = SrtRefreshViewState.STATE_LOADING;
+        mState = XRefreshViewState.STATE_LOADING;
         mFooterView.setVisibility(VISIBLE);
         mFooterView.setText(R.string.srt_loading);
         if (mListener != null) {
@@ -281,7 +281,7 @@ public class SrtRefreshView extends LinearLayout {
      * Override the events wanted: onRefresh(isPullDown) for a pull-down refresh, onLoadMore
      * (isSilence) for a pull-up load.
      */
-    public static class SimpleSrtRefreshListener {
+    public static class SimpleXRefreshListener {
         public void onRefresh(boolean isPullDown) {
         }
 
