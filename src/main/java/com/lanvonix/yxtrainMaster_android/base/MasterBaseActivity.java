@@ -116,7 +116,7 @@ public class MasterBaseActivity extends FragmentActivity implements EasyPermissi
         permsList.add(Manifest.permission.CAMERA);
         // Below API 23, runtime permissions don't exist. Camera usability is therefore probed
         // through PermissionUtil instead.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (PermissionUtil.cameraIsCanUse()) {
                 mPermissionCallback.onPermissionsGranted(permsList);
             } else {
@@ -144,7 +144,7 @@ public class MasterBaseActivity extends FragmentActivity implements EasyPermissi
         for (int i = 0; i < perms.length; i++) {
             permsList.add(perms[i]);
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Both storage checks must pass, otherwise both permissions are reported denied
             // together.
             if (PermissionUtil.checkWritePermission() && PermissionUtil.checkReadPermission()) {

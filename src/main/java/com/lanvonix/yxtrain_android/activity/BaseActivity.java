@@ -219,7 +219,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * WRITE_EXTERNAL_STORAGE
      */
     protected void checkWriteToStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .requestCode(PermissionConstants.WriteToStorage)
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -310,7 +310,7 @@ public class MyResourceAdapter extends ResourceBaseAdapter {
             @Override
             public void onClick(View view) {
                 //  动态权限 - 6.0 以下不用请求，处理一下申请过权限是否可以用
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // The request code comes back to the activity's
                         // onRequestPermissionsResult.

@@ -1321,7 +1321,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
 
                 child.setPadding(0, 0, 0, 0);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginStart(Utils.dp2px(this, marginLeft));
                     params.setMarginEnd(Utils.dp2px(this, marginRight));
                 }

@@ -1552,7 +1552,7 @@ public class HomeworkInfoActivity extends BaseActivity implements View.OnClickLi
     private void checkTakePhotoAndRecordAudioPermission(Intent intent,int result) {
         this.mIntent = intent;
         this.mResult = result;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .requestCode(PermissionConstants.TakePhotoPermission+PermissionConstants.RecordAudioPermission)
                     .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")

@@ -954,7 +954,7 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
             // probed with isAudioOpen instead. On API 23 and up isAudioOpen stays true.
             boolean isAudioOpen = true;
             //判断是否获得权限，版本23及以上
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (ContextCompat.checkSelfPermission(LstRecordVideoActivity.this,
                         Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {

@@ -449,7 +449,7 @@ public class PublishUploadMyActivity extends LanvonixJumpBaseActivity implements
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/jpeg");
         // The intent is identical on both branches; only the request code differs by API level.
-        if (Build.VERSION.SDK_INT >= 19)   //4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)   //4.4
             startActivityForResult(intent, SELECT_PIC_KITKAT);
         else
             startActivityForResult(intent, SELECT_PIC);

@@ -495,7 +495,7 @@ public class UserInfoActivity extends LanvonixJumpBaseActivity implements OnClic
 
         // API 19 and above use the document picker with its own request code. Both codes are
         // handled the same way in onActivityResult.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         { // 如果是4.4及以上版本  
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, null);
 
