@@ -485,7 +485,7 @@ public class LearningFragment extends BaseFragment implements View.OnClickListen
                             Toast.makeText(getActivity(), getResources().getString(R.string.learning_stage_notsupport), Toast.LENGTH_SHORT).show();
                         } else {
                             // 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(getActivity(), getResources().getString(R.string.task_not_open), 0).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.task_not_open), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
