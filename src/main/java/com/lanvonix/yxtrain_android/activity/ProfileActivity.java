@@ -485,7 +485,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			picPopupWindow.setFocusable(true);
 			// A background drawable lets the focusable popup close on back and on outside touches
 			// on older platform versions.
-			picPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			picPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOnItemClickListener(contentView);
 		}
 		picPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -543,7 +543,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			areaPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			areaPopWindow.setAnimationStyle(R.style.pop_anim);
 			areaPopWindow.setFocusable(true);
-			areaPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+			areaPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setAreaPopWindowClickListener(contentView);
 		}
 		areaPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -711,7 +711,7 @@ public class ProfileActivity extends Activity implements OnClickListener{
 			subPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			subPopWindow.setAnimationStyle(R.style.pop_anim);
 			subPopWindow.setFocusable(true);
-			subPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+			subPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setSubPopWindowClickListener(contentView);
 		}
 		subPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

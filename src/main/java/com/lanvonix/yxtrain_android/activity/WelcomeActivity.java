@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -90,7 +91,7 @@ public class WelcomeActivity extends BaseActivity {
                 case WHAT_DOWNLOAD_ERROR:
                     break;
                 case SLIDING:
-                    fl_welcom.setBackgroundColor(0);
+                    fl_welcom.setBackgroundColor(Color.TRANSPARENT);
                     vp_welcome.setVisibility(View.VISIBLE);
                     break;
                 default:
