@@ -141,6 +141,7 @@ public class ManagerUnDoneFragment extends Fragment {
 
             @Override
             public void dataError(int type, String msg) {
+                managerDoneListView.stopRefresh();
                 // 256: no network
                 if (type == LanvonixDataHull.DATA_NO_NET) {
                     // With no network, the page is replaced only before the first page has been
@@ -195,6 +196,7 @@ public class ManagerUnDoneFragment extends Fragment {
                 LogInfo.log("geny", "RequestProgressListTask dataError");
                 // 256: no network
                 if (type == LanvonixDataHull.DATA_NO_NET) {
+                    managerDoneListView.stopLoadMore();
                     if (isFirstLoading) {
                         rootView.dataError(R.string.message_no_network, true);
                     } else {

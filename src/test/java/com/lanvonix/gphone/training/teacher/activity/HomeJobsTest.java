@@ -2,6 +2,7 @@ package com.lanvonix.gphone.training.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -455,6 +456,33 @@ public class HomeJobsTest {
         }
         final ListView undone = (ListView) undonePage.findViewById(R.id.message_list);
         BTestSupport.waitFor(() -> BTestSupport.rows(undone) == 2);
+    }
+
+    /** The list of the progress screen's page of that class, once the page is shown. */
+    private static ListView managerPage(DetailManagerActivity manager, Class<?> page) {
+        for (android.support.v4.app.Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.message_list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPullOnWhoHasNotHandedInThatFailsOfflineStopsItsSpinner() throws Exception {
+        BTestSupport.signIn("leader1");
+        final DetailManagerActivity manager = BTestSupport.open(DetailManagerActivity.class,
+                a -> ActivityJumpUtils.jumpToDetailManagerActivityForResult(a, "1", "9502", 2));
+        manager.findViewById(R.id.manager_undone).performClick();
+        ShadowLooper.idleMainLooper();
+        final ListView undone = managerPage(manager, com.lanvonix.gphone.training.teacher.fragment.ManagerUnDoneFragment.class);
+        BTestSupport.waitFor(() -> BTestSupport.rows(undone) == 2);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((com.lanvonix.gphone.training.teacher.view.xlistview.XListView) undone).startRefresh(); // the user pulls the list down
+        BTestSupport.waitFor(() -> manager.getString(R.string.net_null).equals(ShadowToast.getTextOfLatestToast()));
+        TextView pullHint = (TextView) ((ViewGroup) undone.getAdapter().getView(0, null, undone)).getChildAt(0); // the list's header
+        assertNotEquals(manager.getString(R.string.xlistview_header_hint_loading), pullHint.getText().toString());
     }
 
     @Test
