@@ -56,15 +56,20 @@ public class ManagerDoneFragment extends Fragment {
     }
 
     /**
-     * The system recreates fragments through the empty constructor, which leaves pid null.
+     * pid is also kept in the arguments, which the system hands back when it recreates the
+     * fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public ManagerDoneFragment(String pid) {
         this.pid = pid;
+        Bundle arguments = new Bundle();
+        arguments.putString("pid", pid);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        pid = getArguments().getString("pid");
         rootView = Util.createPage(getActivity(), R.layout.message_item_adapter_layout);
         initView();
         return rootView;

@@ -469,6 +469,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aTurnedProgressScreenStillListsWhoHandedInAndWhoNot() throws Exception {
+        BTestSupport.signIn("leader1");
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityJumpUtils.jumpToDetailManagerActivityForResult(host, "1", "9502", 2);
+        org.robolectric.android.controller.ActivityController<DetailManagerActivity> screen = org.robolectric.Robolectric
+                .buildActivity(DetailManagerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        final ListView done = (ListView) screen.get().findViewById(R.id.message_list);
+        BTestSupport.waitFor(() -> BTestSupport.rows(done) == 1);
+        screen.recreate(); // the phone is turned: the pages are made anew by the system
+        final DetailManagerActivity turned = screen.get();
+        BTestSupport.waitFor(() -> BTestSupport.rows(managerPage(turned, com.lanvonix.gphone.training.teacher.fragment.ManagerDoneFragment.class)) == 1
+                && BTestSupport.rows(managerPage(turned, com.lanvonix.gphone.training.teacher.fragment.ManagerUnDoneFragment.class)) == 2);
+    }
+
+    @Test
     public void aPullOnWhoHasNotHandedInThatFailsOfflineStopsItsSpinner() throws Exception {
         BTestSupport.signIn("leader1");
         final DetailManagerActivity manager = BTestSupport.open(DetailManagerActivity.class,
