@@ -133,6 +133,9 @@ public class ClassTypeSelView extends LinearLayout implements TypeSelInter, View
         if (maps != null && maps.size() > 0) {
             maps.clear();
         }
+        // A later call builds the tabs anew, so the count and the tabs of the last call go too.
+        size = 0;
+        removeAllViews();
 
         // Tabs are added in a fixed order: segment, study, type, stages. A null or empty list adds
         // no tab.

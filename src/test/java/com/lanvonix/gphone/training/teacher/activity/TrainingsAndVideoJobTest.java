@@ -164,6 +164,25 @@ public class TrainingsAndVideoJobTest {
     }
 
     @Test
+    public void aFilterPickedInACourseCentreWithNoCoursesYetKeepsItsTabs() throws Exception {
+        MyTrainsActivity trains = BTestSupport.open(MyTrainsActivity.class, ActivityJumpUtils::jumpToMyTrainsActivity);
+        tapRow((ListView) trains.findViewById(R.id.group_list), t -> ((MyTrainListBean.Train) t).getName(), "2018 分层研修（旧版工作台）");
+        LanvonixClassCenterActivity centre = BTestSupport.next(trains, LanvonixClassCenterActivity.class);
+        final View nothingFound = centre.findViewById(R.id.file_error);
+        final ViewGroup tabs = (ViewGroup) centre.findViewById(R.id.classTypeSelView);
+        BTestSupport.waitFor(() -> nothingFound.getVisibility() == View.VISIBLE);
+        int shown = tabs.getChildCount();
+        assertTrue(shown > 0);
+        ListView segments = filter(centre, "学段");
+        int junior = BTestSupport.rowOf(segments, c -> ((ClassChildTypeBean) c).getName(), "初中");
+        segments.performItemClick(null, junior, junior);
+        assertTrue(nothingFound.getVisibility() != View.VISIBLE); // the list is asked for again
+        BTestSupport.waitFor(() -> nothingFound.getVisibility() == View.VISIBLE);
+        assertEquals(shown, tabs.getChildCount());
+        assertEquals("[全部, 必修, 选修]", names(filter(centre, "类型"))); // the tabs still open their lists
+    }
+
+    @Test
     public void aStageChosenInTheCourseCentreListsOnlyItsCourses() throws Exception {
         LanvonixClassCenterActivity centre = courseCentre();
         final ListView courses = (ListView) centre.findViewById(R.id.xListView);
