@@ -317,6 +317,17 @@ public class LoginJobTest {
         ATestSupport.next(ATestSupport.next(scan, DispatchMainActivity.class), MainActivity_17.class);
     }
 
+    @Test
+    public void webStartLinkOfAnEndedWebSessionKeepsTheSignedInUserWithTheNotice() throws Exception {
+        ATestSupport.nextIntent(ATestSupport.signIn("teacher1"));
+        String signedIn = UserInfoMrg.getInstance().getToken();
+        // the web page's link still carries the code of a web session the server no longer knows
+        Activity start = opened("lanvonix://webstart?token=expired");
+        ATestSupport.waitFor(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(signedIn, UserInfoMrg.getInstance().getToken());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
     /** The screen that the manifest gives a link to, created by it (before any reply comes in). */
     private static Activity opened(String uri) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
