@@ -6,8 +6,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.lanvonix.common.db.UserInfo;
 import com.lanvonix.yxtrain_android.db.UserInfoMrg;
+import com.lanvonix.yxtrain_android.net.YXNetWorkManager;
+import com.lanvonix.yxtrain_android.net.requestCallback.YXZxingRandomCallBack;
+import com.lanvonix.yxtrain_android.network.setting.GetEditUserInfoBean;
+import com.lanvonix.yxtrain_android.utils.ToastMaster;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class WebStartActivity extends Activity {
     private String mCodeToken;
@@ -25,9 +33,28 @@ public class WebStartActivity extends Activity {
             }
         }
         if (!TextUtils.isEmpty(mCodeToken)) {
-            UserInfo userInfo = new UserInfo();
+            final UserInfo userInfo = new UserInfo();
             userInfo.setToken(mCodeToken);
-            UserInfoMrg.getInstance().saveUserInfo(userInfo, this);
+            // The link's token becomes the session only once the server answers a user for it;
+            // else the stored login stays as it was.
+            Map<String, String> params = new HashMap<>();
+            params.put("token", mCodeToken);
+            YXNetWorkManager.getInstance().invoke(this, "getEditUserInfo", params, new YXZxingRandomCallBack() {
+                @Override
+                public void onResponse(String response, boolean isMock) {
+                    GetEditUserInfoBean getEditUserInfoBean = JSON.parseObject(response, GetEditUserInfoBean.class);
+                    if (getEditUserInfoBean != null && "0".equals(getEditUserInfoBean.getCode())) {
+                        UserInfoMrg.getInstance().saveUserInfo(userInfo, WebStartActivity.this);
+                    } else {
+                        ToastMaster.showToast(WebStartActivity.this, "二维码已失效");
+                    }
+                }
+
+                @Override
+                public void onError(String msg, boolean isMock) {
+                    ToastMaster.showToast(WebStartActivity.this, msg);
+                }
+            });
 
             finish();
 
