@@ -527,7 +527,7 @@ public class LanvonixPlayerActivity extends StatisticsActivity implements Lanvon
             /** 提示不能播放 并暂停播放 */
             Util.showToast(R.string.no_net_try_again_later);
             if (mVideoView != null) {
-                seek = mVideoView.getCurrentPosition();
+                seek = mVideoView.getCurrentPosition() / 1000;
                 mVideoView.pause();
             }
         } else {
@@ -919,10 +919,10 @@ public class LanvonixPlayerActivity extends StatisticsActivity implements Lanvon
         LogInfo.log("haitian", "onResume registerReceiver ");
         if (!isFirstPlay && mVideoView != null && !TextUtils.isEmpty(urlRedirect) || realUrl != null) {
             LogInfo.log("haitian", "onResume seek =" + seek);
-            // seek comes from onPause in milliseconds. Positions within the first second are not
+            // seek is in seconds, as onPause stores it. Positions within the first second are not
             // re-sought.
-            if (seek > 1000) {
-                mVideoView.seekTo(seek);
+            if (seek > 0) {
+                mVideoView.seekTo(seek * 1000);
                 LogInfo.log(MY_TAG, "OnResume VideoView SeekTo（）");
             }
             mVideoView.start();
@@ -933,7 +933,7 @@ public class LanvonixPlayerActivity extends StatisticsActivity implements Lanvon
     public void onPause() {
         super.onPause();
         if (mVideoView != null) {
-            seek = mVideoView.getCurrentPosition();
+            seek = mVideoView.getCurrentPosition() / 1000;
             mVideoView.pause();
         }
 

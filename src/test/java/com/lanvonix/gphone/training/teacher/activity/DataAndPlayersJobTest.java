@@ -262,6 +262,28 @@ public class DataAndPlayersJobTest {
     }
 
     @Test
+    public void onMobileDataAVideoLeftBeforeTheUserAgreesStillStartsWhereItWasWatchedTo() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityJumpUtils.jumpToLanvonixPlayerActivityForResult(host, 2, "http://127.0.0.1:18080/files/gongkaike.mp4",
+                45, "公开课实录.mp4", "8006", "0", "video", 289); // watched to second 45 before
+        ActivityController<LanvonixPlayerActivity> player = Robolectric.buildActivity(
+                LanvonixPlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        player.pause().stop(); // the home button, then back to the app
+        player.restart().resume();
+        ask.findViewById(R.id.lanvonix_dialog_ok).performClick();
+        final android.widget.VideoView video = (android.widget.VideoView) player.get().findViewById(R.id.lanvonixVideoView);
+        BTestSupport.waitFor(() -> shadowOf(video).getVideoURIString() != null);
+        assertEquals(45000, video.getCurrentPosition());
+    }
+
+    @Test
     public void aFileOfMyResourcesIsDownloaded() throws Exception {
         final MainActivity main = BTestSupport.open(MainActivity.class, ActivityJumpUtils::jumpToMainActivity);
         dataTab(main);
