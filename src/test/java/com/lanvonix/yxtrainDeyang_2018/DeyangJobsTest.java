@@ -104,6 +104,29 @@ public class DeyangJobsTest {
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
+    /** The pages the main screen shows: its content's children that are not hidden. */
+    private static int pagesShown(MainActivity_Deyang2018 main) {
+        android.view.ViewGroup content = (android.view.ViewGroup) main.findViewById(R.id.content_main);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void afterTheScreenTurnsOnePageShowsAtATime() throws Exception {
+        Intent start = ATestSupport.nextIntent(ATestSupport.signIn("deyang1"));
+        ActivityController<MainActivity_Deyang2018> main = Robolectric.buildActivity(MainActivity_Deyang2018.class, start).setup();
+        main.get().findViewById(R.id.navi_3).performClick();
+        main.recreate(); // the phone turned
+        assertEquals(1, pagesShown(main.get()));
+        main.get().findViewById(R.id.navi_2).performClick();
+        assertEquals(1, pagesShown(main.get()));
+    }
+
     /** Opens a stage's first mandatory course (each test its own: the server keeps what they do). */
     private static CourseDetailActivity_Deyang2018 firstCourse(int stage, String name) throws Exception {
         Activity dispatch = ATestSupport.signIn("deyang1");

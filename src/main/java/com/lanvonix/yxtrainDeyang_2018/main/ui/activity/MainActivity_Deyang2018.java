@@ -76,7 +76,9 @@ public class MainActivity_Deyang2018 extends MasterBaseActivity implements View.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are not restored from savedInstanceState: initFragment adds and shows them
+        // anew, and pages restored after a rotation would lie under the new one, never hidden.
+        super.onCreate(null);
 
          mRootView = new PublicLoadLayout(this);
         mRootView.setContentView(R.layout.activity_main_deyang2018);
