@@ -122,9 +122,9 @@ public class EventFilterFragment extends BaseFragment implements View.OnClickLis
                 setSelectedIndex(obj);
                 List<String> list = new ArrayList<>(2);
                 // The list order is segment id, then study id. EventListActivity_17 reads the two
-                // values back in that order.
-                list.add(mMockData.items.get(obj[0]).id);
-                list.add(mMockData.items.get(obj[0]).items.get(obj[1]).getId());
+                // values back in that order; a -1 (全部) in either slot is sent as "0".
+                list.add(obj[0] != -1 ? mMockData.items.get(obj[0]).id : "0");
+                list.add(obj[0] != -1 && obj[1] != -1 ? mMockData.items.get(obj[0]).items.get(obj[1]).getId() : "0");
                 // The event list screen only handles the event-filter type, so it must call
                 // setForEventFilter before the user confirms.
                 if (mEventFilter) {
