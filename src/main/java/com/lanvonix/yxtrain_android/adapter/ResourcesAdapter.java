@@ -172,6 +172,9 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (itemCount > 0) {
             // mposition is a list index; the adapter row is one higher because of the title row.
             notifyItemRemoved(mposition + 1);
+            if (mMe.size() == 9) {
+                notifyItemRemoved(mMe.size() + 1);
+            }
             //判断是否移除的不是最后一个
             if (mposition != mMe.size()) {
                 // Rebinds the rows after the removed one so the positions captured by their delete
