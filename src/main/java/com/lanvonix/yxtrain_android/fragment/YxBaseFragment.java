@@ -61,6 +61,9 @@ public abstract class YxBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (store != null) {
+            store.unRegister(this);
+        }
     }
 
     protected abstract YxStore getStore();
