@@ -64,6 +64,7 @@ import com.lanvonix.yxtrain_android.activity.notice.Notice_Webview_Activity;
 import com.lanvonix.yxtrain_android.activity.resources.FileAttachmentActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceActivity;
 import com.lanvonix.yxtrain_android.activity.resources.ResourceShareActivity;
+import com.lanvonix.yxtrain_android.adapter.ResourceShareAdapter;
 import com.lanvonix.yxtrain_android.activity.resources.ResourcesSearchActivity;
 import com.lanvonix.yxtrain_android.activity.setting.SettingsActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.Active_VideoActivity;
@@ -634,6 +635,41 @@ public class OldMainJobsTest {
         Activity share = start(ResourceShareActivity.class, openedIntent(step, "资源分享"));
         assertEquals(PDFViewActivity.class.getName(), openedIntent(share, "同课异构教学设计.doc").getComponent().getClassName());
         assertEquals("40012", openedIntent(share, "评论").getStringExtra("toolid"));
+    }
+
+    @Test
+    public void eventsResourceShareToolAddsItsSecondPageOnceWhenScrolledToTheEnd() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        com.alibaba.fastjson.JSONArray table = StubServer.start().store.table("resources");
+        com.alibaba.fastjson.JSONObject design = StubServer.start().store.row("resources", "id", "8009");
+        List<com.alibaba.fastjson.JSONObject> added = new ArrayList<>();
+        for (int i = 1; i <= 22; i++) { // the event's two files and these make 24: a page of 20 and one of 4
+            com.alibaba.fastjson.JSONObject file = new com.alibaba.fastjson.JSONObject(new java.util.HashMap<>(design));
+            file.put("id", String.valueOf(8900 + i));
+            file.put("filename", "教学反思" + i + ".doc");
+            added.add(file);
+        }
+        table.addAll(added);
+        try {
+            Activity detail = start(EventDetailActivity.class, openedIntent(start(EventListActivity.class, new Intent()), "同课异构研讨"));
+            RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recycler_view_activity_steps);
+            ATestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+            steps.scrollToPosition(2);
+            Activity step = start(EventStepsActivity.class, openedIntent(detail, "第二步 资源分享"));
+            Activity share = start(ResourceShareActivity.class, openedIntent(step, "资源分享"));
+            RecyclerView list = (RecyclerView) share.findViewById(R.id.recyclerview_rs);
+            ResourceShareAdapter files = (ResourceShareAdapter) list.getAdapter();
+            ATestSupport.waitFor(() -> files.getList().size() == 20);
+            list.scrollBy(0, 100000); // the user scrolls to the end of the first page
+            ATestSupport.waitFor(() -> files.getList().size() >= 24);
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(); // every answer for the second page comes in
+                Thread.sleep(20);
+            }
+            assertEquals(24, files.getList().size());
+        } finally {
+            table.removeAll(added);
+        }
     }
 
     @Test

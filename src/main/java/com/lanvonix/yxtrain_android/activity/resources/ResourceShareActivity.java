@@ -181,10 +181,17 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
             }else {
                 map.put("w", w);
             }
+            // Both requests below ask for this same page: the first answer is shown and the later
+            // one dropped, so the page is not added twice.
+            final boolean[] answered = new boolean[1];
             YXNetWorkManager.getInstance().invoke(this, "resourcesshare", map, new YXRandomCallBack() {
                 @Override
                 public void onResponse(String response, boolean isMock) {
                     LogInfo.log("ppp", response);
+                    if (answered[0]) {
+                        return;
+                    }
+                    answered[0] = true;
                     isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setGone();
@@ -242,6 +249,10 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
 
                 @Override
                 public void onError(String message, boolean isMock) {
+                    if (answered[0]) {
+                        return;
+                    }
+                    answered[0] = true;
                     isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setVisible();
@@ -250,19 +261,23 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
             });
 
 
-            // This second request reuses the token, aid, toolId, page and pageSize above. It
-            // carries no stageId and sends w exactly as received, even for the Beijing project.
-            // Its success handler drives the same views as the callback above.
+            // This second request reuses the token, aid, toolId, page, pageSize, stageId and w above.
+            // Its handlers drive the same views as the callbacks above.
             ResourceShareRequest resourceShareRequest = new ResourceShareRequest();
             resourceShareRequest.token = UserInfoMrg.getInstance().getToken();
             resourceShareRequest.aid = aid;
             resourceShareRequest.toolId = toolid;
             resourceShareRequest.page = "" + pageindex;
             resourceShareRequest.pageSize = "20";
-            resourceShareRequest.w = w;
+            resourceShareRequest.stageId = String.valueOf(stageId);
+            resourceShareRequest.w = Configuration.isBeijngProject ? "4" : w;
             resourceShareRequest.startRequest(ResourceShareBean.class, new HttpCallback<ResourceShareBean>() {
                 @Override
                 public void onSuccess(RequestBase request, ResourceShareBean resourceShareBean) {
+                    if (answered[0]) {
+                        return;
+                    }
+                    answered[0] = true;
                     isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setGone();
@@ -304,6 +319,10 @@ public class ResourceShareActivity extends BaseActivity implements SwipeRefreshL
 
                 @Override
                 public void onFail(RequestBase request, Error error) {
+                    if (answered[0]) {
+                        return;
+                    }
+                    answered[0] = true;
                     isLoading = false;
                     swiperefreshlayout.setRefreshing(false);
                     networkerrorview.setVisible();

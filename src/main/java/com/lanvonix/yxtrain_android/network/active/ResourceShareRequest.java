@@ -12,6 +12,7 @@ public class ResourceShareRequest extends NormalRequestBase {
     public String w;
     public String pageSize;
     public String page;
+    public String stageId;
     @Override
     protected String urlPath() {
         return "/club/active/tool/resources";
