@@ -97,8 +97,9 @@ public class EventFilterFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.select_button:
             case R.id.select_hint:
-                // Without a network the tap does nothing and no popup opens.
-                if(Utils.isNetworkAvailable(getActivity()))
+                // Without a network, or before the filter data has come, the tap does nothing and no
+                // popup opens.
+                if(Utils.isNetworkAvailable(getActivity()) && null != mMockData)
                     initPopupWindow(mMockData);
                 break;
         }
