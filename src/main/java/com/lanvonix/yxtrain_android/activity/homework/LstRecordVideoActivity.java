@@ -694,21 +694,27 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
 
             return true;
         } catch (Exception e) {
-            final RecordVideoDialog recordVideoDialog = new RecordVideoDialog(this, R.style.record_video_dailog, R.drawable.icon_lost, R.string.video_save_error, R.string.try_agin, R.string.cancel);
-            recordVideoDialog.show();
-            recordVideoDialog.setClickListener(new RecordVideoDialog.ClickListenerInterface() {
+            // saveVideo runs this on its merge thread, so the dialog is shown on the main thread.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void clickLeft() {
-                    File appendVideo = new File(appendVideoName);
-                    if (appendVideo.exists()) {
-                        appendVideo.delete();
-                    }
-                    appendVideo();
-                }
+                public void run() {
+                    final RecordVideoDialog recordVideoDialog = new RecordVideoDialog(LstRecordVideoActivity.this, R.style.record_video_dailog, R.drawable.icon_lost, R.string.video_save_error, R.string.try_agin, R.string.cancel);
+                    recordVideoDialog.show();
+                    recordVideoDialog.setClickListener(new RecordVideoDialog.ClickListenerInterface() {
+                        @Override
+                        public void clickLeft() {
+                            File appendVideo = new File(appendVideoName);
+                            if (appendVideo.exists()) {
+                                appendVideo.delete();
+                            }
+                            appendVideo();
+                        }
 
-                @Override
-                public void clickRight() {
-                    recordVideoDialog.dismiss();
+                        @Override
+                        public void clickRight() {
+                            recordVideoDialog.dismiss();
+                        }
+                    });
                 }
             });
             LogInfo.log(TAG, "appendVideo::" + e.getMessage());
