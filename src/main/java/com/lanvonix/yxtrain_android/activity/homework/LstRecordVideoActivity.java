@@ -230,6 +230,9 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
                     break;
                 case APPEND_VIDEO_ERROR:
                     timeHandler.removeMessages(DISSMISS_TIP);
+                    // As a cancel does: the next save or retry runs the bar from 1 and merges at 95.
+                    percent = 0;
+                    isSaving = false;
                     ll_save_video.setVisibility(View.GONE);
                     timeHandler.sendEmptyMessage(DESTORY_THREAD);
                     showSaveVideoErrorDialog();
@@ -264,10 +267,9 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void clickLeft() {
                 recordVideoDialog.dismiss();
-                // Retry shows the progress panel again and starts a new merge.
+                // Retry shows the progress panel again; the new merge starts when the bar reaches 95.
                 ll_save_video.setVisibility(View.VISIBLE);
                 timeHandler.sendEmptyMessageDelayed(DISSMISS_TIP, 100);
-                saveVideo();
             }
 
             @Override
