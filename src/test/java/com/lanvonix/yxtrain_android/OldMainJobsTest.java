@@ -557,6 +557,36 @@ public class OldMainJobsTest {
     }
 
     @Test
+    @Config(shadows = Camcorder.Recorder.class)
+    public void aSaveCancelledWhileItsVideoIsMergedAndSavedAgainKeepsTheRecording() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Camcorder.install();
+        Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "研修总结"));
+        ATestSupport.waitFor(() -> info.findViewById(R.id.scr_parent).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.rl_record).performClick();
+        Intent recording = ATestSupport.nextStarted(info);
+        LstRecordVideoActivity recorder = start(LstRecordVideoActivity.class, recording);
+        Camcorder.surfaces(recorder.getWindow().getDecorView());
+        recorder.findViewById(R.id.img_record_statue).performClick(); // record for three seconds, stop, save
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        recorder.findViewById(R.id.img_record_statue).performClick();
+        recorder.findViewById(R.id.img_record_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1030)); // the bar is at 95: the merge runs
+        for (long end = System.currentTimeMillis() + 5000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10); // until the merge has handed back its result
+        }
+        recorder.findViewById(R.id.img_corss).performClick(); // the user cancels the save, then saves again
+        recorder.findViewById(R.id.img_record_save).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !recorder.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        File clip = new File(shadowOf(recorder).getResultIntent().getStringExtra("videoPath"));
+        assertTrue(clip.length() > 300000); // three seconds at the recorder's 1 Mbit/s
+    }
+
+    @Test
     public void theHomeworkFormsTitleTakesTheKeyboardsDeleteKey() throws Exception {
         ATestSupport.signInToMain("teacher1");
         Activity write = start(WriteHomeworkActivity.class, new Intent().putExtra("style", 2));

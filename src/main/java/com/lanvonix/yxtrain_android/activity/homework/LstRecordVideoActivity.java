@@ -224,11 +224,13 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
                 // saveRecordVideo runs here on the main thread before the animation resumes, so
                 // path and the size fields are set by the time percent reaches 100.
                 case APPEND_VIDEO_SUCCESS:
+                    if (msg.obj != appendVideoThread) break; // a cancelled save's merge
                     saveRecordVideo();
                     timeHandler.sendEmptyMessage(DISSMISS_TIP);
                     timeHandler.sendEmptyMessage(DESTORY_THREAD);
                     break;
                 case APPEND_VIDEO_ERROR:
+                    if (msg.obj != appendVideoThread) break; // a cancelled save's merge
                     timeHandler.removeMessages(DISSMISS_TIP);
                     // As a cancel does: the next save or retry runs the bar from 1 and merges at 95.
                     percent = 0;
@@ -246,7 +248,8 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
 
     /**
      * interrupt only sets the thread's interrupt flag and does not stop a running appendVideo.
-     * Whether its result is delivered depends on isCross.
+     * Whether its result is delivered depends on isCross, and the handler drops the result of a
+     * thread that is no longer appendVideoThread.
      */
     private void releaseThread() {
         if (appendVideoThread != null) {
@@ -736,7 +739,9 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
         appendVideoList = videoPathNames;
         // The merge runs off the main thread, and its outcome comes back through timeHandler so
         // all view work stays on the main thread. isCross is read only after appendVideo returns,
-        // so a cancel during the merge drops the result but does not stop the merge.
+        // so a cancel during the merge drops the result but does not stop the merge. Each result
+        // carries its thread, so one from a merge that a cancel released is dropped even when a
+        // later save has cleared isCross again.
         appendVideoThread = new Thread() {
             @Override
             public void run() {
@@ -744,9 +749,9 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
                 if (isCross)
                     return;
                 if (appendVideoSuccess) {
-                    timeHandler.sendEmptyMessage(APPEND_VIDEO_SUCCESS);
+                    timeHandler.obtainMessage(APPEND_VIDEO_SUCCESS, this).sendToTarget();
                 } else {
-                    timeHandler.sendEmptyMessage(APPEND_VIDEO_ERROR);
+                    timeHandler.obtainMessage(APPEND_VIDEO_ERROR, this).sendToTarget();
                 }
             }
         };
