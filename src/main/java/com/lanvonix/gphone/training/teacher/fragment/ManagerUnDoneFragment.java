@@ -134,7 +134,9 @@ public class ManagerUnDoneFragment extends Fragment {
                     LogInfo.log("geny", isMoreData + "是否有更多的数据");
                     rootView.finish();
                     refreshView(mUserTaskBean);
-                    ((DetailManagerActivity) getActivity()).setUndoOnlyCount(((UserTaskListBean) result).getTotal());
+                    // A reply that comes after a turn of the phone finds this page off its screen.
+                    if (getActivity() != null)
+                        ((DetailManagerActivity) getActivity()).setUndoOnlyCount(((UserTaskListBean) result).getTotal());
                 } else {
                     // Null or empty learners hide the list and turn off pull-to-refresh. The
                     // host's count is left unchanged.
@@ -187,7 +189,9 @@ public class ManagerUnDoneFragment extends Fragment {
                     LogInfo.log("geny", isMoreData + "是否有更多的数据");
                     rootView.finish();
                     updateView(mUserTaskBean);
-                    ((DetailManagerActivity) getActivity()).setUndoOnlyCount(((UserTaskListBean) result).getTotal());
+                    // A reply that comes after a turn of the phone finds this page off its screen.
+                    if (getActivity() != null)
+                        ((DetailManagerActivity) getActivity()).setUndoOnlyCount(((UserTaskListBean) result).getTotal());
                 } else {
                     LogInfo.log("geny", "暂时没有新的任务");
                     rootView.finish();
