@@ -371,6 +371,7 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
      */
     private void startPlayVideo(final ClassDetailsAdapterBean bean) {
         mSelectedPosition = mCourseChapterDetailFragment.getSelectedPosition();
+        mLastVideoBean = bean;
         mCourseImgView.setVisibility(View.GONE);
         videoclaritymap.put("hd", bean.getSurl());
         videoclaritymap.put(PlaybackControllerView.SMOOTH, bean.getLurl());
@@ -824,6 +825,9 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
                 mVideoManger.setState(lastState);
             }
             mCourseChapterDetailFragment.setSelectedPosition(mSelectedPosition);
+            // Opening a PDF, web or audio item makes it the current chapter. This restores the
+            // last video, so later time uploads go to it.
+            mCurrentChapterBean = mLastVideoBean;
             mFromOnPause = false;
         }
         try {

@@ -18,6 +18,7 @@ import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.ATestSupport;
+import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.course.comment.CourseVideoCommentActivity;
 import com.lanvonix.yxtrain_android.course_17.course.CourseListMandatoryActivity;
 import com.lanvonix.yxtrain_android.course_17.quiz.CourseQuizActivity;
@@ -28,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -262,6 +264,85 @@ public class CourseJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals(1024, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("quizStatus", 0));
+    }
+
+    /** Adds an item to course 3007's first chapter on the stand-in; the test takes it out again. */
+    private static com.alibaba.fastjson.JSONObject addTo3007(String name, String type, String file) {
+        com.alibaba.fastjson.JSONObject item = new com.alibaba.fastjson.JSONObject();
+        item.put("chapter_name", name);
+        item.put("type", type);
+        item.put("url", StubServer.BASE + "files/" + file);
+        item.put("duration", "0");
+        item.put("sgqz", "");
+        fragmentsOf3007().add(item);
+        return item;
+    }
+
+    private static com.alibaba.fastjson.JSONArray fragmentsOf3007() {
+        return StubServer.start().store.row("courses", "id", "3007").getJSONArray("chapters")
+                .getJSONObject(0).getJSONArray("fragments");
+    }
+
+    /** The chapter list's row with that title, once the user has scrolled it into view. */
+    private static View chapterRow(Activity activity, String title) throws Exception {
+        View[] row = new View[1];
+        int[] shown = {0};
+        waitFor(() -> {
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(shown[0]++ % list.getAdapter().getItemCount());
+            }
+            for (View v : views(activity, R.id.details_fragments_title)) {
+                if (title.contentEquals(((TextView) v).getText())) {
+                    row[0] = v;
+                }
+            }
+            return row[0] != null;
+        });
+        View r = row[0];
+        while (!r.hasOnClickListeners()) {
+            r = (View) r.getParent();
+        }
+        return r;
+    }
+
+    /** The phone's player prepares the chapter shown and plays it on at that second for two seconds. */
+    private static void playsAt(CourseDetailActivity_17_new activity, int second) throws Exception {
+        waitFor(() -> video(activity) != null
+                && ((ShadowVideoView) Shadow.extract(video(activity))).getVideoPath() != null);
+        ShadowVideoView player = Shadow.extract(video(activity));
+        player.setDuration(60000);
+        player.getOnPreparedListener().onPrepared(null);
+        video(activity).seekTo(second * 1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aVideoWatchedOnAfterAPdfChapterGoesOnFromWhereItWasLeft() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        com.alibaba.fastjson.JSONObject pdf = addTo3007("1.2 课程讲义", "1", "guide.pdf");
+        try {
+            ActivityController<CourseDetailActivity_17_new> screen = openCourse("3007");
+            CourseDetailActivity_17_new activity = screen.get();
+            playsAt(activity, 20);
+            chapterRow(activity, "1.2 课程讲义").performClick();
+            assertEquals(PDFViewActivity.class.getName(), ATestSupport.nextStarted(activity).getComponent().getClassName());
+            // back from the PDF, the user watches the first chapter on to second 40, then the second chapter
+            screen.pause().stop();
+            screen.restart().resume();
+            playsAt(activity, 40);
+            chapterRow(activity, "2.1 课堂实例").performClick();
+            waitFor(() -> "http://127.0.0.1:18080/files/video_3007_2.mp4"
+                    .equals(((ShadowVideoView) Shadow.extract(video(activity))).getVideoPath()));
+            // the first chapter again: it goes on at second 40, where the user left it
+            chapterRow(activity, "1.1 课程导入").performClick();
+            waitFor(() -> "http://127.0.0.1:18080/files/video_3007_1.mp4"
+                    .equals(((ShadowVideoView) Shadow.extract(video(activity))).getVideoPath()));
+            ((ShadowVideoView) Shadow.extract(video(activity))).getOnPreparedListener().onPrepared(null);
+            assertEquals(40000, video(activity).getCurrentPosition());
+        } finally {
+            fragmentsOf3007().remove(pdf);
+        }
     }
 
     @Test
