@@ -607,7 +607,8 @@ final class Learning {
             List<Object> frags = new ArrayList<>();
             for (JSONObject f : Json.list(ch.getJSONArray("fragments"))) {
                 JSONObject x = f.clone();
-                x.put("record", rec == null ? "0" : rec.getString("watched"));
+                // a fragment that carries its own record (an empty one, say) keeps it
+                x.putIfAbsent("record", rec == null ? "0" : rec.getString("watched"));
                 // the detail pages' kinds of a chapter: 0 video, 1 pdf, 2 web page, 3 audio
                 int kind = List.of("video", "pdf", "web", "audio").indexOf(f.getString("type"));
                 x.put("type", kind < 0 ? f.getString("type") : String.valueOf(kind));

@@ -1534,9 +1534,9 @@ public class CourseDetailActivity_17 extends BaseActivity  implements UniversalV
             PdfBean pdfbean = new PdfBean();
             pdfbean.setName(adapterBean.getChapter_name_child());
             pdfbean.setUrl(adapterBean.getUrl());
-            // A PDF record that is empty or not numeric throws NumberFormatException, which the
-            // store subscriber swallows.
-            pdfbean.setRecord(Integer.parseInt(adapterBean.getRecord()));
+            // An empty PDF record counts as 0, as it does for a video. One that is not numeric
+            // throws NumberFormatException, which the store subscriber swallows.
+            pdfbean.setRecord(TextUtils.isEmpty(adapterBean.getRecord()) ? 0 : Integer.parseInt(adapterBean.getRecord()));
             Intent mIntent = new Intent(this, PDFViewActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("pdfbean", pdfbean);

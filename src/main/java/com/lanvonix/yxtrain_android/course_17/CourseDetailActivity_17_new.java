@@ -1075,8 +1075,9 @@ public class CourseDetailActivity_17_new extends BaseActivity implements LSTCour
             PdfBean pdfbean = new PdfBean();
             pdfbean.setName(bean.getChapter_name_child());
             pdfbean.setUrl(bean.getUrl());
-            // The PDF record must be a numeric string, or parseInt throws.
-            pdfbean.setRecord(Integer.parseInt(bean.getRecord()));
+            // An empty PDF record counts as 0, as it does for a video; any other record must be a
+            // numeric string, or parseInt throws.
+            pdfbean.setRecord(TextUtils.isEmpty(bean.getRecord()) ? 0 : Integer.parseInt(bean.getRecord()));
             Intent mIntent = new Intent(CourseDetailActivity_17_new.this, PDFViewActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("pdfbean", pdfbean);

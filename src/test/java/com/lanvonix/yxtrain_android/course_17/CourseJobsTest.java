@@ -346,6 +346,21 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aPdfChapterNotReadYetOpens() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        com.alibaba.fastjson.JSONObject pdf = addTo3007("1.2 课程讲义", "1", "guide.pdf");
+        pdf.put("record", ""); // the server has no record for it yet
+        try {
+            CourseDetailActivity_17_new activity = openCourse("3007").get();
+            chapterRow(activity, "1.2 课程讲义").performClick();
+            Intent read = ATestSupport.nextStarted(activity);
+            assertEquals(PDFViewActivity.class.getName(), read.getComponent().getClassName());
+        } finally {
+            fragmentsOf3007().remove(pdf);
+        }
+    }
+
+    @Test
     public void commentWrittenOnACourseIsListed() throws Exception {
         ATestSupport.signInToMain("teacher2");
         CourseDetailActivity_17_new activity = openCourse("3008").get();
