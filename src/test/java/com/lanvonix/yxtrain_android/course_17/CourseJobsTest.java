@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.lanvonix.common.db.UserInfoMrg;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.stubserver.StubServer;
 import com.lanvonix.yxtrain_android.ATestSupport;
+import com.lanvonix.yxtrain_android.activity.multimedia.AudioActivity;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
 import com.lanvonix.yxtrain_android.course.comment.CourseVideoCommentActivity;
 import com.lanvonix.yxtrain_android.course_17.course.CourseListMandatoryActivity;
@@ -357,6 +360,42 @@ public class CourseJobsTest {
             assertEquals(PDFViewActivity.class.getName(), read.getComponent().getClassName());
         } finally {
             fragmentsOf3007().remove(pdf);
+        }
+    }
+
+    @Test
+    public void theTimeListenedToAnAudioChapterIsRecorded() throws Exception {
+        ATestSupport.signInToMain("teacher2");
+        com.alibaba.fastjson.JSONObject audio = addTo3007("1.2 课程音频", "3", "langdu.mp3");
+        try {
+            ActivityController<CourseDetailActivity_17_new> screen = openCourse("3007");
+            CourseDetailActivity_17_new activity = screen.get();
+            com.alibaba.fastjson.JSONObject before = StubServer.start().store.table("courseRecords").stream()
+                    .map(r -> (com.alibaba.fastjson.JSONObject) r)
+                    .filter(r -> "3007".equals(r.getString("cid")) && "1002".equals(r.getString("uid")))
+                    .findFirst().orElse(null);
+            int watched = before == null ? 0 : before.getIntValue("watched");
+            chapterRow(activity, "1.2 课程音频").performClick();
+            Intent listen = ATestSupport.nextStarted(activity);
+            assertEquals(AudioActivity.class.getName(), listen.getComponent().getClassName());
+            screen.pause();
+            ActivityController<AudioActivity> player = Robolectric.buildActivity(AudioActivity.class, listen).setup();
+            screen.stop();
+            // on mobile data the user chooses to listen all the same; the track plays for three seconds
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowVideoView track = Shadow.extract(player.get().findViewById(R.id.audioView));
+            track.setDuration(60000);
+            track.getOnPreparedListener().onPrepared(null);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            // leaving the audio sends the three seconds to the server
+            player.pause();
+            waitFor(() -> StubServer.start().store.table("courseRecords").stream()
+                    .map(r -> (com.alibaba.fastjson.JSONObject) r)
+                    .anyMatch(r -> "3007".equals(r.getString("cid")) && "1002".equals(r.getString("uid"))
+                            && r.getIntValue("watched") == watched + 3));
+        } finally {
+            fragmentsOf3007().remove(audio);
         }
     }
 

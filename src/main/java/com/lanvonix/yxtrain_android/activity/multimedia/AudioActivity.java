@@ -562,7 +562,7 @@ public class AudioActivity extends Activity implements View.OnClickListener, Uni
                 map.put("name", "audio");
                 // This report is only sent for from "0". recordtime is the listening time counted
                 // since the last reset.
-                map.put("time", "" + mVideoView.getCurrentPosition());
+                map.put("aduiotime", "" + mVideoView.getCurrentPosition());
                 map.put("totaltime", "" + mVideoView.getDuration());
                 map.put("recordtime", "" + timeMs);
                 action.SendSeeTimeToHttp(map);
