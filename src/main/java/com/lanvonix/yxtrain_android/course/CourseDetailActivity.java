@@ -1415,8 +1415,9 @@ public class CourseDetailActivity extends BaseActivity implements UniversalVideo
             PdfBean pdfbean = new PdfBean();
             pdfbean.setName(adapterBean.getChapter_name_child());
             pdfbean.setUrl(adapterBean.getUrl());
-            // A PDF chapter's record must be a number, or parseInt throws here.
-            pdfbean.setRecord(Integer.parseInt(adapterBean.getRecord()));
+            // An empty PDF record counts as 0, as it does for a video; any other must be a number,
+            // or parseInt throws here.
+            pdfbean.setRecord(TextUtils.isEmpty(adapterBean.getRecord()) ? 0 : Integer.parseInt(adapterBean.getRecord()));
 
             Intent mIntent = new Intent(this, PDFViewActivity.class);
             Bundle mBundle = new Bundle();

@@ -363,9 +363,9 @@ public class ClassDetailsActivity extends BaseActivity implements
 			PdfBean pdfbean = new PdfBean();
 			pdfbean.setName(adapterBean.getChapter_name_child());
 			pdfbean.setUrl(adapterBean.getUrl());
-			// record must be an integer string. If it is not, the PDF screen does not open, but
-			// the save above has already happened.
-			pdfbean.setRecord(Integer.parseInt(adapterBean.getRecord()));
+			// An empty record counts as 0; any other must be an integer string. If it is not, the PDF
+			// screen does not open, but the save above has already happened.
+			pdfbean.setRecord(TextUtils.isEmpty(adapterBean.getRecord()) ? 0 : Integer.parseInt(adapterBean.getRecord()));
 			Intent mIntent = new Intent(ClassDetailsActivity.this,
 					PDFViewActivity.class);
 			Bundle mBundle = new Bundle();

@@ -1083,7 +1083,7 @@ public class CourseDetailActivity_Deyang2018 extends BaseActivity implements LST
                 PdfBean pdfbean = new PdfBean();
                 pdfbean.setName(adapterBean.getChapter_name_child());
                 pdfbean.setUrl(adapterBean.getUrl());
-                pdfbean.setRecord(Integer.parseInt(adapterBean.getRecord()));
+                pdfbean.setRecord(TextUtils.isEmpty(adapterBean.getRecord()) ? 0 : Integer.parseInt(adapterBean.getRecord()));
                 Intent mIntent = new Intent(this, PDFViewActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("pdfbean", pdfbean);
