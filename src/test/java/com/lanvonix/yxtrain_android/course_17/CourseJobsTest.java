@@ -367,6 +367,7 @@ public class CourseJobsTest {
     public void theTimeListenedToAnAudioChapterIsRecorded() throws Exception {
         ATestSupport.signInToMain("teacher2");
         com.alibaba.fastjson.JSONObject audio = addTo3007("1.2 课程音频", "3", "langdu.mp3");
+        audio.put("record", ""); // not listened to yet
         try {
             ActivityController<CourseDetailActivity_17_new> screen = openCourse("3007");
             CourseDetailActivity_17_new activity = screen.get();

@@ -600,9 +600,10 @@ public class AudioActivity extends Activity implements View.OnClickListener, Uni
 
     void ToLastRecordtime() {
         String recordSeconds = getIntent().getStringExtra("record");
-        // The "record" extra is in seconds and must be an integer string, or parseInt throws.
-        // Playback resumes one second early: 90 gives 90000 ms and a seek to 89000.
-        int recordtime = Integer.parseInt(recordSeconds) * 1000;
+        // The "record" extra is in seconds; an empty one counts as 0, any other must be an
+        // integer string, or parseInt throws. Playback resumes one second early: 90 gives 90000 ms
+        // and a seek to 89000.
+        int recordtime = TextUtils.isEmpty(recordSeconds) ? 0 : Integer.parseInt(recordSeconds) * 1000;
         if (recordtime > 0) {
             mVideoView.seekTo(recordtime - 1000);
         }

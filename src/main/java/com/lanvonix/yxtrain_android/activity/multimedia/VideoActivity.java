@@ -689,10 +689,10 @@ public class VideoActivity extends Activity implements UniversalVideoView.VideoV
      * 滚动到上次播放的位置
      */
      void ToLastRecordtime(){
-        // The "record" and "duration" extras are whole seconds as strings; both must be present
-        // and numeric. E.g. record "120" with duration "600" seeks to 120000 ms. A record equal to
-        // the duration starts over at 0.
-        int recordtime=Integer.parseInt(getIntent().getStringExtra("record"))*1000;
+        // The "record" and "duration" extras are whole seconds as strings; an empty record counts
+        // as 0, else both must be present and numeric. E.g. record "120" with duration "600" seeks
+        // to 120000 ms. A record equal to the duration starts over at 0.
+        int recordtime=TextUtils.isEmpty(getIntent().getStringExtra("record"))?0:Integer.parseInt(getIntent().getStringExtra("record"))*1000;
         int duration=Integer.parseInt(getIntent().getStringExtra("duration"))*1000;
         if(recordtime>0&&recordtime<duration) {
             mVideoView.seekTo(recordtime);
