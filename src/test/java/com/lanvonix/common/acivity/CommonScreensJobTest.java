@@ -1,8 +1,10 @@
 package com.lanvonix.common.acivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import com.lanvonix.common.acivity.workshop.WorkshopDetailActivity;
 import com.lanvonix.common.acivity.workshop.WorkshopMemberListActivity;
 import com.lanvonix.gphone.training.teacher.R;
 import com.lanvonix.yxtrain_android.activity.multimedia.PDFViewActivity;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +90,18 @@ public class CommonScreensJobTest {
         FeedBackActivity feedback = ATestSupport.next(help, FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedBack)).setText("视频偶尔卡顿");
         ((EditText) feedback.findViewById(R.id.et_contact_number)).setText("13800000003");
+        feedback.findViewById(R.id.btn_summit).performClick();
+        ATestSupport.waitFor(feedback::isFinishing);
+        assertEquals("提交成功，感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackIsSentWhenItsLogFileCannotBeMade() throws Exception {
+        File logs = new File(Environment.getExternalStorageDirectory(), "lanvonix/exceptionInfo");
+        logs.getParentFile().mkdirs();
+        assertTrue(logs.createNewFile()); // a plain file where the log folder should be
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_feedBack)).setText("视频偶尔卡顿");
         feedback.findViewById(R.id.btn_summit).performClick();
         ATestSupport.waitFor(feedback::isFinishing);
         assertEquals("提交成功，感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());

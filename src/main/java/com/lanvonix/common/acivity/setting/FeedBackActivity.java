@@ -134,7 +134,8 @@ public class FeedBackActivity extends MasterBaseActivity {
                     .addFormDataPart("feedtype","4")
                     .addFormDataPart("content",content)
                     .addFormDataPart("phonenumber",phoneNumber)
-                    .addFormDataPart("file",logFile.getName(),RequestBody.create(MediaType.parse("text/plain"),logFile))
+                    // A log that could not be made is sent empty, so the feedback still goes.
+                    .addFormDataPart("file",logFile.getName(),logFile.exists() ? RequestBody.create(MediaType.parse("text/plain"),logFile) : RequestBody.create(MediaType.parse("text/plain"),""))
                     .build();
             Request request = new Request.Builder()
                     .url(url)
