@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -584,6 +585,24 @@ public class OldMainJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         File clip = new File(shadowOf(recorder).getResultIntent().getStringExtra("videoPath"));
         assertTrue(clip.length() > 300000); // three seconds at the recorder's 1 Mbit/s
+    }
+
+    @Test
+    @Config(shadows = Camcorder.Recorder.class)
+    public void aRecorderLeftBeforeRecordingStartsItsFirstClipWhenBack() throws Exception {
+        ATestSupport.signInToMain("teacher1");
+        Camcorder.install();
+        Activity info = start(HomeworkInfoActivity.class, openedIntent(start(HomeworkActivity.class, new Intent()), "研修总结"));
+        ATestSupport.waitFor(() -> info.findViewById(R.id.scr_parent).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.rl_record).performClick();
+        ActivityController<LstRecordVideoActivity> screen = Robolectric.buildActivity(LstRecordVideoActivity.class, ATestSupport.nextStarted(info)).setup();
+        screens.add(screen);
+        LstRecordVideoActivity recorder = screen.get();
+        Camcorder.surfaces(recorder.getWindow().getDecorView());
+        screen.pause().resume(); // a dialog over the screen before anything is recorded
+        assertTrue(recorder.findViewById(R.id.img_record_save).getVisibility() != View.VISIBLE); // nothing to save
+        recorder.findViewById(R.id.img_record_statue).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, recorder.getRequestedOrientation()); // the first clip locks the turn
     }
 
     @Test

@@ -610,9 +610,9 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
      * 停止录制
      */
     private void stopRecordVideo() {
-        // This is called from pause, Home, screen off, incoming call and shutdown, not only while
-        // recording. releaseRecorder does nothing when mRecorder is null, and a failing lock is
-        // ignored. The state always ends as STOP.
+        // Pause, Home, screen off and an incoming call call this only while recording; shutdown
+        // calls it at any time. releaseRecorder does nothing when mRecorder is null, and a failing
+        // lock is ignored. The state always ends as STOP.
         releaseRecorder();
         if (camera != null) {
             try {
@@ -1183,7 +1183,7 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
     private PowerActionListener powerActionListener = new PowerActionListener() {
         @Override
         public void PowerActionChanged(Boolean isChanged) {
-            if (isChanged) {
+            if (isChanged && recordStatue == RECORD_STATUE.START) {
                 stopRecordVideo();
             }
             LogInfo.log(TAG, "isChanged" + isChanged);
@@ -1273,7 +1273,9 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
         public void inCall(boolean isInCalling) { //接听电话
             // An incoming call ends the current segment; outgoing calls are only logged.
             LogInfo.log(TAG, "isInCalling:" + isInCalling);
-            stopRecordVideo();
+            if (recordStatue == RECORD_STATUE.START) {
+                stopRecordVideo();
+            }
         }
     };
 
@@ -1401,9 +1403,11 @@ public class LstRecordVideoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen ends the current segment. stopRecordVideo already releases the
-        // recorder, so the second call finds it null.
-        stopRecordVideo();
+        // Leaving the screen ends the current segment, if one is being recorded. stopRecordVideo
+        // already releases the recorder, so the second call finds it null.
+        if (recordStatue == RECORD_STATUE.START) {
+            stopRecordVideo();
+        }
         releaseRecorder();
 
     }

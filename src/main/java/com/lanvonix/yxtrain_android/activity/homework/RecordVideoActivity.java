@@ -554,7 +554,12 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
         public void surfaceDestroyed(SurfaceHolder holder) {
             Log.e(TAG, "surfaceDestroyed");
             // The camera is released whenever the surface goes away, so other apps can use it; the
-            // next surfaceCreated opens it again.
+            // next surfaceCreated opens it again. A recording under way is stopped first, as the
+            // stop button does.
+            if (mRecordStart) {
+                stopRecordVideo();
+                changeViewState();
+            }
             destory();
         }
     };
