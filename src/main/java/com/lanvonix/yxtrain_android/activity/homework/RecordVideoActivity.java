@@ -557,8 +557,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             // next surfaceCreated opens it again. A recording under way is stopped first, as the
             // stop button does.
             if (mRecordStart) {
-                stopRecordVideo();
-                changeViewState();
+                showStopDialog();
             }
             destory();
         }
